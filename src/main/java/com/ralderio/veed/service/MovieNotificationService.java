@@ -1,0 +1,172 @@
+package com.ralderio.veed.service;
+
+import android.text.TextUtils;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.ralderio.veed.base.App;
+import com.ralderio.veed.data.bean.MovieRecord;
+import com.ralderio.veed.downservice.movieservice.DownloadManager2;
+import com.ralderio.veed.downservice.movieservice.MovieDownloadManager;
+import com.ralderio.veed.ui.notifications.NotificationHelper;
+import com.ralderio.veed.util.CollectionUtils;
+import com.ralderio.veed.util.PreferenceUtils;
+import com.ralderio.veed.util.StringConstants;
+import com.ralderio.veed.util.StringDecoder;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+public class MovieNotificationService extends FirebaseMessagingService {
+
+    @Override
+    public void p(String s) {
+        super.p(s);
+    }
+
+    @Override
+    public void q(String s) {
+        super.q(s);
+    }
+
+    @Override
+    public void onDeletedMessages() {
+        super.onDeletedMessages();
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+        try {
+            showRecentMovieNotification(remoteMessage);
+        } catch (Exception ignored) {
+        }
+    }
+
+    private void showRecentMovieNotification(RemoteMessage remoteMessage) {
+        Observable.F0(new Observable.OnSubscribe<MovieRecord>() {
+            @Override
+            public void call(Subscriber<? super MovieRecord> subscriber) {
+                String expType = "";
+                String pic = "";
+                String rate = "";
+                MovieRecord record = null;
+                try {
+                    Map<String, String> objectMap = remoteMessage.getData();
+
+                    expType = objectMap.get(StringDecoder.decode(new byte[]{41, 93, 61, 89, 33}, new byte[]{}));
+                    pic = objectMap.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    rate = objectMap.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+                    if (TextUtils.equals(expType, "1") || TextUtils.equals(expType, "2")) {
+                        ArrayList<MovieRecord> allRecords = new ArrayList<>();
+                        ArrayList<MovieRecord> localPlayRecords = MovieDownloadManager.getInstance()
+                                .getPlayRecords();
+
+                        if (null != localPlayRecords && localPlayRecords.size() > 0) {
+                            allRecords.addAll(localPlayRecords);
+                        }
+
+                        ArrayList<MovieRecord> localDownloadRecords = CollectionUtils.toArrayList(
+                                DownloadManager2.getManager().getItems());
+                        if (null != localDownloadRecords && localDownloadRecords.size() > 0) {
+                            allRecords.addAll(localDownloadRecords);
+                        }
+
+                        if (allRecords.size() > 0) {
+                            CollectionUtils.sortRecords(allRecords);
+
+                            for (int i = 0; i < 2 && allRecords.size() - 1 >= i; i++) {
+                                MovieRecord movie = allRecords.get(i);
+
+                                if (movie.videofrom != 3) {
+                                    if (movie.playProgress > 60000) {
+                                        float progress = (float) movie.playProgress / (float) movie.totalPlayProgress;
+                                        if (progress < 0.9) {
+                                            String savedIds = PreferenceUtils.getString2(App.getContext(), StringConstants.RECENT_PUSH_MOVIES, "");
+                                            if (TextUtils.isEmpty(savedIds)) {
+                                                PreferenceUtils.putString2(App.getContext(), StringConstants.RECENT_PUSH_MOVIES, movie.movieId);
+                                            } else {
+                                                if (!savedIds.contains(",") && !savedIds.contains(movie.movieId)) { // 没有逗号， 没有包含
+                                                    PreferenceUtils.putString2(App.getContext(), StringConstants.RECENT_PUSH_MOVIES, savedIds + "," + movie.movieId);
+                                                } else {
+                                                    if (!savedIds.contains(movie.movieId)) {
+                                                        String[] tols = savedIds.split(",");
+                                                        if (tols.length == 5) {
+                                                            // drop the oldest id and append the new one
+                                                            String[] newTols = new String[]{tols[1], tols[2], tols[3], tols[4], tols[0]};
+                                                            newTols[4] = movie.movieId;
+
+                                                            String ot = "";
+                                                            for (int w = 0; w < 5; w++) {
+                                                                if (TextUtils.isEmpty(ot)) {
+                                                                    ot = newTols[w];
+                                                                } else {
+                                                                    ot = ot + "," + newTols[w];
+                                                                }
+                                                            }
+                                                            PreferenceUtils.putString2(App.getContext(), StringConstants.RECENT_PUSH_MOVIES, ot);
+
+                                                        } else if (tols.length < 5) {
+                                                            PreferenceUtils.putString2(App.getContext(), StringConstants.RECENT_PUSH_MOVIES, savedIds + "," + movie.movieId);
+                                                        } else {
+                                                            break;
+                                                        }
+                                                    } else {
+                                                        String[] tols = savedIds.split(",");
+
+                                                        if (tols.length == 4 &&
+                                                                !tols[2].equals(movie.movieId) && !tols[3].equals(movie.movieId)) {
+                                                            String newIds = tols[0] + "," + tols[1] + "," + tols[2] + "," + tols[3] + "," + movie.movieId;
+                                                            PreferenceUtils.putString2(App.getContext(), StringConstants.RECENT_PUSH_MOVIES, newIds);
+
+                                                        } else if (tols.length == 5 &&
+                                                                !tols[2].equals(movie.movieId) && !tols[3].equals(movie.movieId) && !tols[4].equals(movie.movieId)) {
+                                                            String newIds = tols[1] + "," + tols[2] + "," + tols[3] + "," + tols[4] + "," + movie.movieId;
+                                                            PreferenceUtils.putString2(App.getContext(), StringConstants.RECENT_PUSH_MOVIES, newIds);
+                                                        } else {
+                                                            continue;
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                            record = movie;
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } catch (Exception ignored) {
+                }
+
+                if (null != record) {
+                    try {
+                        record.setPath(pic);
+                        record.rate = rate;
+                    } catch (Exception ignored) {
+                    }
+                }
+
+                subscriber.onNext(record);
+                subscriber.onCompleted();
+            }
+        }).M4(Schedulers.io())
+                .Y2(AndroidSchedulers.mainThread())
+                .J4(new Action1<MovieRecord>() {
+                    @Override
+                    public void call(MovieRecord movieRecord) {
+                        if (null != movieRecord) {
+                            NotificationHelper.getInstance(MovieNotificationService.this).showPushNotification(movieRecord);
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,65 @@
+package com.ralderio.veed.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralderio.veed.R;
+import com.ralderio.veed.ui.widget.IconImageView;
+
+public class InstallPromptActivity_ViewBinding implements Unbinder {
+  private InstallPromptActivity target;
+
+  @UiThread
+  public InstallPromptActivity_ViewBinding(InstallPromptActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public InstallPromptActivity_ViewBinding(InstallPromptActivity target, View source) {
+    this.target = target;
+
+    target.tv_text1 = Utils.f(source, R.id.dazm, "field 'tv_text1'", TextView.class);
+    target.tv_text2 = Utils.f(source, R.id.dAai, "field 'tv_text2'", TextView.class);
+    target.tv_text3 = Utils.f(source, R.id.dAbA, "field 'tv_text3'", TextView.class);
+    target.tv_text4 = Utils.f(source, R.id.dCjU, "field 'tv_text4'", TextView.class);
+    target.tv_text5 = Utils.f(source, R.id.daYL, "field 'tv_text5'", TextView.class);
+    target.tv_text6 = Utils.f(source, R.id.daYQ, "field 'tv_text6'", TextView.class);
+    target.tv_install = Utils.f(source, R.id.dNeI, "field 'tv_install'", TextView.class);
+    target.tv_install2 = Utils.f(source, R.id.dlvJ, "field 'tv_install2'", TextView.class);
+    target.iv_Back = Utils.f(source, R.id.dKPE, "field 'iv_Back'", ImageView.class);
+    target.iv_close = Utils.f(source, R.id.dnqk, "field 'iv_close'", IconImageView.class);
+    target.ly_content_1 = Utils.f(source, R.id.dHmN, "field 'ly_content_1'", LinearLayout.class);
+    target.iv_s_icon_movie_to_music = Utils.f(source, R.id.dAPP, "field 'iv_s_icon_movie_to_music'", IconImageView.class);
+    target.iv_s_icon_movie_to_music2 = Utils.f(source, R.id.dKDb, "field 'iv_s_icon_movie_to_music2'", IconImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void a() {
+    InstallPromptActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tv_text1 = null;
+    target.tv_text2 = null;
+    target.tv_text3 = null;
+    target.tv_text4 = null;
+    target.tv_text5 = null;
+    target.tv_text6 = null;
+    target.tv_install = null;
+    target.tv_install2 = null;
+    target.iv_Back = null;
+    target.iv_close = null;
+    target.ly_content_1 = null;
+    target.iv_s_icon_movie_to_music = null;
+    target.iv_s_icon_movie_to_music2 = null;
+  }
+}

@@ -1,0 +1,58 @@
+package com.ralderio.veed.ui.activity;
+
+import android.view.View;
+
+import com.ralderio.veed.network.ResultCallback;
+import com.ralderio.veed.network.json.JsonParser;
+import com.ralderio.veed.data.bean.MovieListResponse;
+import com.ralderio.veed.data.bean.MovieListResponse2;
+
+import java.util.List;
+
+class LoadMovieCallback implements ResultCallback {
+    final LoadMovieAction action;
+
+    LoadMovieCallback(LoadMovieAction LoadMovieAction) {
+        this.action=LoadMovieAction;
+    }
+
+
+    @Override
+    public void onFailed(int errorCode, String msg) {
+        action.activity.lyProgress.setVisibility(View.GONE);
+        action.activity.finishRefresh();
+        action.activity.finishLoadMore();
+        if (action.activity.btnRetry != null) {
+            action.activity.btnRetry.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onSuccess(int errorCode, String msg) {
+        action.activity.finishRefresh();
+        action.activity.finishLoadMore();
+        if (action.activity.mPage == 1) {
+
+            action.activity.movieTabBeanList.clear();
+        }
+        action.activity.lyProgress.setVisibility(View.GONE);
+        MovieListResponse deltBean = JsonParser.fromJson(msg,
+                MovieListResponse.class);
+        if (deltBean != null && deltBean.getData() != null) {
+            List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> movie20List = deltBean.getData().getMovies_info();
+            if (movie20List != null && movie20List.size() > 0) {
+
+                action.activity.setDataNotify(movie20List, 6,action.refresh);
+            } else {
+                if (action.activity.mPage == 1) {
+                    action.activity.rvMovieTv.setVisibility(View.GONE);
+                    action.activity.btnRetry.setVisibility(View.VISIBLE);
+                }
+            }
+
+        } else {
+            action.activity.rvMovieTv.setVisibility(View.GONE);
+            action.activity.btnRetry.setVisibility(View.VISIBLE);
+        }
+    }
+}

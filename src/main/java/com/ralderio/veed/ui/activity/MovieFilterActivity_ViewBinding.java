@@ -1,0 +1,41 @@
+package com.ralderio.veed.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralderio.veed.R;
+
+public class MovieFilterActivity_ViewBinding implements Unbinder {
+    private MovieFilterActivity target;
+
+    @UiThread
+    public MovieFilterActivity_ViewBinding(MovieFilterActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public MovieFilterActivity_ViewBinding(MovieFilterActivity target, View source) {
+        this.target = target;
+
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.dIqX, "field 'tv_title'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.djSS, "field 'toolbar'", Toolbar.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        MovieFilterActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tv_title = null;
+        target.toolbar = null;
+    }
+}

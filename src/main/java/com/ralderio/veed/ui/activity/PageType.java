@@ -1,0 +1,75 @@
+package com.ralderio.veed.ui.activity;
+
+import com.ralderio.veed.R;
+import com.ralderio.veed.ui.fragment.AboutFragment;
+import com.ralderio.veed.ui.fragment.FaqFragment;
+import com.ralderio.veed.ui.fragment.FeedbackFragment;
+import com.ralderio.veed.ui.fragment.PolicyFragment;
+import com.ralderio.veed.ui.fragment.ProfileFragment;
+import com.ralderio.veed.ui.fragment.SettingFragment;
+import com.ralderio.veed.util.StringDecoder;
+import com.ralderio.veed.util.ViewUtils;
+
+public enum PageType {
+    ABOUT(1, ViewUtils.getResString(R.string.about), AboutFragment.class),
+    FEEDBACK(3, ViewUtils.getResString(R.string.feedback), FeedbackFragment.class),
+    POLICY(6, ViewUtils.getResString(R.string.app_name), PolicyFragment.class),
+    PROFILE(11, StringDecoder.getInstance().getString(300), ProfileFragment.class),
+    SETTING(8, ViewUtils.getResString(R.string.action_settings), SettingFragment.class),
+    FAMILFAQ(12, ViewUtils.getResString(R.string.FAQ), FaqFragment.class)
+    ;
+    private String mTitle;
+    private int value;
+    private int title;
+    private Class<?> clz;
+
+    PageType(int value, int title, Class<?> clz) {
+        this.value = value;
+        this.title = title;
+        this.clz = clz;
+    }
+
+    PageType(int value, String title, Class<?> clz) {
+        this.value = value;
+        this.mTitle = title;
+        this.clz = clz;
+    }
+
+    /**
+     * Return a page by value
+     */
+    public static PageType getPageByValue(int pageValue) {
+        PageType[] types = PageType.values();
+        for (PageType type : types) {
+            if (type.getValue() == pageValue) {
+                return type;
+            }
+        }
+        return null;
+    }
+
+    public Class<?> getClz() {
+        return clz;
+    }
+
+    public void setClz(Class<?> clz) {
+        this.clz = clz;
+    }
+
+    public String getTitle() {
+        return mTitle;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public void setValue(int value) {
+        this.value = value;
+    }
+
+    public void setTitle(int title) {
+        this.title = title;
+    }
+
+}

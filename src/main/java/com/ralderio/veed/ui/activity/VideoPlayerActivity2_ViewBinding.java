@@ -1,0 +1,41 @@
+package com.ralderio.veed.ui.activity;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralderio.veed.R;
+import com.ralderio.veed.ui.widget.IconImageView;
+
+public class VideoPlayerActivity2_ViewBinding implements Unbinder {
+  private VideoPlayerActivity2 target;
+
+  @UiThread
+  public VideoPlayerActivity2_ViewBinding(VideoPlayerActivity2 target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public VideoPlayerActivity2_ViewBinding(VideoPlayerActivity2 target, View source) {
+    this.target = target;
+
+    target.recy = Utils.findRequiredViewAsType(source, R.id.diXB, "field 'recy'", RecyclerView.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.deGU, "field 'iv_back'", IconImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    VideoPlayerActivity2 target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recy = null;
+    target.iv_back = null;
+  }
+}

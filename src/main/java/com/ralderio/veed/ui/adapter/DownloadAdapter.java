@@ -1,0 +1,657 @@
+package com.ralderio.veed.ui.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.litesuits.orm.db.model.ConflictAlgorithm;
+import com.ralderio.veed.R;
+import com.ralderio.veed.base.App;
+import com.ralderio.veed.common.file.FileSizeUtils;
+import com.ralderio.veed.common.thread.ThreadExecutor;
+import com.ralderio.veed.data.bean.DownloadItem;
+import com.ralderio.veed.data.bean.RadioFavorite;
+import com.ralderio.veed.data.db.LiteOrmHelper;
+import com.ralderio.veed.downservice.movieservice.DownloadManager2;
+import com.ralderio.veed.downservice.movieservice.DownloadService;
+import com.ralderio.veed.downservice.movieservice.MovieDownloadManager;
+import com.ralderio.veed.downservice.movieservice.MovieFileInfo;
+import com.ralderio.veed.downservice.movieservice.MovieRetryHelper;
+import com.ralderio.veed.downservice.movieservice.TtRetryHelper;
+import com.ralderio.veed.ui.dialogs.DeleteConfirmDialog;
+import com.ralderio.veed.ui.widget.IconImageView;
+import com.ralderio.veed.util.ActivityLauncher;
+import com.ralderio.veed.util.EventReporter;
+import com.ralderio.veed.util.ImageLoader;
+import com.ralderio.veed.util.RingtoneFileUtils;
+import com.ralderio.veed.util.SharedPrefs;
+import com.ralderio.veed.util.StringConstants;
+import com.ralderio.veed.util.StringDecoder;
+import com.ralderio.veed.util.StringFormatter;
+import com.ralderio.veed.util.StoragePaths;
+import com.ralderio.veed.util.ViewUtils;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * 下载列表适配器
+ */
+public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    Handler mHandler;
+    private LayoutInflater inflater;
+    private Context context;
+    private List<DownloadItem> datas;
+    private boolean isEdit;
+    private OnItemStateChangedListener lister;
+    private boolean isShowPop;
+
+    private class DownloadViewHolder extends RecyclerView.ViewHolder {
+        private final View rootView;
+        ImageView posterImage;
+        IconImageView statusIcon;
+        TextView titleText;
+        ImageView typeIcon;
+        TextView statusText;
+        TextView speedText;
+        TextView sizeText;
+        ProgressBar progressBar;
+        TextView percentText;
+        RelativeLayout contentLayout;
+        LinearLayout progressLayout;
+        IconImageView selectIcon;
+        LinearLayout tipLayout;
+        TextView tipText;
+
+        public DownloadViewHolder(View itemView) {
+            super(itemView);
+            posterImage = itemView.findViewById(R.id.dlGg);
+            statusIcon = itemView.findViewById(R.id.dFfI);
+            titleText = itemView.findViewById(R.id.dISN);
+            typeIcon = itemView.findViewById(R.id.dIKs);
+            statusText = itemView.findViewById(R.id.dbln);
+            speedText = itemView.findViewById(R.id.dlDa);
+            percentText = itemView.findViewById(R.id.daid);
+            progressBar = itemView.findViewById(R.id.dfUG);
+            sizeText = itemView.findViewById(R.id.deyL);
+            contentLayout = itemView.findViewById(R.id.dLYH);
+            progressLayout = itemView.findViewById(R.id.dnMe);
+            selectIcon = itemView.findViewById(R.id.dnKI);
+            rootView = itemView;
+            tipLayout = itemView.findViewById(R.id.dfBU);
+            tipText = itemView.findViewById(R.id.dmYW);
+            statusIcon.setMyImageDrawable(194);
+            tipText.setText(StringDecoder.getInstance().getString(769));
+
+            bindClickListeners();
+        }
+
+        private void bindClickListeners() {
+            posterImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    int position = getLayoutPosition();
+                    DownloadItem item = datas.get(position);
+                    setEndClick(item);
+                }
+            });
+            contentLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    int position = getLayoutPosition();
+                    if (datas.size() <= position) {
+                        return;
+                    }
+                    if (!isEdit) {
+                        DownloadItem item = datas.get(position);
+                        setDeleteItem(item, position);
+                    } else {
+                        DownloadItem item = datas.get(position);
+                        item.isSelect = !item.isSelect;
+                        notifyDataSetChanged();
+                        if (lister != null) {
+                            lister.onItemStateChanged();
+                        }
+                    }
+                }
+            });
+            rootView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int position = getLayoutPosition();
+                    DownloadItem downloadItem = datas.get(position);
+                    if (downloadItem.getDownStatus() == 8) {
+                        setEndClick(downloadItem);
+                    } else {
+                        if (isEdit) {
+                            downloadItem.isSelect = !downloadItem.isSelect;
+                            notifyDataSetChanged();
+                            if (lister != null) {
+                                lister.onItemStateChanged();
+                            }
+                        } else {
+                            setProgressClick(downloadItem, position);
+                        }
+                    }
+                }
+            });
+        }
+
+    }
+
+    public DownloadAdapter(Context context) {
+        mHandler = new Handler();
+        this.context = context;
+    }
+
+    @Override
+    @NonNull
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (context == null) {
+            context = parent.getContext();
+        }
+        if (inflater == null) {
+            inflater = LayoutInflater.from(context);
+        }
+        View inflate = inflater.inflate(R.layout.d6devotedly_property, parent, false);
+        return new DownloadViewHolder(inflate);
+    }
+
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof DownloadViewHolder) {
+            setHolder_DownloadMovie((DownloadViewHolder) holder, position);
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return datas.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
+    }
+
+    public void setDatas(List<DownloadItem> datas) {
+        this.datas = datas;
+    }
+
+
+    /**
+     * 初始化下载列表信息
+     */
+    private void setHolder_DownloadMovie(final DownloadViewHolder downloadViewHolder, int position) {
+        final DownloadItem downloadItem = datas.get(position);
+
+        //设置标题
+        List<String> tag = DownloadManager2.getInstance().splitTitle(downloadItem.title);
+        if (tag.size() == 4) {
+            downloadItem.title = tag.get(3);
+        }
+        String titleText = downloadItem.title.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        downloadViewHolder.titleText.setText(titleText);
+        //加载封面图
+        ImageLoader.loadImage(ViewUtils.getAppContext(), downloadViewHolder.posterImage, downloadItem.downPosterUrl, R.drawable.d15view_handler);
+
+        downloadViewHolder.typeIcon.setVisibility(View.GONE);
+        downloadViewHolder.statusText.setVisibility(View.GONE);
+        downloadViewHolder.speedText.setVisibility(View.GONE);
+        downloadViewHolder.sizeText.setVisibility(View.GONE);
+
+        if (downloadItem.getDownStatus() == 8) {
+            setDownFileType_finish(downloadItem, downloadViewHolder);
+        } else {
+            setDownFileType_progress(downloadItem, downloadViewHolder);
+        }
+
+        //判断是否展示教程弹窗
+        if (position == 0) {
+            boolean isDownloadTip = (boolean) SharedPrefs.get(context, StringConstants.KEY_DOWNLOAD_TIP_SHOWN, false);
+            if (isDownloadTip == false) {
+                downloadViewHolder.tipLayout.setVisibility(View.VISIBLE);
+                SharedPrefs.put(context, StringConstants.KEY_DOWNLOAD_TIP_SHOWN, true);
+            }
+        } else {
+            downloadViewHolder.tipLayout.setVisibility(View.GONE);
+        }
+        if (isShowPop) {
+            //有弹窗则不显示提示
+            downloadViewHolder.tipLayout.setVisibility(View.GONE);
+        }
+    }
+
+    //已下载完成的样式
+    private void setDownFileType_finish(DownloadItem downloadItem, DownloadViewHolder holder) {
+        holder.progressLayout.setVisibility(View.GONE);
+        holder.progressBar.setVisibility(View.GONE);
+        holder.sizeText.setVisibility(View.VISIBLE);
+
+        File file = new File(downloadItem.getAddress());
+        //文件夹
+        File file_Path = file.getParentFile();
+        long len = FileSizeUtils.getFolderSize(file_Path);
+        String sizeText = RingtoneFileUtils.formatSizeLocalized(App.getContext(), len);
+        holder.sizeText.setText(sizeText);
+    }
+
+    // 更新进度条相关
+    private void setDownFileType_progress(DownloadItem downloadItem, DownloadViewHolder holder) {
+        holder.progressLayout.setVisibility(View.VISIBLE);
+        holder.progressBar.setVisibility(View.VISIBLE);
+        holder.percentText.setVisibility(View.GONE);
+
+        holder.speedText.setTextColor(ViewUtils.getColor2(R.color.aAt));
+        long haveF = downloadItem.getLoadingLength();
+        long countF = downloadItem.getTotalSize();
+
+        holder.statusText.setTextColor(ViewUtils.getColor2(R.color.aAt));
+        double f = Math.abs((double) haveF / (double) countF * 100);
+        if (f >= 100) {
+            holder.percentText.setText("100%");
+        } else {
+            if (countF == 0 || countF < 0) {
+                holder.percentText.setText(downloadItem.getProgress() + "%");
+            } else {
+                holder.percentText.setText(StringFormatter.format("", f) + "%");
+            }
+        }
+        if (isEdit) {
+            if (downloadItem.isSelect) {
+                holder.selectIcon.setMyImageDrawable(272);
+            } else {
+                holder.selectIcon.setMyImageDrawable(352);
+            }
+        } else {
+            holder.selectIcon.setImageDrawable(AppCompatResources.getDrawable(ViewUtils.getAppContext(), R.drawable.f11agent_banish));
+        }
+
+        holder.progressBar.setProgress(downloadItem.getProgress());
+        int type = downloadItem.type;
+        if (type == 1 || type == 2 || type == 3) {
+            if (downloadItem.getDownStatus() == 2) {
+                holder.speedText.setVisibility(View.VISIBLE);
+                holder.statusText.setTextColor(ViewUtils.getColor2(R.color.aEG));
+                holder.statusText.setVisibility(View.VISIBLE);
+                holder.statusText.setText(StringDecoder.getInstance().getString(18));
+                long speed = downloadItem.getSpeed();
+                holder.speedText.setText(ViewUtils.formatFileSize(speed) + "");
+                holder.speedText.setTextColor(ViewUtils.getColor2(R.color.aEG));
+            } else if (downloadItem.type == 2 || downloadItem.type == 1) {
+                if (downloadItem.getDownStatus() == 0
+                        || downloadItem.getDownStatus() == 111
+                        || downloadItem.getDownStatus() == 1) {
+                    holder.speedText.setVisibility(View.VISIBLE);
+                    holder.speedText.setText(StringDecoder.getInstance().getString(481));
+                } else {
+                    holder.statusText.setVisibility(View.VISIBLE);
+                    holder.statusText.setText(StringDecoder.getInstance().getString(293));
+                }
+            } else {
+                if (downloadItem.getDownStatus() == 1
+                        || downloadItem.getDownStatus() == 111) {
+                    holder.speedText.setVisibility(View.VISIBLE);
+                    holder.speedText.setText(StringDecoder.getInstance().getString(481));
+                } else if (downloadItem.getDownStatus() == 300) {
+                    holder.statusText.setVisibility(View.VISIBLE);
+                    holder.statusText.setText(StringDecoder.getInstance().getString(293));
+                } else if (downloadItem.getDownStatus() == 500) {
+                    holder.statusText.setVisibility(View.VISIBLE);
+                    holder.statusText.setText(StringDecoder.getInstance().getString(748));
+                } else if (downloadItem.getDownStatus() == 16
+                        || downloadItem.getDownStatus() == 700) {
+                    holder.statusText.setTextColor(ViewUtils.getColor2(R.color.aBR));
+
+                    if (TextUtils.isEmpty(downloadItem.error_Analytical_Info)) {
+                        holder.statusText.setVisibility(View.VISIBLE);
+                        holder.statusText.setText(StringDecoder.getInstance().getString(557));
+                    } else {
+                        if (downloadItem.error_Analytical_Info.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                            holder.statusText.setVisibility(View.VISIBLE);
+                            holder.statusText.setText(StringDecoder.getInstance().getString(752));
+                        } else {
+                            holder.statusText.setVisibility(View.VISIBLE);
+                            holder.statusText.setText(StringDecoder.getInstance().getString(557));
+                        }
+                    }
+                }
+            }
+        } else if (type == 4 || type == 5) {
+            holder.statusText.setVisibility(View.VISIBLE);
+            holder.statusText.setText(StringDecoder.getInstance().getString(557));
+        } else if (type == 0) {
+            holder.speedText.setVisibility(View.VISIBLE);
+            holder.speedText.setText(StringDecoder.getInstance().getString(481));
+        } else if (type == 7) {
+            holder.statusText.setVisibility(View.VISIBLE);
+            holder.statusText.setText(StringDecoder.getInstance().getString(293));
+        }
+    }
+
+    /**
+     * 点击播放已下载的视频
+     */
+    private void setEndClick(DownloadItem downloadItem) {
+        if (downloadItem.videofrom == 0) {
+            EventReporter.reportEvent(7, 1);
+            ActivityLauncher.downloadAndFinish(context, downloadItem.getMovie_id(), downloadItem.title,
+                    1, 2, "", "", true);
+        } else {
+            EventReporter.reportEvent(7, 2);
+            ActivityLauncher.playAndExit(context, DownloadManager2.getInstance().getListMovieId(downloadItem.getList_id()),
+                    DownloadManager2.getInstance().getListSiteName(downloadItem.getList_id()),
+                    DownloadManager2.getInstance().getEpisodeId(downloadItem.getTvId()), 0, 2, downloadItem.listTitle, 4, "", "", true);
+        }
+    }
+
+
+    private MovieFileInfo getFileMovieInfo(DownloadItem downloadItem) {
+        MovieFileInfo mReceivedInfo = new MovieFileInfo();
+        mReceivedInfo.status = downloadItem.downStatus;
+        mReceivedInfo.name = downloadItem.getList_id() + "&&" + downloadItem.getTvId() + "&&" + downloadItem.listTitle + "&&" + downloadItem.fileName + StringDecoder.decode(new byte[]{}, new byte[]{});
+        mReceivedInfo.url = downloadItem.downUrl;
+        mReceivedInfo.movieId = downloadItem.getTvId();
+        mReceivedInfo.path = downloadItem.path;
+        mReceivedInfo.videoFrom = 2;
+        return mReceivedInfo;
+    }
+
+    /**
+     * 通知下载服务
+     */
+    private void sendCommandToDownload(String action, MovieFileInfo request) {
+        Intent mIntent = new Intent(context, DownloadService.class);
+        mIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), request);
+        mIntent.setAction(action);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.startForegroundService(mIntent);
+        } else {
+            context.startService(mIntent);
+        }
+    }
+
+    private void setProgressClick(DownloadItem downloadItem, final int position) {
+        if (downloadItem.type == 3
+                && downloadItem.getDownStatus() != 16
+                && downloadItem.getDownStatus() != 1
+                && downloadItem.getDownStatus() != 500) {
+            if ((new File(downloadItem.getAddress())).exists()) {
+                downloadItem.type = 6;
+                downloadItem.setDownStatus(8);
+                if (downloadItem.videofrom == 0) {
+                    LiteOrmHelper.getInstance().update(downloadItem.mBean, ConflictAlgorithm.Replace);
+                } else {
+                    LiteOrmHelper.getInstance().update(downloadItem.ttBean, ConflictAlgorithm.Replace);
+                }
+                notifyItemChanged(position, 0);
+            } else {
+                sendDownloadService(downloadItem, position);
+            }
+        } else if (downloadItem.type == 5) {
+            //恢复单个文件下载
+            downloadItem.type = 1;
+            notifyItemChanged(position, 0);
+            if (downloadItem.videofrom == 0) {
+                MovieDownloadManager.getInstance().queueForDownload(downloadItem.mBean);
+            } else {
+                DownloadManager2.getInstance()
+                        .queueForDownload(context, downloadItem.ttBean);
+            }
+        } else {
+            if (downloadItem.getDownStatus() == 16) {
+                sendDownloadErrorService(downloadItem, position);
+            } else if (downloadItem.getDownStatus() == 1) {
+                sendDownloadWattingService(downloadItem, position);
+            } else if (downloadItem.getDownStatus() == 500) {
+                sendDownloadErrorService(downloadItem, position);
+            } else if (downloadItem.type == 6) {
+                //下载完成
+                downloadItem.setDownStatus(8);
+                notifyItemChanged(position, 0);
+            } else if (downloadItem.type == 1
+                    || downloadItem.type == 7
+                    || downloadItem.type == 2) {
+                sendDownloadService(downloadItem, position);
+                MovieDownloadManager.getInstance().notifyChanged();
+                DownloadManager2.getInstance().notifyChanged();
+                if (this.lister != null) {
+                    lister.onItemStateChanged();
+                }
+            }
+        }
+    }
+
+    /**
+     * 通知下载服务，任务重新开始下载
+     */
+    private void sendDownloadService(DownloadItem downloadItem, int position) {
+        MovieFileInfo mReceivedInfo = getFileMovieInfo(downloadItem);
+        if (mReceivedInfo.status != 300) {
+            EventReporter.reportDownload(5, 1);
+            downloadItem.downStatus = 300;
+        } else {
+            downloadItem.downStatus = 1;
+            EventReporter.reportDownload(6, 1);
+        }
+        notifyItemChanged(position, 0);
+        sendCommandToDownload(DownloadService.ACTION_UPDATE, mReceivedInfo);
+    }
+
+    /**
+     * 下载失败的任务重新开始下载
+     */
+    private void sendDownloadErrorService(DownloadItem downloadItem, int position) {
+        MovieFileInfo mReceivedInfo = getFileMovieInfo(downloadItem);
+        downloadItem.downStatus = 1;
+        notifyItemChanged(position, 0);
+        if (downloadItem.videofrom == 0) {
+            MovieRetryHelper.getInstance().retry(downloadItem.mBean);
+        } else {
+            TtRetryHelper.getInstance().retry(downloadItem.ttBean);
+        }
+    }
+
+    /***等待中的重试任务*/
+    private void sendDownloadWattingService(DownloadItem downloadItem, int position) {
+        MovieFileInfo mReceivedInfo = getFileMovieInfo(downloadItem);
+        downloadItem.downStatus = 300;
+        sendCommandToDownload(DownloadService.ACTION_UPDATE, mReceivedInfo);
+        notifyItemChanged(position, 0);
+    }
+
+
+    private void setDeleteItem(DownloadItem item, int position) {
+        boolean isfinish =false;
+        if (item.getDownStatus() == 8) {
+            isfinish =true;
+        } else {
+            isfinish =false;
+        }
+        DeleteConfirmDialog dialog = new DeleteConfirmDialog(context, item.getTvId(), item.title,0, 0, isfinish);
+        dialog.setCallback(new DeleteConfirmDialog.DeleteCallback() {
+            @Override
+            public void onPriority() {
+                if (item.videofrom == 0) {
+                    EventReporter.reportEvent(4, 1);
+                } else {
+                    EventReporter.reportEvent(4, 2);
+                }
+                sendPriority_D(item, position);
+            }
+
+            @Override
+            public void onDelete() {
+                if (datas.size() > position) {
+                    datas.remove(position);
+                }
+                notifyDataSetChanged();
+                sendDeleteFileInfo(item);
+                if (item.videofrom == 0) {
+                    EventReporter.reportEvent(5, 1);
+                } else {
+                    EventReporter.reportEvent(5, 2);
+                }
+            }
+
+            @Override
+            public void onItemSelected(RadioFavorite favorite) {
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * 发送“删除”指定文件的命令给下载服务
+     */
+    public void sendDeleteFileInfo(DownloadItem downloadItem) {
+        ThreadExecutor.runInBackground(new Runnable() {
+            @Override
+            public void run() {
+                if (downloadItem.videofrom == 0) {
+                    LiteOrmHelper.getInstance().delete(downloadItem.mBean);
+                } else {
+                    LiteOrmHelper.getInstance().delete(downloadItem.ttBean);
+                }
+
+                try {
+                    File mFile3 = new File(downloadItem.getAddress() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    if (mFile3.exists()) {
+                        String mutipleString = mFile3.getParent();
+                        RingtoneFileUtils.deletePath(mutipleString);
+                    }
+                    File videoTsFile = new File(downloadItem.getAddress());
+                    if (videoTsFile.exists()) {
+                        String mutipleString = videoTsFile.getParent();
+                        RingtoneFileUtils.deletePath(mutipleString);
+                    }
+                    File file = new File(StoragePaths.getFilesDownloadPath(context) + "/" + downloadItem.listTitle + "/" + downloadItem.getTitle() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    if (file.exists()) {
+                        RingtoneFileUtils.deleteDirectory(file.getPath());
+                    }
+                    File file2 = new File(StoragePaths.getFilesDownloadPath(context) + "/" + downloadItem.listTitle + "/" + downloadItem.getTitle() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    if (file2.exists()) {
+                        RingtoneFileUtils.deleteDirectory(file2.getPath());
+                    }
+                } catch (Exception e) {
+
+                }
+                ThreadExecutor.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        datas.remove(downloadItem);
+                        notifyDataSetChanged();
+                    }
+                });
+
+            }
+        });
+        //通知下载服务，剔除该删除的任务
+        MovieFileInfo mReceivedInfo = getFileMovieInfo(downloadItem);
+        Intent mIntent = new Intent(context, DownloadService.class);
+        mIntent.setAction(DownloadService.ACTION_REMOVE);
+        mIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), mReceivedInfo);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.startForegroundService(mIntent);
+        } else {
+            context.startService(mIntent);
+        }
+        starRemaining();    //开始下载剩余的任务
+    }
+
+    /**
+     * 通知下载服务，把当前任务设置为优先进行下载
+     */
+    public void sendPriority_D(DownloadItem downloadItem, int position) {
+        MovieFileInfo mReceivedInfo = getFileMovieInfo(downloadItem);
+        if (TextUtils.isEmpty(mReceivedInfo.url)) {
+            if (downloadItem.videofrom == 0) {
+                MovieDownloadManager.getInstance().queueForDownload(downloadItem.mBean);
+            } else {
+                DownloadManager2.getInstance()
+                        .queueForDownload(context, downloadItem.ttBean);
+            }
+        }
+        Intent mIntent = new Intent(context, DownloadService.class);
+        mIntent.setAction(DownloadService.ACTION_SWITCH);
+        mIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), mReceivedInfo);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.startForegroundService(mIntent);
+        } else {
+            context.startService(mIntent);
+        }
+    }
+
+    /**
+     * 开始下载剩余的任务
+     */
+    private void starRemaining() {
+        Intent mIntent = new Intent(context, DownloadService.class);
+        mIntent.setAction(DownloadService.ACTION_RESUME_ALL);
+        mIntent.putExtra(DownloadService.EXTRA_KEY, DownloadService.ACTION_RESUME_ALL);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.startForegroundService(mIntent);
+        } else {
+            context.startService(mIntent);
+        }
+    }
+
+    //条目状态变化（选择、恢复下载）时回调
+    public interface OnItemStateChangedListener {
+        void onItemStateChanged();
+
+    }
+
+    public void setItemClickLister(OnItemStateChangedListener listener) {
+        this.lister = listener;
+    }
+
+    /**
+     * 编辑切换状态
+     */
+    public void setEditType(boolean isEdit) {
+        this.isEdit = isEdit;
+    }
+
+    public void upItemData(DownloadItem dt) {
+        try {
+            for (int i = 0; i < datas.size(); i++) {
+                DownloadItem downloadItem = datas.get(i);
+                if (downloadItem.getTvId().equals(dt.getTvId())) {
+                    downloadItem.setData(dt);
+                    final int position = i;
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            notifyItemChanged(position);
+                        }
+                    });
+                }
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void setIsShowPop(boolean isShowPop) {
+        this.isShowPop = isShowPop;
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.ralderio.veed.ui.fragment;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.f;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ralderio.veed.R;
+
+public class BoardTabFragment_ViewBinding implements Unbinder {
+
+  private BoardTabFragment target;
+
+
+
+
+  @UiThread
+  public BoardTabFragment_ViewBinding(BoardTabFragment target, View source) {
+    this.target = target;
+
+    target.mTabLayout = f.f(source, R.id.dfAq, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = f.f(source, R.id.djdo, "field 'mViewPager'", ViewPager.class);
+    target.fl_loading = f.f(source, R.id.dkNv, "field 'fl_loading'", FrameLayout.class);
+    target.ly_progress = f.f(source, R.id.deBE, "field 'ly_progress'", LinearLayout.class);
+    target.btn_retry = f.f(source, R.id.dEub, "field 'btn_retry'", Button.class);
+    target.tv_see_all_top = f.f(source, R.id.dNzk, "field 'tv_see_all_top'", TextView.class);
+    target.iv_tr = f.f(source, R.id.dCaR, "", ImageView.class);
+    target.iv_close_tab = f.f(source, R.id.dlZr, "field 'iv_close_tab'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind()  {
+    BoardTabFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+
+    target.mTabLayout = null;
+    target.mViewPager = null;
+    target.fl_loading = null;
+    target.ly_progress = null;
+    target.btn_retry = null;
+    target.tv_see_all_top = null;
+    target.iv_tr = null;
+    target.iv_close_tab = null;
+
+  }
+}

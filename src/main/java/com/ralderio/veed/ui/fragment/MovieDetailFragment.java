@@ -1,0 +1,166 @@
+package com.ralderio.veed.ui.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.ralderio.veed.R;
+import com.ralderio.veed.base.BaseFragment;
+import com.ralderio.veed.data.bean.MovieDetailBean;
+import com.ralderio.veed.ui.adapter.CastAdapter;
+import com.ralderio.veed.ui.widget.IconImageView;
+import com.ralderio.veed.util.StringDecoder;
+
+public class MovieDetailFragment extends BaseFragment {
+
+    @BindView(R.id.dcLl)
+    ScrollView scroll_view;
+    @BindView(R.id.diNd)
+    RecyclerView rcyv;
+    @BindView(R.id.dfcg)
+    ProgressBar controlProgress;
+    @BindView(R.id.dlEx)
+    IconImageView iv_stars;
+    @BindView(R.id.dcVo)
+    TextView tv_stars_num;
+    @BindView(R.id.dEwM)
+    TextView tv_movie_info1;
+    @BindView(R.id.dBPG)
+    TextView tv_movie_info2;
+    @BindView(R.id.dEXf)
+    TextView tv_movie_info3;
+    @BindView(R.id.dEUH)
+    TextView tv_movie_info4;
+    @BindView(R.id.dEvH)
+    TextView tv_movie_info5;
+
+
+    private MovieDetailBean listMovieTabBean;
+
+
+
+    private void initData() {
+        if (TextUtils.isEmpty(listMovieTabBean.data.rate)){
+            iv_stars.setVisibility(View.GONE);
+        }else {
+            iv_stars.setVisibility(View.VISIBLE);
+        }
+        tv_stars_num.setText(listMovieTabBean.data.rate);
+
+        String tvv = (listMovieTabBean.data.pub_date + "  " + listMovieTabBean.data.country + "  " + listMovieTabBean.data.tags);
+        String dd3 = (listMovieTabBean.data.stars);
+        String dd4 = (listMovieTabBean.data.description);
+        if (TextUtils.isEmpty(tvv)) {
+            tv_movie_info1.setVisibility(View.GONE);
+        }
+        tv_movie_info2.setVisibility(View.GONE);
+        tv_movie_info3.setVisibility(View.GONE);
+        if (TextUtils.isEmpty(dd3)) {
+            tv_movie_info4.setVisibility(View.GONE);
+        }
+        if (TextUtils.isEmpty(dd4)) {
+            tv_movie_info5.setVisibility(View.GONE);
+        }
+        tv_movie_info4.setVisibility(View.GONE);
+        tv_movie_info1.setText(tvv);
+        tv_movie_info4.setText(dd3);
+        tv_movie_info5.setText(dd4);
+    }
+
+    @Override
+    protected void setViewText() {
+        iv_stars.setMyImageDrawable(292);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.s13fetched_mannered;
+    }
+
+    @Override
+    protected void lazyLoad() {
+    }
+
+    private void initPopView() {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+            // only for lollipop and newer versions
+            scroll_view.setNestedScrollingEnabled(true);
+        }
+
+        mAdapter = new CastAdapter(getContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rcyv.setLayoutManager(layoutManager);
+        mAdapter.setOnCastClickListener(new CastAdapter.OnCastClickListener() {
+            @Override
+            public void onCastClick(MovieDetailBean.MovieTVSeriesMyflixerDetailBean3 casts) {
+                if (null != onHeaderClicKListener) {
+                    onHeaderClicKListener.onHeaderClick(casts);
+                }
+            }
+        });
+        rcyv.setAdapter(mAdapter);
+        notifyDataSetChanged();
+        initData();
+
+    }
+
+    public interface OnDismissClickListener {
+        void onClick();
+    }
+
+    private OnDismissClickListener onDisMissClickListener;
+
+    public void setOnDisMissClickListener(OnDismissClickListener onDisMissClickListener) {
+        this.onDisMissClickListener = onDisMissClickListener;
+    }
+
+    public interface OnHeaderClickListener {
+        void onHeaderClick(MovieDetailBean.MovieTVSeriesMyflixerDetailBean3 casts);
+    }
+
+    private OnHeaderClickListener onHeaderClicKListener;
+
+    public void setOnHeaderClickListener(OnHeaderClickListener onDisMissClickListener) {
+        this.onHeaderClicKListener = onDisMissClickListener;
+    }
+
+    CastAdapter mAdapter;
+
+    public static MovieDetailFragment newInstance(MovieDetailBean listMovieTabBean) {
+        Bundle bundle = new Bundle();
+        MovieDetailFragment playSeasonFragment = new MovieDetailFragment();
+        bundle.putSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}), listMovieTabBean);
+        playSeasonFragment.setArguments(bundle);
+        return playSeasonFragment;
+    }
+
+
+    public void notifyDataSetChanged() {
+        if (mAdapter != null && listMovieTabBean != null) {
+            mAdapter.setDatas(listMovieTabBean.data.casts);
+            mAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        if (getArguments() != null) {
+            listMovieTabBean = (MovieDetailBean) getArguments().getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        initPopView();
+    }
+
+
+}

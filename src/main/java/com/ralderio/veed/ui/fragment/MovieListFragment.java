@@ -1,0 +1,334 @@
+package com.ralderio.veed.ui.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.ralderio.veed.R;
+import com.ralderio.veed.network.ResultCallback;
+import com.ralderio.veed.network.ApiClient;
+import com.ralderio.veed.network.json.JsonParser;
+import com.ralderio.veed.base.BaseFragment;
+import com.ralderio.veed.data.bean.MovieOrTVScreenResponse;
+import com.ralderio.veed.data.bean.MovieListItem;
+import com.ralderio.veed.data.bean.ChannelBean;
+import com.ralderio.veed.data.bean.SearchMovieDetailResponse;
+import com.ralderio.veed.data.event.RemoveItemEvent2;
+import com.ralderio.veed.ui.adapter.MovieListAdapter2;
+import com.ralderio.veed.util.StringDecoder;
+import com.ralderio.veed.util.StringConstants;
+import com.ralderio.veed.util.EventReporter;
+import com.ralderio.veed.util.RxBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
+public class MovieListFragment extends BaseFragment implements d,b {
+
+    @BindView(R.id.ddgg)
+    LinearLayout ll_filter;
+    @BindView(R.id.decJ)
+    SmartRefreshLayout smartRefreshLayout;
+    @BindView(R.id.diNd)
+    RecyclerView rcyv;
+    @BindView(R.id.deBE)
+    View ly_progress;
+    @BindView(R.id.dEub)
+    Button btnRetry;
+    @BindView(R.id.dApA)
+    View ly_no_data;
+
+    private boolean load = false;
+    private boolean viewCreated = false;
+    private boolean forceLoad;
+    private String urlPath;
+    private int page = 1;
+    private int page_size = 30;
+
+    private List<MovieListItem> dataList;
+    private MovieListAdapter2 mVerAdapter;
+    private String tabName;
+    private ArrayList<ChannelBean.Params> mParams;
+
+    private void finishLoadMore(boolean bool) {
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishLoadMore();
+            if (!bool) {
+                smartRefreshLayout.setNoMoreData(true);
+            }
+        }
+    }
+
+    private void finishRefresh() {
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishRefresh();
+        }
+    }
+
+    private void initView() {
+        toSubscribeEvents();
+        dataList = new ArrayList<>();
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
+        rcyv.setLayoutManager(new LinearLayoutManager(getContext()));
+        mVerAdapter = new MovieListAdapter2(getActivity(),"1",tabName);
+        mVerAdapter.setDatas(dataList);
+        rcyv.setAdapter(mVerAdapter);
+        ll_filter.setVisibility(View.GONE);
+    }
+
+    @OnClick({R.id.dEub})
+    public void retryClick() {
+        page = 1;
+        loadData(true);
+    }
+
+    private void loadData(boolean isReport) {
+
+        load = true;
+        forceLoad = false;
+        ly_progress.setVisibility(View.VISIBLE);
+        btnRetry.setVisibility(View.GONE);
+        long startTime = System.currentTimeMillis();
+
+        ApiClient.postListParamsB(urlPath, mParams,page, page_size,new ResultCallback() {
+            @Override
+            public void onSuccess(int statusCode, String responseString) {
+                long endTime = System.currentTimeMillis();
+                long timeCost = endTime - startTime;
+                ly_progress.setVisibility(View.GONE);
+                finishRefresh();
+                finishLoadMore(true);
+                if (page == 1) {
+                    dataList.clear();
+                }
+                MovieOrTVScreenResponse bean = JsonParser.fromJson(responseString, MovieOrTVScreenResponse.class);
+
+                if (bean != null && bean.data != null) {
+                    if (isReport){
+                        EventReporter.reportFourTextsAlt("1", "", tabName, timeCost+"");
+                    }
+                    List<SearchMovieDetailResponse.SearchMovieDetailBean2> searchMovieDetailBean2s = bean.data.minfo;
+                    if (searchMovieDetailBean2s != null && searchMovieDetailBean2s.size() > 0) {
+                        ly_no_data.setVisibility(View.GONE);
+                        setDataNotify(bean.data.minfo);
+                    } else {
+                        finishLoadMore(false);
+                    }
+
+                }else {
+                    if (isReport){
+                        EventReporter.reportFourTextsAlt("3", "", tabName, timeCost+"");
+                    }
+                }
+            }
+
+            @Override
+            public void onFailed(int errorType, String errorMsg) {
+                if (isReport) {
+                    long endTime = System.currentTimeMillis();
+                    long tCost = endTime - startTime;
+                    if (errorType == -2) {
+                        EventReporter.reportFourTextsAlt("2", "", tabName, tCost + "");
+                    } else {
+                        EventReporter.reportFourTextsAlt("4", errorMsg, tabName, tCost + "");
+                    }
+                }
+
+                if (btnRetry != null) {
+                    btnRetry.setVisibility(View.VISIBLE);
+                }
+                if (ly_progress != null) {
+                    ly_progress.setVisibility(View.GONE);
+                }
+
+                int currentPage = page;
+                System.out.println();
+            }
+        });
+    }
+
+    public static MovieListFragment newInstance(String urlPath, boolean forceLoad, String tabName, ArrayList<ChannelBean.Params> mParams){
+        Bundle args = new Bundle();
+        args.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}),forceLoad);
+        args.putString(StringDecoder.decode(new byte[]{}, new byte[]{}),urlPath);
+        args.putString(StringDecoder.decode(new byte[]{}, new byte[]{}),tabName);
+        args.putSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}),mParams);
+        MovieListFragment smFragment = new MovieListFragment();
+        smFragment.setArguments(args);
+        return smFragment;
+    }
+    private void setDataNotify(List<SearchMovieDetailResponse.SearchMovieDetailBean2> datas) {
+        if (datas != null) {
+            if (page == 1) {
+                if (datas.size() >= 6){
+                    //添加data数据。
+                    MovieListItem secondType = new MovieListItem();
+                    secondType.type = 7;
+                    secondType.SearchData = new ArrayList<>();
+                    secondType.SearchData.addAll(datas.subList(0,6));
+                    dataList.add(secondType);
+                    MovieListItem adType = new MovieListItem();
+                    adType.type = 2;
+                    dataList.add(adType);
+                    //添加卡片数据
+                    MovieListItem secondType2 = new MovieListItem();
+                    secondType2.type = 7;
+                    secondType2.SearchData = new ArrayList<>();
+                    secondType2.SearchData.addAll(datas.subList(6,datas.size()));
+                    dataList.add(secondType2);
+                }else {
+                    MovieListItem secondType = new MovieListItem();
+                    secondType.type = 7;
+                    secondType.SearchData = new ArrayList<>();
+                    secondType.SearchData.addAll(datas);
+                    dataList.add(secondType);
+                    MovieListItem adType = new MovieListItem();
+                    adType.type = 2;
+                    dataList.add(adType);
+                }
+
+            } else {
+                if (dataList.size() == 3){
+                    //需要拿到数据更新数据内容。
+                    dataList.get(2).SearchData.addAll(datas);
+                }else {
+                    MovieListItem secondType = new MovieListItem();
+                    secondType.type = 7;
+                    secondType.SearchData = new ArrayList<>();
+                    secondType.SearchData.addAll(datas);
+                    dataList.add(secondType);
+                }
+
+            }
+        }
+
+        mVerAdapter.setDatas(dataList);
+        mVerAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.c13officers_retry;
+    }
+
+    @Override
+    protected void setViewText() {
+
+    }
+
+    @Override
+    protected void lazyLoad() {
+        if (viewCreated && !load){
+            loadData(true);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        if (getArguments() != null) {
+            forceLoad = getArguments().getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            urlPath = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            tabName = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            mParams = (ArrayList<ChannelBean.Params>) getArguments().getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        viewCreated = true;
+        initView();
+        if(forceLoad){
+            loadData(true);
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onEvent(String event) {
+        if (getParentFragment().getUserVisibleHint() && getUserVisibleHint()) {
+            if (TextUtils.equals(event, StringConstants.text92)) {
+                if (rcyv != null){
+                    rcyv.scrollToPosition(0);
+                    smartRefreshLayout.autoRefresh();
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        page++;
+        loadData(false);
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        page = 1;
+        loadData(false);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            //处于可见状态，刷新广告
+            if (mVerAdapter != null && mVerAdapter.adView != null) {
+                mVerAdapter.startADRefresh();
+            }
+
+        } else {
+            if (mVerAdapter != null) {
+                mVerAdapter.destroyAd();
+            }
+        }
+    }
+
+    public void toSubscribeEvents() {
+        RxBus.getInstance().toObservable().Y2(AndroidSchedulers.mainThread()).g1(new Action1<Object>() {
+            @Override
+            public void call(Object obj) {
+                if (obj == null) {
+                    return;
+                }
+                if (obj instanceof RemoveItemEvent2) {
+                    RemoveItemEvent2 removeEvent = (RemoveItemEvent2) obj;
+                    if (dataList != null && dataList.size() > removeEvent.position)
+                        dataList.remove(removeEvent.position);
+                }
+            }
+        }).H4(RxBus.getSubscriber());
+    }
+}

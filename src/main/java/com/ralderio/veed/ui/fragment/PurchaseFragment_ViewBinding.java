@@ -1,0 +1,77 @@
+package com.ralderio.veed.ui.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.ralderio.veed.R;
+
+public class PurchaseFragment_ViewBinding implements Unbinder {
+  private PurchaseFragment target;
+
+  private View bgView;
+
+  private View closeView;
+
+  private View chooseView;
+
+  @UiThread
+  public PurchaseFragment_ViewBinding(final PurchaseFragment target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.dmZP, "field 'iv_bg' and method 'onViewClicked'");
+    target.iv_bg = Utils.castView(view, R.id.dmZP, "", ImageView.class);
+    bgView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.dnqk, "field 'iv_close' and method 'onViewClicked'");
+    target.iv_close = Utils.castView(view, R.id.dnqk, "field 'iv_close'", ImageView.class);
+    closeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.deah, "field 'tv_choose' and method 'onViewClicked'");
+    target.tv_choose = Utils.castView(view, R.id.deah, "field 'tv_choose'", TextView.class);
+    chooseView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PurchaseFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iv_bg = null;
+    target.iv_close = null;
+    target.tv_choose = null;
+
+    bgView.setOnClickListener(null);
+    bgView = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
+    chooseView.setOnClickListener(null);
+    chooseView = null;
+  }
+}

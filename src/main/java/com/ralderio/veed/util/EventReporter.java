@@ -1,0 +1,2016 @@
+package com.ralderio.veed.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Environment;
+import android.os.storage.StorageManager;
+import android.os.storage.StorageVolume;
+import android.text.TextUtils;
+
+import com.ralderio.veed.account.SubscriptionManager;
+import com.ralderio.veed.base.App;
+import com.ralderio.veed.data.SearchPoint;
+import com.ralderio.veed.network.ApiClient;
+import com.ralderio.veed.network.ResultCallback;
+import com.ralderio.veed.user.UserSession;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class EventReporter {
+    private static StorageManager storageManager;
+
+    public static void reportRange(int i, int i1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.RANGE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        sendParams(map);
+    }
+
+    public static void reportDetailTwelve(String s, String s1, int i, int i1, String s2, String s3, int i2, int i3, String s4,
+            String s5, String s6, String s7) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.DETAIL_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s6);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s7);
+        sendParams(map);
+    }
+
+    public static void reportDetailSixteen(String s, String s1, int i, int i1, String s2, String s3, int i2, int i3, String s4, int i4,
+            int i5, String s5, String s6, String s7, String s8, String s9) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.DETAIL_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s6);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s7);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i5);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s5);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s8);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s9);
+        sendParams(map);
+    }
+
+    public static void reportCodeAndText(int i, String s) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.CODE_AND_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        sendParams(map);
+    }
+
+    public static void reportSize(int i, int i1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.SIZE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        sendParams(map);
+    }
+
+    public static void reportLongMetrics(String s, String s1, String s2, String s3, int i, long l, int i1, long l1, long l2, long l3,
+            long l4, long l5, long l6, String s4, long l7, long l8, String s5, long l9, long l10, long l11, int i2,
+            long l12) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.METRICS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + l);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + l1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + l2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + l3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + l4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + l5);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + l6);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + l7);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + l8);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s5);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + l9);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + l10);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + l11);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + l12);
+        sendParams(map);
+    }
+
+    public static void sendParams(Map<String, String> params) {
+        fillNullValues(params);
+        ApiClient.postDataPoints(params, new ResultCallback() {
+            @Override
+            public void onFailed(int i, String s) {
+            }
+
+            @Override
+            public void onSuccess(int i, String s) {
+            }
+        });
+    }
+
+    public static void reportTwoTexts(String s, String s1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXTS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        sendParams(map);
+    }
+
+    public static void reportItemRecord(int i, String s, String s1, String s2, String s3, int i1, int i2, int i3, int i4, String s4) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.ITEM_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        sendParams(map);
+    }
+
+    public static void reportSingleCode(int i) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.SINGLE_CODE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        sendParams(map);
+    }
+
+    public static void reportFiveTextsRecord(String s, String s1, String s2, String s3, String s4) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXTS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        sendParams(map);
+    }
+
+    public static void reportItemCounts(int i, String s, String s1, String s2, String s3, int i1, int i2, int i3, int i4, String s4,
+            String s5, String s6, String s7, String s8) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.ITEM_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s5);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s6);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s7);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s8);
+        sendParams(map);
+    }
+
+    public static void reportCodeAlt(int i) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.CODE_ALT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        sendParams(map);
+    }
+
+    public static void reportSixTexts(String s, String s1, String s2, String s3, String s4, String s5) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXTS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s5);
+        sendParams(map);
+    }
+
+    public static void reportFullItem(int i, String s, String s1, String s2, String s3, int i1, String s4, String s5, String s6,
+            String s7, String s8, String s9, String s10, String s11) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.ITEM_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s5);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s6);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s7);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s8);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s9);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s10);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s11);
+        sendParams(map);
+    }
+
+    public static void reportTripleValues(int i, int i1, int i2) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TRIPLE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
+        sendParams(map);
+    }
+
+    public static void reportTenTexts(String s, String s1, String s2, String s3, String s4, String s5, String s6, String s7,
+            String s8, String s9) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXTS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s5);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s6);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s7);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s8);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s9);
+        sendParams(map);
+    }
+
+    public static void reportCountCode(int i) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_CODE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        sendParams(map);
+    }
+
+    public static void reportNamedTriple(String s, int i, String s1, String s2, String s3) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TRIPLE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        sendParams(map);
+    }
+
+    public static void reportSourcedCount(int i, String s, int i1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.SOURCED_COUNT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        sendParams(map);
+    }
+
+    public static void reportTextOnly(String s) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_ONLY_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        sendParams(map);
+    }
+
+    public static void reportTripleCounts(int i, int i1, int i2) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_CODE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
+        sendParams(map);
+    }
+
+    public static void reportPairedText(String s, String s1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.PAIRED_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        sendParams(map);
+    }
+
+    public static void reportSourceRecord(String s, int i, String s1, String s2, String s3) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.SOURCE_RECORD_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        sendParams(map);
+    }
+
+    public static void reportOptionalText(String s, String s1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.OPTIONAL_TEXT_EVENT);
+        if (!TextUtils.isEmpty(s)) {
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        }
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        sendParams(map);
+    }
+
+    public static void reportTripleCountsText(int i, int i1, int i2, String s) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_CODE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        sendParams(map);
+    }
+
+    public static void reportTripleText(String s, String s1, String s2) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TRIPLE_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        sendParams(map);
+    }
+
+    public static void reportTextPair(String s, String s1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_PAIR_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        sendParams(map);
+    }
+
+    public static void reportNamedCount(String s, int i) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.NAMED_COUNT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        sendParams(map);
+    }
+
+    public static void reportIndexedText(int i, String s) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.INDEXED_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        sendParams(map);
+    }
+
+    public static void reportTwoCounts(int i, int i1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TWO_COUNTS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        sendParams(map);
+    }
+
+    public static void reportPositionedText(int i, int i1, String s) {
+        reportMusicRecord(i, "", 0, "", 0, i1, 0, s, "");
+    }
+
+    public static void reportSingleText(String s) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.SINGLE_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        sendParams(map);
+    }
+
+    public static void reportIndexedTexts(int i, String s, String s1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.INDEXED_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        sendParams(map);
+    }
+
+    public static void reportCountPair(int i, int i1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_PAIR_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        sendParams(map);
+    }
+
+    public static void reportMusicRecord(int i, String s, int i1, String s1, int i2, int i3, int i4, String s2, String s3) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.MUSIC_RECORD_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "");
+        sendParams(map);
+    }
+
+    public static void reportCount(int i) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        sendParams(map);
+    }
+
+    public static void reportTextRecord(String s, String s1, int i, String s2, String s3, String s4, String s5) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.INDEXED_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s5);
+        sendParams(map);
+    }
+
+    public static void reportCountCodeB(int i) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_CODE_B_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        sendParams(map);
+    }
+
+    public static void reportTripleTextAlt(String s, String s1, String s2) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TRIPLE_TEXT_ALT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        sendParams(map);
+    }
+
+    private static Map<String, String> buildCommonParams(Context context) {
+        Map<String, String> map = new HashMap<>();
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), ScreenUtil.getDeviceId(context));
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), ScreenUtil.getLanguage(context));
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), String.valueOf(ScreenUtil.getAppVersionCode(context)));
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + ScreenUtil.getScreenWidth(context));
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), ScreenUtil.getDeviceModel());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), ScreenUtil.getOsVersion());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), String.valueOf(ScreenUtil.getSdkInt()));
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), ScreenUtil.getBrand());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), ScreenUtil.getCountry());
+        String stored = PreferenceUtils.getString2(ViewUtils.getAppContext(), "", "");
+        if (stored != null && stored.length() > 0) {
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), stored);
+        } else {
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), "");
+        }
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), String.valueOf(ScreenUtil.getScreenHeight(context)));
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), UserSession.isLoggedIn() ? "" : "");
+        map.put(StringDecoder.decode(new byte[0], new byte[0]),
+                TextUtils.isEmpty(UserSession.getUserId()) ? "" : UserSession.getUserId());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "");
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), ScreenUtil.getTimeZone());
+        if (!TextUtils.isEmpty(ShareHelper.getSavedCode())) {
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + ShareHelper.getSavedCode());
+        }
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "");
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + ScreenUtil.getNetworkType(context));
+        long timeStamp = System.currentTimeMillis() / 1000L;
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + timeStamp);
+        long systemUpTime = ScreenUtil.getUptimeMillis();
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + systemUpTime / 1000L);
+        try {
+            long firstInstallTime = ViewUtils.getAppContext().getPackageManager()
+                    .getPackageInfo(ViewUtils.getPackageName2(), 0).firstInstallTime / 1000L;
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + firstInstallTime);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + StoragePaths.appId);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), PreferenceUtils.getString2(App.getContext(), StringConstants.text168, ""));
+        if (isRemovableStoragePresent(context)) {
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), "");
+        } else {
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), "");
+        }
+        String google_aid = PreferenceUtils.getString2(ViewUtils.getAppContext(), StringConstants.text42, "");
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), google_aid);
+        String fromTag = (String) Preferences.get(context, StringConstants.text23, "");
+        if (!TextUtils.isEmpty(fromTag)) {
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + fromTag);
+        }
+        String tag = PreferenceUtils.getString2(App.getContext(), StringConstants.text70, "");
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), tag);
+        return map;
+    }
+
+    public static void reportSevenTexts(String s, String s1, int i, String s2, String s3, String s4, String s5, String s6, String s7) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.INDEXED_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s6);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s5);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s7);
+        sendParams(map);
+    }
+
+    public static void reportProgress(int i, String s, long l, long l1, int i1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.PROGRESS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + l);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + l1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        sendParams(map);
+    }
+
+    public static void reportLabeledRecord(int i, String s, String s1, int i1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.LABELED_RECORD_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        sendParams(map);
+    }
+
+    public static void reportKeyText(String s) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.KEY_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        sendParams(map);
+    }
+
+    public static void reportThirteenFields(String s, String s1, int i, String s2, String s3, String s4, String s5, String s6, String s7,
+            String s8, String s9, String s10, String s11) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.INDEXED_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s5);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s6);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s7);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s8);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s9);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s10);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s11);
+        sendParams(map);
+    }
+
+    public static void reportPlayRecord(int i, String s, long l, int i1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.PLAY_RECORD_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + l);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        sendParams(map);
+    }
+
+    public static void reportNamedText(String s, int i) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.NAMED_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        sendParams(map);
+    }
+
+    public static void reportMarkedText(String s) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.MARKED_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        sendParams(map);
+    }
+
+    public static void reportFourTexts(String s, String s1, String s2, String s3) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FOUR_TEXTS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        sendParams(map);
+    }
+
+    public static void reportPairedTexts(String s, String s1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.PAIRED_TEXTS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        sendParams(map);
+    }
+
+    public static void reportNamedCountB(String s, int i, String s1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.NAMED_COUNT_B_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
+        sendParams(map);
+    }
+
+    public static void reportCountText(int i, String s) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        sendParams(map);
+    }
+
+    public static void reportCountPairB(int i, int i1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_PAIR_B_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        sendParams(map);
+    }
+
+    public static void reportBareEvent() {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.BARE_EVENT);
+        sendParams(map);
+    }
+
+    public static void reportFiveCounts(int i, int i1, int i2, int i3, int i4) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FIVE_COUNTS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i4);
+        sendParams(map);
+    }
+
+    public static void reportCountTextPair(String s, String s1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        sendParams(map);
+    }
+
+    public static void reportOnlyEvent(int i, int i1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.ONLY_EVENT);
+        sendParams(map);
+    }
+
+    public static void reportTextCount(String s) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_COUNT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        sendParams(map);
+    }
+
+    public static void reportEightTexts(String s, String s1, String s2, String s3, String s4, String s5, String s6, String s7) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s5);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s6);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s7);
+        sendParams(map);
+    }
+
+    public static void reportLimit(int i, int i1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.LIMIT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        sendParams(map);
+    }
+
+    public static void reportThreeTexts(String s, String s1, String s2) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.THREE_TEXTS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        sendParams(map);
+    }
+
+    public static void reportThirteenTexts(String s, String s1, String s2, String s3, String s4, String s5, String s6, String s7,
+            String s8, String s9, String s10, String s11, String s12) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s5);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s6);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s7);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s8);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s9);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s10);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s11);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s12);
+        sendParams(map);
+    }
+
+    public static void reportCountOnly(int i) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_ONLY_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        sendParams(map);
+    }
+
+    public static void reportThreeTextsAlt(String s, String s1, String s2) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.THREE_TEXTS_ALT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        sendParams(map);
+    }
+
+    public static void reportStorageCode(int i) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.STORAGE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), PreferenceUtils.getString2(ViewUtils.getAppContext(), StringConstants.text79, ""));
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), NotificationPermissionUtils.isOpAllowed(ViewUtils.getAppContext()) ? "" : "");
+        sendParams(map);
+    }
+
+    public static void reportTwoTextsAlt(String s, String s1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TWO_TEXTS_ALT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        sendParams(map);
+    }
+
+    public static void reportItemWithStorage(int i, String s, String s1, String s2, String s3, String s4, String s5, String s6) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.STORAGE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s5);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s6);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), PreferenceUtils.getString2(ViewUtils.getAppContext(), StringConstants.text79, ""));
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), NotificationPermissionUtils.isOpAllowed(ViewUtils.getAppContext()) ? "" : "");
+        sendParams(map);
+    }
+
+    public static void reportTextOnlyAlt(String s) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_ONLY_ALT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        sendParams(map);
+    }
+
+    public static void reportFourTextsStorage(String s, String s1, String s2, String s3) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.STORAGE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), PreferenceUtils.getString2(ViewUtils.getAppContext(), StringConstants.text79, ""));
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), NotificationPermissionUtils.isOpAllowed(ViewUtils.getAppContext()) ? "" : "");
+        sendParams(map);
+    }
+
+    public static void reportFiveTextsAlt(String s, String s1, String s2, String s3, String s4) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FIVE_TEXTS_ALT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        sendParams(map);
+    }
+
+    public static void reportFiveTextsStorage(String s, String s1, String s2, String s3, String s4) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.STORAGE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), PreferenceUtils.getString2(ViewUtils.getAppContext(), StringConstants.text79, ""));
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), NotificationPermissionUtils.isOpAllowed(ViewUtils.getAppContext()) ? "" : "");
+        sendParams(map);
+    }
+
+    public static void reportFiveTextsSwapped(String s, String s1, String s2, String s3, String s4) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FIVE_TEXTS_SWAPPED_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        sendParams(map);
+    }
+
+    public static void reportSixFieldsShort(int i, int i1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.SIX_FIELDS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        sendParams(map);
+    }
+
+    public static void reportTextOnlyB(String s) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_ONLY_B_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        sendParams(map);
+    }
+
+    public static void reportSixFields(int i, String s, String s1, String s2, String s3, int i1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.SIX_FIELDS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        sendParams(map);
+    }
+
+    public static void reportCountOnlyB(int i) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_ONLY_B_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        sendParams(map);
+    }
+
+    public static void reportMixedFields(String s, String s1, String s2, int i, String s3, int i1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "");
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.MIXED_FIELDS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        sendParams(map);
+    }
+
+    public static void reportTenFields(int i, String s, String s1, String s2, String s3, int i1, String s4, String s5, String s6,
+            String s7) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.SIX_FIELDS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s5);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s6);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s7);
+        sendParams(map);
+    }
+
+    public static void reportCleanedRecord(int i, String s, int i1, String s1, int i2, int i3, int i4, String s2) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        String cleaned = !TextUtils.isEmpty(s1) ? s1.replace("", " ") : s1;
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.CLEANED_RECORD_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), cleaned);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        sendParams(map);
+    }
+
+    public static void reportTwelveFields(String s, String s1, String s2, int i, String s3, int i1, int i2, String s4, String s5,
+            String s6, String s7, String s8) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.MIXED_FIELDS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s5);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s6);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s7);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s8);
+        sendParams(map);
+    }
+
+    public static void reportTenFieldsText(int i, String s, String s1, String s2, String s3, String s4, String s5, String s6, String s7,
+            String s8) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.SIX_FIELDS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s5);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s6);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s7);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s8);
+        sendParams(map);
+    }
+
+    public static void reportEightFields(int i, String s, String s1, int i1, int i2, String s2, int i3, int i4) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        String cleaned = !TextUtils.isEmpty(s1) ? s1.replace("", " ") : s1;
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.EIGHT_FIELDS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + cleaned);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i4);
+        sendParams(map);
+    }
+
+    public static void reportCountOnlyC(int i) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_ONLY_C_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        sendParams(map);
+    }
+
+    public static void reportStorageFields(int i, String s, int i1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.STORAGE_FIELDS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), NotificationPermissionUtils.isOpAllowed(ViewUtils.getAppContext()) ? "" : "");
+        sendParams(map);
+    }
+
+    public static void reportThreeTextsRecord(String s, String s1, String s2) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.THREE_TEXTS_RECORD_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        sendParams(map);
+    }
+
+    public static void reportTripleCountsB(int i, int i1, int i2) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TRIPLE_COUNTS_B_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
+        sendParams(map);
+    }
+
+    public static void reportEmptyEvent() {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.EMPTY_EVENT);
+        sendParams(map);
+    }
+
+    public static void reportTextOnlyC(String s) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_ONLY_C_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        sendParams(map);
+    }
+
+    public static void reportSearchPoint(SearchPoint point) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.SEARCH_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), point.getDown_music_num() > 0 ? "" : "");
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), point.getNext_music_num() > 0 ? "" : "");
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), point.getPlaylist_music_num() > 0 ? "" : "");
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), point.getLike_music_num() > 0 ? "" : "");
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), point.getShare_music_num() > 0 ? "" : "");
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + point.getDown_music_num());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + point.getNext_music_num());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + point.getPlaylist_music_num());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + point.getLike_music_num());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + point.getShare_music_num());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), point.getPlay_music() <= 0 ? "" : "");
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + point.getPlay_music());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + point.getWord());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + point.getType());
+        sendParams(map);
+    }
+
+    public static void reportTenParams(int i, String s, String s1, String s2, String s3, int i1, String s4, String s5, String s6,
+            String s7) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEN_PARAMS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s5);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s6);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s7);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        sendParams(map);
+    }
+
+    public static void reportTextOnlyD(String s) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_ONLY_D_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        sendParams(map);
+    }
+
+    public static void reportPointFields(int i, String s, int i1, int i2, int i3, String s1, int i4, String s2) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        String cleaned = !TextUtils.isEmpty(s1) ? s1.replace("", " ") : s1;
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.POINT_FIELDS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), cleaned);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
+        sendParams(map);
+    }
+
+    public static void reportFlaggedRecord(int i, String s, String s1, boolean z, String s2) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FLAGGED_RECORD_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + z);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
+        sendParams(map);
+    }
+
+    public static void reportTwoTextPair(String s, String s1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TWO_TEXT_PAIR_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        sendParams(map);
+    }
+
+    public static void reportCountPairE(int i, int i1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_PAIR_E_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        sendParams(map);
+    }
+
+    public static void reportFiveFields(int i, String s, String s1, int i1, String s2) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FIVE_FIELDS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        sendParams(map);
+    }
+
+    public static void reportAppText(String s) {
+        Map<String, String> map = buildCommonParams(App.getContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.APP_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        sendParams(map);
+    }
+
+    public static void reportSevenFields(int i, String s, String s1, String s2, String s3, int i1, int i2) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.SEVEN_FIELDS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
+        sendParams(map);
+    }
+
+    public static void reportFourTextsRotated(String s, String s1, String s2, String s3) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FOUR_TEXTS_ROTATED_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        sendParams(map);
+    }
+
+    public static void reportFourFields(int i, String s, String s1, String s2) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FOUR_FIELDS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        sendParams(map);
+    }
+
+    public static void reportDeviceRecord(int i, int i1, long l) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.DEVICE_EVENT);
+        int intValue = (Integer) Preferences.get(App.getInstance(), StringConstants.text77, 1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + intValue);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), ScreenUtil.isTablet() ? "" : "");
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), PreferenceUtils.getString2(ViewUtils.getAppContext(), StringConstants.text79, ""));
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), ScreenUtil.getCarrier(App.getContext()));
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + l);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), NotificationPermissionUtils.isNetworkAvailable(ViewUtils.getAppContext()) ? "" : "");
+        sendParams(map);
+    }
+
+    public static void reportFiveValues(String s, String s1, String s2, String s3, int i) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FIVE_VALUES_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        sendParams(map);
+    }
+
+    public static void reportThreeTextsRotated(String s, String s1, String s2) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.THREE_TEXTS_ROTATED_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        sendParams(map);
+    }
+
+    public static void reportCountTextB(int i, String s) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_TEXT_B_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        sendParams(map);
+    }
+
+    public static void reportDeviceTextRecord(String s, int i) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.DEVICE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), PreferenceUtils.getString2(ViewUtils.getAppContext(), StringConstants.text79, ""));
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), NotificationPermissionUtils.isNetworkAvailable(ViewUtils.getAppContext()) ? "" : "");
+        sendParams(map);
+    }
+
+    public static void reportCountOnlyD(int i) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_ONLY_D_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        sendParams(map);
+    }
+
+    public static void reportAnalyticsEvent() {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.ANALYTICS_EVENT);
+        sendParams(map);
+    }
+
+    public static void reportCountPairText(int i, int i1, String s) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_PAIR_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        sendParams(map);
+    }
+
+    public static void reportElevenTexts(String s, String s1, String s2, String s3, String s4, String s5, String s6, String s7,
+            String s8, String s9, String s10) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.ELEVEN_TEXTS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s6);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s5);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s7);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s8);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s9);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s10);
+        sendParams(map);
+    }
+
+    private static boolean isRemovableStoragePresent(Context context) {
+        if (storageManager == null) {
+            storageManager = (StorageManager) context.getSystemService("");
+        }
+        List<StorageVolume> volumes = null;
+        if (Build.VERSION.SDK_INT >= 24) {
+            volumes = storageManager.getStorageVolumes();
+        }
+        if (volumes != null) {
+            for (StorageVolume volume : volumes) {
+                if (Build.VERSION.SDK_INT >= 24 && volume.isRemovable()
+                        && "".equals(Environment.getExternalStorageState())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static void reportIntPairAlt(int i, int i1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.INT_PAIR_ALT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        sendParams(map);
+    }
+
+    public static void reportCountOnlyE(int i) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_ONLY_E_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        sendParams(map);
+    }
+
+    public static void reportTextPairB(String s, String s1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_PAIR_B_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        sendParams(map);
+    }
+
+    public static void reportLogCount(int i) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.LOG_COUNT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), UserSession.getUserInfo().logtype);
+        sendParams(map);
+    }
+
+    public static void reportTextOnlyE(String s) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_ONLY_E_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        sendParams(map);
+    }
+
+    public static void reportCountTextD(int i, String s, String s1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_TEXT_D_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        sendParams(map);
+    }
+
+    public static void reportTextOnlyF(String s) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_ONLY_F_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        sendParams(map);
+    }
+
+    public static void reportLogRecord(int i, String s, String s1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.LOG_COUNT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), UserSession.isLoggedIn() ? "" : "");
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), UserSession.getUserInfo().logtype);
+        sendParams(map);
+    }
+
+    public static void reportTextPairC(String s, String s1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_PAIR_C_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        sendParams(map);
+    }
+
+    public static void reportFourTextsPlain(String s, String s1, String s2, String s3) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FOUR_TEXTS_PLAIN_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        sendParams(map);
+    }
+
+    public static void reportLogType() {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.LOG_TYPE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), UserSession.getUserInfo().logtype);
+        sendParams(map);
+    }
+
+    public static void reportTextOnlyG(String s) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_ONLY_G_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        sendParams(map);
+    }
+
+    public static void reportSixFieldsB(String s, String s1, String s2, String s3, int i, String s4) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.SIX_FIELDS_B_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s4);
+        sendParams(map);
+    }
+
+    public static void logEntries(Map<String, String> map) {
+        // Walks the entries without using them.
+        for (Map.Entry<String, String> entry : map.entrySet()) {}
+    }
+
+    public static void reportBareEventB() {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.BARE_EVENT_B);
+        sendParams(map);
+    }
+
+    public static void reportThreeCounts(int i, int i1, int i2) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.THREE_COUNTS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
+        sendParams(map);
+    }
+
+    public static void reportMixedFieldsB(int i, String s, String s1, String s2, String s3, int i1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.MIXED_FIELDS_B_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        sendParams(map);
+    }
+
+    public static void reportCountTextF(String s, int i) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_TEXT_F_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        sendParams(map);
+    }
+
+    public static void reportSingleCount(int i) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.SINGLE_COUNT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        sendParams(map);
+    }
+
+    public static void reportNamedTextRecord(String s, int i, String s1, String s2, String s3, String s4, String s5) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.NAMED_TEXT_RECORD_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s5);
+        sendParams(map);
+    }
+
+    public static void reportCountTextG(int i, String s) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_TEXT_G_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        sendParams(map);
+    }
+
+    public static void reportCountTexts(int i, String s, String s1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_TEXTS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
+        sendParams(map);
+    }
+
+    public static void reportFiveTextsB(String s, String s1, String s2, String s3, String s4, String s5) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FIVE_TEXTS_B_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s5);
+        sendParams(map);
+    }
+
+    public static void reportSingleValue(int i) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.SINGLE_VALUE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        sendParams(map);
+    }
+
+    public static void reportFourCounts(int i, int i1, int i2, int i3) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FOUR_COUNTS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i3);
+        sendParams(map);
+    }
+
+    public static void reportFiveTextsOrdered(String s, String s1, String s2, String s3, String s4) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FIVE_TEXTS_ORDERED_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        sendParams(map);
+    }
+
+    public static void reportCountTextI(String s, int i) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_TEXT_I_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        sendParams(map);
+    }
+
+    public static void reportTextPairD(String s, String s1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_PAIR_D_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]),
+                "" + s1);
+        sendParams(map);
+    }
+
+    public static void reportEightFieldsB(String s, String s1, String s2, String s3, String s4, long l, String s5, String s6) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.EIGHT_FIELDS_B_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + l);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s5);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s6);
+        sendParams(map);
+    }
+
+    public static void reportTruncatedCounts(int i, int i1, String s, String s1, String s2, int i2) {
+        String original = s;
+        try {
+            String truncated = !TextUtils.isEmpty(s) && s.contains("") ? s.substring(0, s.indexOf("") + 4) : original;
+            Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TRUNCATED_COUNTS_EVENT);
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), truncated);
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
+            sendParams(map);
+        } catch (Exception e) {
+            System.out.println();
+        }
+    }
+
+    public static void reportTextOnlyH(String s) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_ONLY_H_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        sendParams(map);
+    }
+
+    public static void reportNineFieldsB(String s, String s1, String s2, String s3, String s4, String s5, int i, String s6, String s7) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.NINE_FIELDS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s5);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s6);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s7);
+        sendParams(map);
+    }
+
+    public static void reportFlag() {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FLAG_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "");
+        sendParams(map);
+    }
+
+    public static void reportTruncatedRecord(int i, String s, String s1, String s2, int i1) {
+        String original = s;
+        try {
+            String truncated = !TextUtils.isEmpty(s) && s.contains("") ? s.substring(0, s.indexOf("") + 4) : original;
+            Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TRUNCATED_RECORD_EVENT);
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), truncated);
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+            sendParams(map);
+        } catch (Exception e) {}
+    }
+
+    public static void reportFiveTexts(String s, String s1, String s2, String s3, String s4) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FIVE_TEXTS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        sendParams(map);
+    }
+
+    public static void reportTwelveFieldsB(String s, String s1, String s2, String s3, String s4, String s5, int i, String s6, String s7,
+            int i1, int i2, String s8) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.NINE_FIELDS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s5);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s6);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s7);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s8);
+        sendParams(map);
+    }
+
+    public static void reportTruncatedTimedRecord(String s, String s1, long l, long l1, String s2) {
+        String original = s;
+        try {
+            String truncated = !TextUtils.isEmpty(s) && s.contains("") ? s.substring(0, s.indexOf("") + 4) : original;
+            Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TRUNCATED_TIMED_EVENT);
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), truncated);
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + l);
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + l1);
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
+            sendParams(map);
+        } catch (Exception e) {}
+    }
+
+    public static void reportFiveTextsF(String s, String s1, String s2, String s3, String s4) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FIVE_TEXTS_F_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        sendParams(map);
+    }
+
+    public static void reportTextPairE(String s, String s1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_PAIR_E_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        sendParams(map);
+    }
+
+    public static void reportTextOnlyI(String s) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_ONLY_I_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        sendParams(map);
+    }
+
+    public static void reportTimedCountRecord(String s, int i, int i1, long l, int i2) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TIMED_COUNT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + l);
+        sendParams(map);
+    }
+
+    public static void reportCountTextJ(int i, String s) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_TEXT_J_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        sendParams(map);
+    }
+
+    private static void fillNullValues(Map<String, String> map) {
+        if (map != null && map.size() > 0) {
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                if (entry.getValue() == null) {
+                    entry.setValue("");
+                }
+            }
+        }
+    }
+
+    public static void reportCountOnlyI(int i) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_ONLY_I_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        sendParams(map);
+    }
+
+    public static void reportBillingRecord(String s, int i, int i1, String s1, String s2, String s3, String s4, String s5, String s6,
+            String s7, int i2, String s8) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TIMED_COUNT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s5);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s6);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s7);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s8);
+        com.android.billingclient.api.r_2 purchase = SubscriptionManager.getInstance().getFirstPurchase();
+        if (purchase != null) {
+            String sku = (String) purchase.l().get(0);
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), sku);
+        }
+        sendParams(map);
+    }
+
+    public static void reportDuplicatedText(String s, String s1, String s2, String s3, String s4, int i) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.DUPLICATED_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        sendParams(map);
+    }
+
+    public static void reportDetailSix(String s, String s1, int i, int i1, String s2, String s3) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.DETAIL_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        sendParams(map);
+    }
+
+    public static void reportTextPairF(String s, String s1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_PAIR_F_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        sendParams(map);
+    }
+
+    public static void reportCountsWithText(int i, int i1, String s, int i2, int i3) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        String cleaned = !TextUtils.isEmpty(s) ? s.replace("", " ") : s;
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNTS_WITH_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + cleaned);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i3);
+        sendParams(map);
+    }
+
+    public static void reportDuplicatedRecord(String s, String s1, String s2, String s3, String s4, int i, int i1, String s5, String s6,
+            String s7, String s8) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.DUPLICATED_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s5);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s6);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s7);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s8);
+        sendParams(map);
+    }
+
+    public static void reportNineFieldsC(String s, String s1, int i, int i1, String s2, String s3, int i2, int i3, String s4) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.DETAIL_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        sendParams(map);
+    }
+
+    public static void reportTextOnlyJ(String s) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_ONLY_J_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        sendParams(map);
+    }
+
+    public static void reportElevenFieldsB(String s, String s1, int i, int i1, String s2, String s3, int i2, int i3, String s4, int i4,
+            int i5) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.DETAIL_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i5);
+        sendParams(map);
+    }
+
+    public static void reportTextOnlyK(String s) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_ONLY_K_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        sendParams(map);
+    }
+
+    public static void reportCleanedText(int i, String s, String s1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        String cleaned = !TextUtils.isEmpty(s1) ? s1.replace("", " ") : s1;
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.CLEANED_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), cleaned);
+        sendParams(map);
+    }
+
+    public static void reportCountOnlyJ(int i) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_ONLY_J_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        sendParams(map);
+    }
+
+    public static void reportFifteenFields(String s, String s1, int i, int i1, String s2, String s3, int i2, int i3, String s4,
+            String s5, int i4, String s6, String s7, String s8, String s9) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.DETAIL_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s5);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s6);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s7);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s8);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s9);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]),
+                UserSession.isLoggedIn() ? "" : "");
+        sendParams(map);
+    }
+
+    public static void reportFiveCountsB(int i, String s, String s1, String s2, String s3) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FIVE_COUNTS_B_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s3);
+        sendParams(map);
+    }
+
+    public static void reportCleanedFields(int i, String s, String s1, String s2, int i1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        String cleaned = !TextUtils.isEmpty(s2) ? s2.replace("", " ") : s2;
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.CLEANED_FIELDS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), cleaned);
+        sendParams(map);
+    }
+
+    public static void reportCountOnlyK(int i) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_ONLY_K_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        sendParams(map);
+    }
+
+    public static void reportElevenFieldsC(String s, String s1, int i, int i1, String s2, String s3, int i2, int i3, String s4,
+            String s5, String s6) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.DETAIL_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s5);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s6);
+        sendParams(map);
+    }
+
+    public static void reportTextPairG(String s, String s1) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_PAIR_G_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
+        sendParams(map);
+    }
+
+    public static void reportNineFieldsD(String s, int i, String s1, int i1, String s2, String s3, int i2, int i3, int i4) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        String cleaned = !TextUtils.isEmpty(s2) ? s2.replace("", " ") : s2;
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.NINE_FIELDS_D_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + cleaned);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i3);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i4);
+        if (TextUtils.equals(s, "")) {
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), StoragePaths.currentUrl);
+        }
+        sendParams(map);
+    }
+
+    public static void notifyResume() {
+    }
+
+    public static void reportMarkedTextAlt(String s) {
+    }
+
+    public static void reportThreeTextsB(String s, String s1, String s2) {
+    }
+
+    public static void notifyAlive(String s) {
+    }
+
+    public static void notifyPlayback(String s) {
+    }
+
+    public static void notifyStop() {
+    }
+
+    public static void notifyRetry(int i, int i1) {
+    }
+
+    public static void notifyPage(int i) {
+    }
+
+    public static void reportCountPairF(int i, int i1) {
+    }
+
+    public static void notifyClose() {
+    }
+
+    public static void notifyError(String s) {
+    }
+
+    public static void notifyDownload(long l, String s, String s1, int i, String s2, long l1, String s3) {
+    }
+
+    public static void notifyItem(int i, String s, int i1) {
+    }
+
+    public static void notifyLayout(int i, int i1, int i2, int i3, String s) {
+    }
+
+    public static void notifyProgress(int i, int i1) {
+    }
+
+    public static void notifyOpen() {
+    }
+
+    public static void notifyIndex(int i) {
+    }
+
+    public static void notifyShow() {
+    }
+
+    public static void notifyPause() {
+    }
+
+    public static void notifySkip(int i, String s, String s1) {
+    }
+
+    public static void reportTextPairH(String s, String s1) {
+    }
+
+    public static void notifyDetail(String s, String s1, String s2) {
+    }
+
+    public static void notifyRefresh() {
+    }
+}
