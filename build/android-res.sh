@@ -1,0 +1,36 @@
+#!/usr/bin/env bash
+# Unpacks the AAR dependencies (classes onto the class path, res for aapt) and runs Debian's aapt
+# to make R.java and the resources apk that Robolectric loads.
+set -euo pipefail
+base=$1; target=$2
+aars=$target/aars; out=$target/aar-unpacked
+mkdir -p "$out" "$target/classes" "$target/generated-sources/r"
+resargs=(); pkgs=()
+for aar in "$aars"/*.aar; do
+  name=$(basename "$aar" .aar); dir=$out/$name
+  if [ ! -f "$dir/.done" ]; then
+    rm -rf "$dir"; mkdir -p "$dir"
+    unzip -q -o "$aar" -d "$dir"
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*'
+    for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$target/classes" -x 'META-INF/*'; done
+    touch "$dir/.done"
+  fi
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    resargs+=(-S "$dir/res")
+    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+    [ -n "$pkg" ] && pkgs+=("$pkg")
+  fi
+done
+extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
+mkdir -p "$target/generated-sources/r" "$target/res"
+aapt package -f -m --auto-add-overlay \
+  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${resargs[@]}" \
+  --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk \
+  -J "$target/generated-sources/r" -F "$target/res/resources.ap_"
+mkdir -p "$target/classes/com/android/tools" "$base/src/main/assets"
+cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_resource_apk=$target/res/resources.ap_
+android_merged_assets=$base/src/main/assets
+android_custom_package=com.ralderio.veed
+PROPS

@@ -1,0 +1,112 @@
+package com.ralderio.veed.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import rx.Subscription;
+
+public abstract class BaseFragment extends Fragment {
+
+    protected FragmentActivity mActivity;
+    private Unbinder unbinder;
+    private Subscription subscription;
+    private boolean viewReady;
+    private boolean loaded;
+
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    protected abstract void setViewText();
+
+    protected abstract void lazyLoad();
+
+    protected Subscription subscribeEvents() {
+        return null;
+    }
+
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mActivity = getActivity();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mActivity = getActivity();
+        if (getLayoutId() == 0) {
+            return super.onCreateView(inflater, container, savedInstanceState);
+        }
+        View view = inflater.inflate(getLayoutId(), container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        mActivity = getActivity();
+        viewReady = true;
+        setViewText();
+        subscription = subscribeEvents();
+        loadIfVisible();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        loadIfVisible();
+    }
+
+    private void loadIfVisible() {
+        if (viewReady && !loaded && getUserVisibleHint()) {
+            loaded = true;
+            lazyLoad();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        viewReady = false;
+        loaded = false;
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    public void showProgressDialog() {
+        if (mActivity instanceof BaseActivity) {
+            ((BaseActivity) mActivity).showProgressDialog(0);
+        }
+    }
+
+    public void dismissProgressDialog() {
+        if (mActivity instanceof BaseActivity) {
+            ((BaseActivity) mActivity).dismissProgressDialog();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.ralderio.veed.base;
+
+public abstract class BaseLazyFragment extends BaseFragment {
+}
