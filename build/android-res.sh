@@ -10,9 +10,9 @@ for aar in "$aars"/*.aar; do
   name=$(basename "$aar" .aar); dir=$out/$name
   if [ ! -f "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
-    unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*'
-    for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$target/classes" -x 'META-INF/*'; done
+    unzip -qq -o "$aar" -d "$dir"
+    [ -f "$dir/classes.jar" ] && unzip -qq -o "$dir/classes.jar" -d "$target/classes"
+    for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -qq -o "$j" -d "$target/classes"; done
     touch "$dir/.done"
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
@@ -26,7 +26,7 @@ mkdir -p "$target/generated-sources/r" "$target/res"
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${resargs[@]}" \
   --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk \
-  -J "$target/generated-sources/r" -F "$target/res/resources.ap_"
+  -J "$target/generated-sources/r" -F "$target/res/resources.ap_" 2>&1 | { grep -v "nothing matches overlay" || true; }; test "${PIPESTATUS[0]}" -eq 0
 mkdir -p "$target/classes/com/android/tools" "$base/src/main/assets"
 cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
