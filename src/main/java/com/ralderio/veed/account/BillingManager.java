@@ -7,24 +7,24 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.android.billingclient.api.d;
-import com.android.billingclient.api.f;
-import com.android.billingclient.api.g;
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.p_2;
-import com.android.billingclient.api.q_2;
-import com.android.billingclient.api.r_2;
-import com.android.billingclient.api.u;
-import com.android.billingclient.api.v;
-import com.android.billingclient.api.w;
-import com.android.billingclient.api.y;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.common.collect.ImmutableList;
 import com.kochava.tracker.events.Events;
 import com.ralderio.veed.R;
 import com.ralderio.veed.base.App;
-import com.ralderio.veed.core.common.JsonParser;
+import com.ralderio.veed.core.json.JsonParser;
 import com.ralderio.veed.core.common.ThreadUtil;
-import com.ralderio.veed.core.member.state.AccountManager;
+import com.ralderio.veed.core.billing.account.AccountManager;
 import com.ralderio.veed.network.ApiClient;
 import com.ralderio.veed.network.ResultCallback;
 import com.ralderio.veed.core.user.UserSession;
@@ -38,9 +38,9 @@ import com.ralderio.veed.util.EventReporter;
 import com.ralderio.veed.util.PreferenceUtils;
 import com.ralderio.veed.util.RxBus;
 import com.ralderio.veed.util.ScreenUtil;
-import com.ralderio.veed.util.StringConstants;
+import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.util.StringDecoder;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class BillingManager implements AccountService {
 
     private static BillingManager instance;
 
-    static d billingClient;
+    static BillingClient billingClient;
 
     @Nullable
     private static String pendingAccountId;
@@ -90,12 +90,12 @@ public class BillingManager implements AccountService {
         if (instance == null) {
             instance = new BillingManager(App.getAppContext());
 
-            billingClient = d.i(App.getAppContext())
-                    .c(new v() {
+            billingClient = BillingClient.newBuilder(App.getAppContext())
+                    .setListener(new PurchasesUpdatedListener() {
                         @Override
-                        public void d(@NonNull h_2 billingResult, @Nullable List<r_2> list) {
-                            if (billingResult.b() == 0 && list != null) {
-                                for (r_2 purchase : list) {
+                        public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> list) {
+                            if (billingResult.getResponseCode() == 0 && list != null) {
+                                for (Purchase purchase : list) {
                                     AccountManager.getInstance().setHasPurchase(true);
 
                                     try {
@@ -107,7 +107,7 @@ public class BillingManager implements AccountService {
                                 }
                             }
                         }
-                    }).b().a();
+                    }).enablePendingPurchases().build();
         }
         return instance;
     }
@@ -207,14 +207,14 @@ public class BillingManager implements AccountService {
         }
     }
 
-    private static void handlePurchase(r_2 purchase) {
+    private static void handlePurchase(Purchase purchase) {
 
         if (!SubscriptionManager.getInstance().isSubscriptionSupported()) {
             return;
         }
 
         List<PurchaseInfo> purchaseList = new ArrayList<>();
-        PurchaseInfo purchaseInfo = JsonParser.fromJson(purchase.d(), PurchaseInfo.class);
+        PurchaseInfo purchaseInfo = JsonParser.fromJson(purchase.getOriginalJson(), PurchaseInfo.class);
         purchaseList.add(purchaseInfo);
 
         String af = PreferenceUtils.getString2(App.getAppContext(), StringConstants.KEY_AF_ID, "");
@@ -233,23 +233,23 @@ public class BillingManager implements AccountService {
             public void onFailed(int code, String body) { }
         });
 
-        List<r_2> activePurchases = new ArrayList<>();
+        List<Purchase> activePurchases = new ArrayList<>();
         activePurchases.add(purchase);
         SubscriptionManager.savePurchases(activePurchases);
 
-        com.android.billingclient.api.c acknowledgePurchaseResponseListener = new com.android.billingclient.api.c() {
+        com.android.billingclient.api.AcknowledgePurchaseResponseListener acknowledgePurchaseResponseListener = new com.android.billingclient.api.AcknowledgePurchaseResponseListener() {
             @Override
-            public void e(@NonNull h_2 billingResult) {
-                if (billingResult.b() == 0 && billingClient != null) {
+            public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0 && billingClient != null) {
 
-                    billingClient.m(y.a().b("subs").a(), new u() {
+                    billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), new PurchasesResponseListener() {
                         @Override
-                        public void a(@NonNull h_2 billingResult, @NonNull List<r_2> list) {
+                        public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
                             if (list.size() > 0) {
                                 for (int i = 0; i < list.size(); i++) {
-                                    r_2 purchase = list.get(i);
+                                    Purchase purchase = list.get(i);
 
-                                    EventReporter.reportTimedCountRecord((String) purchase.l().get(0), 1, 3, purchase.h(), purchase.n() ? 1 : 2);
+                                    EventReporter.reportTimedCountRecord((String) purchase.getSkus().get(0), 1, 3, purchase.getPurchaseTime(), purchase.isAutoRenewing() ? 1 : 2);
                                 }
                             }
                         }
@@ -260,12 +260,12 @@ public class BillingManager implements AccountService {
             }
         };
 
-        if (purchase.g() == 1 && !purchase.m()) {
-            com.android.billingclient.api.b acknowledgePurchaseParams = com.android.billingclient.api.b.b()
-                    .b(purchase.i())
-                    .a();
+        if (purchase.getPurchaseState() == 1 && !purchase.isAcknowledged()) {
+            com.android.billingclient.api.AcknowledgePurchaseParams acknowledgePurchaseParams = com.android.billingclient.api.AcknowledgePurchaseParams.newBuilder()
+                    .setPurchaseToken(purchase.getPurchaseToken())
+                    .build();
 
-            billingClient.a(acknowledgePurchaseParams, acknowledgePurchaseResponseListener);
+            billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgePurchaseResponseListener);
         }
     }
 
@@ -310,10 +310,10 @@ public class BillingManager implements AccountService {
 
             UserSession.saveUserInfo(null, userInfo);
 
-            r_2 purchase = SubscriptionManager.getInstance().getFirstPurchase();
+            Purchase purchase = SubscriptionManager.getInstance().getFirstPurchase();
             int renewStatus = 2;
             if (purchase != null) {
-                renewStatus = purchase.n() ? 1 : 2;
+                renewStatus = purchase.isAutoRenewing() ? 1 : 2;
             }
             EventReporter.reportBillingRecord(data.getPid(),
                     AccountManager.getInstance().isVip() ? 1 : 2,
@@ -337,12 +337,12 @@ public class BillingManager implements AccountService {
     public void checkSubscriptionStatus(PurchaseCallback callback) {
         if (billingClient != null) {
 
-            billingClient.q(new f() {
+            billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void b(@NonNull h_2 billingResult) {
-                    billingClient.m(y.a().b("subs").a(), new u() {
+                public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+                    billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), new PurchasesResponseListener() {
                         @Override
-                        public void a(@NonNull h_2 billingResult, @NonNull List<r_2> purchases) {
+                        public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> purchases) {
                             ThreadUtil.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -394,10 +394,10 @@ public class BillingManager implements AccountService {
 
                                                     RxBus.getDefault().post(new AccountChangedEvent());
 
-                                                    r_2 purchase = SubscriptionManager.getInstance().getFirstPurchase();
+                                                    Purchase purchase = SubscriptionManager.getInstance().getFirstPurchase();
                                                     int renewStatus = 2;
                                                     if (purchase != null) {
-                                                        renewStatus = purchase.n() ? 1 : 2;
+                                                        renewStatus = purchase.isAutoRenewing() ? 1 : 2;
                                                     }
                                                     EventReporter.reportBillingRecord(data.getPid(),
                                                             AccountManager.getInstance().isVip() ? 1 : 2,
@@ -446,36 +446,36 @@ public class BillingManager implements AccountService {
 
         String oldPurchaseToken = SubscriptionManager.getInstance().getFirstProductId();
         PriceInfo.PriceData priceData = (PriceInfo.PriceData) productDetails;
-        p_2 productDetailsResult = priceData.getProductDetails();
+        ProductDetails productDetailsResult = priceData.getProductDetails();
         if (productDetailsResult == null) {
             return;
         }
 
         if (!TextUtils.isEmpty(oldPurchaseToken)) {
 
-            com.android.billingclient.api.g billingFlowParams = com.android.billingclient.api.g.a()
-                    .e((ImmutableList.of(
-                            g.b.a()
-                                    .c(productDetailsResult)
-                                    .b(priceData.getOfferToken())
-                                    .a()
-                    ))).g(g.d.a()
-                            .b(oldPurchaseToken)
-                            .d(5)
-                            .a())
-                    .a();
+            com.android.billingclient.api.BillingFlowParams billingFlowParams = com.android.billingclient.api.BillingFlowParams.newBuilder()
+                    .setProductDetailsParamsList((ImmutableList.of(
+                            BillingFlowParams.ProductDetailsParams.newBuilder()
+                                    .setProductDetails(productDetailsResult)
+                                    .setOfferToken(priceData.getOfferToken())
+                                    .build()
+                    ))).setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                            .setOldPurchaseToken(oldPurchaseToken)
+                            .setSubscriptionReplacementMode(5)
+                            .build())
+                    .build();
 
-            billingClient.g(activity, billingFlowParams);
+            billingClient.launchBillingFlow(activity, billingFlowParams);
         } else {
 
-            com.android.billingclient.api.g billingFlowParams = com.android.billingclient.api.g.a()
-                    .e((ImmutableList.of(
-                            g.b.a()
-                                    .c(productDetailsResult)
-                                    .b(priceData.getOfferToken())
-                                    .a()
-                    ))).a();
-            billingClient.g(activity, billingFlowParams);
+            com.android.billingclient.api.BillingFlowParams billingFlowParams = com.android.billingclient.api.BillingFlowParams.newBuilder()
+                    .setProductDetailsParamsList((ImmutableList.of(
+                            BillingFlowParams.ProductDetailsParams.newBuilder()
+                                    .setProductDetails(productDetailsResult)
+                                    .setOfferToken(priceData.getOfferToken())
+                                    .build()
+                    ))).build();
+            billingClient.launchBillingFlow(activity, billingFlowParams);
         }
 
         if (callback != null) {
@@ -490,32 +490,32 @@ public class BillingManager implements AccountService {
         String currentProductId = getSubscriptionType();
 
         PriceInfo.PriceData oneTimeWeek = new PriceInfo.PriceData();
-        oneTimeWeek.setId(ViewUtils.getString3(R.string.week_id));
+        oneTimeWeek.setId(AppContext.getString3(R.string.week_id));
         oneTimeWeek.setpType("1");
         priceGroup.setOneTimeWeek(oneTimeWeek);
 
         PriceInfo.PriceData oneTimeMonth = new PriceInfo.PriceData();
-        oneTimeMonth.setId(ViewUtils.getString3(R.string.month_id_new));
+        oneTimeMonth.setId(AppContext.getString3(R.string.month_id_new));
         oneTimeMonth.setpType("1");
         priceGroup.setOneTimeMonth(oneTimeMonth);
 
         PriceInfo.PriceData oneTimeYear = new PriceInfo.PriceData();
-        oneTimeYear.setId(ViewUtils.getString3(R.string.year_id_new));
+        oneTimeYear.setId(AppContext.getString3(R.string.year_id_new));
         oneTimeYear.setpType("1");
         priceGroup.setOneTimeYear(oneTimeYear);
 
         PriceInfo.PriceData weekSubscription = new PriceInfo.PriceData();
-        weekSubscription.setId(ViewUtils.getString3(R.string.week_id));
+        weekSubscription.setId(AppContext.getString3(R.string.week_id));
         weekSubscription.setpType("0");
         priceGroup.setWeek(weekSubscription);
 
         PriceInfo.PriceData monthSubscription = new PriceInfo.PriceData();
-        monthSubscription.setId(ViewUtils.getString3(R.string.month_id_new));
+        monthSubscription.setId(AppContext.getString3(R.string.month_id_new));
         monthSubscription.setpType("0");
         priceGroup.setMonth(monthSubscription);
 
         PriceInfo.PriceData yearSubscription = new PriceInfo.PriceData();
-        yearSubscription.setId(ViewUtils.getString3(R.string.year_id_new));
+        yearSubscription.setId(AppContext.getString3(R.string.year_id_new));
         yearSubscription.setpType("0");
         priceGroup.setYear(yearSubscription);
 
@@ -525,32 +525,32 @@ public class BillingManager implements AccountService {
         priceGroup.setTrail(trialPrice);
 
         PriceInfo.PriceData oneFamilyWeek = new PriceInfo.PriceData();
-        oneFamilyWeek.setId(ViewUtils.getString3(R.string.family_adfree_week_id));
+        oneFamilyWeek.setId(AppContext.getString3(R.string.family_adfree_week_id));
         oneFamilyWeek.setpType("1");
         priceGroup.setOneTimeFamilyWeek(oneFamilyWeek);
 
         PriceInfo.PriceData oneFamilyMonth = new PriceInfo.PriceData();
-        oneFamilyMonth.setId(ViewUtils.getString3(R.string.family_adfree_month_id));
+        oneFamilyMonth.setId(AppContext.getString3(R.string.family_adfree_month_id));
         oneFamilyMonth.setpType("1");
         priceGroup.setOneTimeFamilyMonth(oneFamilyMonth);
 
         PriceInfo.PriceData oneFamilyYear = new PriceInfo.PriceData();
-        oneFamilyYear.setId(ViewUtils.getString3(R.string.family_adfree_year_id));
+        oneFamilyYear.setId(AppContext.getString3(R.string.family_adfree_year_id));
         oneFamilyYear.setpType("1");
         priceGroup.setOneTimeFamilyYear(oneFamilyYear);
 
         PriceInfo.PriceData familyWeekSubscription = new PriceInfo.PriceData();
-        familyWeekSubscription.setId(ViewUtils.getString3(R.string.family_adfree_week_id));
+        familyWeekSubscription.setId(AppContext.getString3(R.string.family_adfree_week_id));
         familyWeekSubscription.setpType("0");
         priceGroup.setFamilyWeek(familyWeekSubscription);
 
         PriceInfo.PriceData familyMonthSubscription = new PriceInfo.PriceData();
-        familyMonthSubscription.setId(ViewUtils.getString3(R.string.family_adfree_month_id));
+        familyMonthSubscription.setId(AppContext.getString3(R.string.family_adfree_month_id));
         familyMonthSubscription.setpType("0");
         priceGroup.setFamilyMonth(familyMonthSubscription);
 
         PriceInfo.PriceData familyYearSubscription = new PriceInfo.PriceData();
-        familyYearSubscription.setId(ViewUtils.getString3(R.string.family_adfree_year_id));
+        familyYearSubscription.setId(AppContext.getString3(R.string.family_adfree_year_id));
         familyYearSubscription.setpType("0");
         priceGroup.setFamilyYear(familyYearSubscription);
 
@@ -560,7 +560,7 @@ public class BillingManager implements AccountService {
         priceGroup.setFamilyTrial(familyTrialPrice);
 
         if (billingClient != null) {
-            billingClient.q(new PriceQueryListener(this, familyTrialPrice, currentProductId, trialPrice, weekSubscription,
+            billingClient.startConnection(new PriceQueryListener(this, familyTrialPrice, currentProductId, trialPrice, weekSubscription,
                     monthSubscription, yearSubscription, familyYearSubscription, familyWeekSubscription, familyMonthSubscription,
                     oneTimeWeek, oneTimeMonth, oneTimeYear, oneFamilyYear, oneFamilyWeek, oneFamilyMonth,
                     callback, priceGroup));
@@ -618,7 +618,7 @@ public class BillingManager implements AccountService {
     public void queryPurchaseHistory(HistoryCallback callback) {
         if (billingClient != null) {
             List<PurchaseInfo> purchases = new ArrayList<>();
-            billingClient.q(new SubscriptionQueryListener(this, purchases, callback));
+            billingClient.startConnection(new SubscriptionQueryListener(this, purchases, callback));
         }
     }
 
@@ -633,37 +633,37 @@ public class BillingManager implements AccountService {
 
         String oldPurchaseToken = SubscriptionManager.getInstance().getFirstProductId();
         PriceInfo.PriceData priceData = (PriceInfo.PriceData) productDetails;
-        p_2 productDetailsResult = priceData.getProductDetails();
+        ProductDetails productDetailsResult = priceData.getProductDetails();
         if (productDetailsResult == null) {
             return;
         }
 
         if (!TextUtils.isEmpty(oldPurchaseToken)) {
 
-            com.android.billingclient.api.g billingFlowParams = com.android.billingclient.api.g.a()
-                    .e((ImmutableList.of(
-                            com.android.billingclient.api.g.b.a()
-                                    .c(productDetailsResult)
-                                    .b(priceData.getOfferToken())
-                                    .a()
+            com.android.billingclient.api.BillingFlowParams billingFlowParams = com.android.billingclient.api.BillingFlowParams.newBuilder()
+                    .setProductDetailsParamsList((ImmutableList.of(
+                            com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.newBuilder()
+                                    .setProductDetails(productDetailsResult)
+                                    .setOfferToken(priceData.getOfferToken())
+                                    .build()
                     )))
-                    .g(com.android.billingclient.api.g.d.a()
-                            .b(oldPurchaseToken)
-                            .d(5)
-                            .a())
-                    .a();
+                    .setSubscriptionUpdateParams(com.android.billingclient.api.BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                            .setOldPurchaseToken(oldPurchaseToken)
+                            .setSubscriptionReplacementMode(5)
+                            .build())
+                    .build();
 
-            billingClient.g(activity, billingFlowParams);
+            billingClient.launchBillingFlow(activity, billingFlowParams);
         } else {
 
-            com.android.billingclient.api.g billingFlowParams = com.android.billingclient.api.g.a()
-                    .e((ImmutableList.of(
-                            com.android.billingclient.api.g.b.a()
-                                    .c(productDetailsResult)
-                                    .b(priceData.getOfferToken())
-                                    .a()
-                    ))).a();
-            billingClient.g(activity, billingFlowParams);
+            com.android.billingclient.api.BillingFlowParams billingFlowParams = com.android.billingclient.api.BillingFlowParams.newBuilder()
+                    .setProductDetailsParamsList((ImmutableList.of(
+                            com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.newBuilder()
+                                    .setProductDetails(productDetailsResult)
+                                    .setOfferToken(priceData.getOfferToken())
+                                    .build()
+                    ))).build();
+            billingClient.launchBillingFlow(activity, billingFlowParams);
         }
 
         if (callback != null) {
@@ -703,7 +703,7 @@ public class BillingManager implements AccountService {
         trialPrice.setId(productId);
 
         if (billingClient != null) {
-            billingClient.q(new ProductQueryListener(this, callback, productId, trialPrice));
+            billingClient.startConnection(new ProductQueryListener(this, callback, productId, trialPrice));
         }
     }
 
@@ -715,41 +715,41 @@ public class BillingManager implements AccountService {
         String currentProductId = getSubscriptionType();
 
         if (billingClient != null) {
-            billingClient.q(new f() {
+            billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void b(h_2 billingResult) {
-                    if (billingResult.b() == 0) {
+                public void onBillingSetupFinished(BillingResult billingResult) {
+                    if (billingResult.getResponseCode() == 0) {
 
-                        ImmutableList<w.b> productList = ImmutableList.of(
-                                w.b.a().b(ViewUtils.getString3(R.string.year_id_new)).c("subs").a(),
-                                w.b.a().b(ViewUtils.getString3(R.string.month_id_new)).c("subs").a(),
-                                w.b.a().b(ViewUtils.getString3(R.string.week_id)).c("subs").a()
+                        ImmutableList<QueryProductDetailsParams.Product> productList = ImmutableList.of(
+                                QueryProductDetailsParams.Product.newBuilder().setProductId(AppContext.getString3(R.string.year_id_new)).setProductType("subs").build(),
+                                QueryProductDetailsParams.Product.newBuilder().setProductId(AppContext.getString3(R.string.month_id_new)).setProductType("subs").build(),
+                                QueryProductDetailsParams.Product.newBuilder().setProductId(AppContext.getString3(R.string.week_id)).setProductType("subs").build()
                         );
-                        w params =
-                                w.a().b(productList).a();
+                        QueryProductDetailsParams params =
+                                QueryProductDetailsParams.newBuilder().setProductList(productList).build();
 
-                        billingClient.j(params, new q_2() {
+                        billingClient.queryProductDetailsAsync(params, new ProductDetailsResponseListener() {
                             @Override
-                            public void a(@NonNull h_2 billingResult,
-                                          @NonNull List<p_2> productDetailsList) {
+                            public void onProductDetailsResponse(@NonNull BillingResult billingResult,
+                                          @NonNull List<ProductDetails> productDetailsList) {
 
-                                p_2.b trialOffer = null;
-                                for (p_2 p : productDetailsList) {
-                                    List<p_2.e> offerDetailsList = p.f();
+                                ProductDetails.PricingPhase trialOffer = null;
+                                for (ProductDetails p : productDetailsList) {
+                                    List<ProductDetails.SubscriptionOfferDetails> offerDetailsList = p.getSubscriptionOfferDetails();
 
                                     if (offerDetailsList != null) {
 
-                                        for (p_2.e offer : offerDetailsList) {
-                                            List<p_2.b> phases = offer.d().a();
+                                        for (ProductDetails.SubscriptionOfferDetails offer : offerDetailsList) {
+                                            List<ProductDetails.PricingPhase> phases = offer.getPricingPhases().getPricingPhaseList();
 
                                             String[] productIds = currentProductId.split("-");
 
-                                            if ((TextUtils.equals("", productIds[0]) && TextUtils.equals(p.d(), ViewUtils.getString3(R.string.month_id_new)))
-                                                    || (TextUtils.equals("", productIds[0]) && TextUtils.equals(p.d(), ViewUtils.getString3(R.string.year_id_new)))) {
+                                            if ((TextUtils.equals("", productIds[0]) && TextUtils.equals(p.getProductId(), AppContext.getString3(R.string.month_id_new)))
+                                                    || (TextUtils.equals("", productIds[0]) && TextUtils.equals(p.getProductId(), AppContext.getString3(R.string.year_id_new)))) {
                                                 String productId = productIds[1];
 
-                                                for (p_2.b phase : phases) {
-                                                    if (TextUtils.equals(productId, phase.b())) {
+                                                for (ProductDetails.PricingPhase phase : phases) {
+                                                    if (TextUtils.equals(productId, phase.getBillingPeriod())) {
                                                         trialOffer = phase;
                                                         break;
                                                     }
@@ -825,10 +825,10 @@ public class BillingManager implements AccountService {
 
                         UserSession.saveUserInfo(null, userInfo);
 
-                        r_2 purchase = SubscriptionManager.getInstance().getFirstPurchase();
+                        Purchase purchase = SubscriptionManager.getInstance().getFirstPurchase();
                         int renewStatus = 2;
                         if (purchase != null) {
-                            renewStatus = purchase.n() ? 1 : 2;
+                            renewStatus = purchase.isAutoRenewing() ? 1 : 2;
                         }
                         EventReporter.reportBillingRecord(data.getPid(),
                                 AccountManager.getInstance().isVip() ? 1 : 2,

@@ -2,15 +2,15 @@ package com.ralderio.veed.account;
 
 import androidx.annotation.NonNull;
 
-import com.android.billingclient.api.f;
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.w;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.google.common.collect.ImmutableList;
 import com.ralderio.veed.R;
 import com.ralderio.veed.data.bean.PriceInfo;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 
-class PriceQueryListener implements f {
+class PriceQueryListener implements BillingClientStateListener {
 
     final PriceInfo.PriceData familyTrialPrice;
 
@@ -81,21 +81,20 @@ class PriceQueryListener implements f {
     }
 
     @Override
-    public void b(@NonNull h_2 billingResult) {
-        if (billingResult.b() == 0) {
+    public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+        if (billingResult.getResponseCode() == 0) {
 
-            ImmutableList<w.b> mutableProductList = ImmutableList.of(
-                    w.b.a().b(ViewUtils.getString3(R.string.year_id_new)).c("subs").a(),
-                    w.b.a().b(ViewUtils.getString3(R.string.month_id_new)).c("subs").a(),
-                    w.b.a().b(ViewUtils.getString3(R.string.week_id)).c("subs").a(),
-                    w.b.a().b(ViewUtils.getString3(R.string.family_adfree_week_id)).c("subs").a(),
-                    w.b.a().b(ViewUtils.getString3(R.string.family_adfree_month_id)).c("subs").a(),
-                    w.b.a().b(ViewUtils.getString3(R.string.family_adfree_year_id)).c("subs").a()
+            ImmutableList<QueryProductDetailsParams.Product> mutableProductList = ImmutableList.of(
+                    QueryProductDetailsParams.Product.newBuilder().setProductId(AppContext.getString3(R.string.year_id_new)).setProductType("subs").build(),
+                    QueryProductDetailsParams.Product.newBuilder().setProductId(AppContext.getString3(R.string.month_id_new)).setProductType("subs").build(),
+                    QueryProductDetailsParams.Product.newBuilder().setProductId(AppContext.getString3(R.string.week_id)).setProductType("subs").build(),
+                    QueryProductDetailsParams.Product.newBuilder().setProductId(AppContext.getString3(R.string.family_adfree_week_id)).setProductType("subs").build(),
+                    QueryProductDetailsParams.Product.newBuilder().setProductId(AppContext.getString3(R.string.family_adfree_month_id)).setProductType("subs").build(),
+                    QueryProductDetailsParams.Product.newBuilder().setProductId(AppContext.getString3(R.string.family_adfree_year_id)).setProductType("subs").build()
             );
-            w params = w.a()
-                    .b(mutableProductList).a();
+            QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder().setProductList(mutableProductList).build();
 
-            BillingManager.billingClient.j(params, new SkuDetailsResponse(this));
+            BillingManager.billingClient.queryProductDetailsAsync(params, new SkuDetailsResponse(this));
         } else {
             if (callback != null) {
                 callback.onFailed(null);

@@ -1,13 +1,13 @@
 package com.ralderio.veed.account;
 
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.p_2;
-import com.android.billingclient.api.q_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.ralderio.veed.core.common.ThreadUtil;
 
 import java.util.List;
 
-class ProductDetailsResponse implements q_2 {
+class ProductDetailsResponse implements ProductDetailsResponseListener {
 
     final ProductQueryListener listener;
 
@@ -16,7 +16,7 @@ class ProductDetailsResponse implements q_2 {
     }
 
     @Override
-    public void a(h_2 billingResult, List<p_2> list) {
+    public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
         ThreadUtil.post(new ProductDetailsTask(this, list));
     }
 }

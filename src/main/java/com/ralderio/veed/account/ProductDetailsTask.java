@@ -1,6 +1,6 @@
 package com.ralderio.veed.account;
 
-import com.android.billingclient.api.p_2;
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.List;
 
@@ -18,25 +18,25 @@ class ProductDetailsTask implements Runnable {
     @Override
     public void run() {
         if (productDetails != null && productDetails.size() > 0) {
-            for (p_2 p : (List<p_2>) productDetails) {
-                List<p_2.e> offerDetailsList = p.f();
+            for (ProductDetails p : (List<ProductDetails>) productDetails) {
+                List<ProductDetails.SubscriptionOfferDetails> offerDetailsList = p.getSubscriptionOfferDetails();
 
                 if (offerDetailsList != null) {
-                    for (p_2.e offer : offerDetailsList) {
-                        String offerToken = offer.c();
-                        List<p_2.b> phases = offer.d().a();
-                        if (phases.size() > 0 && phases.get(0).f() == 1) {
+                    for (ProductDetails.SubscriptionOfferDetails offer : offerDetailsList) {
+                        String offerToken = offer.getOfferToken();
+                        List<ProductDetails.PricingPhase> phases = offer.getPricingPhases().getPricingPhaseList();
+                        if (phases.size() > 0 && phases.get(0).getRecurrenceMode() == 1) {
                             if (phases.size() == 3) {
 
-                                String trialPeriod = phases.get(0).b();
+                                String trialPeriod = phases.get(0).getBillingPeriod();
 
                                 String freeDays = response.listener.manager.formatFreeTrialDays(trialPeriod);
 
-                                String loopPrice = phases.get(1).b();
+                                String loopPrice = phases.get(1).getBillingPeriod();
 
-                                String cntPrice = phases.get(1).c();
+                                String cntPrice = phases.get(1).getFormattedPrice();
 
-                                String loopPeriod = phases.get(2).b();
+                                String loopPeriod = phases.get(2).getBillingPeriod();
 
                                 String cntDays = response.listener.manager.formatFreeDays(loopPrice);
 
@@ -47,15 +47,15 @@ class ProductDetailsTask implements Runnable {
                                 response.listener.priceData.setName(priceName);
                                 response.listener.priceData.setOfferToken(offerToken);
                                 response.listener.priceData.setProductDetails(p);
-                                response.listener.priceData.setId(p.d());
-                                response.listener.priceData.setPrice(phases.get(2).c());
+                                response.listener.priceData.setId(p.getProductId());
+                                response.listener.priceData.setPrice(phases.get(2).getFormattedPrice());
                             } else if (phases.size() == 2) {
 
-                                String freePeriod = phases.get(0).b();
+                                String freePeriod = phases.get(0).getBillingPeriod();
 
-                                String freePrice = phases.get(0).c();
+                                String freePrice = phases.get(0).getFormattedPrice();
 
-                                String loopPeriod = phases.get(1).b();
+                                String loopPeriod = phases.get(1).getBillingPeriod();
 
                                 String cntDays = response.listener.manager.formatFreeDays(freePeriod);
 
@@ -65,19 +65,19 @@ class ProductDetailsTask implements Runnable {
                                 response.listener.priceData.setName(priceName);
                                 response.listener.priceData.setOfferToken(offerToken);
                                 response.listener.priceData.setProductDetails(p);
-                                response.listener.priceData.setId(p.d());
-                                response.listener.priceData.setPrice(phases.get(1).c());
+                                response.listener.priceData.setId(p.getProductId());
+                                response.listener.priceData.setPrice(phases.get(1).getFormattedPrice());
                             } else if (phases.size() == 1) {
 
-                                String loopPeriod = phases.get(0).b();
+                                String loopPeriod = phases.get(0).getBillingPeriod();
 
                                 String priceName = response.listener.manager.formatPeriodName(loopPeriod);
 
                                 response.listener.priceData.setName(priceName);
                                 response.listener.priceData.setOfferToken(offerToken);
                                 response.listener.priceData.setProductDetails(p);
-                                response.listener.priceData.setId(p.d());
-                                response.listener.priceData.setPrice(phases.get(0).c());
+                                response.listener.priceData.setId(p.getProductId());
+                                response.listener.priceData.setPrice(phases.get(0).getFormattedPrice());
                             }
                         }
                     }

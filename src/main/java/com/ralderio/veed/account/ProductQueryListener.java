@@ -2,13 +2,13 @@ package com.ralderio.veed.account;
 
 import androidx.annotation.NonNull;
 
-import com.android.billingclient.api.f;
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.w;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.google.common.collect.ImmutableList;
 import com.ralderio.veed.data.bean.PriceInfo;
 
-class ProductQueryListener implements f {
+class ProductQueryListener implements BillingClientStateListener {
 
     final PurchaseCallback callback;
 
@@ -26,16 +26,15 @@ class ProductQueryListener implements f {
     }
 
     @Override
-    public void b(@NonNull h_2 billingResult) {
-        if (billingResult.b() == 0) {
+    public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+        if (billingResult.getResponseCode() == 0) {
 
-            ImmutableList<w.b> productList = ImmutableList.of(
-                    w.b.a().b(productId).c("subs").a()
+            ImmutableList<QueryProductDetailsParams.Product> productList = ImmutableList.of(
+                    QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType("subs").build()
             );
-            w query = w.a()
-                    .b(productList).a();
+            QueryProductDetailsParams query = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
 
-            BillingManager.billingClient.j(query,
+            BillingManager.billingClient.queryProductDetailsAsync(query,
                     new ProductDetailsResponse(this));
         } else {
             if (callback != null) {

@@ -3,14 +3,14 @@ package com.ralderio.veed.account;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.s;
-import com.android.billingclient.api.t;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
 import com.ralderio.veed.core.common.ThreadUtil;
 
 import java.util.List;
 
-class PurchaseHistoryResponse implements t {
+class PurchaseHistoryResponse implements PurchaseHistoryResponseListener {
 
     final SubscriptionQueryListener listener;
 
@@ -19,7 +19,7 @@ class PurchaseHistoryResponse implements t {
     }
 
     @Override
-    public void f(@NonNull h_2 billingResult, @Nullable List<s> list) {
+    public void onPurchaseHistoryResponse(@NonNull BillingResult billingResult, @Nullable List<PurchaseHistoryRecord> list) {
         ThreadUtil.post(new PurchaseHistoryTask(this, list));
     }
 }

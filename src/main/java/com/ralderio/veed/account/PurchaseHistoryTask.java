@@ -1,7 +1,7 @@
 package com.ralderio.veed.account;
 
-import com.android.billingclient.api.s;
-import com.ralderio.veed.core.common.JsonParser;
+import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.ralderio.veed.core.json.JsonParser;
 import com.ralderio.veed.data.bean.PurchaseInfo;
 
 import java.util.List;
@@ -21,8 +21,8 @@ class PurchaseHistoryTask implements Runnable {
     public void run() {
         if (records != null && records.size() > 0) {
             for (int j = 0; j < records.size(); j++) {
-                s purchaseHistoryRecord = (s) records.get(j);
-                PurchaseInfo purchaseInfo = JsonParser.fromJson(purchaseHistoryRecord.b(), PurchaseInfo.class);
+                PurchaseHistoryRecord purchaseHistoryRecord = (PurchaseHistoryRecord) records.get(j);
+                PurchaseInfo purchaseInfo = JsonParser.fromJson(purchaseHistoryRecord.getOriginalJson(), PurchaseInfo.class);
                 response.listener.purchases.add(purchaseInfo);
             }
         }

@@ -2,14 +2,14 @@ package com.ralderio.veed.account;
 
 import androidx.annotation.NonNull;
 
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.r_2;
-import com.android.billingclient.api.u;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.ralderio.veed.core.common.ThreadUtil;
 
 import java.util.List;
 
-class PurchasesResponse implements u {
+class PurchasesResponse implements PurchasesResponseListener {
 
     final SkuDetailsTask task;
 
@@ -18,7 +18,7 @@ class PurchasesResponse implements u {
     }
 
     @Override
-    public void a(@NonNull h_2 billingResult, @NonNull List<r_2> list) {
+    public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
         ThreadUtil.post(new PurchasesTask(this, list));
     }
 }

@@ -2,8 +2,8 @@ package com.ralderio.veed.account;
 
 import android.text.TextUtils;
 
-import com.android.billingclient.api.r_2;
-import com.ralderio.veed.core.member.state.AccountManager;
+import com.android.billingclient.api.Purchase;
+import com.ralderio.veed.core.billing.account.AccountManager;
 
 import java.util.List;
 
@@ -24,8 +24,8 @@ class PurchasesTask implements Runnable {
             AccountManager.getInstance().setHasPurchase(true);
 
             for (int j = 0; j < purchases.size(); j++) {
-                r_2 purchase = (r_2) purchases.get(j);
-                List<String> ids = purchase.l();
+                Purchase purchase = (Purchase) purchases.get(j);
+                List<String> ids = purchase.getSkus();
                 String purchaseId = ids.get(0);
                 if (TextUtils.equals(response.task.response.listener.familyMonthId, purchaseId)
                         || TextUtils.isEmpty(response.task.response.listener.familyMonthId)) {

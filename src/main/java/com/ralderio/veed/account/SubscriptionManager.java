@@ -24,12 +24,12 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.kochava.tracker.events.Events;
 import com.ralderio.veed.R;
 import com.ralderio.veed.base.App;
-import com.ralderio.veed.core.helper.JsonParser;
-import com.ralderio.veed.core.helper.ThreadUtil;
+import com.ralderio.veed.core.json.JsonParser;
+import com.ralderio.veed.core.common.ThreadUtil;
 import com.ralderio.veed.network.ApiClient;
 import com.ralderio.veed.network.ResultCallback;
-import com.ralderio.veed.core.session.UserSession;
-import com.ralderio.veed.core.vip.status.AccountManager;
+import com.ralderio.veed.core.user.UserSession;
+import com.ralderio.veed.core.billing.account.AccountManager;
 import com.ralderio.veed.data.bean.AccountResponse;
 import com.ralderio.veed.data.bean.ProductPrices;
 import com.ralderio.veed.data.bean.PurchaseRecord;
@@ -41,7 +41,7 @@ import com.ralderio.veed.util.EventReporter;
 import com.ralderio.veed.util.PreferenceUtils;
 import com.ralderio.veed.util.RxBus;
 import com.ralderio.veed.util.ScreenUtil;
-import com.ralderio.veed.util.StringConstants;
+import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.util.StringDecoder;
 
 import java.lang.ref.WeakReference;
@@ -118,9 +118,9 @@ public class SubscriptionManager implements AccountService {
                                     for (int i = 0; i < purchaseList.size(); i++) {
                                         Purchase purchase = purchaseList.get(i);
                                         EventReporter.reportPurchase(
-                                                (String) purchase.l().get(0),
+                                                (String) purchase.getSkus().get(0),
                                                 1, 3,
-                                                purchase.h(),
+                                                purchase.getPurchaseTime(),
                                                 purchase.isAutoRenewing() ? 1 : 2);
                                     }
                                 }
@@ -474,8 +474,8 @@ public class SubscriptionManager implements AccountService {
             SubscriptionManager mgr = getInstance();
             String firstPid = mgr.getFirstProductId();
             if (!TextUtils.isEmpty(firstPid)) {
-                BillingFlowParams.SubscriptionUpdateParams params = BillingFlowParams.SubscriptionUpdateParams.newBuilder().c(firstPid)
-                        .e(5)
+                BillingFlowParams.SubscriptionUpdateParams params = BillingFlowParams.SubscriptionUpdateParams.newBuilder().setOldPurchaseToken(firstPid)
+                        .setSubscriptionReplacementMode(5)
                         .build();
                 BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                         .setSubscriptionUpdateParams(params)
@@ -584,33 +584,33 @@ public class SubscriptionManager implements AccountService {
                                         if (list != null && list.size() > 0) {
                                             for (SkuDetails details : list) {
                                                 if (TextUtils.equals(details.getSku(), AppContext.getString(R.string.week_id))) {
-                                                    week.setPrice(details.k());
+                                                    week.setPrice(details.getPrice());
                                                     week.setSkuDetails(details);
                                                 } else if (TextUtils.equals(details.getSku(), AppContext.getString(R.string.month_0))
                                                         || TextUtils.equals(details.getSku(), AppContext.getString(R.string.month_1))
                                                         || TextUtils.equals(details.getSku(), AppContext.getString(R.string.month_2))
                                                         || TextUtils.equals(details.getSku(), AppContext.getString(R.string.month_id))) {
-                                                    month.setPrice(details.k());
+                                                    month.setPrice(details.getPrice());
                                                     month.setSkuDetails(details);
                                                 } else if (TextUtils.equals(details.getSku(), AppContext.getString(R.string.year_id))
                                                         || TextUtils.equals(details.getSku(), AppContext.getString(R.string.year_1))
                                                         || TextUtils.equals(details.getSku(), AppContext.getString(R.string.year_2))) {
-                                                    year.setPrice(details.k());
+                                                    year.setPrice(details.getPrice());
                                                     year.setSkuDetails(details);
                                                 } else if (TextUtils.equals(details.getSku(), AppContext.getString(R.string.family_adfree_year_id))) {
-                                                    familyYear.setPrice(details.k());
+                                                    familyYear.setPrice(details.getPrice());
                                                     familyYear.setSkuDetails(details);
                                                 } else if (TextUtils.equals(details.getSku(), AppContext.getString(R.string.family_adfree_week_id))) {
-                                                    familyWeek.setPrice(details.k());
+                                                    familyWeek.setPrice(details.getPrice());
                                                     familyWeek.setSkuDetails(details);
                                                 } else if (TextUtils.equals(details.getSku(), AppContext.getString(R.string.family_adfree_month_id))) {
-                                                    familyMonth.setPrice(details.k());
+                                                    familyMonth.setPrice(details.getPrice());
                                                     familyMonth.setSkuDetails(details);
                                                 }
 
-                                                String freeTrialPeriod2 = details.g();
-                                                String oldPrice = details.d();
-                                                String name = details.o();
+                                                String freeTrialPeriod2 = details.getIntroductoryPricePeriod();
+                                                String oldPrice = details.getIntroductoryPrice();
+                                                String name = details.getSubscriptionPeriod();
                                                 String formatted = formatPeriodLabel(freeTrialPeriod2);
 
                                                 if (!TextUtils.isEmpty(freeTrialPeriod2) && !details.getSku().contains("family")) {
@@ -620,7 +620,7 @@ public class SubscriptionManager implements AccountService {
                                                     trial.setId(details.getSku());
                                                     trial.setSkuDetails(details);
                                                     trial.setShow("1");
-                                                    trial.setPrice(details.k());
+                                                    trial.setPrice(details.getPrice());
                                                 } else if (!TextUtils.isEmpty(freeTrialPeriod2) && details.getSku().contains("family")) {
                                                     familyTrialProductId = details.getSku();
                                                     familyTrial.setCntNew(oldPrice + "##" + formatted);
@@ -628,7 +628,7 @@ public class SubscriptionManager implements AccountService {
                                                     familyTrial.setId(details.getSku());
                                                     familyTrial.setSkuDetails(details);
                                                     familyTrial.setShow("1");
-                                                    familyTrial.setPrice(details.k());
+                                                    familyTrial.setPrice(details.getPrice());
                                                 }
                                             }
 
@@ -642,7 +642,7 @@ public class SubscriptionManager implements AccountService {
                                                                 AccountManager.getInstance().setSubscribed(true);
                                                                 for (int i = 0; i < list.size(); i++) {
                                                                     Purchase purchase = list.get(i);
-                                                                    String cntId = (String) purchase.l().get(0);
+                                                                    String cntId = (String) purchase.getSkus().get(0);
                                                                     if (TextUtils.equals(familyTrialProductId, cntId) || TextUtils.isEmpty(familyTrialProductId)) {
                                                                         familyTrial.setShow("0");
                                                                     } else if (TextUtils.equals(trialProductId, cntId) || TextUtils.isEmpty(trialProductId)) {
@@ -791,8 +791,8 @@ public class SubscriptionManager implements AccountService {
             SubscriptionManager mgr = getInstance();
             String firstPid = mgr.getFirstProductId();
             if (!TextUtils.isEmpty(firstPid)) {
-                BillingFlowParams.SubscriptionUpdateParams params = BillingFlowParams.SubscriptionUpdateParams.newBuilder().c(firstPid)
-                        .e(5)
+                BillingFlowParams.SubscriptionUpdateParams params = BillingFlowParams.SubscriptionUpdateParams.newBuilder().setOldPurchaseToken(firstPid)
+                        .setSubscriptionReplacementMode(5)
                         .build();
                 BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                         .setSubscriptionUpdateParams(params)
@@ -883,10 +883,10 @@ public class SubscriptionManager implements AccountService {
                                     public void run() {
                                         if (skuDetails != null) {
                                             for (SkuDetails details : skuDetails) {
-                                                String freeTrialPeriod = details.g();
-                                                String preco = details.d();
-                                                String name = details.o();
-                                                String localPrice = details.b();
+                                                String freeTrialPeriod = details.getIntroductoryPricePeriod();
+                                                String preco = details.getIntroductoryPrice();
+                                                String name = details.getSubscriptionPeriod();
+                                                String localPrice = details.getFreeTrialPeriod();
 
                                                 String freeDays = getFreeDays(localPrice);
                                                 String formatted = formatPeriodLabel(freeTrialPeriod);
@@ -897,7 +897,7 @@ public class SubscriptionManager implements AccountService {
                                                 priceData.setId(details.getSku());
                                                 priceData.setSkuDetails(details);
                                                 priceData.setShow("1");
-                                                priceData.setPrice(details.k());
+                                                priceData.setPrice(details.getPrice());
                                             }
 
                                             if (callback != null) {
@@ -961,7 +961,7 @@ public class SubscriptionManager implements AccountService {
                                 for (int i = 0; i < skuDetails.size(); i++) {
                                     SkuDetails details = skuDetails.get(i);
                                     productId = details.getSku();
-                                    freeTrialPeriod = details.g();
+                                    freeTrialPeriod = details.getIntroductoryPricePeriod();
 
                                     if (!TextUtils.isEmpty(freeTrialPeriod)) {
                                         if (TextUtils.equals(productId, productId2)) {
@@ -1022,6 +1022,12 @@ public class SubscriptionManager implements AccountService {
 
     public List<Purchase> getPurchases() {
         return purchases;
+    }
+
+    /** The plans and their store prices (a PurchaseInfoResponse.Data) for the account's plan screen. */
+    @Override
+    public void queryPurchaseInfo(PurchaseCallback callback) {
+        loadProducts(callback);
     }
 
     public interface VipStatusCallback {

@@ -2,13 +2,13 @@ package com.ralderio.veed.account;
 
 import androidx.annotation.NonNull;
 
-import com.android.billingclient.api.f;
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.x;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryPurchaseHistoryParams;
 
 import java.util.List;
 
-class SubscriptionQueryListener implements f {
+class SubscriptionQueryListener implements BillingClientStateListener {
 
     final BillingManager.HistoryCallback callback;
 
@@ -23,10 +23,9 @@ class SubscriptionQueryListener implements f {
     }
 
     @Override
-    public void b(@NonNull h_2 billingResult) {
-        if (billingResult.b() == 0) {
-            BillingManager.billingClient.k(x.a()
-                    .b("subs").a(), new PurchaseHistoryResponse(this));
+    public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+        if (billingResult.getResponseCode() == 0) {
+            BillingManager.billingClient.queryPurchaseHistoryAsync(QueryPurchaseHistoryParams.newBuilder().setProductType("subs").build(), new PurchaseHistoryResponse(this));
         }
     }
 

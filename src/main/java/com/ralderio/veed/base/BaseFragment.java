@@ -63,6 +63,12 @@ public abstract class BaseFragment extends Fragment {
         viewReady = true;
         setViewText();
         subscription = subscribeEvents();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // after the subclass's onActivityCreated has read its arguments and set up its views
         loadIfVisible();
     }
 

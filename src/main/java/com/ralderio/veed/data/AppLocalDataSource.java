@@ -2,7 +2,7 @@ package com.ralderio.veed.data;
 
 import android.content.Context;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.litesuits.orm.LiteOrm;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.ralderio.veed.base.App;
@@ -33,7 +33,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<MessageNewResponse.DataBean>> updateNoticeNew(List<MessageNewResponse.DataBean> system) {
-        return Observable.F0(new Observable.OnSubscribe<List<MessageNewResponse.DataBean>>() {
+        return Observable.create(new Observable.OnSubscribe<List<MessageNewResponse.DataBean>>() {
             @Override
             public void call(Subscriber<? super List<MessageNewResponse.DataBean>> subscriber) {
                 for (MessageNewResponse.DataBean systemBean : system) {
@@ -55,7 +55,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<MessageNewResponse.DataBean> updateNoticeNew(MessageNewResponse.DataBean system) {
-        return Observable.F0(new Observable.OnSubscribe<MessageNewResponse.DataBean>() {
+        return Observable.create(new Observable.OnSubscribe<MessageNewResponse.DataBean>() {
             @Override
             public void call(Subscriber<? super MessageNewResponse.DataBean> subscriber) {
                 system.setUnread(1);
@@ -72,7 +72,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<MessageNewResponse.DataBean>> updateNoticeNew2(List<MessageNewResponse.DataBean> system) {
-        return Observable.F0(new Observable.OnSubscribe<List<MessageNewResponse.DataBean>>() {
+        return Observable.create(new Observable.OnSubscribe<List<MessageNewResponse.DataBean>>() {
             @Override
             public void call(Subscriber<? super List<MessageNewResponse.DataBean>> subscriber) {
                 for (MessageNewResponse.DataBean systemBean : system) {
@@ -93,14 +93,14 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<File> saveImageToLocal2(String desUrl, String fileUrl) {
-        return Observable.F0(new Observable.OnSubscribe<File>() {
+        return Observable.create(new Observable.OnSubscribe<File>() {
             @Override
             public void call(Subscriber<? super File> subscriber) {
                 try {
                     // Fetch the image at its original size, then copy it into the target directory
-                    final File file = (File) b.D(App.getInstance().getApplicationContext())
-                            .j(desUrl)
-                            .Z0(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    final File file = (File) Glide.with(App.getInstance().getApplicationContext())
+                            .download(desUrl)
+                            .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
                     String des = fileUrl;
                     copyFile(file.getAbsolutePath(), des);
@@ -156,7 +156,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<SearchMovieDetailResponse.SearchMovieDetailBean2>> insertWidget(List<SearchMovieDetailResponse.SearchMovieDetailBean2> system) {
-        return Observable.F0(new Observable.OnSubscribe<List<SearchMovieDetailResponse.SearchMovieDetailBean2>>() {
+        return Observable.create(new Observable.OnSubscribe<List<SearchMovieDetailResponse.SearchMovieDetailBean2>>() {
             @Override
             public void call(Subscriber<? super List<SearchMovieDetailResponse.SearchMovieDetailBean2>> subscriber) {
                 try {
@@ -179,7 +179,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<MessageNewResponse.DataBean>> insertNoticesNew(List<MessageNewResponse.DataBean> system) {
-        return Observable.F0(new Observable.OnSubscribe<List<MessageNewResponse.DataBean>>() {
+        return Observable.create(new Observable.OnSubscribe<List<MessageNewResponse.DataBean>>() {
             @Override
             public void call(Subscriber<? super List<MessageNewResponse.DataBean>> subscriber) {
 
@@ -204,7 +204,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<NoticeItemBean.DataBean>> noticeList() {
-        return Observable.F0(new Observable.OnSubscribe<List<NoticeItemBean.DataBean>>() {
+        return Observable.create(new Observable.OnSubscribe<List<NoticeItemBean.DataBean>>() {
             @Override
             public void call(Subscriber<? super List<NoticeItemBean.DataBean>> subscriber) {
                 List<NoticeItemBean.DataBean> queryAll = mLiteOrm.query(NoticeItemBean.DataBean.class);
@@ -236,7 +236,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<MessageNewResponse.DataBean>> deleteNoticeNew(List<MessageNewResponse.DataBean> system) {
-        return Observable.F0(new Observable.OnSubscribe<List<MessageNewResponse.DataBean>>() {
+        return Observable.create(new Observable.OnSubscribe<List<MessageNewResponse.DataBean>>() {
             @Override
             public void call(Subscriber<? super List<MessageNewResponse.DataBean>> subscriber) {
                 if (system != null && system.size() > 0) {
@@ -251,7 +251,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<SearchMovieDetailResponse.SearchMovieDetailBean2>> deleteWidget(List<SearchMovieDetailResponse.SearchMovieDetailBean2> system) {
-        return Observable.F0(new Observable.OnSubscribe<List<SearchMovieDetailResponse.SearchMovieDetailBean2>>() {
+        return Observable.create(new Observable.OnSubscribe<List<SearchMovieDetailResponse.SearchMovieDetailBean2>>() {
             @Override
             public void call(Subscriber<? super List<SearchMovieDetailResponse.SearchMovieDetailBean2>> subscriber) {
                 if (system != null && system.size() > 0) {
@@ -266,7 +266,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<MessageNewResponse.DataBean>> noticeListNew(List<MessageNewResponse.DataBean> topicBeanList) {
-        return Observable.F0(new Observable.OnSubscribe<List<MessageNewResponse.DataBean>>() {
+        return Observable.create(new Observable.OnSubscribe<List<MessageNewResponse.DataBean>>() {
             @Override
             public void call(Subscriber<? super List<MessageNewResponse.DataBean>> subscriber) {
 
@@ -303,7 +303,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<SearchMovieDetailResponse.SearchMovieDetailBean2>> widgetList() {
-        return Observable.F0(new Observable.OnSubscribe<List<SearchMovieDetailResponse.SearchMovieDetailBean2>>() {
+        return Observable.create(new Observable.OnSubscribe<List<SearchMovieDetailResponse.SearchMovieDetailBean2>>() {
             @Override
             public void call(Subscriber<? super List<SearchMovieDetailResponse.SearchMovieDetailBean2>> subscriber) {
                 List<SearchMovieDetailResponse.SearchMovieDetailBean2> queryAll = mLiteOrm.query(SearchMovieDetailResponse.SearchMovieDetailBean2.class);
@@ -323,7 +323,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<MessageNewResponse.DataBean>> noticeListNew() {
-        return Observable.F0(new Observable.OnSubscribe<List<MessageNewResponse.DataBean>>() {
+        return Observable.create(new Observable.OnSubscribe<List<MessageNewResponse.DataBean>>() {
             @Override
             public void call(Subscriber<? super List<MessageNewResponse.DataBean>> subscriber) {
                 List<MessageNewResponse.DataBean> queryAll = mLiteOrm.query(MessageNewResponse.DataBean.class);
@@ -355,7 +355,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<List<MessageNewResponse.DataBean>> clearNoticesUnreadNew() {
-        return Observable.F0(new Observable.OnSubscribe<List<MessageNewResponse.DataBean>>() {
+        return Observable.create(new Observable.OnSubscribe<List<MessageNewResponse.DataBean>>() {
             @Override
             public void call(Subscriber<? super List<MessageNewResponse.DataBean>> subscriber) {
                 List<MessageNewResponse.DataBean> queryAll = mLiteOrm.query(MessageNewResponse.DataBean.class);
@@ -379,7 +379,7 @@ class AppLocalDataSource implements AppContract {
 
     @Override
     public Observable<MessageNewResponse.DataBean> deleteNoticeNew(MessageNewResponse.DataBean system) {
-        return Observable.F0(new Observable.OnSubscribe<MessageNewResponse.DataBean>() {
+        return Observable.create(new Observable.OnSubscribe<MessageNewResponse.DataBean>() {
             @Override
             public void call(Subscriber<? super MessageNewResponse.DataBean> subscriber) {
                 if (mLiteOrm.delete(system) > 0) {

@@ -3,7 +3,7 @@ package com.ralderio.veed.data;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.ralderio.veed.module.account.user.LoginManager;
+import com.ralderio.veed.core.user.UserSession;
 import com.ralderio.veed.base.App;
 import com.ralderio.veed.data.bean.PlayList;
 import com.ralderio.veed.data.bean.PlaySong;
@@ -12,16 +12,16 @@ import com.ralderio.veed.data.event.ICallback;
 import com.ralderio.veed.data.event.SongEvent;
 import com.ralderio.veed.util.EventReporter;
 import com.ralderio.veed.util.PreferenceUtils;
-import com.ralderio.veed.util.Preferences;
+import com.ralderio.veed.util.PreferenceUtils;
 import com.ralderio.veed.util.RxBus;
 import com.ralderio.veed.util.ScreenUtil;
 import com.ralderio.veed.util.ShareHelper;
 import com.ralderio.veed.util.StoragePaths;
-import com.ralderio.veed.util.StringConstants;
+import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.util.StringFormatter;
 import com.ralderio.veed.util.SystemInfoUtils;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 
 import java.io.File;
 import java.util.HashMap;
@@ -48,10 +48,10 @@ public class DataSource {
     public static Map<String, String> common;
 
     static {
-        mSubscriptions.a(
+        mSubscriptions.add(
                 RxBus.getInstance().toObservable()
-                        .Y2(AndroidSchedulers.mainThread())
-                        .g1(new rx.functions.Action1<Object>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(new rx.functions.Action1<Object>() {
                             @Override
                             public void call(Object event) {
                                 if (event instanceof SongEvent) {
@@ -64,7 +64,7 @@ public class DataSource {
                                 }
                             }
                         })
-                        .H4(RxBus.getScheduler())
+                        .subscribe(RxBus.getScheduler())
         );
         common = new HashMap<String, String>();
         common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -73,9 +73,9 @@ public class DataSource {
         common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), com.ralderio.veed.util.SystemInfoUtils.getScreenSize(App.getContext()));
         common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SystemInfoUtils.getAndroidId(App.getContext()));
         common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ScreenUtil.getDeviceId(App.getContext()));
-        common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ScreenUtil.getNetworkType(ViewUtils.getAppContext()));
+        common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ScreenUtil.getNetworkType(AppContext.getAppContext()));
         common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), com.ralderio.veed.util.SystemInfoUtils.getLanguage2());
-        String adid = (String) Preferences.getValue(App.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        String adid = (String) PreferenceUtils.get(App.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         if (!TextUtils.isEmpty(adid)) {
             common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adid);
         } else {
@@ -93,7 +93,7 @@ public class DataSource {
         common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ScreenUtil.getCarrier());
         common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ScreenUtil.getUserAgent());
         common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + StoragePaths.appId);
-        final boolean login = LoginManager.getInstance().isLoggedIn();
+        final boolean login = UserSession.isLoggedIn();
         if (login) {
             common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "1");
         } else {

@@ -19,16 +19,16 @@ import okhttp3.Response;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
-import retrofit2.p.a.a;
-import retrofit2.q.l_2;
-import retrofit2.q.o_2;
-import retrofit2.q.q_2;
-import retrofit2.q.r_2;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
 
 public interface NetApi {
-    @l_2
-    @o_2("/116/")
-    Call<PushResponse> pushUserInfo(@r_2 Map<String, RequestBody> map, @q_2 MultipartBody.Part part, @r_2 Map<String, String> common);
+    @Multipart
+    @POST("/116/")
+    Call<PushResponse> pushUserInfo(@PartMap Map<String, RequestBody> map, @Part MultipartBody.Part part, @PartMap Map<String, String> common);
 
     class Creator {
 
@@ -47,16 +47,16 @@ public interface NetApi {
             });
             client.connectionPool(new ConnectionPool(10, 5, TimeUnit.MINUTES));
             Retrofit.Builder retrofit = new Retrofit.Builder();
-            retrofit.c(ServerConfig.getHost());
+            retrofit.baseUrl(ServerConfig.getHost());
             new GsonBuilder()
                     //把GSON设置为宽松模式
                     .setLenient()
                     .excludeFieldsWithoutExposeAnnotation()
                     .create();
 
-            retrofit.b(a.a());
+            retrofit.addConverterFactory(GsonConverterFactory.create());
             client.connectTimeout(15, TimeUnit.SECONDS);
-            retrofit.h(client.build());
+            retrofit.client(client.build());
             return retrofit.build().create(NetApi.class);
         }
     }

@@ -2,22 +2,22 @@ package com.ralderio.veed.network;
 
 import android.text.TextUtils;
 
-import com.android.billingclient.api.r_2;
+import com.android.billingclient.api.Purchase;
 import com.ralderio.veed.R;
 import com.ralderio.veed.base.App;
 import com.ralderio.veed.core.billing.account.AccountManager;
 import com.ralderio.veed.account.SubscriptionManager;
-import com.ralderio.veed.core.thread.ThreadUtil;
+import com.ralderio.veed.core.common.ThreadUtil;
 import com.ralderio.veed.core.user.UserSession;
 import com.ralderio.veed.data.bean.ChannelBean;
 import com.ralderio.veed.util.ChannelHelper;
-import com.ralderio.veed.util.DeviceInfo2;
+import com.ralderio.veed.util.ScreenUtil;
 import com.ralderio.veed.util.NetworkUtils;
 import com.ralderio.veed.util.PrefKeys;
 import com.ralderio.veed.util.PreferenceUtils;
-import com.ralderio.veed.util.Preferences;
+import com.ralderio.veed.util.PreferenceUtils;
 import com.ralderio.veed.util.StringDecoder;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -30,22 +30,22 @@ public class ApiClient {
         RequestParams params = new RequestParams(url);
 
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), 
-            DeviceInfo2.getVersionCode() + "");
+            ScreenUtil.getVersionCode() + "");
         
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), 
             ChannelHelper.getSavedCode());
         
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), 
-            DeviceInfo2.getDeviceModel());
+            ScreenUtil.getDeviceModel());
         
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), 
-            DeviceInfo2.getOsVersion());
+            ScreenUtil.getOsVersion());
         
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), 
-            DeviceInfo2.getDeviceId(App.getContext()));
+            ScreenUtil.getDeviceId(App.getContext()));
         
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), 
-            DeviceInfo2.isEmulator() ? "1" : "0");
+            ScreenUtil.isEmulator() ? "1" : "0");
         
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), 
             NetworkUtils.getNetworkInterfaceNames());
@@ -993,7 +993,7 @@ public class ApiClient {
 
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), k6);
 
-        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo2.getLanguage(App.getInstance()));
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), ScreenUtil.getLanguage(App.getInstance()));
 
         NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
@@ -1040,11 +1040,11 @@ public class ApiClient {
 
         if (SubscriptionManager.getInstance().getPurchases().size() > 0) {
             params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), 
-                ((r_2) SubscriptionManager.getInstance().getPurchases().get(0)).i());
+                ((Purchase) SubscriptionManager.getInstance().getPurchases().get(0)).getPurchaseToken());
         }
 
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), 
-            PreferenceUtils.getString(ViewUtils.getAppContext(), PrefKeys.KEY_REFERRER, ""));
+            PreferenceUtils.getString(AppContext.getAppContext(), PrefKeys.KEY_REFERRER, ""));
 
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), 
             AccountManager.getInstance().subscribed);
@@ -1111,7 +1111,7 @@ public class ApiClient {
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), h6);
 
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), 
-            ((Boolean) Preferences.get(App.getContext(), PrefKeys.KEY_SETTING_ENABLED, Boolean.FALSE)).booleanValue() ? 1 : 0);
+            ((Boolean) PreferenceUtils.get(App.getContext(), PrefKeys.KEY_SETTING_ENABLED, Boolean.FALSE)).booleanValue() ? 1 : 0);
 
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), 
             PreferenceUtils.getBoolean(App.getContext(), PrefKeys.KEY_OPTION_ENABLED, false) ? 1 : 0);
@@ -1133,11 +1133,11 @@ public class ApiClient {
 
         if (SubscriptionManager.getInstance().getPurchases().size() > 0) {
             params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), 
-                ((r_2) SubscriptionManager.getInstance().getPurchases().get(0)).i());
+                ((Purchase) SubscriptionManager.getInstance().getPurchases().get(0)).getPurchaseToken());
         }
 
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), 
-            PreferenceUtils.getString(ViewUtils.getAppContext(), PrefKeys.KEY_REFERRER, ""));
+            PreferenceUtils.getString(AppContext.getAppContext(), PrefKeys.KEY_REFERRER, ""));
 
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), 
             AccountManager.getInstance().subscribed);
@@ -1193,7 +1193,7 @@ public class ApiClient {
 
     public static void postDataPoints(Map<String, String> values, ResultCallback callback) {
         try {
-            String url = NetApi.getGetHost() + "/datapoint/";
+            String url = NetApi.getPointHost() + "/datapoint/";
             RequestParams params = new RequestParams(url);
 
             for (Map.Entry<String, String> m : values.entrySet()) {
@@ -1505,5 +1505,226 @@ public class ApiClient {
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
         NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void getCountryCodes(ResultCallback callback) {
+        String url = NetApi.getHost() + "/20/";
+        RequestParams params = new RequestParams(url);
+        NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void sendEmailCode(String email, ProgressCallback callback) {
+        String url = NetApi.getHost() + "/21/";
+        RequestParams params = new RequestParams(url);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), email);
+        NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void sendPhoneCode(String phone, int type, ProgressCallback callback) {
+        String url = NetApi.getHost() + "/22/";
+        RequestParams params = new RequestParams(url);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), phone);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), type);
+        NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void requestVerifyCode(String phone, int type, ProgressCallback callback) {
+        String url = NetApi.getHost() + "/22/";
+        RequestParams params = new RequestParams(url);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), phone);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), type);
+        NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void submitVerifyCode(int type, String account, String password, int source, String code, ProgressCallback callback) {
+        String url = NetApi.getHost() + "/23/";
+        RequestParams params = new RequestParams(url);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), type);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), account);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), password);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), source);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), code);
+        NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void loginByEmail(int type, String email, String password, int source, String token, ResultCallback callback) {
+        String url = NetApi.getHost() + "/24/";
+        RequestParams params = new RequestParams(url);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), type);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), email);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), password);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), source);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), token);
+        NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void loginByPhone(int type, String phone, String password, int source, String token, ResultCallback callback) {
+        String url = NetApi.getHost() + "/24/";
+        RequestParams params = new RequestParams(url);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), type);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), phone);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), password);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), source);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), token);
+        NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void thirdPartyLogin(int type, String email, String account, String password, int platform, String openId, String photo, String name, ResultCallback callback) {
+        String url = NetApi.getHost() + "/25/";
+        RequestParams params = new RequestParams(url);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), type);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), email);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), account);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), password);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), platform);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), openId);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), photo);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), name);
+        NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void loginByThirdParty(int type, String email, String account, String password, int platform, String openId, String photo, String name, ResultCallback callback) {
+        String url = NetApi.getHost() + "/25/";
+        RequestParams params = new RequestParams(url);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), type);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), email);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), account);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), password);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), platform);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), openId);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), photo);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), name);
+        NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void getUserInfo(String uid, ResultCallback callback) {
+        String url = NetApi.getHost() + "/26/";
+        RequestParams params = new RequestParams(url);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), uid);
+        NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void fetchUserInfo(String uid, ResultCallback callback) {
+        String url = NetApi.getHost() + "/26/";
+        RequestParams params = new RequestParams(url);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), uid);
+        NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void fetchUserInfo(String uid, String af, String token, String a, String b, ResultCallback callback) {
+        String url = NetApi.getHost() + "/27/";
+        RequestParams params = new RequestParams(url);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), uid);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), af);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), token);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), a);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), b);
+        NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void syncUserInfo(String uid, String af, ResultCallback callback) {
+        String url = NetApi.getHost() + "/27/";
+        RequestParams params = new RequestParams(url);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), uid);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), af);
+        NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void uploadPurchase(String uid, String productId, String af, String purchases, ResultCallback callback) {
+        String url = NetApi.getHost() + "/28/";
+        RequestParams params = new RequestParams(url);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), uid);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), productId);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), af);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), purchases);
+        NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void verifyPurchase(String uid, String purchases, String token, String a, String b, ResultCallback callback) {
+        String url = NetApi.getHost() + "/29/";
+        RequestParams params = new RequestParams(url);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), uid);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), purchases);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), token);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), a);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), b);
+        NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void restorePurchase(String uid, String purchases, ResultCallback callback) {
+        String url = NetApi.getHost() + "/29/";
+        RequestParams params = new RequestParams(url);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), uid);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), purchases);
+        NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void addCollect(String movieId, String type, ResultCallback callback) {
+        String url = NetApi.getHost() + "/40/";
+        RequestParams params = new RequestParams(url);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), UserSession.getUser().uid);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), movieId);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), type);
+        NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void removeCollect(String movieId, String type, ResultCallback callback) {
+        String url = NetApi.getHost() + "/41/";
+        RequestParams params = new RequestParams(url);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), UserSession.getUser().uid);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), movieId);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), type);
+        NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void addHistory(String movieId, ResultCallback callback) {
+        String url = NetApi.getHost() + "/42/";
+        RequestParams params = new RequestParams(url);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), UserSession.getUser().uid);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), movieId);
+        NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void deleteHistory(String movieIds, String type, ResultCallback callback) {
+        String url = NetApi.getHost() + "/43/";
+        RequestParams params = new RequestParams(url);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), UserSession.getUser().uid);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), movieIds);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), type);
+        NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void getMovieDetail(String movieId, String type, String clientTime, String sign, ResultCallback callback) {
+        String url = NetApi.getHost() + "/44/";
+        RequestParams params = new RequestParams(url);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), movieId);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), type);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), clientTime);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), sign);
+        NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void getCategoryMovies(String category, String subCategory, int page, int pageSize, ResultCallback callback) {
+        String url = NetApi.getHost() + "/45/";
+        RequestParams params = new RequestParams(url);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), category);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), subCategory);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), page);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), pageSize);
+        NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void fetchCastLink(String movieId, String number, String token, ResultCallback callback) {
+        String url = NetApi.getHost() + "/46/";
+        RequestParams params = new RequestParams(url);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), movieId);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), number);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), token);
+        NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static void request(String url, ResultCallback callback) {
+        RequestParams params = new RequestParams(url);
+        NetApi.get(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 }

@@ -10,19 +10,20 @@ import com.ralderio.veed.data.bean.ContentInfo;
 import com.ralderio.veed.data.bean.RequestLog;
 import com.ralderio.veed.data.bean.ApiResponse;
 import com.ralderio.veed.util.ScreenUtil;
-import com.ralderio.veed.util.Preferences;
 import com.ralderio.veed.util.PreferenceUtils;
-import com.ralderio.veed.util.StringConstants;
+import com.ralderio.veed.util.PreferenceUtils;
+import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.util.StringFormatter;
 import com.ralderio.veed.util.StoragePaths;
 import com.ralderio.veed.util.EventReporter;
 import com.ralderio.veed.util.SystemInfoUtils;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.common.Callback;
@@ -47,7 +48,7 @@ public class NetApi {
 
             @Override
             public void onSuccess(File result) {
-                callback.onFileReady(result);
+                callback.onSuccess(result);
             }
 
             @Override
@@ -78,15 +79,15 @@ public class NetApi {
     }
 
     public static String getHost() {
-        return PreferenceUtils.getString2(App.getInstance(), StringConstants.KEY_API_HOST, ViewUtils.getString3(R.string.API_HOST));
+        return PreferenceUtils.getString2(App.getInstance(), StringConstants.KEY_API_HOST, AppContext.getString3(R.string.API_HOST));
     }
 
     public static String getDefaultHost() {
-        return ViewUtils.getString3(R.string.API_HOST);
+        return AppContext.getString3(R.string.API_HOST);
     }
 
     public static String getPointHost() {
-        return PreferenceUtils.getString2(App.getInstance(), StringConstants.KEY_POINT_HOST, ViewUtils.getString3(R.string.API_POINT_HOST));
+        return PreferenceUtils.getString2(App.getInstance(), StringConstants.KEY_POINT_HOST, AppContext.getString3(R.string.API_POINT_HOST));
     }
 
     private static RequestParams addCommonParams(RequestParams params) {
@@ -97,7 +98,7 @@ public class NetApi {
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.VERSION.RELEASE);
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), SystemInfoUtils.getScreenSize(App.getContext()));
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), SystemInfoUtils.getAndroidId(App.getContext()));
-        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), ScreenUtil.getNetworkType(ViewUtils.getAppContext()));
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), ScreenUtil.getNetworkType(AppContext.getAppContext()));
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), SystemInfoUtils.getLanguage2());
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), StoragePaths.appId);
         //当前时间戳，毫秒级
@@ -108,7 +109,7 @@ public class NetApi {
         String c_uid = PreferenceUtils.getString2(App.getContext(), StringConstants.KEY_UID, "");
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), c_uid);
         //设备唯一id
-        String c_device_id = (String) Preferences.get(App.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        String c_device_id = (String) PreferenceUtils.get(App.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         if (!TextUtils.isEmpty(c_device_id)) {
             params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), c_device_id);
         } else {
@@ -124,17 +125,21 @@ public class NetApi {
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), ScreenUtil.getDeviceBrand());
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), ScreenUtil.getSimOperator(App.getContext()));
 
-        String adId = PreferenceUtils.getString2(ViewUtils.getAppContext(), StringConstants.KEY_AD_ID, "");
+        String adId = PreferenceUtils.getString2(AppContext.getAppContext(), StringConstants.KEY_AD_ID, "");
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), adId);
 
         // 是否登录
-        if (com.ralderio.veed.core.manager.account.AccountManager.getInstance().isLoggedIn()) {
+        if (com.ralderio.veed.core.billing.account.AccountManager.getInstance().isLoggedIn()) {
             params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
         } else {
             params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
         }
 
         return params;
+    }
+
+    public static void get(RequestParams params, final ResultCallback callback, String tag) {
+        get2(params, callback, tag);
     }
 
     public static void get2(RequestParams params, final ResultCallback callback, String tag) {
@@ -165,8 +170,8 @@ public class NetApi {
                         callback.onSuccess(200, result);
                     }
                 } catch (Exception e) {
-                    if (callback instanceof ProgressCallback) {
-                        ((ProgressCallback) callback).onProgress(-1, "" + e.toString(), result);
+                    if (callback instanceof com.ralderio.veed.network.ProgressCallback) {
+                        ((com.ralderio.veed.network.ProgressCallback) callback).onProgress(-1, "" + e.toString(), result);
                     } else {
                         callback.onFailed(-1, "" + e.toString());
                     }
@@ -178,7 +183,7 @@ public class NetApi {
                     requestLog.errorMsg = e.toString();
                     requestLog.startTime = "" + startTime;
                     requestLog.endTime = "" + System.currentTimeMillis();
-                    com.ralderio.veed.core.helper.JsonParser.toJson(requestLog);
+                    com.ralderio.veed.core.json.JsonParser.toJson(requestLog);
                 }
             }
 
@@ -189,8 +194,8 @@ public class NetApi {
                 } else {
                     com.ralderio.veed.core.helper.Logger.error("[" + tag + "]-[netAccess faile]: " + ex.toString());
                 }
-                if (callback instanceof ProgressCallback) {
-                    ((ProgressCallback) callback).onProgress(-2, "net error:" + ex.toString(), "exp");
+                if (callback instanceof com.ralderio.veed.network.ProgressCallback) {
+                    ((com.ralderio.veed.network.ProgressCallback) callback).onProgress(-2, "net error:" + ex.toString(), "exp");
                 } else {
                     callback.onFailed(-2, "net error:" + ex.toString());
                 }
@@ -218,15 +223,16 @@ public class NetApi {
         int j;
         StringBuffer result = new StringBuffer();
 
-        List<KeyValue> list = params.getStringParams();
+        List<KeyValue> list = new ArrayList<>(params.getQueryStringParams());
+        list.addAll(params.getBodyParams());
         for (j = 0; j < list.size(); j++) {
             KeyValue n = list.get(j);
             if (j != 0) {
                 result.append("&");
             }
 
-            result.append(n.key + "=" + n.getValueStr());
-            com.ralderio.veed.core.helper.Logger.debug("[" + n.key + "] == [" + n.getValueStr() + "]");
+            result.append(n.key + "=" + n.getValueStrOrEmpty());
+            com.ralderio.veed.core.helper.Logger.debug("[" + n.key + "] == [" + n.getValueStrOrEmpty() + "]");
         }
 
         return result.toString();
@@ -264,19 +270,19 @@ public class NetApi {
                 final long endTime = System.currentTimeMillis();
                 logTiming(startTime, endTime, url, requestParam);
                 try {
-                    ApiResponse response = com.ralderio.veed.core.helper.JsonParser.fromJson(result, ApiResponse.class);
+                    ApiResponse response = com.ralderio.veed.core.json.JsonParser.fromJson(result, ApiResponse.class);
                     if (response.status == 200) {
                         callback.onSuccess(response.status, result);
                     } else {
-                        if (callback instanceof ProgressCallback) {
-                            ((ProgressCallback) callback).onProgress(response.status, response.msg, result);
+                        if (callback instanceof com.ralderio.veed.network.ProgressCallback) {
+                            ((com.ralderio.veed.network.ProgressCallback) callback).onProgress(response.status, response.msg, result);
                         } else {
                             callback.onFailed(response.status, response.msg);
                         }
                     }
                 } catch (Exception e) {
-                    if (callback instanceof ProgressCallback) {
-                        ((ProgressCallback) callback).onProgress(-1, "" + e.toString(), result);
+                    if (callback instanceof com.ralderio.veed.network.ProgressCallback) {
+                        ((com.ralderio.veed.network.ProgressCallback) callback).onProgress(-1, "" + e.toString(), result);
                     } else {
                         callback.onFailed(-1, "" + e.toString());
                     }
@@ -288,15 +294,15 @@ public class NetApi {
                     requestLog.errorMsg = e.toString();
                     requestLog.startTime = "" + startTime;
                     requestLog.endTime = "" + System.currentTimeMillis();
-                    com.ralderio.veed.core.helper.JsonParser.toJson(requestLog);
+                    com.ralderio.veed.core.json.JsonParser.toJson(requestLog);
                 }
 
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                if (callback instanceof ProgressCallback) {
-                    ((ProgressCallback) callback).onProgress(-2, "net error:" + ex.toString(), "exp");
+                if (callback instanceof com.ralderio.veed.network.ProgressCallback) {
+                    ((com.ralderio.veed.network.ProgressCallback) callback).onProgress(-2, "net error:" + ex.toString(), "exp");
                 } else {
                     callback.onFailed(-2, "net error:" + ex.toString());
                 }
@@ -333,7 +339,7 @@ public class NetApi {
                 ContentInfo collectInfo = new ContentInfo();
                 collectInfo.contentLength = getContentLength(conn);
 
-                return com.ralderio.veed.core.helper.JsonParser.toJson(collectInfo);
+                return com.ralderio.veed.core.json.JsonParser.toJson(collectInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();

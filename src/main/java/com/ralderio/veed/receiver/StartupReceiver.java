@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ralderio.veed.util.NetworkUtils;
-import com.ralderio.veed.util.StringConstants;
+import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.util.RxBus;
 
 public class StartupReceiver extends BroadcastReceiver {

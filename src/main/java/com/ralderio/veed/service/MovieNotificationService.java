@@ -11,7 +11,7 @@ import com.ralderio.veed.downservice.movieservice.MovieDownloadManager;
 import com.ralderio.veed.ui.notifications.NotificationHelper;
 import com.ralderio.veed.util.CollectionUtils;
 import com.ralderio.veed.util.PreferenceUtils;
-import com.ralderio.veed.util.StringConstants;
+import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.util.StringDecoder;
 
 import java.util.ArrayList;

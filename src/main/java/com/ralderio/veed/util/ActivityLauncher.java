@@ -1,5 +1,6 @@
 package com.ralderio.veed.util;
 
+import com.ralderio.veed.network.StringConstants;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -8,9 +9,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.ralderio.veed.R;
-import com.ralderio.veed.core.control.account.AccountManager;
+import com.ralderio.veed.core.billing.account.AccountManager;
 import com.ralderio.veed.core.control.page.ActivityStack;
-import com.ralderio.veed.core.session.UserSession;
+import com.ralderio.veed.core.user.UserSession;
 import com.ralderio.veed.base.App;
 import com.ralderio.veed.data.DataSource;
 import com.ralderio.veed.data.bean.SeriesDetailBean;
@@ -19,8 +20,8 @@ import com.ralderio.veed.data.event.PlayEvent;
 import com.ralderio.veed.mvc.activity.VerifyCodeActivity;
 import com.ralderio.veed.mvc.activity.LoginActivity;
 import com.ralderio.veed.mvc.activity.SignUpActivity;
+import com.ralderio.veed.ui.activity.CancelSubscriptionActivity;
 import com.ralderio.veed.ui.activity.PageContainerActivity;
-import com.ralderio.veed.ui.activity.ContainerPage;
 import com.ralderio.veed.ui.activity.StreamPlayerActivity;
 import com.ralderio.veed.ui.activity.TypeListActivity;
 import com.ralderio.veed.ui.activity.ItemPageActivity;
@@ -35,6 +36,8 @@ import com.ralderio.veed.ui.activity.LinkActivity;
 import com.ralderio.veed.ui.activity.InfoActivity;
 import com.ralderio.veed.ui.activity.MainActivity;
 import com.ralderio.veed.ui.activity.MovieDetailActivity;
+import com.ralderio.veed.ui.activity.MovieListActivity2;
+import com.ralderio.veed.ui.activity.TvDetailActivity;
 import com.ralderio.veed.ui.activity.ContentActivity;
 import com.ralderio.veed.ui.activity.OptionsActivity;
 import com.ralderio.veed.ui.activity.PageType;
@@ -42,7 +45,7 @@ import com.ralderio.veed.ui.activity.CategoryActivity;
 import com.ralderio.veed.ui.activity.VideoPlayerActivity2;
 import com.ralderio.veed.ui.activity.WebContainerActivity;
 import com.ralderio.veed.ui.fragment.FeedbackFragment;
-import com.ralderio.veed.ui.fragment.SearchFragment;
+import com.ralderio.veed.ui.search.SearchFragment;
 
 import java.util.List;
 
@@ -99,7 +102,7 @@ public class ActivityLauncher
 			playEvent.setCover(cover);
 			playEvent.setBeanlist(list);
 			playEvent.setTtsource(ttSource);
-			if(PreferenceUtils.getBoolean2(context, StringConstants.text31, false) || (Boolean) Preferences.get(context, StringConstants.text10, Boolean.FALSE))
+			if(PreferenceUtils.getBoolean2(context, StringConstants.text31, false) || (Boolean) PreferenceUtils.get(context, StringConstants.text10, Boolean.FALSE))
 			{
 				if(com.ralderio.veed.core.control.page.PlayInterceptor.getInstance().intercept(context, playEvent))
 				{
@@ -119,7 +122,7 @@ public class ActivityLauncher
 		Bundle args = new Bundle();
 		args.putString(PageContainerActivity.BUNDLE_KEY_TITLE, context.getResources().getString(R.string.app_name));
 		Intent intent = new Intent(context, PageContainerActivity.class);
-		intent.putExtra(PageContainerActivity.BUNDLE_KEY_PAGE, ContainerPage.POLICY.getValue());
+		intent.putExtra(PageContainerActivity.BUNDLE_KEY_PAGE, PageType.POLICY.getValue());
 		intent.putExtra(PageContainerActivity.BUNDLE_KEY_ARGS, args);
 		context.startActivity(intent);
 	}
@@ -145,7 +148,7 @@ public class ActivityLauncher
 		Bundle args = new Bundle();
 		args.putString(PageContainerActivity.BUNDLE_KEY_TITLE, activity.getResources().getString(R.string.action_settings));
 		Intent intent = new Intent(activity, PageContainerActivity.class);
-		intent.putExtra(PageContainerActivity.BUNDLE_KEY_PAGE, ContainerPage.SETTING.getValue());
+		intent.putExtra(PageContainerActivity.BUNDLE_KEY_PAGE, PageType.SETTING.getValue());
 		intent.putExtra(PageContainerActivity.BUNDLE_KEY_ARGS, args);
 		activity.startActivity(intent);
 	}
@@ -155,7 +158,7 @@ public class ActivityLauncher
 		Bundle args = new Bundle();
 		args.putString(PageContainerActivity.BUNDLE_KEY_TITLE, context.getResources().getString(R.string.action_settings));
 		Intent intent = new Intent(context, PageContainerActivity.class);
-		intent.putExtra(PageContainerActivity.BUNDLE_KEY_PAGE, ContainerPage.SETTING.getValue());
+		intent.putExtra(PageContainerActivity.BUNDLE_KEY_PAGE, PageType.SETTING.getValue());
 		intent.putExtra(PageContainerActivity.BUNDLE_KEY_ARGS, args);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
@@ -164,7 +167,7 @@ public class ActivityLauncher
 	public static void openFamilyFaq(Context context, String type)
 	{
 		Intent intent = new Intent( context, PageContainerActivity.class );
-		intent.putExtra( PageContainerActivity.BUNDLE_KEY_PAGE, ContainerPage.FAMILFAQ.getValue() );
+		intent.putExtra( PageContainerActivity.BUNDLE_KEY_PAGE, PageType.FAMILFAQ.getValue() );
 		intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), type);
 		context.startActivity( intent );
 	}
@@ -344,6 +347,30 @@ public class ActivityLauncher
 		MovieDetailActivity.startMyActivity(context, movieId, type, type);
 	}
 
+	public static void startMovieDetail(Context context, String movieId, String title, int type, int source, String artistName, String listId, boolean isFinish)
+	{
+		MovieDetailActivity.startMyActivity(context, movieId, title, source + "");
+		if((isFinish || context instanceof MovieDetailActivity) && context instanceof Activity)
+		{
+			((Activity) context).finish();
+		}
+	}
+
+	public static void startVideoDetail(Context context, String movieId, String title, int type, int source, String artistName, String listId, boolean isFinish)
+	{
+		startMovieDetail(context, movieId, title, type, source, artistName, listId, isFinish);
+	}
+
+	public static void startTvShowDetail(Context context, String movieId, String seasonId, String episodeId, int source, int seconds, String title, int showType, String watchId, String path, boolean isFinish)
+	{
+		TvDetailActivity.startMyActivity(context, movieId, title, source);
+	}
+
+	public static void openStarDetail(Activity activity, String starId, String starName, String cover)
+	{
+		MovieListActivity2.startMyActivity(activity, starName, starId, MovieListActivity2.START_TYPE, "", "", true, "");
+	}
+
 	public static void restartMain(Context context)
 	{
 		EntryActivity activity = null;
@@ -387,7 +414,7 @@ public class ActivityLauncher
 
 	}
 
-	public static void playDownloadedAndExit(final Context context, String title, String path, int movieProgress, int languageCode, String movie, String movieid, boolean isSub)
+	public static void downloadAndFinish(final Context context, String title, String path, int movieProgress, int languageCode, String movie, String movieid, boolean isSub)
 	{
 		if(DataSource.isDowbload())
 		{
@@ -419,6 +446,36 @@ public class ActivityLauncher
 			UserSession.setState(0);
 				VideoPlayerActivity.startMyActivity(context, title, path, movieProgress, languageCode, movie, movieid, autoPlay, false, false, false, "", isSub,1.0f);
 		}
+	}
+
+	public static void openLogin(Activity activity, String source)
+	{
+		openWithTwoExtras(activity, source, "");
+	}
+
+	public static void openLoginPage(Activity activity, String source, String type)
+	{
+		openWithTwoExtras(activity, source, type);
+	}
+
+	public static void startLogin(Activity activity, String source)
+	{
+		openWithTwoExtras(activity, source, "");
+	}
+
+	public static void openChk(Activity activity, String source)
+	{
+		openSignUp(activity, source);
+	}
+
+	public static void openPhoneVerifyPage(Activity activity, String phoneNum, String pWord, String source)
+	{
+		VerifyCodeActivity.startActivity(activity, phoneNum, source, pWord);
+	}
+
+	public static void openCancelSubscription(Activity activity, int source)
+	{
+		CancelSubscriptionActivity.startActivity(activity, source);
 	}
 
 	public static void noOpA(Context context, String title, int movieProgress, int languageCode ){}

@@ -419,6 +419,69 @@ public class AppContext {
         return dm.widthPixels;
     }
 
+    public static Context getContext() {
+        return App.getContext();
+    }
+
+    public static String getString(int id) {
+        return getResources2().getString(id);
+    }
+
+    public static String getResString(int id) {
+        return getString(id);
+    }
+
+    public static int getColor(int id) {
+        return ContextCompat.getColor(App.getContext(), id);
+    }
+
+    public static int getResColor(int id) {
+        return getColor(id);
+    }
+
+    public static int getInteger(@IntegerRes int id) {
+        return getInteger2(id);
+    }
+
+    /** A download speed in bytes per second, as shown on the download list. */
+    public static String formatSpeed(long bytesPerSecond) {
+        return formatFileSize(bytesPerSecond) + "/s";
+    }
+
+    /** The currency part of a store price such as "US$4.99": what stands before the number. */
+    public static String getCurrencySymbol(String price) {
+        if (price == null) {
+            return "";
+        }
+        int i = 0;
+        while (i < price.length() && !Character.isDigit(price.charAt(i))) {
+            i++;
+        }
+        return price.substring(0, i).trim();
+    }
+
+    public static String getCurrency(String price) {
+        return getCurrencySymbol(price);
+    }
+
+    /** The amount of a store price such as "US$4.99" or "4,99 €"; 0 when it holds no number. */
+    public static double parsePrice(String price) {
+        if (price == null) {
+            return 0;
+        }
+        String number = price.replaceAll("[^0-9.,]", "");
+        if (number.contains(",") && !number.contains(".")) {
+            number = number.replace(',', '.');
+        } else {
+            number = number.replace(",", "");
+        }
+        try {
+            return Double.parseDouble(number);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public static String formatFileSize(long length) {
         String result = "";
         if (length < 1024) {

@@ -12,10 +12,10 @@ import java.util.Map;
 
 public class CacheManager {
 
-    public static String cacheDirName = StringCipher.decode(new byte[]{}, new byte[]{});
+    public static String cacheDirName = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static long maxCacheSize = 500 * 1024 * 1024; // 500 MB
-    public static String cacheClearedKey = StringCipher.decode(new byte[]{}, new byte[]{});
-    public static String cacheSubDir = StringCipher.decode(new byte[]{}, new byte[]{}); // 缓存子目录
+    public static String cacheClearedKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String cacheSubDir = StringDecoder.decode(new byte[]{}, new byte[]{}); // 缓存子目录
 
     private static SimpleCache simpleCache;
     private static Map<String, String> stringCache = new HashMap<>();

@@ -1,14 +1,15 @@
 package com.ralderio.veed.util;
 
+import com.ralderio.veed.network.StringConstants;
 import android.annotation.SuppressLint;
 
 import com.ralderio.veed.base.App;
 
-import j$.util.DesugarTimeZone;
 
 import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 import java.util.Date;
 import java.util.Locale;
 
@@ -27,8 +28,8 @@ public class DateUtils {
         long seconds = totalSeconds % 60;
 
         return totalHours != 0
-                ? FormatUtils.format("", totalHours, minutes, seconds)
-                : FormatUtils.format("", minutes, seconds);
+                ? StringFormatter.format("", totalHours, minutes, seconds)
+                : StringFormatter.format("", minutes, seconds);
     }
 
     public static int daysSince(long someTimeMillis) {
@@ -44,13 +45,13 @@ public class DateUtils {
         int seconds = totalSeconds % 60;
 
         return totalHours != 0
-                ? FormatUtils.format("", totalHours, minutes, seconds)
-                : FormatUtils.format("", minutes, seconds);
+                ? StringFormatter.format("", totalHours, minutes, seconds)
+                : StringFormatter.format("", minutes, seconds);
     }
 
     public static String formatRfcDate(String dateString) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE,dd MMM yyyy HH:mm:ss Z", Locale.US);
-        dateFormat.setTimeZone(DesugarTimeZone.getTimeZone("-0500"));
+        dateFormat.setTimeZone(TimeZone.getTimeZone("-0500"));
         Date date = null;
         try {
             date = dateFormat.parse(dateString);
@@ -123,7 +124,7 @@ public class DateUtils {
 
     public static String currentUtcTime() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("");
-        dateFormat.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return dateFormat.format(new Date());
     }
 
@@ -199,7 +200,7 @@ public class DateUtils {
 
     public static String formatGmt8(long milliseconds) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("");
-        dateFormat.setTimeZone(DesugarTimeZone.getTimeZone("GMT+08"));
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+08"));
         return dateFormat.format(new Date(milliseconds));
     }
 

@@ -1,5 +1,6 @@
 package com.ralderio.veed.util;
 
+import com.ralderio.veed.network.StringConstants;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +10,7 @@ import com.litesuits.orm.db.DataBase;
 import com.litesuits.orm.db.assit.QueryBuilder;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.ralderio.veed.data.bean.DownloadMovieBean;
-import com.ralderio.veed.data.bean.EventType;
+import com.ralderio.veed.data.bean.EventKeys;
 import com.ralderio.veed.data.bean.TaskItem;
 import com.ralderio.veed.data.db.LiteOrmHelper;
 import com.ralderio.veed.downservice.DownloadItem;
@@ -34,12 +35,12 @@ public class DownloadManagerHelper {
 
     public static boolean isSettingEnabled(Context context) {
         return PreferenceUtils.getBoolean2(context, StringConstants.KEY_DEFAULT_PREF_SETTING, false)
-                || (Boolean) Preferences.get(context, StringConstants.KEY_STORED_SETTING, Boolean.FALSE);
+                || (Boolean) PreferenceUtils.get(context, StringConstants.KEY_STORED_SETTING, Boolean.FALSE);
     }
 
     private static void startDownloadService(Context context, DownloadTask downloadTask) {
         Intent intent = new Intent(context, DownloadService.class);
-        intent.putExtra(StringCipher.decode(new byte[]{}, new byte[]{}), downloadTask);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), downloadTask);
         intent.setAction(DownloadService.ACTION_START);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -78,7 +79,7 @@ public class DownloadManagerHelper {
 
     public void startMovieDownload(Context context, String movieName, String movieId, String type, String downloadUrl) {
         try {
-            String quality = StringCipher.decode(new byte[]{}, new byte[]{});
+            String quality = StringDecoder.decode(new byte[]{}, new byte[]{});
             String cleanedName = MovieDownloadManager.getInstance().cleanText(movieName);
             String formattedName = MovieDownloadManager.getInstance().cleanText(movieName);
             String fileNameWithExtension = cleanedName + "." + type;
@@ -122,7 +123,7 @@ public class DownloadManagerHelper {
                 DownloadTask downloadTask = new DownloadTask();
                 downloadTask.url = downloadUrl;
                 downloadTask.path = downloadDir.getAbsolutePath();
-                downloadTask.name = downloadMovieBean.getMovie_id() + StringCipher.decode(new byte[]{}, new byte[]{}) + cleanedFileName;
+                downloadTask.name = downloadMovieBean.getMovie_id() + StringDecoder.decode(new byte[]{}, new byte[]{}) + cleanedFileName;
                 downloadTask.posterUrl = downloadMovieBean.downPosterUrl;
                 downloadTask.movieId = downloadMovieBean.getMovie_id();
                 downloadTask.isAudio = false;
@@ -143,9 +144,9 @@ public class DownloadManagerHelper {
                 }
             }
             updateMovieRecord(downloadMovieBean);
-            RxBus.getInstance().post(EventType.REFRESH_MYLOCAL);
+            RxBus.getInstance().post(EventKeys.REFRESH_MYLOCAL);
         } catch (Exception e) {
-            ToastUtils.showToast(ViewUtils.getAppContext(), e.getMessage());
+            ToastUtils.showToast(AppContext.getAppContext(), e.getMessage());
         }
     }
 
@@ -154,7 +155,7 @@ public class DownloadManagerHelper {
             DataBase liteOrm = LiteOrmHelper.getInstance();
             liteOrm.query(QueryBuilder.create(DownloadMovieBean.class).whereIn("", episodeId));
             TaskItem downloadMovieBean = liteOrm.query(QueryBuilder.create(TaskItem.class).whereIn("", episodeId)).get(0);
-            String defaultQuality = StringCipher.decode(new byte[]{}, new byte[]{});
+            String defaultQuality = StringDecoder.decode(new byte[]{}, new byte[]{});
             String pattern = "";
             Pattern compile = Pattern.compile(pattern);
 
@@ -211,9 +212,9 @@ public class DownloadManagerHelper {
                 startDownloadService(context, downloadTask);
             }
             updateTvRecord(downloadMovieBean);
-            RxBus.getInstance().post(EventType.REFRESH_MYLOCAL);
+            RxBus.getInstance().post(EventKeys.REFRESH_MYLOCAL);
         } catch (Exception e) {
-            ToastUtils.showToast(ViewUtils.getAppContext(), e.getMessage());
+            ToastUtils.showToast(AppContext.getAppContext(), e.getMessage());
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.ralderio.veed.util;
 
+import com.ralderio.veed.data.bean.EventKeys;
+import com.ralderio.veed.network.StringConstants;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -13,7 +15,7 @@ import com.ralderio.veed.base.App;
 import com.ralderio.veed.data.SearchPoint;
 import com.ralderio.veed.network.ApiClient;
 import com.ralderio.veed.network.ResultCallback;
-import com.ralderio.veed.user.UserSession;
+import com.ralderio.veed.core.user.UserSession;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,7 +26,7 @@ public class EventReporter {
 
     public static void reportRange(int i, int i1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.RANGE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.RANGE_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
         sendParams(map);
@@ -33,7 +35,7 @@ public class EventReporter {
     public static void reportDetailTwelve(String s, String s1, int i, int i1, String s2, String s3, int i2, int i3, String s4,
             String s5, String s6, String s7) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.DETAIL_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.DETAIL_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
@@ -51,7 +53,7 @@ public class EventReporter {
     public static void reportDetailSixteen(String s, String s1, int i, int i1, String s2, String s3, int i2, int i3, String s4, int i4,
             int i5, String s5, String s6, String s7, String s8, String s9) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.DETAIL_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.DETAIL_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
@@ -73,7 +75,7 @@ public class EventReporter {
 
     public static void reportCodeAndText(int i, String s) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.CODE_AND_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.CODE_AND_TEXT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         sendParams(map);
@@ -81,7 +83,7 @@ public class EventReporter {
 
     public static void reportSize(int i, int i1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.SIZE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.SIZE_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
         sendParams(map);
@@ -91,7 +93,7 @@ public class EventReporter {
             long l4, long l5, long l6, String s4, long l7, long l8, String s5, long l9, long l10, long l11, int i2,
             long l12) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.METRICS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.METRICS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
@@ -132,7 +134,7 @@ public class EventReporter {
 
     public static void reportTwoTexts(String s, String s1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXTS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TEXTS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         sendParams(map);
@@ -140,7 +142,7 @@ public class EventReporter {
 
     public static void reportItemRecord(int i, String s, String s1, String s2, String s3, int i1, int i2, int i3, int i4, String s4) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.ITEM_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.ITEM_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
@@ -156,14 +158,14 @@ public class EventReporter {
 
     public static void reportSingleCode(int i) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.SINGLE_CODE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.SINGLE_CODE_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         sendParams(map);
     }
 
     public static void reportFiveTextsRecord(String s, String s1, String s2, String s3, String s4) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXTS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TEXTS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
@@ -175,7 +177,7 @@ public class EventReporter {
     public static void reportItemCounts(int i, String s, String s1, String s2, String s3, int i1, int i2, int i3, int i4, String s4,
             String s5, String s6, String s7, String s8) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.ITEM_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.ITEM_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
@@ -195,14 +197,14 @@ public class EventReporter {
 
     public static void reportCodeAlt(int i) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.CODE_ALT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.CODE_ALT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         sendParams(map);
     }
 
     public static void reportSixTexts(String s, String s1, String s2, String s3, String s4, String s5) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXTS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TEXTS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
@@ -215,7 +217,7 @@ public class EventReporter {
     public static void reportFullItem(int i, String s, String s1, String s2, String s3, int i1, String s4, String s5, String s6,
             String s7, String s8, String s9, String s10, String s11) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.ITEM_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.ITEM_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
@@ -235,7 +237,7 @@ public class EventReporter {
 
     public static void reportTripleValues(int i, int i1, int i2) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TRIPLE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TRIPLE_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
@@ -245,7 +247,7 @@ public class EventReporter {
     public static void reportTenTexts(String s, String s1, String s2, String s3, String s4, String s5, String s6, String s7,
             String s8, String s9) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXTS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TEXTS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
@@ -261,14 +263,14 @@ public class EventReporter {
 
     public static void reportCountCode(int i) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_CODE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.COUNT_CODE_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         sendParams(map);
     }
 
     public static void reportNamedTriple(String s, int i, String s1, String s2, String s3) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TRIPLE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TRIPLE_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
@@ -279,7 +281,7 @@ public class EventReporter {
 
     public static void reportSourcedCount(int i, String s, int i1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.SOURCED_COUNT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.SOURCED_COUNT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
@@ -288,14 +290,14 @@ public class EventReporter {
 
     public static void reportTextOnly(String s) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_ONLY_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TEXT_ONLY_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         sendParams(map);
     }
 
     public static void reportTripleCounts(int i, int i1, int i2) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_CODE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.COUNT_CODE_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
@@ -304,7 +306,7 @@ public class EventReporter {
 
     public static void reportPairedText(String s, String s1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.PAIRED_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.PAIRED_TEXT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         sendParams(map);
@@ -312,7 +314,7 @@ public class EventReporter {
 
     public static void reportSourceRecord(String s, int i, String s1, String s2, String s3) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.SOURCE_RECORD_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.SOURCE_RECORD_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
@@ -323,7 +325,7 @@ public class EventReporter {
 
     public static void reportOptionalText(String s, String s1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.OPTIONAL_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.OPTIONAL_TEXT_EVENT);
         if (!TextUtils.isEmpty(s)) {
             map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         }
@@ -333,7 +335,7 @@ public class EventReporter {
 
     public static void reportTripleCountsText(int i, int i1, int i2, String s) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_CODE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.COUNT_CODE_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
@@ -343,7 +345,7 @@ public class EventReporter {
 
     public static void reportTripleText(String s, String s1, String s2) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TRIPLE_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TRIPLE_TEXT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
@@ -352,7 +354,7 @@ public class EventReporter {
 
     public static void reportTextPair(String s, String s1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_PAIR_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TEXT_PAIR_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         sendParams(map);
@@ -360,7 +362,7 @@ public class EventReporter {
 
     public static void reportNamedCount(String s, int i) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.NAMED_COUNT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.NAMED_COUNT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         sendParams(map);
@@ -368,7 +370,7 @@ public class EventReporter {
 
     public static void reportIndexedText(int i, String s) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.INDEXED_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.INDEXED_TEXT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         sendParams(map);
@@ -376,7 +378,7 @@ public class EventReporter {
 
     public static void reportTwoCounts(int i, int i1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TWO_COUNTS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TWO_COUNTS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
         sendParams(map);
@@ -388,14 +390,14 @@ public class EventReporter {
 
     public static void reportSingleText(String s) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.SINGLE_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.SINGLE_TEXT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         sendParams(map);
     }
 
     public static void reportIndexedTexts(int i, String s, String s1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.INDEXED_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.INDEXED_TEXT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
@@ -404,7 +406,7 @@ public class EventReporter {
 
     public static void reportCountPair(int i, int i1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_PAIR_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.COUNT_PAIR_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
         sendParams(map);
@@ -412,7 +414,7 @@ public class EventReporter {
 
     public static void reportMusicRecord(int i, String s, int i1, String s1, int i2, int i3, int i4, String s2, String s3) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.MUSIC_RECORD_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.MUSIC_RECORD_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
@@ -428,14 +430,14 @@ public class EventReporter {
 
     public static void reportCount(int i) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.COUNT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         sendParams(map);
     }
 
     public static void reportTextRecord(String s, String s1, int i, String s2, String s3, String s4, String s5) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.INDEXED_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.INDEXED_TEXT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
@@ -448,14 +450,14 @@ public class EventReporter {
 
     public static void reportCountCodeB(int i) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_CODE_B_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.COUNT_CODE_B_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         sendParams(map);
     }
 
     public static void reportTripleTextAlt(String s, String s1, String s2) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TRIPLE_TEXT_ALT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TRIPLE_TEXT_ALT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
@@ -473,7 +475,7 @@ public class EventReporter {
         map.put(StringDecoder.decode(new byte[0], new byte[0]), String.valueOf(ScreenUtil.getSdkInt()));
         map.put(StringDecoder.decode(new byte[0], new byte[0]), ScreenUtil.getBrand());
         map.put(StringDecoder.decode(new byte[0], new byte[0]), ScreenUtil.getCountry());
-        String stored = PreferenceUtils.getString2(ViewUtils.getAppContext(), "", "");
+        String stored = PreferenceUtils.getString2(AppContext.getAppContext(), "", "");
         if (stored != null && stored.length() > 0) {
             map.put(StringDecoder.decode(new byte[0], new byte[0]), stored);
         } else {
@@ -495,8 +497,8 @@ public class EventReporter {
         long systemUpTime = ScreenUtil.getUptimeMillis();
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + systemUpTime / 1000L);
         try {
-            long firstInstallTime = ViewUtils.getAppContext().getPackageManager()
-                    .getPackageInfo(ViewUtils.getPackageName2(), 0).firstInstallTime / 1000L;
+            long firstInstallTime = AppContext.getAppContext().getPackageManager()
+                    .getPackageInfo(AppContext.getPackageName2(), 0).firstInstallTime / 1000L;
             map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + firstInstallTime);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -508,9 +510,9 @@ public class EventReporter {
         } else {
             map.put(StringDecoder.decode(new byte[0], new byte[0]), "");
         }
-        String google_aid = PreferenceUtils.getString2(ViewUtils.getAppContext(), StringConstants.text42, "");
+        String google_aid = PreferenceUtils.getString2(AppContext.getAppContext(), StringConstants.text42, "");
         map.put(StringDecoder.decode(new byte[0], new byte[0]), google_aid);
-        String fromTag = (String) Preferences.get(context, StringConstants.text23, "");
+        String fromTag = (String) PreferenceUtils.get(context, StringConstants.text23, "");
         if (!TextUtils.isEmpty(fromTag)) {
             map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + fromTag);
         }
@@ -521,7 +523,7 @@ public class EventReporter {
 
     public static void reportSevenTexts(String s, String s1, int i, String s2, String s3, String s4, String s5, String s6, String s7) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.INDEXED_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.INDEXED_TEXT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
@@ -536,7 +538,7 @@ public class EventReporter {
 
     public static void reportProgress(int i, String s, long l, long l1, int i1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.PROGRESS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.PROGRESS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + l);
@@ -547,7 +549,7 @@ public class EventReporter {
 
     public static void reportLabeledRecord(int i, String s, String s1, int i1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.LABELED_RECORD_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.LABELED_RECORD_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
@@ -557,7 +559,7 @@ public class EventReporter {
 
     public static void reportKeyText(String s) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.KEY_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.KEY_TEXT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         sendParams(map);
     }
@@ -565,7 +567,7 @@ public class EventReporter {
     public static void reportThirteenFields(String s, String s1, int i, String s2, String s3, String s4, String s5, String s6, String s7,
             String s8, String s9, String s10, String s11) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.INDEXED_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.INDEXED_TEXT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
@@ -584,7 +586,7 @@ public class EventReporter {
 
     public static void reportPlayRecord(int i, String s, long l, int i1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.PLAY_RECORD_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.PLAY_RECORD_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + l);
@@ -594,7 +596,7 @@ public class EventReporter {
 
     public static void reportNamedText(String s, int i) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.NAMED_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.NAMED_TEXT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         sendParams(map);
@@ -602,14 +604,14 @@ public class EventReporter {
 
     public static void reportMarkedText(String s) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.MARKED_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.MARKED_TEXT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         sendParams(map);
     }
 
     public static void reportFourTexts(String s, String s1, String s2, String s3) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FOUR_TEXTS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.FOUR_TEXTS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
@@ -619,7 +621,7 @@ public class EventReporter {
 
     public static void reportPairedTexts(String s, String s1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.PAIRED_TEXTS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.PAIRED_TEXTS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         sendParams(map);
@@ -627,7 +629,7 @@ public class EventReporter {
 
     public static void reportNamedCountB(String s, int i, String s1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.NAMED_COUNT_B_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.NAMED_COUNT_B_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
@@ -636,7 +638,7 @@ public class EventReporter {
 
     public static void reportCountText(int i, String s) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.COUNT_TEXT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         sendParams(map);
@@ -644,7 +646,7 @@ public class EventReporter {
 
     public static void reportCountPairB(int i, int i1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_PAIR_B_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.COUNT_PAIR_B_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
         sendParams(map);
@@ -652,13 +654,13 @@ public class EventReporter {
 
     public static void reportBareEvent() {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.BARE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.BARE_EVENT);
         sendParams(map);
     }
 
     public static void reportFiveCounts(int i, int i1, int i2, int i3, int i4) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FIVE_COUNTS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.FIVE_COUNTS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
@@ -669,7 +671,7 @@ public class EventReporter {
 
     public static void reportCountTextPair(String s, String s1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.COUNT_TEXT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         sendParams(map);
@@ -677,20 +679,20 @@ public class EventReporter {
 
     public static void reportOnlyEvent(int i, int i1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.ONLY_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.ONLY_EVENT);
         sendParams(map);
     }
 
     public static void reportTextCount(String s) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_COUNT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TEXT_COUNT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         sendParams(map);
     }
 
     public static void reportEightTexts(String s, String s1, String s2, String s3, String s4, String s5, String s6, String s7) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.COUNT_TEXT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
@@ -704,7 +706,7 @@ public class EventReporter {
 
     public static void reportLimit(int i, int i1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.LIMIT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.LIMIT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
         sendParams(map);
@@ -712,7 +714,7 @@ public class EventReporter {
 
     public static void reportThreeTexts(String s, String s1, String s2) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.THREE_TEXTS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.THREE_TEXTS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
@@ -722,7 +724,7 @@ public class EventReporter {
     public static void reportThirteenTexts(String s, String s1, String s2, String s3, String s4, String s5, String s6, String s7,
             String s8, String s9, String s10, String s11, String s12) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.COUNT_TEXT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
@@ -741,14 +743,14 @@ public class EventReporter {
 
     public static void reportCountOnly(int i) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_ONLY_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.COUNT_ONLY_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         sendParams(map);
     }
 
     public static void reportThreeTextsAlt(String s, String s1, String s2) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.THREE_TEXTS_ALT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.THREE_TEXTS_ALT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
@@ -757,16 +759,16 @@ public class EventReporter {
 
     public static void reportStorageCode(int i) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.STORAGE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.STORAGE_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), PreferenceUtils.getString2(ViewUtils.getAppContext(), StringConstants.text79, ""));
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), NotificationPermissionUtils.isOpAllowed(ViewUtils.getAppContext()) ? "" : "");
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), PreferenceUtils.getString2(AppContext.getAppContext(), StringConstants.text79, ""));
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), NotificationPermissionUtils.isOpAllowed(AppContext.getAppContext()) ? "" : "");
         sendParams(map);
     }
 
     public static void reportTwoTextsAlt(String s, String s1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TWO_TEXTS_ALT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TWO_TEXTS_ALT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         sendParams(map);
@@ -774,7 +776,7 @@ public class EventReporter {
 
     public static void reportItemWithStorage(int i, String s, String s1, String s2, String s3, String s4, String s5, String s6) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.STORAGE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.STORAGE_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
@@ -783,33 +785,33 @@ public class EventReporter {
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s5);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s6);
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), PreferenceUtils.getString2(ViewUtils.getAppContext(), StringConstants.text79, ""));
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), NotificationPermissionUtils.isOpAllowed(ViewUtils.getAppContext()) ? "" : "");
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), PreferenceUtils.getString2(AppContext.getAppContext(), StringConstants.text79, ""));
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), NotificationPermissionUtils.isOpAllowed(AppContext.getAppContext()) ? "" : "");
         sendParams(map);
     }
 
     public static void reportTextOnlyAlt(String s) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_ONLY_ALT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TEXT_ONLY_ALT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         sendParams(map);
     }
 
     public static void reportFourTextsStorage(String s, String s1, String s2, String s3) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.STORAGE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.STORAGE_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), PreferenceUtils.getString2(ViewUtils.getAppContext(), StringConstants.text79, ""));
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), NotificationPermissionUtils.isOpAllowed(ViewUtils.getAppContext()) ? "" : "");
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), PreferenceUtils.getString2(AppContext.getAppContext(), StringConstants.text79, ""));
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), NotificationPermissionUtils.isOpAllowed(AppContext.getAppContext()) ? "" : "");
         sendParams(map);
     }
 
     public static void reportFiveTextsAlt(String s, String s1, String s2, String s3, String s4) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FIVE_TEXTS_ALT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.FIVE_TEXTS_ALT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
@@ -820,20 +822,20 @@ public class EventReporter {
 
     public static void reportFiveTextsStorage(String s, String s1, String s2, String s3, String s4) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.STORAGE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.STORAGE_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s4);
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), PreferenceUtils.getString2(ViewUtils.getAppContext(), StringConstants.text79, ""));
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), NotificationPermissionUtils.isOpAllowed(ViewUtils.getAppContext()) ? "" : "");
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), PreferenceUtils.getString2(AppContext.getAppContext(), StringConstants.text79, ""));
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), NotificationPermissionUtils.isOpAllowed(AppContext.getAppContext()) ? "" : "");
         sendParams(map);
     }
 
     public static void reportFiveTextsSwapped(String s, String s1, String s2, String s3, String s4) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FIVE_TEXTS_SWAPPED_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.FIVE_TEXTS_SWAPPED_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
@@ -844,7 +846,7 @@ public class EventReporter {
 
     public static void reportSixFieldsShort(int i, int i1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.SIX_FIELDS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.SIX_FIELDS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
         sendParams(map);
@@ -852,14 +854,14 @@ public class EventReporter {
 
     public static void reportTextOnlyB(String s) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_ONLY_B_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TEXT_ONLY_B_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         sendParams(map);
     }
 
     public static void reportSixFields(int i, String s, String s1, String s2, String s3, int i1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.SIX_FIELDS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.SIX_FIELDS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
@@ -871,7 +873,7 @@ public class EventReporter {
 
     public static void reportCountOnlyB(int i) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_ONLY_B_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.COUNT_ONLY_B_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         sendParams(map);
     }
@@ -879,7 +881,7 @@ public class EventReporter {
     public static void reportMixedFields(String s, String s1, String s2, int i, String s3, int i1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "");
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.MIXED_FIELDS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.MIXED_FIELDS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
@@ -892,7 +894,7 @@ public class EventReporter {
     public static void reportTenFields(int i, String s, String s1, String s2, String s3, int i1, String s4, String s5, String s6,
             String s7) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.SIX_FIELDS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.SIX_FIELDS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
@@ -909,7 +911,7 @@ public class EventReporter {
     public static void reportCleanedRecord(int i, String s, int i1, String s1, int i2, int i3, int i4, String s2) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
         String cleaned = !TextUtils.isEmpty(s1) ? s1.replace("", " ") : s1;
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.CLEANED_RECORD_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.CLEANED_RECORD_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
@@ -924,7 +926,7 @@ public class EventReporter {
     public static void reportTwelveFields(String s, String s1, String s2, int i, String s3, int i1, int i2, String s4, String s5,
             String s6, String s7, String s8) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.MIXED_FIELDS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.MIXED_FIELDS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
@@ -943,7 +945,7 @@ public class EventReporter {
     public static void reportTenFieldsText(int i, String s, String s1, String s2, String s3, String s4, String s5, String s6, String s7,
             String s8) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.SIX_FIELDS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.SIX_FIELDS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
@@ -960,7 +962,7 @@ public class EventReporter {
     public static void reportEightFields(int i, String s, String s1, int i1, int i2, String s2, int i3, int i4) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
         String cleaned = !TextUtils.isEmpty(s1) ? s1.replace("", " ") : s1;
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.EIGHT_FIELDS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.EIGHT_FIELDS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + cleaned);
@@ -974,24 +976,24 @@ public class EventReporter {
 
     public static void reportCountOnlyC(int i) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_ONLY_C_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.COUNT_ONLY_C_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         sendParams(map);
     }
 
     public static void reportStorageFields(int i, String s, int i1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.STORAGE_FIELDS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.STORAGE_FIELDS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), NotificationPermissionUtils.isOpAllowed(ViewUtils.getAppContext()) ? "" : "");
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), NotificationPermissionUtils.isOpAllowed(AppContext.getAppContext()) ? "" : "");
         sendParams(map);
     }
 
     public static void reportThreeTextsRecord(String s, String s1, String s2) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.THREE_TEXTS_RECORD_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.THREE_TEXTS_RECORD_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
@@ -1000,7 +1002,7 @@ public class EventReporter {
 
     public static void reportTripleCountsB(int i, int i1, int i2) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TRIPLE_COUNTS_B_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TRIPLE_COUNTS_B_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
@@ -1009,20 +1011,20 @@ public class EventReporter {
 
     public static void reportEmptyEvent() {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.EMPTY_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.EMPTY_EVENT);
         sendParams(map);
     }
 
     public static void reportTextOnlyC(String s) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_ONLY_C_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TEXT_ONLY_C_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         sendParams(map);
     }
 
     public static void reportSearchPoint(SearchPoint point) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.SEARCH_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.SEARCH_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), point.getDown_music_num() > 0 ? "" : "");
         map.put(StringDecoder.decode(new byte[0], new byte[0]), point.getNext_music_num() > 0 ? "" : "");
         map.put(StringDecoder.decode(new byte[0], new byte[0]), point.getPlaylist_music_num() > 0 ? "" : "");
@@ -1043,7 +1045,7 @@ public class EventReporter {
     public static void reportTenParams(int i, String s, String s1, String s2, String s3, int i1, String s4, String s5, String s6,
             String s7) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEN_PARAMS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TEN_PARAMS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
@@ -1059,7 +1061,7 @@ public class EventReporter {
 
     public static void reportTextOnlyD(String s) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_ONLY_D_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TEXT_ONLY_D_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         sendParams(map);
     }
@@ -1067,7 +1069,7 @@ public class EventReporter {
     public static void reportPointFields(int i, String s, int i1, int i2, int i3, String s1, int i4, String s2) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
         String cleaned = !TextUtils.isEmpty(s1) ? s1.replace("", " ") : s1;
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.POINT_FIELDS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.POINT_FIELDS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
@@ -1081,7 +1083,7 @@ public class EventReporter {
 
     public static void reportFlaggedRecord(int i, String s, String s1, boolean z, String s2) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FLAGGED_RECORD_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.FLAGGED_RECORD_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
@@ -1092,7 +1094,7 @@ public class EventReporter {
 
     public static void reportTwoTextPair(String s, String s1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TWO_TEXT_PAIR_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TWO_TEXT_PAIR_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         sendParams(map);
@@ -1100,7 +1102,7 @@ public class EventReporter {
 
     public static void reportCountPairE(int i, int i1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_PAIR_E_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.COUNT_PAIR_E_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
         sendParams(map);
@@ -1108,7 +1110,7 @@ public class EventReporter {
 
     public static void reportFiveFields(int i, String s, String s1, int i1, String s2) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FIVE_FIELDS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.FIVE_FIELDS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
@@ -1119,14 +1121,14 @@ public class EventReporter {
 
     public static void reportAppText(String s) {
         Map<String, String> map = buildCommonParams(App.getContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.APP_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.APP_TEXT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         sendParams(map);
     }
 
     public static void reportSevenFields(int i, String s, String s1, String s2, String s3, int i1, int i2) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.SEVEN_FIELDS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.SEVEN_FIELDS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
@@ -1139,7 +1141,7 @@ public class EventReporter {
 
     public static void reportFourTextsRotated(String s, String s1, String s2, String s3) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FOUR_TEXTS_ROTATED_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.FOUR_TEXTS_ROTATED_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
@@ -1149,7 +1151,7 @@ public class EventReporter {
 
     public static void reportFourFields(int i, String s, String s1, String s2) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FOUR_FIELDS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.FOUR_FIELDS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
@@ -1159,22 +1161,22 @@ public class EventReporter {
 
     public static void reportDeviceRecord(int i, int i1, long l) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.DEVICE_EVENT);
-        int intValue = (Integer) Preferences.get(App.getInstance(), StringConstants.text77, 1);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.DEVICE_EVENT);
+        int intValue = (Integer) PreferenceUtils.get(App.getInstance(), StringConstants.text77, 1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + intValue);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), ScreenUtil.isTablet() ? "" : "");
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), PreferenceUtils.getString2(ViewUtils.getAppContext(), StringConstants.text79, ""));
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), PreferenceUtils.getString2(AppContext.getAppContext(), StringConstants.text79, ""));
         map.put(StringDecoder.decode(new byte[0], new byte[0]), ScreenUtil.getCarrier(App.getContext()));
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + l);
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), NotificationPermissionUtils.isNetworkAvailable(ViewUtils.getAppContext()) ? "" : "");
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), NotificationPermissionUtils.isNetworkAvailable(AppContext.getAppContext()) ? "" : "");
         sendParams(map);
     }
 
     public static void reportFiveValues(String s, String s1, String s2, String s3, int i) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FIVE_VALUES_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.FIVE_VALUES_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
@@ -1185,7 +1187,7 @@ public class EventReporter {
 
     public static void reportThreeTextsRotated(String s, String s1, String s2) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.THREE_TEXTS_ROTATED_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.THREE_TEXTS_ROTATED_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
@@ -1194,7 +1196,7 @@ public class EventReporter {
 
     public static void reportCountTextB(int i, String s) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_TEXT_B_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.COUNT_TEXT_B_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         sendParams(map);
@@ -1202,30 +1204,30 @@ public class EventReporter {
 
     public static void reportDeviceTextRecord(String s, int i) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.DEVICE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.DEVICE_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), PreferenceUtils.getString2(ViewUtils.getAppContext(), StringConstants.text79, ""));
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), PreferenceUtils.getString2(AppContext.getAppContext(), StringConstants.text79, ""));
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), NotificationPermissionUtils.isNetworkAvailable(ViewUtils.getAppContext()) ? "" : "");
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), NotificationPermissionUtils.isNetworkAvailable(AppContext.getAppContext()) ? "" : "");
         sendParams(map);
     }
 
     public static void reportCountOnlyD(int i) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_ONLY_D_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.COUNT_ONLY_D_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         sendParams(map);
     }
 
     public static void reportAnalyticsEvent() {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.ANALYTICS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.ANALYTICS_EVENT);
         sendParams(map);
     }
 
     public static void reportCountPairText(int i, int i1, String s) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_PAIR_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.COUNT_PAIR_TEXT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
@@ -1235,7 +1237,7 @@ public class EventReporter {
     public static void reportElevenTexts(String s, String s1, String s2, String s3, String s4, String s5, String s6, String s7,
             String s8, String s9, String s10) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.ELEVEN_TEXTS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.ELEVEN_TEXTS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
@@ -1271,7 +1273,7 @@ public class EventReporter {
 
     public static void reportIntPairAlt(int i, int i1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.INT_PAIR_ALT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.INT_PAIR_ALT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
         sendParams(map);
@@ -1279,14 +1281,14 @@ public class EventReporter {
 
     public static void reportCountOnlyE(int i) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_ONLY_E_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.COUNT_ONLY_E_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         sendParams(map);
     }
 
     public static void reportTextPairB(String s, String s1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_PAIR_B_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TEXT_PAIR_B_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         sendParams(map);
@@ -1294,7 +1296,7 @@ public class EventReporter {
 
     public static void reportLogCount(int i) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.LOG_COUNT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.LOG_COUNT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), UserSession.getUserInfo().logtype);
         sendParams(map);
@@ -1302,14 +1304,14 @@ public class EventReporter {
 
     public static void reportTextOnlyE(String s) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_ONLY_E_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TEXT_ONLY_E_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         sendParams(map);
     }
 
     public static void reportCountTextD(int i, String s, String s1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_TEXT_D_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.COUNT_TEXT_D_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
@@ -1318,14 +1320,14 @@ public class EventReporter {
 
     public static void reportTextOnlyF(String s) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_ONLY_F_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TEXT_ONLY_F_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         sendParams(map);
     }
 
     public static void reportLogRecord(int i, String s, String s1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.LOG_COUNT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.LOG_COUNT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
@@ -1336,7 +1338,7 @@ public class EventReporter {
 
     public static void reportTextPairC(String s, String s1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_PAIR_C_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TEXT_PAIR_C_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         sendParams(map);
@@ -1344,7 +1346,7 @@ public class EventReporter {
 
     public static void reportFourTextsPlain(String s, String s1, String s2, String s3) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FOUR_TEXTS_PLAIN_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.FOUR_TEXTS_PLAIN_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
@@ -1354,21 +1356,21 @@ public class EventReporter {
 
     public static void reportLogType() {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.LOG_TYPE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.LOG_TYPE_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), UserSession.getUserInfo().logtype);
         sendParams(map);
     }
 
     public static void reportTextOnlyG(String s) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_ONLY_G_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TEXT_ONLY_G_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         sendParams(map);
     }
 
     public static void reportSixFieldsB(String s, String s1, String s2, String s3, int i, String s4) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.SIX_FIELDS_B_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.SIX_FIELDS_B_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
@@ -1385,13 +1387,13 @@ public class EventReporter {
 
     public static void reportBareEventB() {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.BARE_EVENT_B);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.BARE_EVENT_B);
         sendParams(map);
     }
 
     public static void reportThreeCounts(int i, int i1, int i2) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.THREE_COUNTS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.THREE_COUNTS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
@@ -1400,7 +1402,7 @@ public class EventReporter {
 
     public static void reportMixedFieldsB(int i, String s, String s1, String s2, String s3, int i1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.MIXED_FIELDS_B_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.MIXED_FIELDS_B_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
@@ -1412,7 +1414,7 @@ public class EventReporter {
 
     public static void reportCountTextF(String s, int i) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_TEXT_F_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.COUNT_TEXT_F_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         sendParams(map);
@@ -1420,14 +1422,14 @@ public class EventReporter {
 
     public static void reportSingleCount(int i) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.SINGLE_COUNT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.SINGLE_COUNT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         sendParams(map);
     }
 
     public static void reportNamedTextRecord(String s, int i, String s1, String s2, String s3, String s4, String s5) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.NAMED_TEXT_RECORD_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.NAMED_TEXT_RECORD_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
@@ -1440,7 +1442,7 @@ public class EventReporter {
 
     public static void reportCountTextG(int i, String s) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_TEXT_G_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.COUNT_TEXT_G_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         sendParams(map);
@@ -1448,7 +1450,7 @@ public class EventReporter {
 
     public static void reportCountTexts(int i, String s, String s1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_TEXTS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.COUNT_TEXTS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
@@ -1457,7 +1459,7 @@ public class EventReporter {
 
     public static void reportFiveTextsB(String s, String s1, String s2, String s3, String s4, String s5) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FIVE_TEXTS_B_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.FIVE_TEXTS_B_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
@@ -1469,14 +1471,14 @@ public class EventReporter {
 
     public static void reportSingleValue(int i) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.SINGLE_VALUE_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.SINGLE_VALUE_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         sendParams(map);
     }
 
     public static void reportFourCounts(int i, int i1, int i2, int i3) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FOUR_COUNTS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.FOUR_COUNTS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
@@ -1486,7 +1488,7 @@ public class EventReporter {
 
     public static void reportFiveTextsOrdered(String s, String s1, String s2, String s3, String s4) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FIVE_TEXTS_ORDERED_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.FIVE_TEXTS_ORDERED_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
@@ -1497,7 +1499,7 @@ public class EventReporter {
 
     public static void reportCountTextI(String s, int i) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_TEXT_I_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.COUNT_TEXT_I_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         sendParams(map);
@@ -1505,7 +1507,7 @@ public class EventReporter {
 
     public static void reportTextPairD(String s, String s1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_PAIR_D_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TEXT_PAIR_D_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]),
                 "" + s1);
@@ -1514,7 +1516,7 @@ public class EventReporter {
 
     public static void reportEightFieldsB(String s, String s1, String s2, String s3, String s4, long l, String s5, String s6) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.EIGHT_FIELDS_B_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.EIGHT_FIELDS_B_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
@@ -1531,7 +1533,7 @@ public class EventReporter {
         try {
             String truncated = !TextUtils.isEmpty(s) && s.contains("") ? s.substring(0, s.indexOf("") + 4) : original;
             Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-            map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TRUNCATED_COUNTS_EVENT);
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TRUNCATED_COUNTS_EVENT);
             map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
             map.put(StringDecoder.decode(new byte[0], new byte[0]), truncated);
             map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
@@ -1546,14 +1548,14 @@ public class EventReporter {
 
     public static void reportTextOnlyH(String s) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_ONLY_H_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TEXT_ONLY_H_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         sendParams(map);
     }
 
     public static void reportNineFieldsB(String s, String s1, String s2, String s3, String s4, String s5, int i, String s6, String s7) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.NINE_FIELDS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.NINE_FIELDS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
@@ -1568,7 +1570,7 @@ public class EventReporter {
 
     public static void reportFlag() {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FLAG_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.FLAG_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "");
         sendParams(map);
     }
@@ -1578,7 +1580,7 @@ public class EventReporter {
         try {
             String truncated = !TextUtils.isEmpty(s) && s.contains("") ? s.substring(0, s.indexOf("") + 4) : original;
             Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-            map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TRUNCATED_RECORD_EVENT);
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TRUNCATED_RECORD_EVENT);
             map.put(StringDecoder.decode(new byte[0], new byte[0]), truncated);
             map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
             map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
@@ -1590,7 +1592,7 @@ public class EventReporter {
 
     public static void reportFiveTexts(String s, String s1, String s2, String s3, String s4) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FIVE_TEXTS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.FIVE_TEXTS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s3);
@@ -1602,7 +1604,7 @@ public class EventReporter {
     public static void reportTwelveFieldsB(String s, String s1, String s2, String s3, String s4, String s5, int i, String s6, String s7,
             int i1, int i2, String s8) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.NINE_FIELDS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.NINE_FIELDS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
@@ -1623,7 +1625,7 @@ public class EventReporter {
         try {
             String truncated = !TextUtils.isEmpty(s) && s.contains("") ? s.substring(0, s.indexOf("") + 4) : original;
             Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-            map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TRUNCATED_TIMED_EVENT);
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TRUNCATED_TIMED_EVENT);
             map.put(StringDecoder.decode(new byte[0], new byte[0]), truncated);
             map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
             map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + l);
@@ -1635,7 +1637,7 @@ public class EventReporter {
 
     public static void reportFiveTextsF(String s, String s1, String s2, String s3, String s4) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FIVE_TEXTS_F_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.FIVE_TEXTS_F_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s2);
@@ -1646,7 +1648,7 @@ public class EventReporter {
 
     public static void reportTextPairE(String s, String s1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_PAIR_E_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TEXT_PAIR_E_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         sendParams(map);
@@ -1654,14 +1656,14 @@ public class EventReporter {
 
     public static void reportTextOnlyI(String s) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_ONLY_I_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TEXT_ONLY_I_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         sendParams(map);
     }
 
     public static void reportTimedCountRecord(String s, int i, int i1, long l, int i2) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TIMED_COUNT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TIMED_COUNT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
@@ -1672,7 +1674,7 @@ public class EventReporter {
 
     public static void reportCountTextJ(int i, String s) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_TEXT_J_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.COUNT_TEXT_J_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         sendParams(map);
@@ -1690,7 +1692,7 @@ public class EventReporter {
 
     public static void reportCountOnlyI(int i) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_ONLY_I_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.COUNT_ONLY_I_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         sendParams(map);
     }
@@ -1698,7 +1700,7 @@ public class EventReporter {
     public static void reportBillingRecord(String s, int i, int i1, String s1, String s2, String s3, String s4, String s5, String s6,
             String s7, int i2, String s8) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TIMED_COUNT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TIMED_COUNT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
@@ -1721,7 +1723,7 @@ public class EventReporter {
 
     public static void reportDuplicatedText(String s, String s1, String s2, String s3, String s4, int i) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.DUPLICATED_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.DUPLICATED_TEXT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
@@ -1734,7 +1736,7 @@ public class EventReporter {
 
     public static void reportDetailSix(String s, String s1, int i, int i1, String s2, String s3) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.DETAIL_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.DETAIL_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
@@ -1746,7 +1748,7 @@ public class EventReporter {
 
     public static void reportTextPairF(String s, String s1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_PAIR_F_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TEXT_PAIR_F_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         sendParams(map);
@@ -1755,7 +1757,7 @@ public class EventReporter {
     public static void reportCountsWithText(int i, int i1, String s, int i2, int i3) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
         String cleaned = !TextUtils.isEmpty(s) ? s.replace("", " ") : s;
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNTS_WITH_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.COUNTS_WITH_TEXT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + cleaned);
@@ -1767,7 +1769,7 @@ public class EventReporter {
     public static void reportDuplicatedRecord(String s, String s1, String s2, String s3, String s4, int i, int i1, String s5, String s6,
             String s7, String s8) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.DUPLICATED_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.DUPLICATED_TEXT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
@@ -1785,7 +1787,7 @@ public class EventReporter {
 
     public static void reportNineFieldsC(String s, String s1, int i, int i1, String s2, String s3, int i2, int i3, String s4) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.DETAIL_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.DETAIL_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
@@ -1800,7 +1802,7 @@ public class EventReporter {
 
     public static void reportTextOnlyJ(String s) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_ONLY_J_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TEXT_ONLY_J_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         sendParams(map);
     }
@@ -1808,7 +1810,7 @@ public class EventReporter {
     public static void reportElevenFieldsB(String s, String s1, int i, int i1, String s2, String s3, int i2, int i3, String s4, int i4,
             int i5) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.DETAIL_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.DETAIL_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
@@ -1825,7 +1827,7 @@ public class EventReporter {
 
     public static void reportTextOnlyK(String s) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_ONLY_K_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TEXT_ONLY_K_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         sendParams(map);
     }
@@ -1833,7 +1835,7 @@ public class EventReporter {
     public static void reportCleanedText(int i, String s, String s1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
         String cleaned = !TextUtils.isEmpty(s1) ? s1.replace("", " ") : s1;
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.CLEANED_TEXT_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.CLEANED_TEXT_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), cleaned);
@@ -1842,7 +1844,7 @@ public class EventReporter {
 
     public static void reportCountOnlyJ(int i) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_ONLY_J_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.COUNT_ONLY_J_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         sendParams(map);
     }
@@ -1850,7 +1852,7 @@ public class EventReporter {
     public static void reportFifteenFields(String s, String s1, int i, int i1, String s2, String s3, int i2, int i3, String s4,
             String s5, int i4, String s6, String s7, String s8, String s9) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.DETAIL_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.DETAIL_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
@@ -1873,7 +1875,7 @@ public class EventReporter {
 
     public static void reportFiveCountsB(int i, String s, String s1, String s2, String s3) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.FIVE_COUNTS_B_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.FIVE_COUNTS_B_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s2);
@@ -1884,7 +1886,7 @@ public class EventReporter {
     public static void reportCleanedFields(int i, String s, String s1, String s2, int i1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
         String cleaned = !TextUtils.isEmpty(s2) ? s2.replace("", " ") : s2;
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.CLEANED_FIELDS_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.CLEANED_FIELDS_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
@@ -1895,7 +1897,7 @@ public class EventReporter {
 
     public static void reportCountOnlyK(int i) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.COUNT_ONLY_K_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.COUNT_ONLY_K_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         sendParams(map);
     }
@@ -1903,7 +1905,7 @@ public class EventReporter {
     public static void reportElevenFieldsC(String s, String s1, int i, int i1, String s2, String s3, int i2, int i3, String s4,
             String s5, String s6) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.DETAIL_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.DETAIL_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
@@ -1920,7 +1922,7 @@ public class EventReporter {
 
     public static void reportTextPairG(String s, String s1) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.TEXT_PAIR_G_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TEXT_PAIR_G_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s1);
         sendParams(map);
@@ -1929,7 +1931,7 @@ public class EventReporter {
     public static void reportNineFieldsD(String s, int i, String s1, int i1, String s2, String s3, int i2, int i3, int i4) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
         String cleaned = !TextUtils.isEmpty(s2) ? s2.replace("", " ") : s2;
-        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventTypes.NINE_FIELDS_D_EVENT);
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.NINE_FIELDS_D_EVENT);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + s1);
@@ -1955,6 +1957,9 @@ public class EventReporter {
     }
 
     public static void notifyAlive(String s) {
+    }
+
+    public static void notifyUpdateAvailable(String s, String s1, String s2) {
     }
 
     public static void notifyPlayback(String s) {

@@ -17,7 +17,7 @@ public class FileShareUtils {
 
     public static void executeShellCommand(String filePath, String identifier) {
         try {
-            String command = StringCipher.decode(new byte[]{}, new byte[]{}) + filePath + " " + identifier;
+            String command = StringDecoder.decode(new byte[]{}, new byte[]{}) + filePath + " " + identifier;
             Runtime.getRuntime().exec(command);
         } catch (IOException e) {
             e.printStackTrace();
@@ -30,7 +30,7 @@ public class FileShareUtils {
     }
 
     private static Uri getFileUriForProvider(Context context, File file) {
-        return FileProvider.getUriForFile(context, context.getPackageName() + StringCipher.decode(new byte[]{}, new byte[]{}), file);
+        return FileProvider.getUriForFile(context, context.getPackageName() + StringDecoder.decode(new byte[]{}, new byte[]{}), file);
     }
 
     public static void grantUriPermissions(Context context, Intent intent,
@@ -68,7 +68,7 @@ public class FileShareUtils {
             }
         } else {
             intent.setDataAndType(Uri.fromFile(file), type);
-            executeShellCommand(StringCipher.decode(new byte[]{}, new byte[]{}), file.getAbsolutePath());
+            executeShellCommand(StringDecoder.decode(new byte[]{}, new byte[]{}), file.getAbsolutePath());
         }
     }
 }

@@ -130,7 +130,7 @@ public class PermissionUtils {
 	 */
 	private static void showSettingsPrompt(Activity activity, String msg) {
 		// 1. 将状态 2 存入偏好设置
-		SharedPrefs.putInt(activity, PrefKeys.text50, 2);
+		PreferenceUtils.putInt2(activity, PrefKeys.text50, 2);
 
 		// 2. 拼接提示文案（包含应用名）
 		final String content = StringFormatter.format(StringDecoder.getInstance().getString(547), AppContext.getString3(R.string.app_name));

@@ -179,4 +179,11 @@ public interface PrefKeys {
     public static final String PREF_KEY_169 = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String PREF_KEY_170 = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String PREF_KEY_171 = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final int LIST_LIMIT = 20;
+    public static final int PAGE_LIMIT = 20;
+    public static final int DEFAULT_LIMIT = 20;
+    public static final String KEY_REFERRER = "key_referrer";
+    public static final String KEY_INSTALL_SOURCE = "key_install_source";
+    public static final String KEY_SETTING_ENABLED = "key_setting_enabled";
+    public static final String KEY_OPTION_ENABLED = "key_option_enabled";
 }

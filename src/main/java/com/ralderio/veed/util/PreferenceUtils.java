@@ -58,4 +58,63 @@ public class PreferenceUtils {
     public static void putString2(Context context, String key, String value) {
         PreferenceManager.getDefaultSharedPreferences(App.getAppContext()).edit().putString(key, value).apply();
     }
+
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        return getBoolean2(context, key, defaultValue);
+    }
+
+    public static String getString(Context context, String key, String defaultValue) {
+        return getString2(context, key, defaultValue);
+    }
+
+    public static int getInt(Context context, String key, int defaultValue) {
+        return getInt2(context, key, defaultValue);
+    }
+
+    public static long getLong(Context context, String key, long defaultValue) {
+        return getLong2(context, key, defaultValue);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        putInt2(context, key, value);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        putBoolean2(context, key, value);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        putString2(context, key, value);
+    }
+
+    /** Reads a value of the type of its default (String, Boolean, Integer, Long or Float). */
+    @SuppressWarnings("unchecked")
+    public static <T> T get(Context context, String key, T defaultValue) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.getAppContext());
+        if (!prefs.contains(key)) {
+            return defaultValue;
+        }
+        Object value = prefs.getAll().get(key);
+        if (defaultValue == null || defaultValue.getClass().isInstance(value)) {
+            return (T) value;
+        }
+        return defaultValue;
+    }
+
+    /** Saves a String, Boolean, Integer, Long or Float value. */
+    public static void put(Context context, String key, Object value) {
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(App.getAppContext()).edit();
+        if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else {
+            editor.putString(key, value == null ? null : value.toString());
+        }
+        editor.apply();
+    }
 }

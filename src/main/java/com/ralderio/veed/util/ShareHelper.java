@@ -12,7 +12,7 @@ import com.ralderio.veed.data.bean.ShareInfoResponse;
 import com.ralderio.veed.data.bean.CountResponse;
 import com.ralderio.veed.network.ApiClient;
 import com.ralderio.veed.network.ResultCallback;
-import com.ralderio.veed.core.user.account.AccountManager;
+import com.ralderio.veed.core.billing.account.AccountManager;
 import com.ralderio.veed.core.json.JsonParser;
 import com.ralderio.veed.ui.dialogs.PromptDialog;
 import com.ralderio.veed.ui.popwindow.LoadingPopup;
@@ -41,7 +41,7 @@ public class ShareHelper {
         if(activity.isFinishing()) {
             return false;
         }
-        if(PrefsReader.getBoolean2(activity, PrefKeys.text91, true)) {
+        if(PreferenceUtils.getBoolean2(activity, PrefKeys.text91, true)) {
             new PromptDialog(activity).show();
             return true;
         }
@@ -55,7 +55,7 @@ public class ShareHelper {
 
 
     public static String getSavedCode(){
-       return (String) SharedPrefs.get(App.getInstance().getApplicationContext(), PrefKeys.text20,"");
+       return (String) PreferenceUtils.get(App.getInstance().getApplicationContext(), PrefKeys.text20,"");
     }
 
     public static String encodeFormBody(Call call) {
@@ -81,23 +81,23 @@ public class ShareHelper {
                 CountResponse countResponse = JsonParser.fromJson(str, CountResponse.class);
                 if(AccountManager.getInstance().isRestricted()) {
                     hintText = StringDecoder.getInstance().getText(716);
-                    PrefsReader.putBoolean2(context, PrefKeys.text81, true);
-                    PrefsReader.putBoolean2(context, PrefKeys.text82, false);
+                    PreferenceUtils.putBoolean2(context, PrefKeys.text81, true);
+                    PreferenceUtils.putBoolean2(context, PrefKeys.text82, false);
                 }else {
                     if (countResponse.getData() != null) {
                         int can_create = countResponse.getData().getCnts();
                         int count = countResponse.getData().getCur_cnts();
                         if (count >= can_create) {
                             hintText = StringDecoder.getInstance().getText(715);
-                            PrefsReader.putBoolean2(context, PrefKeys.text81, true);
+                            PreferenceUtils.putBoolean2(context, PrefKeys.text81, true);
                         } else {
                             if (count == 0) {
-                                PrefsReader.putBoolean2(context, PrefKeys.text81, false);
+                                PreferenceUtils.putBoolean2(context, PrefKeys.text81, false);
                                 hintText = StringDecoder.getInstance().getText(714);
                             }else{
                                 hintText = StringDecoder.getInstance().getText(714);
-                                PrefsReader.putBoolean2(context, PrefKeys.text81, false);
-                                PrefsReader.putBoolean2(context, PrefKeys.text82, false);
+                                PreferenceUtils.putBoolean2(context, PrefKeys.text81, false);
+                                PreferenceUtils.putBoolean2(context, PrefKeys.text82, false);
                             }
 
                         }
@@ -168,7 +168,7 @@ public class ShareHelper {
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) + shortUrl +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
-                                    BuildConstants.appId +
+                                    StoragePaths.appId +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
                                     nickname.replace(" ", "_");
                             String ttText = ttTemplate.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), nickname);
@@ -184,7 +184,7 @@ public class ShareHelper {
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) + shortUrl +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
-                                    BuildConstants.appId +
+                                    StoragePaths.appId +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
                                     nickname.replace(" ", "_");
 
@@ -202,7 +202,7 @@ public class ShareHelper {
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) + shortUrl +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
-                                    BuildConstants.appId +
+                                    StoragePaths.appId +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
                                     nickname.replace(" ", "_");
                             String mlockText = mlockTemplate.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), nickname);
@@ -224,7 +224,7 @@ public class ShareHelper {
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) + shortUrl +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
-                                    BuildConstants.appId +
+                                    StoragePaths.appId +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
                                     nickname.replace(" ", "_");
                             String featureText = featureTemplate.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), nickname);
@@ -244,7 +244,7 @@ public class ShareHelper {
                             String featureTemplate = dataBean.getTopic_text();
                             String featureLink = dataBean.getTopic_link() +
                                    StringDecoder.decode(new byte[]{}, new byte[]{}) +
-                                    BuildConstants.appId +
+                                    StoragePaths.appId +
                                     "&para2=" + shortUrl;
 
                             // nickname carries two values separated by '@'
@@ -297,7 +297,7 @@ public class ShareHelper {
     private static void shareAppSeven(final Context context, final String operation, final int selectCode, final int sourceType, final String shortUrl, final String nickname) {
         final LoadingPopup headLoadingPopup = new LoadingPopup(context);
         headLoadingPopup.show();
-        String sociaTs = PrefsReader.getString2(context, PrefKeys.text34, "");
+        String sociaTs = PreferenceUtils.getString2(context, PrefKeys.text34, "");
         ApiClient.postTextPairE(operation, sociaTs,new ResultCallback() {
             @Override
             public void onSuccess(int code, String str) {
@@ -352,7 +352,7 @@ public class ShareHelper {
     private static void shareSong(final Context context, final String operation, final String shortcut,final int sourceType,final String fileSharePath,final  String songName) {
         final LoadingPopup headLoadingPopup = new LoadingPopup(context);
         headLoadingPopup.show();
-        String sociaTs = PrefsReader.getString2(context,PrefKeys.text34,"");
+        String sociaTs = PreferenceUtils.getString2(context,PrefKeys.text34,"");
         ApiClient.postTextPairE(operation,sociaTs,new ResultCallback() {
             @Override
             public void onSuccess(int code, String str) {
@@ -406,7 +406,7 @@ public class ShareHelper {
                                         StringDecoder.decode(new byte[]{},new byte[]{}) + shortcut +
                                         StringDecoder.decode(new byte[]{},new byte[]{}) +
                                         StringDecoder.decode(new byte[]{},new byte[]{}) +
-                                        BuildConstants.appId +
+                                        StoragePaths.appId +
                                         StringDecoder.decode(new byte[]{},new byte[]{}) +
                                          songName.replace(" ", "_");
 
@@ -494,7 +494,7 @@ public class ShareHelper {
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) + shortUrlText +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
-                                    BuildConstants.appId +
+                                    StoragePaths.appId +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
                                     nickname.replace(" ", "_");
                             String ttText = ttTemplate.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), nickname);
@@ -509,7 +509,7 @@ public class ShareHelper {
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) + shortUrlText +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
-                                    BuildConstants.appId +
+                                    StoragePaths.appId +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
                                     nickname.replace(" ", "_");
 
@@ -526,7 +526,7 @@ public class ShareHelper {
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) + shortUrlText +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
-                                    BuildConstants.appId +
+                                    StoragePaths.appId +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
                                     nickname.replace(" ", "_");
                             String mlockText = mlockTemplate.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), nickname);
@@ -547,7 +547,7 @@ public class ShareHelper {
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) + shortUrlText +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
-                                    BuildConstants.appId +
+                                    StoragePaths.appId +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
                                     nickname.replace(" ", "_");
                             String featureText = featureTemplate.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), nickname);
@@ -566,7 +566,7 @@ public class ShareHelper {
                             String featureTemplate = dataBean.getTopic_text();
                             String featureLink = dataBean.getTopic_link() +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
-                                    BuildConstants.appId+"&para2="+shortUrlText;
+                                    StoragePaths.appId+"&para2="+shortUrlText;
 
                             // nickname carries two values separated by '@'
                             String[] strings = nickname.split("@");
@@ -656,7 +656,7 @@ public class ShareHelper {
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) + code +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
-                                    BuildConstants.appId +
+                                    StoragePaths.appId +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
                                     nickname.replace(" ", "_");
                             String ttText = ttTemplate.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), nickname);
@@ -670,7 +670,7 @@ public class ShareHelper {
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) + code +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
-                                    BuildConstants.appId +
+                                    StoragePaths.appId +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
                                     nickname.replace(" ", "_");
                             String mlockText = mlockTemplate.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), nickname);

@@ -3,6 +3,8 @@ package com.ralderio.veed.util;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.ralderio.veed.base.App;
+
 public class ToastUtils {
 
     public static void showToast( Context context, String message) {
@@ -10,5 +12,23 @@ public class ToastUtils {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         } catch (Exception ignored) {
         }
+    }
+
+    public static void showToast(CharSequence message) {
+        show(message);
+    }
+
+    public static void show(CharSequence message) {
+        if (message != null) {
+            showToast(App.getContext(), message.toString());
+        }
+    }
+
+    public static void showMessage(CharSequence message) {
+        show(message);
+    }
+
+    public static void showWarning(String message) {
+        show(message);
     }
 }

@@ -24,7 +24,7 @@ import com.litesuits.orm.db.assit.QueryBuilder;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.ralderio.veed.R;
 import com.ralderio.veed.base.App;
-import com.ralderio.veed.common.AsyncExecutors;
+import com.ralderio.veed.core.common.ThreadUtil;
 import com.ralderio.veed.common.file.FileSizeCalculator;
 import com.ralderio.veed.data.AppRepository;
 import com.ralderio.veed.data.DataHolder;
@@ -37,7 +37,7 @@ import com.ralderio.veed.util.PrefKeys;
 import com.ralderio.veed.util.RingtoneFileUtils;
 import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.util.StringFormatter;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 
 import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
@@ -241,7 +241,7 @@ public class DownloadService extends Service {
     private final void createNotificationChannel2() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int unfinishedCount = this.getUnfinishedCount();
-            String string = ViewUtils.getString3(R.string.app_name);
+            String string = AppContext.getString3(R.string.app_name);
             String string2 = StringFormatter.format(StringDecoder.getStringTable().getString(157), unfinishedCount, this.finishedCount);
             NotificationChannel notificationChannel = new NotificationChannel(this.channelId, unfinishedCount == 0 ? string : StringDecoder.getStringTable().getString(171), 3);
             notificationChannel.setDescription(unfinishedCount != 0 ? string2 : string);
@@ -544,7 +544,7 @@ public class DownloadService extends Service {
                 DownloadManager2.getInstance().notifyDataChanged();
                 sendTaskMessage(null, 769);
             } else if (intent.getAction().equals(ACTION_REMOVE)) {
-                AsyncExecutors.ThreadUtil.execute(new Runnable() {
+                ThreadUtil.execute(new Runnable() {
                     @Override
                     public void run() {
                         downloadTasks.remove(task.movieId);
@@ -556,7 +556,7 @@ public class DownloadService extends Service {
                 });
             } else if (intent.getAction().equals(ACTION_REMOVE_LIST)) {
                 List<DownloadTask> serializableExtra = (List<DownloadTask>) intent.getSerializableExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                AsyncExecutors.ThreadUtil
+                ThreadUtil
                         .execute(new Runnable() {
                             @Override
                             public void run() {
@@ -734,7 +734,7 @@ public class DownloadService extends Service {
                             PendingIntent.FLAG_CANCEL_CURRENT);
         }
 
-        String string = ViewUtils.getString3(R.string.app_name);
+        String string = AppContext.getString3(R.string.app_name);
         int finalUnfinishedCount = unfinishedCount;
         String s3 = StringFormatter.format(StringDecoder.getStringTable().getString(157), finalUnfinishedCount, finishedCount);
 
@@ -949,8 +949,7 @@ public class DownloadService extends Service {
         }
 
         public void saveProgressToDb(DownloadTask task) {
-            AsyncExecutors.
-                    ThreadUtil.
+            ThreadUtil.
                     execute(new Runnable() {
                         @Override
                         public void run() {
@@ -1164,7 +1163,7 @@ public class DownloadService extends Service {
         isForeground = true;
 
         int unfinishedCount = this.getUnfinishedCount();
-        String string = ViewUtils.getString3(R.string.app_name);
+        String string = AppContext.getString3(R.string.app_name);
         String string2 = StringFormatter.format(StringDecoder.getStringTable().getString(157), unfinishedCount, this.finishedCount);
 
         Notification notification = new NotificationCompat

@@ -18,14 +18,14 @@ import com.litesuits.orm.db.assit.QueryBuilder;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.ralderio.veed.R;
 import com.ralderio.veed.base.App;
-import com.ralderio.veed.core.common.JsonParser;
+import com.ralderio.veed.core.json.JsonParser;
 import com.ralderio.veed.core.common.ThreadUtil;
-import com.ralderio.veed.core.common.ToastHelper;
-import com.ralderio.veed.core.manager.account.AccountManager;
-import com.ralderio.veed.core.manager.screen.ActivityStack;
+import com.ralderio.veed.util.ToastUtils;
+import com.ralderio.veed.core.billing.account.AccountManager;
+import com.ralderio.veed.core.control.page.ActivityStack;
 import com.ralderio.veed.network.ApiClient;
-import com.ralderio.veed.core.network.ResultCallback;
-import com.ralderio.veed.core.session.UserSession;
+import com.ralderio.veed.network.ResultCallback;
+import com.ralderio.veed.core.user.UserSession;
 import com.ralderio.veed.data.bean.DownloadMovieBean;
 import com.ralderio.veed.data.bean.MovieFavoriteBean;
 import com.ralderio.veed.data.bean.CollectedMovie;
@@ -48,12 +48,12 @@ import com.ralderio.veed.util.ArrayUtils;
 import com.ralderio.veed.util.DateUtils;
 import com.ralderio.veed.util.DownloadManagerHelper;
 import com.ralderio.veed.util.EventReporter;
-import com.ralderio.veed.util.Preferences;
+import com.ralderio.veed.util.PreferenceUtils;
 import com.ralderio.veed.util.PreferenceUtils;
 import com.ralderio.veed.util.RingtoneFileUtils;
 import com.ralderio.veed.util.RxBus;
 import com.ralderio.veed.util.StoragePaths;
-import com.ralderio.veed.util.StringConstants;
+import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.util.StringFormatter;
 import com.ralderio.veed.util.SystemInfoUtils;
@@ -123,7 +123,7 @@ public class MovieDownloadManager {
 
         String signInput = androidId + timestamp;
 
-        String script =(String) Preferences.get(context,StringConstants.KEY_SIGN_SCRIPT,"");
+        String script =(String) PreferenceUtils.get(context,StringConstants.KEY_SIGN_SCRIPT,"");
         RingtoneFileUtils.invokeScript(AppContext.getAppContext(), script, new Object[]{signInput}, new RingtoneFileUtils.ResultCallback() {
             @Override
             public void onResult(String result) {
@@ -339,7 +339,7 @@ public class MovieDownloadManager {
     }
 
     public void initMediaCache(String filePath, int movieType) {
-        com.media.cache.l.d.l(filePath);
+        com.media.cache.utils.StorageUtils.setDownloadRoot(filePath);
         String cacheDir = null;
         if (movieType == 1) {
             cacheDir = StoragePaths.getDownloadDir(AppContext.getAppContext());
@@ -350,14 +350,14 @@ public class MovieDownloadManager {
         if (!cacheFile.exists()) {
             cacheFile.mkdirs();
         }
-        com.media.cache.d media = new com.media.cache.f.f_2(AppContext.getAppContext())
-                .d(cacheFile)
-                .l(false)
-                .k(30000, 30000, 60000)
-                .f(3)
-                .i(true)
-                .b();
-        com.media.cache.f.l().m(media);
+        com.media.cache.LocalProxyConfig media = new com.media.cache.VideoDownloadManager.Build(AppContext.getAppContext())
+                .setCacheRoot(cacheFile)
+                .setUrlRedirect(false)
+                .setTimeOut(30000, 30000, 60000)
+                .setConcurrentCount(3)
+                .setIgnoreAllCertErrors(true)
+                .buildConfig();
+        com.media.cache.VideoDownloadManager.getInstance().initConfig(media);
     }
     public   boolean hasActiveDownloads() {
         ArrayList<DownloadMovieBean> downMovies = LiteOrmHelper.getInstance().query(DownloadMovieBean.class);
@@ -531,7 +531,7 @@ public class MovieDownloadManager {
             news.add(0, favorite);
             db.insert(news, ConflictAlgorithm.Replace);
             if (shouldUpload) {
-                ToastHelper.show(StringDecoder.getInstance().get(762));
+                ToastUtils.show(StringDecoder.getInstance().get(762));
             }
 
             if (UserSession.isLoggedIn()) {
@@ -588,7 +588,7 @@ public class MovieDownloadManager {
             collectes.add(0, collection);
             db.insert(collectes, ConflictAlgorithm.Replace);
             if (isPremiumUser) {
-                ToastHelper.show(StringDecoder.getInstance().get(762));
+                ToastUtils.show(StringDecoder.getInstance().get(762));
             }
 
 
@@ -840,7 +840,7 @@ public class MovieDownloadManager {
             db.insert(localMovies, ConflictAlgorithm.Replace);
 
             if (shouldUpload) {
-                ToastHelper.show(StringDecoder.getInstance().get(762));
+                ToastUtils.show(StringDecoder.getInstance().get(762));
             }
             int videofrom = entity.videofrom;
             if (videofrom == 0) {
@@ -935,7 +935,7 @@ public class MovieDownloadManager {
             db.insert(pendingItems, ConflictAlgorithm.Replace);
             if (UserSession.isLoggedIn()) {
                 if (shouldUpload){
-                    ToastHelper.show(StringDecoder.getInstance().get(762));
+                    ToastUtils.show(StringDecoder.getInstance().get(762));
                     ApiClient.addCollect(item.movieId, "3", new ResultCallback() {
                         @Override
                         public void onFailed(int code, String error) {
@@ -996,7 +996,7 @@ public class MovieDownloadManager {
 
             db.insert(items, ConflictAlgorithm.Replace);
 
-            ToastHelper.show(StringDecoder.getInstance().get(762));
+            ToastUtils.show(StringDecoder.getInstance().get(762));
         } else {
             ArrayList<SubscriptionItem> items = db.query(QueryBuilder.create(SubscriptionItem.class)
                     .whereIn("movie_id", subscription.movieId));
@@ -1318,7 +1318,7 @@ public class MovieDownloadManager {
                             StringDecoder.decode(new byte[]{},new byte[]{}),
                             movie.playingType==1?1:2, 11, "", "",
                             "", "");
-                    DownloadManagerHelper.getInstance(AppContext.getAppContext()).addTask(AppContext.getAppContext(), movie.fileName, movie.getMovie_id(), "", url);
+                    DownloadManagerHelper.getInstance(AppContext.getAppContext()).startMovieDownload(AppContext.getAppContext(), movie.fileName, movie.getMovie_id(), "", url);
                 }else {
                     EventReporter.reportEvent(movie.getMovie_id(),
                             movie.title,
@@ -1327,7 +1327,7 @@ public class MovieDownloadManager {
                             StringDecoder.decode(new byte[]{},new byte[]{}),
                             movie.playingType==1?1:2, 11, "", "",
                             "", "");
-                    DownloadManagerHelper.getInstance(AppContext.getAppContext()).addTask(AppContext.getAppContext(), movie.fileName, movie.getMovie_id(), StringDecoder.decode(new byte[]{},new byte[]{}), url);
+                    DownloadManagerHelper.getInstance(AppContext.getAppContext()).startMovieDownload(AppContext.getAppContext(), movie.fileName, movie.getMovie_id(), StringDecoder.decode(new byte[]{},new byte[]{}), url);
                 }
 
             }

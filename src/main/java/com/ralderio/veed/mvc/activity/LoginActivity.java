@@ -32,14 +32,14 @@ import com.facebook.GraphResponse;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.ralderio.veed.R;
 import com.ralderio.veed.base.App;
-import com.ralderio.veed.core.account.AccountManager;
+import com.ralderio.veed.core.billing.account.AccountManager;
 import com.ralderio.veed.core.account.EmailValidator;
 import com.ralderio.veed.network.ApiClient;
 import com.ralderio.veed.network.ResultCallback;
 import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.core.user.UserSession;
-import com.ralderio.veed.core.util.JsonParser;
-import com.ralderio.veed.core.util.ToastUtils;
+import com.ralderio.veed.core.json.JsonParser;
+import com.ralderio.veed.util.ToastUtils;
 import com.ralderio.veed.data.bean.CountryCodeBean;
 import com.ralderio.veed.data.bean.LoginResponse;
 import com.ralderio.veed.mvc.model.UserInfo;
@@ -56,7 +56,7 @@ import com.ralderio.veed.util.GoogleSignInHelper;
 import com.ralderio.veed.util.RxBus;
 import com.ralderio.veed.util.ScreenUtil;
 import com.ralderio.veed.util.StringDecoder;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,17 +195,17 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
         if (index == 1) { //邮箱
             email_view.setVisibility(View.VISIBLE);
             phone_view.setVisibility(View.GONE);
-            tv_email_title.setTextColor(ViewUtils.getColor(R.color.agI));
-            view_email_line.setBackgroundColor(ViewUtils.getColor(R.color.agI));
-            tv_phone_title.setTextColor(ViewUtils.getColor(R.color.afe));
-            view_phone_line.setBackgroundColor(ViewUtils.getColor(R.color.ain));
+            tv_email_title.setTextColor(AppContext.getColor(R.color.agI));
+            view_email_line.setBackgroundColor(AppContext.getColor(R.color.agI));
+            tv_phone_title.setTextColor(AppContext.getColor(R.color.afe));
+            view_phone_line.setBackgroundColor(AppContext.getColor(R.color.ain));
         } else { //phone
             email_view.setVisibility(View.GONE);
             phone_view.setVisibility(View.VISIBLE);
-            tv_email_title.setTextColor(ViewUtils.getColor(R.color.afe));
-            view_email_line.setBackgroundColor(ViewUtils.getColor(R.color.ain));
-            tv_phone_title.setTextColor(ViewUtils.getColor(R.color.agI));
-            view_phone_line.setBackgroundColor(ViewUtils.getColor(R.color.agI));
+            tv_email_title.setTextColor(AppContext.getColor(R.color.afe));
+            view_email_line.setBackgroundColor(AppContext.getColor(R.color.ain));
+            tv_phone_title.setTextColor(AppContext.getColor(R.color.agI));
+            view_phone_line.setBackgroundColor(AppContext.getColor(R.color.agI));
         }
     }
 
@@ -328,7 +328,7 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(int code, String data) {
                 countryCodeBeans = JsonParser.parse(data, CountryCodeBean.class);
-                String ipStr = ScreenUtil.getCountry(ViewUtils.getAppContext());
+                String ipStr = ScreenUtil.getCountry(AppContext.getAppContext());
                 if (countryCodeBeans != null && countryCodeBeans.data != null && countryCodeBeans.data.size() > 0) {
                     for (List<String> strList : countryCodeBeans.data) {
                         if (strList.get(2).toLowerCase().equals(ipStr.toLowerCase())) {
@@ -450,7 +450,7 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
 
     private void toLogin(String email, String pwd) {
         final LoadingDialog mLoginIngDialog = new LoadingDialog(context);
-        mLoginIngDialog.setMessage(ViewUtils.getString(R.string.text_loading));
+        mLoginIngDialog.setMessage(AppContext.getString(R.string.text_loading));
         mLoginIngDialog.show();
 
         ApiClient.loginByEmail(2, email, pwd, 0, "", new ResultCallback() {
@@ -493,7 +493,7 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
 
     private void getUserInfo(final LoginResponse loginResponse, final String loginType) {
         final LoadingDialog mLoginIngDialog = new LoadingDialog(context);
-        mLoginIngDialog.setMessage(ViewUtils.getString(R.string.text_loading));
+        mLoginIngDialog.setMessage(AppContext.getString(R.string.text_loading));
         mLoginIngDialog.show();
 
         LoginResponse.DataBean dataBean = loginResponse.data;
@@ -697,10 +697,10 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
         boolean can = !TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(account);
         if (can) {
             tv_login.setBackground(getResources().getDrawable(R.drawable.o0eggnog_tube));
-            tv_login.setTextColor(ViewUtils.getColor(R.color.agI));
+            tv_login.setTextColor(AppContext.getColor(R.color.agI));
         } else {
             tv_login.setBackground(getResources().getDrawable(R.drawable.v9length_timer));
-            tv_login.setTextColor(ViewUtils.getColor(R.color.afe));
+            tv_login.setTextColor(AppContext.getColor(R.color.afe));
         }
     }
 
@@ -798,7 +798,7 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
 
     private void toLoginPhone(String phone, String pwd) {
         final LoadingDialog mLoginIngDialog = new LoadingDialog(context);
-        mLoginIngDialog.setMessage(ViewUtils.getString(R.string.text_loading));
+        mLoginIngDialog.setMessage(AppContext.getString(R.string.text_loading));
         mLoginIngDialog.show();
 
         ApiClient.loginByPhone(2, phone, pwd, 0, "", new ResultCallback() {
@@ -858,7 +858,7 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
 
     private void toLogin(final GoogleSignInAccount account) {
         final LoadingDialog mLoginIngDialog = new LoadingDialog(context);
-        mLoginIngDialog.setMessage(ViewUtils.getString(R.string.text_loading));
+        mLoginIngDialog.setMessage(AppContext.getString(R.string.text_loading));
         mLoginIngDialog.show();
         ApiClient.loginByThirdParty(2, account.getEmail(), account.getEmail(), "", 1, account.getId(), account.getPhotoUrl() + "", account.getDisplayName(), new ResultCallback() {
             @Override
@@ -884,7 +884,7 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
 
     private void toLogin(String id, String name, String photo) {
         final LoadingDialog mLoginIngDialog = new LoadingDialog(context);
-        mLoginIngDialog.setMessage(ViewUtils.getString(R.string.text_loading));
+        mLoginIngDialog.setMessage(AppContext.getString(R.string.text_loading));
         mLoginIngDialog.show();
         ApiClient.loginByThirdParty(2, "", "", "", 2, id, photo, name, new ResultCallback() {
             @Override

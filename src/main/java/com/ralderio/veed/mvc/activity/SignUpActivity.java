@@ -34,15 +34,15 @@ import com.facebook.FacebookException;
 import com.facebook.GraphResponse;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.ralderio.veed.R;
-import com.ralderio.veed.logic.account.AccountManager;
-import com.ralderio.veed.logic.account.EmailValidator;
+import com.ralderio.veed.core.billing.account.AccountManager;
+import com.ralderio.veed.core.account.EmailValidator;
 import com.ralderio.veed.network.ApiClient;
-import com.ralderio.veed.logic.net.EventCodes;
+import com.ralderio.veed.data.bean.EventKeys;
 import com.ralderio.veed.network.ProgressCallback;
 import com.ralderio.veed.network.ResultCallback;
-import com.ralderio.veed.logic.tools.JsonParser;
-import com.ralderio.veed.logic.tools.ToastUtils;
-import com.ralderio.veed.logic.user.UserSession;
+import com.ralderio.veed.core.json.JsonParser;
+import com.ralderio.veed.util.ToastUtils;
+import com.ralderio.veed.core.user.UserSession;
 import com.ralderio.veed.base.App;
 import com.ralderio.veed.data.bean.CountryCodeBean;
 import com.ralderio.veed.data.bean.LoginResponse;
@@ -58,10 +58,10 @@ import com.ralderio.veed.util.ActivityLauncher;
 import com.ralderio.veed.util.EventReporter;
 import com.ralderio.veed.util.FacebookLoginHelper;
 import com.ralderio.veed.util.GoogleSignInHelper;
-import com.ralderio.veed.util.LocaleHelper;
+import com.ralderio.veed.util.ScreenUtil;
 import com.ralderio.veed.util.RxBus;
 import com.ralderio.veed.util.StringDecoder;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -408,17 +408,17 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
         if (type == 1) {
             email_view.setVisibility(View.VISIBLE);
             phone_view.setVisibility(View.GONE);
-            tv_email_title.setTextColor(ViewUtils.getResColor(R.color.agI));
-            view_email_line.setBackgroundColor(ViewUtils.getResColor(R.color.agI));
-            tv_phone_title.setTextColor(ViewUtils.getResColor(R.color.afe));
-            view_phone_line.setBackgroundColor(ViewUtils.getResColor(R.color.ain));
+            tv_email_title.setTextColor(AppContext.getResColor(R.color.agI));
+            view_email_line.setBackgroundColor(AppContext.getResColor(R.color.agI));
+            tv_phone_title.setTextColor(AppContext.getResColor(R.color.afe));
+            view_phone_line.setBackgroundColor(AppContext.getResColor(R.color.ain));
         } else {
             email_view.setVisibility(View.GONE);
             phone_view.setVisibility(View.VISIBLE);
-            tv_email_title.setTextColor(ViewUtils.getResColor(R.color.afe));
-            view_email_line.setBackgroundColor(ViewUtils.getResColor(R.color.ain));
-            tv_phone_title.setTextColor(ViewUtils.getResColor(R.color.agI));
-            view_phone_line.setBackgroundColor(ViewUtils.getResColor(R.color.agI));
+            tv_email_title.setTextColor(AppContext.getResColor(R.color.afe));
+            view_email_line.setBackgroundColor(AppContext.getResColor(R.color.ain));
+            tv_phone_title.setTextColor(AppContext.getResColor(R.color.agI));
+            view_phone_line.setBackgroundColor(AppContext.getResColor(R.color.agI));
         }
 
 
@@ -460,7 +460,7 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(context, WebViewActivity.class);
-                intent.putExtra(WebViewActivity.BUNDLE_URL, ViewUtils.getResString(R.string.Agreement));
+                intent.putExtra(WebViewActivity.BUNDLE_URL, AppContext.getResString(R.string.Agreement));
                 context.startActivity(intent);
             }
 
@@ -477,7 +477,7 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(context, WebViewActivity.class);
-                intent.putExtra(WebViewActivity.BUNDLE_URL, ViewUtils.getResString(R.string.Service));
+                intent.putExtra(WebViewActivity.BUNDLE_URL, AppContext.getResString(R.string.Service));
                 context.startActivity(intent);
             }
 
@@ -709,7 +709,7 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
      */
     private void toLogin(final String uid, final String uname, final String userImgUrl) {
         final LoadingDialog loadingDialog = new LoadingDialog(context);
-        loadingDialog.setMessage(ViewUtils.getResString(R.string.text_loading));
+        loadingDialog.setMessage(AppContext.getResString(R.string.text_loading));
         loadingDialog.show();
         ApiClient.thirdPartyLogin(2, "", "", "", 2, uid, userImgUrl, uname, new ResultCallback() {
             @Override
@@ -742,7 +742,7 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
      */
     private void toLogin(final GoogleSignInAccount account) {
         final LoadingDialog loadingDialog = new LoadingDialog(context);
-        loadingDialog.setMessage(ViewUtils.getResString(R.string.text_loading));
+        loadingDialog.setMessage(AppContext.getResString(R.string.text_loading));
         loadingDialog.show();
         ApiClient.thirdPartyLogin(2, account.getEmail(), account.getEmail(), "", 1, account.getId(), account.getPhotoUrl() + "", account.getDisplayName(), new ResultCallback() {
             @Override
@@ -774,7 +774,7 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
      */
     private void getUserInfo(final LoginResponse loginResponse) {
         final LoadingDialog loadingDialog = new LoadingDialog(context);
-        loadingDialog.setMessage(ViewUtils.getResString(R.string.text_loading));
+        loadingDialog.setMessage(AppContext.getResString(R.string.text_loading));
         loadingDialog.show();
         LoginResponse.DataBean loginBean = loginResponse.data;
         final String uid = loginBean.uid;
@@ -795,8 +795,8 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
                                 UserSession.setSyncEnabled();
                             }
 
-                            AccountManager.refresh();
-                            RxBus.getInstance().post(EventCodes.LOGIN_SUCCESS);
+                            AccountManager.getInstance().refresh();
+                            RxBus.getInstance().post(EventKeys.LOGIN_SUCCESS);
 
                         } else {
                             ToastUtils.showToast(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -832,7 +832,7 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
 
     private void toSendCode(final String email, final String pwd) {
         final LoadingDialog loadingDialog = new LoadingDialog(context);
-        loadingDialog.setMessage(ViewUtils.getResString(R.string.text_loading));
+        loadingDialog.setMessage(AppContext.getResString(R.string.text_loading));
         loadingDialog.show();
         ApiClient.sendEmailCode(email, new ProgressCallback() {
             @Override
@@ -951,7 +951,7 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
             public void onSuccess(int code, String response) {
                 countryCodeBeans = JsonParser.fromJson(response, CountryCodeBean.class);
 
-                String iso = LocaleHelper.getCountryIso(ViewUtils.getAppContext());
+                String iso = ScreenUtil.getCountry(AppContext.getAppContext());
                 if (null != countryCodeBeans && null != countryCodeBeans.data && countryCodeBeans.data.size() > 0) {
                     for (List<String> carr : countryCodeBeans.data) {
                         if (carr.get(2).toLowerCase().equals(iso.toLowerCase())) {

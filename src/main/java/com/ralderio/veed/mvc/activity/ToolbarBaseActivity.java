@@ -1,5 +1,6 @@
 package com.ralderio.veed.mvc.activity;
 
+import com.ralderio.veed.network.StringConstants;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -28,14 +29,14 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.umeng.analytics.MobclickAgent;
 import com.ralderio.veed.R;
-import com.ralderio.veed.core.app.AccountManager;
-import com.ralderio.veed.core.network.EventConstants;
+import com.ralderio.veed.core.billing.account.AccountManager;
+import com.ralderio.veed.data.bean.EventKeys;
 import com.ralderio.veed.ui.dialogs.GuideDialog3;
 import com.ralderio.veed.ui.dialogs.LoadingDialog;
-import com.ralderio.veed.util.Preferences;
+import com.ralderio.veed.util.PreferenceUtils;
 import com.ralderio.veed.util.RxBus;
 import com.ralderio.veed.util.StringDecoder;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 
 import io.reactivex.disposables.a;
 import io.reactivex.disposables.b;
@@ -82,8 +83,8 @@ public abstract class ToolbarBaseActivity extends AppCompatActivity implements A
   };
 
   private void onLoadPlayBack() {
-    if ((Integer) Preferences.get(this, com.ralderio.veed.util.StringConstants.playbackKey, -1) == -1) {
-      if ((boolean) (Boolean) Preferences.get(this.getApplicationContext(), com.ralderio.veed.util.StringConstants.playbackEnabledKey, false)) {
+    if ((Integer) PreferenceUtils.get(this, StringConstants.playbackKey, -1) == -1) {
+      if ((boolean) (Boolean) PreferenceUtils.get(this.getApplicationContext(), StringConstants.playbackEnabledKey, false)) {
 
       }
     }
@@ -141,8 +142,8 @@ public abstract class ToolbarBaseActivity extends AppCompatActivity implements A
         .Y2(AndroidSchedulers.c())
         .g1(new Action1<Object>() {
           @Override public void call(Object eventType) {
-            if (eventType.equals(EventConstants.showGuideRemove)) {
-              if (ViewUtils.isActivityOnTop(mCurrentActivity)) {
+            if (eventType.equals(EventKeys.showGuideRemove)) {
+              if (AppContext.isActivityOnTop(mCurrentActivity)) {
                 showGuideRemoveDialog();
               }
             }
@@ -220,7 +221,7 @@ public abstract class ToolbarBaseActivity extends AppCompatActivity implements A
 
   protected LoadingDialog createProgressDialog() {
     LoadingDialog dialog = new LoadingDialog(context);
-    dialog.setLoadingText(ViewUtils.getString3(R.string.text_loading));
+    dialog.setLoadingText(AppContext.getString3(R.string.text_loading));
     return dialog;
   }
 
@@ -240,7 +241,7 @@ public abstract class ToolbarBaseActivity extends AppCompatActivity implements A
     progressDialog.setCancelable(cancelAble());
     progressDialog.setCanceledOnTouchOutside(cancelAble());
     if (id == 0) {
-      progressDialog.setLoadingText(ViewUtils.getString3(R.string.text_loading));
+      progressDialog.setLoadingText(AppContext.getString3(R.string.text_loading));
     } else {
       progressDialog.setMessageRes(id);
     }
@@ -264,7 +265,7 @@ public abstract class ToolbarBaseActivity extends AppCompatActivity implements A
     if (this.progressDialog == null) {
       this.progressDialog = new LoadingDialog(this);
     }
-    this.progressDialog.setLoadingText(ViewUtils.getString3(R.string.text_loading));
+    this.progressDialog.setLoadingText(AppContext.getString3(R.string.text_loading));
     if (!this.progressDialog.isShowing()) {
       this.progressDialog.show();
     }

@@ -1,5 +1,6 @@
 package com.ralderio.veed.mvc.activity;
 
+import com.ralderio.veed.network.StringConstants;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -23,14 +24,14 @@ import butterknife.BindView;
 import com.ralderio.veed.R;
 import com.ralderio.veed.base.App;
 import com.ralderio.veed.base.BaseActivity;
-import com.ralderio.veed.core.app.AccountManager;
+import com.ralderio.veed.core.billing.account.AccountManager;
 import com.ralderio.veed.network.ApiClient;
-import com.ralderio.veed.core.network.EventConstants;
+import com.ralderio.veed.data.bean.EventKeys;
 import com.ralderio.veed.network.ProgressCallback;
 import com.ralderio.veed.network.ResultCallback;
 import com.ralderio.veed.core.user.UserSession;
-import com.ralderio.veed.core.util.JsonParser;
-import com.ralderio.veed.core.util.ToastUtils;
+import com.ralderio.veed.core.json.JsonParser;
+import com.ralderio.veed.util.ToastUtils;
 import com.ralderio.veed.data.DataSource;
 import com.ralderio.veed.data.bean.PushResponse;
 import com.ralderio.veed.data.bean.UserProfileBean;
@@ -43,8 +44,8 @@ import com.ralderio.veed.util.EventReporter;
 import com.ralderio.veed.util.PreferenceUtils;
 import com.ralderio.veed.util.RxBus;
 import com.ralderio.veed.util.StringDecoder;
-import com.ralderio.veed.util.ToastHelper;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.ToastUtils;
+import com.ralderio.veed.util.AppContext;
 
 import retrofit2.l_2;
 
@@ -93,7 +94,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
     tv_recent.setOnClickListener(this);
     tv_bottom_login.setOnClickListener(this);
     tv_finish.setClickable(false);
-    tv_finish.setBackground(ViewUtils.getDrawableCompat(R.drawable.v9length_timer));
+    tv_finish.setBackground(AppContext.getDrawableCompat(R.drawable.v9length_timer));
     et_code.addTextChangedListener(new TextWatcher() {
       @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -106,12 +107,12 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
         String tempStatus = et_code.getText().toString();
         if (!TextUtils.isEmpty(tempStatus) && tempStatus.length() >= 4) {
           tv_finish.setClickable(true);
-          tv_finish.setTextColor(ViewUtils.getColor2(R.color.agI));
-          tv_finish.setBackground(ViewUtils.getDrawableCompat(R.drawable.o0eggnog_tube));
+          tv_finish.setTextColor(AppContext.getColor2(R.color.agI));
+          tv_finish.setBackground(AppContext.getDrawableCompat(R.drawable.o0eggnog_tube));
         } else {
           tv_finish.setClickable(false);
-          tv_finish.setTextColor(ViewUtils.getColor2(R.color.afe));
-          tv_finish.setBackground(ViewUtils.getDrawableCompat(R.drawable.v9length_timer));
+          tv_finish.setTextColor(AppContext.getColor2(R.color.afe));
+          tv_finish.setBackground(AppContext.getDrawableCompat(R.drawable.v9length_timer));
         }
       }
     });
@@ -125,13 +126,13 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
           countDownTime -= 1;
           tv_recent.setText(StringDecoder.getInstance().getText(1057) + " " + countDownTime + "");
           tv_recent.setClickable(false);
-          tv_recent.setTextColor(ViewUtils.getColor2(R.color.afe));
+          tv_recent.setTextColor(AppContext.getColor2(R.color.afe));
           countDown();
         } else {
           countDownTime = 60;
           tv_recent.setClickable(true);
           tv_recent.setText(StringDecoder.getInstance().getText(1057));
-          tv_recent.setTextColor(ViewUtils.getColor2(R.color.aJH));
+          tv_recent.setTextColor(AppContext.getColor2(R.color.aJH));
         }
       }
     }, 1000);
@@ -267,13 +268,13 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
     editNameDialog.setEditNameListener(new EditNameDialog.EditNameListener() {
       @Override public void onSkip() {
         AccountManager.clear();
-        RxBus.getInstance().post(EventConstants.loginCompleted);
+        RxBus.getInstance().post(EventKeys.loginCompleted);
       }
       @Override public void onConfirm(String name) {
         if (TextUtils.isEmpty(name) || TextUtils.equals(name, userInfo.user_name)) {
           //点击确认 但没有修改名字 直接成功
           AccountManager.clear();
-          RxBus.getInstance().post(EventConstants.loginCompleted);
+          RxBus.getInstance().post(EventKeys.loginCompleted);
         } else {
           //修改名字
           submit(name);
@@ -284,11 +285,11 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
   }
 
   private void submit(final String name) {
-    final String uid = PreferenceUtils.getString2(App.getInstance(), com.ralderio.veed.util.StringConstants.userIdKey, "");
+    final String uid = PreferenceUtils.getString2(App.getInstance(), StringConstants.userIdKey, "");
     DataSource.pushUserInfo(name, UserSession.getCurrent().user_gender, UserSession.getCurrent().user_birth, uid, "", 0, UserSession.getCurrent().phone, new ICallback<PushResponse>() {
       @Override public void onFailure(retrofit2.b<PushResponse> call, Throwable t) {
         super.onFailure(call, t);
-        ToastHelper.showToast(VerifyCodeActivity.this, t.getMessage());
+        ToastUtils.showToast(VerifyCodeActivity.this, t.getMessage());
       }
       @Override public void onResponse(retrofit2.b<PushResponse> call, l_2<PushResponse> response) {
         super.onResponse(call, response);
@@ -303,7 +304,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
   }
 
   private void upUserInfo() {
-    final String uid = PreferenceUtils.getString2(App.getInstance(), com.ralderio.veed.util.StringConstants.userIdKey, "");
+    final String uid = PreferenceUtils.getString2(App.getInstance(), StringConstants.userIdKey, "");
     ApiClient.fetchUserInfo(uid, new ResultCallback() {
       @Override public void onSuccess(int type, String resultJson) {
         UserInfoResponse userResponse = JsonParser.parse(resultJson, UserInfoResponse.class);
@@ -321,7 +322,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
             userBean.data = dataBean;
           }
           UserSession.saveUser(userBean, userInfo);
-          RxBus.getInstance().post(new LoginStatusEvent(EventConstants.userInfoUpdated, userInfo));
+          RxBus.getInstance().post(new LoginStatusEvent(EventKeys.userInfoUpdated, userInfo));
           AccountManager.clear();
         } else {
           ToastUtils.showMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -347,7 +348,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
     String format = String.format(StringDecoder.getInstance().getText(1022), pNum);
     try{
       SpannableString spannableString = new SpannableString(format);//将format转为可操作的SpannableString类型，以便进行后续的局部操作
-      spannableString.setSpan(new ForegroundColorSpan(ViewUtils.getColor2(R.color.aJH)),
+      spannableString.setSpan(new ForegroundColorSpan(AppContext.getColor2(R.color.aJH)),
           format.indexOf(pNum), format.indexOf(pNum)+pNum.length(),
           Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//这里将电话号的部分单独设置颜色，起到了高亮的作用
       tv_phone_num.setText(spannableString);

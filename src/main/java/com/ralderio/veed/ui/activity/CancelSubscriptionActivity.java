@@ -23,10 +23,10 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.android.billingclient.api.r_2;
+import com.android.billingclient.api.Purchase;
 import com.ralderio.veed.R;
 import com.ralderio.veed.base.BaseActivity;
-import com.ralderio.veed.core.manager.account.AccountManager;
+import com.ralderio.veed.core.billing.account.AccountManager;
 import com.ralderio.veed.account.BillingManager2;
 import com.ralderio.veed.account.PurchaseCallback;
 import com.ralderio.veed.account.SubscriptionManager;
@@ -40,7 +40,7 @@ import com.ralderio.veed.util.ActivityLauncher;
 import com.ralderio.veed.util.ScreenUtil;
 import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.util.ToastUtils;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 
 import java.util.List;
 
@@ -129,23 +129,23 @@ public class CancelSubscriptionActivity extends BaseActivity implements Compound
                 ActivityLauncher.openChk(this, "9");
                 return;
             } else if (!AccountManager.getInstance().isSubscribed() || TextUtils.equals(UserSession.getUserInfo().sub, "0")) {
-                ToastUtils.showToast(this, ViewUtils.getString3(R.string.Not_subscribed));
+                ToastUtils.showToast(this, AppContext.getString3(R.string.Not_subscribed));
                 return;
             }
         }
         if (!AccountManager.getInstance().isSubscribed()) {
-            ToastUtils.showToast(this, ViewUtils.getString3(R.string.Not_subscribed));
+            ToastUtils.showToast(this, AppContext.getString3(R.string.Not_subscribed));
             return;
         }
-        List<r_2> purchases = SubscriptionManager.getInstance().getPurchases();
+        List<Purchase> purchases = SubscriptionManager.getInstance().getPurchases();
         if (purchases.size() > 0 && UserSession.isValid() && UserSession.isVip()) {
             ScreenUtil.openUrl(this, StringDecoder.decode(new byte[0], new byte[0]));
             reportServerFB();
             finish();
         } else if (UserSession.isValid() && !UserSession.getUserInfo().bb && TextUtils.equals(UserSession.getUserInfo().app_os, "1") && purchases.size() > 0) {
-            r_2 purchase = purchases.get(0);
-            String googleSubName = getGoogleSubName((String) purchase.l().get(0));
-            new CancelSubDialog(this, googleSubName, purchase.n(), getGoogleSubName(UserSession.getUserInfo().pid), TextUtils.equals(UserSession.getUserInfo().sub, "1"), new CancelSubDialog.SubCancelListener() {
+            Purchase purchase = purchases.get(0);
+            String googleSubName = getGoogleSubName((String) purchase.getSkus().get(0));
+            new CancelSubDialog(this, googleSubName, purchase.isAutoRenewing(), getGoogleSubName(UserSession.getUserInfo().pid), TextUtils.equals(UserSession.getUserInfo().sub, "1"), new CancelSubDialog.SubCancelListener() {
                 @Override
                 public void onConfirmCancel() {
                     CancelSubscriptionActivity.this.reportServerFB();

@@ -38,9 +38,9 @@ import com.hpplay.sdk.source.bean.MediaAssetBean;
 import com.hpplay.sdk.source.browse.api.IBrowseListener;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.ralderio.veed.R;
-import com.ralderio.veed.business.account.manager.AccountManager;
-import com.ralderio.veed.business.common.ThreadUtil;
-import com.ralderio.veed.business.common.ToastUtils;
+import com.ralderio.veed.core.billing.account.AccountManager;
+import com.ralderio.veed.core.common.ThreadUtil;
+import com.ralderio.veed.util.ToastUtils;
 import com.ralderio.veed.base.BaseActivity;
 import com.ralderio.veed.share.ShareActionFactory;
 import com.ralderio.veed.ui.dialogs.UnlockVideoDialog;
@@ -51,7 +51,7 @@ import com.ralderio.veed.util.ShareHelper;
 import com.ralderio.veed.util.StoragePaths;
 import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.util.TimeFormatter;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 import com.ralderio.veed.util.chromecast.CastNotifier;
 
 import java.util.List;
@@ -412,7 +412,7 @@ public class CastActivity extends BaseActivity {
             }
         }).setNewPlayListener(
                 mPushListener
-        ).setSdkInitInfo(getApplicationContext(), ViewUtils.getString3(R.string.LB_APPID), ViewUtils.getString3(R.string.LB_SECRET)
+        ).setSdkInitInfo(getApplicationContext(), AppContext.getString3(R.string.LB_APPID), AppContext.getString3(R.string.LB_SECRET)
         ).bindSdk();
         mContext = this;
         playUrl = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));

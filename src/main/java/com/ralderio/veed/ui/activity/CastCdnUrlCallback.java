@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.ralderio.veed.data.bean.ShareLinkResponse;
 import com.ralderio.veed.data.bean.EpisodesBean;
-import com.ralderio.veed.core.network.RequestCallback;
+import com.ralderio.veed.network.ResultCallback;
 import com.ralderio.veed.core.json.JsonParser;
 
-class CastCdnUrlCallback implements RequestCallback {
+class CastCdnUrlCallback implements ResultCallback {
     final CastCdnUrlTask task;
 
     CastCdnUrlCallback(CastCdnUrlTask task) {

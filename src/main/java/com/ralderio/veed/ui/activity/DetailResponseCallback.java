@@ -3,9 +3,9 @@ package com.ralderio.veed.ui.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ralderio.veed.core.common.account.AccountManager;
+import com.ralderio.veed.core.billing.account.AccountManager;
 import com.ralderio.veed.core.json.JsonParser;
-import com.ralderio.veed.core.network.ResultCallback;
+import com.ralderio.veed.network.ResultCallback;
 import com.ralderio.veed.data.bean.VideoSourceResponse;
 import com.ralderio.veed.ui.dialogs.TimeErrorDialog;
 import com.ralderio.veed.util.EventReporter;

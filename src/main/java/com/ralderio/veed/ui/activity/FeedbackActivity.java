@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralderio.veed.R;
-import com.ralderio.veed.core.account.UserSession;
+import com.ralderio.veed.core.user.UserSession;
 import com.ralderio.veed.base.BaseActivity;
 import com.ralderio.veed.network.ApiClient;
 import com.ralderio.veed.network.ResultCallback;
@@ -124,7 +124,7 @@ public class FeedbackActivity extends BaseActivity {
         tv_continue.setEnabled(false);
         ApiClient.postDeviceStats(18,
             "",
-            0, "", et_desc.getText().toString(), UserSession.getInstance().email, new ResultCallback() {
+            0, "", et_desc.getText().toString(), UserSession.getUser().email, new ResultCallback() {
                 @Override
                 public void onFailed(int code, String body) {
 

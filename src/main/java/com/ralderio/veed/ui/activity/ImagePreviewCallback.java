@@ -6,7 +6,7 @@ import com.ralderio.veed.ui.dialogs.GuideDialog;
 import com.ralderio.veed.util.EventReporter;
 import com.ralderio.veed.util.ImageLoader;
 import com.ralderio.veed.util.PreferenceUtils;
-import com.ralderio.veed.util.StringConstants;
+import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.util.StringDecoder;
 
 class ImagePreviewCallback implements ImageLoader.ImageLoadCallback {

@@ -26,8 +26,8 @@ import com.ralderio.veed.ui.dialogs.InstallGuideDialog;
 import com.ralderio.veed.ui.widget.IconImageView;
 import com.ralderio.veed.util.AppContext;
 import com.ralderio.veed.util.EventReporter;
-import com.ralderio.veed.util.SharedPrefs;
-import com.ralderio.veed.util.StringConstants;
+import com.ralderio.veed.util.PreferenceUtils;
+import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.util.StringFormatter;
 
@@ -189,7 +189,7 @@ public class InstallPromptActivity extends BaseActivity implements View.OnClickL
                 if (UserSession.isLoggedIn() && UserSession.getUser().ubt) {
                     loadData(1);
 
-                    final String str = (String) SharedPrefs.get(InstallPromptActivity.this, StringConstants.INSTALL_URL, "");
+                    final String str = (String) PreferenceUtils.get(InstallPromptActivity.this, StringConstants.INSTALL_URL, "");
                     if (!TextUtils.isEmpty(str)) {
                         Uri uri = Uri.parse(str);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -209,7 +209,7 @@ public class InstallPromptActivity extends BaseActivity implements View.OnClickL
                 if (UserSession.isLoggedIn() && UserSession.getUser().ubt) {
                     loadData(1);
 
-                    final String str = (String) SharedPrefs.get(InstallPromptActivity.this, StringConstants.INSTALL_URL, "");
+                    final String str = (String) PreferenceUtils.get(InstallPromptActivity.this, StringConstants.INSTALL_URL, "");
                     if (!TextUtils.isEmpty(str)) {
                         Uri uri = Uri.parse(str);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -1,7 +1,7 @@
 package com.ralderio.veed.ui.activity;
 
 import com.ralderio.veed.network.ApiClient;
-import com.ralderio.veed.network.json.JsonParser;
+import com.ralderio.veed.core.json.JsonParser;
 import com.ralderio.veed.data.bean.RecentHistoryBean;
 
 import rx.functions.Action1;

@@ -3,7 +3,7 @@ package com.ralderio.veed.ui.activity;
 import android.view.View;
 
 import com.ralderio.veed.network.ResultCallback;
-import com.ralderio.veed.network.json.JsonParser;
+import com.ralderio.veed.core.json.JsonParser;
 import com.ralderio.veed.data.bean.MovieListResponse;
 import com.ralderio.veed.data.bean.MovieListResponse2;
 

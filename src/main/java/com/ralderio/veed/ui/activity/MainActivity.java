@@ -6,12 +6,19 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.EditText;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.ralderio.veed.R;
 import com.ralderio.veed.base.BaseActivity;
+import com.ralderio.veed.core.billing.account.AccountManager;
+import com.ralderio.veed.ui.fragment.HomeFragment;
+import com.ralderio.veed.util.ToastUtils;
 
 /** The main screen: a toolbar over the container that hosts the home fragments. */
 public class MainActivity extends BaseActivity {
@@ -19,6 +26,8 @@ public class MainActivity extends BaseActivity {
     public static final String Refresh_UI = "com.ralderio.veed.REFRESH_UI";
 
     public Toolbar toolbar;
+
+    private boolean codeGiftShown;
 
     private final BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
@@ -45,6 +54,9 @@ public class MainActivity extends BaseActivity {
         } else {
             registerReceiver(refreshReceiver, new IntentFilter(Refresh_UI));
         }
+        if (savedInstanceState == null) {
+            setFragment(HomeFragment.newInstance(false), R.id.main_container);
+        }
     }
 
     @Override
@@ -52,6 +64,44 @@ public class MainActivity extends BaseActivity {
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
         setSupportActionBar(toolbar);
+    }
+
+    /** Offers the gift-code entry in the toolbar (the plans page asks for it while it shows). */
+    public void showCodeGift() {
+        if (!codeGiftShown) {
+            codeGiftShown = true;
+            invalidateOptionsMenu();
+        }
+    }
+
+    /** Asks for a gift code: a code the backend handed out unlocks downloads (AccountManager checks it). */
+    public void onCodeGiftClick() {
+        EditText input = new EditText(this);
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.code_gift)
+                .setView(input)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> ToastUtils.show(getString(
+                        AccountManager.getInstance().isUnlockCode(input.getText().toString(), this)
+                                ? R.string.code_gift_accepted : R.string.code_gift_refused)))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (codeGiftShown) {
+            menu.add(Menu.NONE, R.id.main_code_gift, Menu.NONE, R.string.code_gift);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.main_code_gift) {
+            onCodeGiftClick();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

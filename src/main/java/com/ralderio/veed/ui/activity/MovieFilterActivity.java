@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 
 import com.ralderio.veed.R;
-import com.ralderio.veed.core.user.account.AccountManager;
+import com.ralderio.veed.core.billing.account.AccountManager;
 import com.ralderio.veed.base.BaseActivity;
 import com.ralderio.veed.ui.fragment.MovieFilterFragment;
 import com.ralderio.veed.util.EventReporter;

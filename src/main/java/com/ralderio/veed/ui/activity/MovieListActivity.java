@@ -29,7 +29,7 @@ import com.scwang.smartrefresh.layout.d.d;
 import com.ralderio.veed.R;
 import com.ralderio.veed.network.ResultCallback;
 import com.ralderio.veed.network.ApiClient;
-import com.ralderio.veed.network.parser.JsonParser;
+import com.ralderio.veed.core.json.JsonParser;
 import com.ralderio.veed.base.BaseActivity;
 import com.ralderio.veed.data.bean.MovieListResponse;
 import com.ralderio.veed.data.bean.MovieListResponse2;
@@ -38,7 +38,7 @@ import com.ralderio.veed.ui.widget.SearchEditText;
 import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.util.EventReporter;
 import com.ralderio.veed.util.ActivityLauncher;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -253,7 +253,7 @@ public class MovieListActivity extends BaseActivity implements d,
             case R.id.dLzL:
                 EventReporter.reportIndexedText(3, "4");
                 //隐藏键盘
-                ViewUtils.hideSoftInput(this, et_search);
+                AppContext.hideSoftInput(this, et_search);
                 //跳转进去搜索
                 ActivityLauncher.openCategorySearch(MovieListActivity.this, 7, et_search.getText() + "");
                 break;

@@ -48,10 +48,10 @@ import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.util.StringFormatter;
 import com.ralderio.veed.util.EventReporter;
 import com.ralderio.veed.util.ActivityLauncher;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 import com.ralderio.veed.util.CollectionUtils;
-import com.ralderio.veed.network.session.UserSession;
-import com.ralderio.veed.network.json.JsonParser;
+import com.ralderio.veed.core.user.UserSession;
+import com.ralderio.veed.core.json.JsonParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -336,7 +336,7 @@ public static void startMyActivity(Context context, String title, String movieLi
                     if (et_search != null) {
 
                         et_search.setText("");
-                        ViewUtils.hideSoftInput(MovieListActivity2.this, et_search);
+                        AppContext.hideSoftInput(MovieListActivity2.this, et_search);
                         et_search.setVisibility(View.INVISIBLE);
                     }
 
@@ -596,7 +596,7 @@ public static void startMyActivity(Context context, String title, String movieLi
         mVerAdapter.notifyDataSetChanged();
 
         if (isSetFocus) {
-            ViewUtils.focusAndShowKeyboard(et_search);
+            AppContext.focusAndShowKeyboard(et_search);
         }
     }
     //搜索显示状态
@@ -648,7 +648,7 @@ public static void startMyActivity(Context context, String title, String movieLi
                     movieType = "1";
                 }
                 EventReporter.reportSearchClick(3, movieType, et_search.getText() + "");
-                ViewUtils.hideSoftInput(this, et_search);
+                AppContext.hideSoftInput(this, et_search);
                 ActivityLauncher.openCategorySearch(this, 8, et_search.getText() + "");
                 break;
             case R.id.dEub:

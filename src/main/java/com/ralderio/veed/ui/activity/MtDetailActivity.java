@@ -18,7 +18,7 @@ import com.ralderio.veed.base.BaseActivity;
 import com.ralderio.veed.share.ShareActionFactory;
 import com.ralderio.veed.data.event.RefreshEvent;
 import com.ralderio.veed.ui.fragment.SubscriptionFragment;
-import com.ralderio.veed.ui.fragment.SearchFragment;
+import com.ralderio.veed.ui.search.SearchFragment;
 import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.util.EventReporter;
 import com.ralderio.veed.util.RxBus;

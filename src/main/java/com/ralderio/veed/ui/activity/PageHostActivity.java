@@ -1,5 +1,6 @@
 package com.ralderio.veed.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -18,13 +19,19 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.ralderio.veed.R;
 import com.ralderio.veed.base.BaseActivity;
 import com.ralderio.veed.base.BaseFragment;
+import com.ralderio.veed.data.bean.FeedbackRecord;
+import com.ralderio.veed.data.db.LiteOrmHelper;
+import com.ralderio.veed.ui.fragment.FeedbackFragment;
+import com.ralderio.veed.ui.widget.IconImageView;
 import com.ralderio.veed.util.StringDecoder;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 
 /**
  * A simple host activity for other fragments. Page type constants must be in PageType
@@ -40,6 +47,8 @@ public class PageHostActivity extends BaseActivity {
     Toolbar toolbar;
     @BindView(R.id.dIqX)
     TextView tv_title;
+    @BindView(R.id.dFMw)
+    IconImageView iv_bell;
     protected WeakReference<Fragment> mFragment;
     protected int mPageValue = -1;
     protected int mAlbumType;
@@ -47,8 +56,39 @@ public class PageHostActivity extends BaseActivity {
 
     private String title = null;
 
+    public static void gotoFeedbackList(Context context) {
+        Intent intent = new Intent(context, PageHostActivity.class);
+        intent.putExtra(PageHostActivity.BUNDLE_KEY_PAGE, PageType.FEEDBACK_LIST.getValue());
+        context.startActivity(intent);
+    }
+
+    private boolean isHaveMsg() {
+        ArrayList<FeedbackRecord> list = LiteOrmHelper.getInstance().query(FeedbackRecord.class);
+        if (list != null && list.size() > 0) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private void showBellIcon(Fragment fragment) {
+        boolean isFeedbackHistoryShown = fragment instanceof FeedbackFragment && isHaveMsg();
+        if (isFeedbackHistoryShown) {
+            iv_bell.setVisibility(View.VISIBLE);
+        } else {
+            iv_bell.setVisibility(View.GONE);
+        }
+    }
+
+    @OnClick(R.id.dFMw)
+    public void goFeedBackList() {
+        gotoFeedbackList(this);
+    }
+
     @Override
     protected void setViewText() {
+
+        iv_bell.setMyImageDrawable(103);
 
     }
 
@@ -76,6 +116,7 @@ public class PageHostActivity extends BaseActivity {
 
         try {
             Fragment fragment = (Fragment) pageType.getClz().newInstance();
+            showBellIcon(fragment);
             Bundle args = intent.getBundleExtra(BUNDLE_KEY_ARGS);
             if (args != null) {
                 hasBackButton = args.getBoolean(BUNDLE_HAS_BACK_BUTTON, true);

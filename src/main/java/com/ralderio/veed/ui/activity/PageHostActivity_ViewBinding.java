@@ -8,12 +8,16 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ralderio.veed.R;
+import com.ralderio.veed.ui.widget.IconImageView;
 
 public class PageHostActivity_ViewBinding implements Unbinder {
     private PageHostActivity target;
+
+    private View ivBellView;
 
     @UiThread
     public PageHostActivity_ViewBinding(PageHostActivity target) {
@@ -21,11 +25,22 @@ public class PageHostActivity_ViewBinding implements Unbinder {
     }
 
     @UiThread
-    public PageHostActivity_ViewBinding(PageHostActivity target, View source) {
+    public PageHostActivity_ViewBinding(final PageHostActivity target, View source) {
         this.target = target;
 
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.djSS, "field 'toolbar'", Toolbar.class);
         target.tv_title = Utils.findRequiredViewAsType(source, R.id.dIqX, "field 'tv_title'", TextView.class);
+
+        View viewbel = Utils.findRequiredView(source, R.id.dFMw, "field 'iv_bell' and method 'goFeedBackList'");
+        target.iv_bell = Utils.castView(viewbel, R.id.dFMw, "field 'iv_bell'", IconImageView.class);
+        ivBellView = viewbel;
+
+        viewbel.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.goFeedBackList();
+            }
+        });
     }
 
     @Override
@@ -37,5 +52,8 @@ public class PageHostActivity_ViewBinding implements Unbinder {
 
         target.toolbar = null;
         target.tv_title = null;
+        target.iv_bell = null;
+        ivBellView.setOnClickListener(null);
+        ivBellView = null;
     }
 }

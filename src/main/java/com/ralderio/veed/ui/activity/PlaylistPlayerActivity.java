@@ -43,8 +43,8 @@ import com.google.android.exoplayer2.util.Util;
 import com.ralderio.veed.R;
 import com.ralderio.veed.network.ApiClient;
 import com.ralderio.veed.network.ResultCallback;
-import com.ralderio.veed.common.util.JsonParser;
-import com.ralderio.veed.common.util.ToastUtils;
+import com.ralderio.veed.core.json.JsonParser;
+import com.ralderio.veed.util.ToastUtils;
 import com.ralderio.veed.base.App;
 import com.ralderio.veed.base.BaseActivity;
 import com.ralderio.veed.data.bean.PlayUrlBean;
@@ -57,7 +57,7 @@ import com.ralderio.veed.util.TimeFormatter;
 import com.ralderio.veed.util.StringFormatter;
 import com.ralderio.veed.util.PrefKeys;
 import com.ralderio.veed.util.EventReporter;
-import com.ralderio.veed.util.DeviceInfo2;
+import com.ralderio.veed.util.ScreenUtil;
 import com.ralderio.veed.util.KeepScreenOn;
 import com.ralderio.veed.util.ImageLoader;
 
@@ -203,7 +203,7 @@ public  class PlaylistPlayerActivity extends BaseActivity implements Player.List
         tv_give_up.setText(te4);
 
         String nametewe = StringDecoder.getInstance().getString(1310);
-        List<String> data = com.hdl.m3u8.e.b.c(this, PrefKeys.text137);
+        List<String> data = com.hdl.m3u8.utils.M3U8Util.readPlaylist(this, PrefKeys.text137);
         String name = "";
         if (data.size() > 0) {
             name = data.get(0);
@@ -393,10 +393,10 @@ public  class PlaylistPlayerActivity extends BaseActivity implements Player.List
                 setListPlayStatus();
                 break;
             case R.id.dkny:
-                List<String> data2 = com.hdl.m3u8.e.b.c(this, PrefKeys.text138);
+                List<String> data2 = com.hdl.m3u8.utils.M3U8Util.readPlaylist(this, PrefKeys.text138);
                 if (data2 != null && data2.size()>2){
                     String url = data2.get(2);
-                    DeviceInfo2.openLink(this, url);
+                    ScreenUtil.openLink(this, url);
                     App.hasOpenedLink  = true;
                 }
 

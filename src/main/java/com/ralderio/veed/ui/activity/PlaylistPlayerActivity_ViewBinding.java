@@ -12,8 +12,8 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
-import butterknife.internal.f;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.ralderio.veed.R;
@@ -42,128 +42,128 @@ public class PlaylistPlayerActivity_ViewBinding implements Unbinder {
     @UiThread
     public PlaylistPlayerActivity_ViewBinding(final PlaylistPlayerActivity playlistPlayerActivity, View view) {
         this.target = playlistPlayerActivity;
-        playlistPlayerActivity.player_view = f.f(view, R.id.dCdf, "field 'player_view'", StyledPlayerView.class);
-        playlistPlayerActivity.tv_title = f.f(view, R.id.dgJE, "field 'tv_title'", TextView.class);
-        playlistPlayerActivity.btn_retry = f.f(view, R.id.dEub, "field 'btn_retry'", Button.class);
+        playlistPlayerActivity.player_view = Utils.findRequiredViewAsType(view, R.id.dCdf, "field 'player_view'", StyledPlayerView.class);
+        playlistPlayerActivity.tv_title = Utils.findRequiredViewAsType(view, R.id.dgJE, "field 'tv_title'", TextView.class);
+        playlistPlayerActivity.btn_retry = Utils.findRequiredViewAsType(view, R.id.dEub, "field 'btn_retry'", Button.class);
 
-        View ivSback = f.e(view, R.id.deGU, "field 'iv_back' and method 'onClick'");
-        playlistPlayerActivity.iv_back = f.c(ivSback, R.id.deGU, "field 'iv_back'", ImageView.class);
+        View ivSback = Utils.findRequiredView(view, R.id.deGU, "field 'iv_back' and method 'onClick'");
+        playlistPlayerActivity.iv_back = Utils.castView(ivSback, R.id.deGU, "field 'iv_back'", ImageView.class);
         ivBackView = ivSback;
-        ivSback.setOnClickListener(new c() {
+        ivSback.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 playlistPlayerActivity.onClick(view);
             }
         });
 
-        View rlContainer = f.e(view, R.id.dHHM, "field 'rl_playerview_container' and method 'onClick'");
-        playlistPlayerActivity.rl_playerview_container = f.c(rlContainer, R.id.dHHM, "field 'rl_playerview_container'", RelativeLayout.class);
+        View rlContainer = Utils.findRequiredView(view, R.id.dHHM, "field 'rl_playerview_container' and method 'onClick'");
+        playlistPlayerActivity.rl_playerview_container = Utils.castView(rlContainer, R.id.dHHM, "field 'rl_playerview_container'", RelativeLayout.class);
         rlPlayerviewContainerView = rlContainer;
-        rlContainer.setOnClickListener(new c() {
+        rlContainer.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 playlistPlayerActivity.onClick(view);
             }
         });
 
 
-        playlistPlayerActivity.rv_data = f.f(view, R.id.dIrn, "field 'rv_data'", RecyclerView.class);
-        playlistPlayerActivity.tv_bar_down = f.f(view, R.id.ddRV, "field 'tv_bar_down'", TextView.class);
-        playlistPlayerActivity.tv_bar_fav = f.f(view, R.id.dErN, "field 'tv_bar_fav'", TextView.class);
-        playlistPlayerActivity.tv_bar_palyall = f.f(view, R.id.dLkH, "field 'tv_bar_palyall'", TextView.class);
-        playlistPlayerActivity.m_poster_cover = f.f(view, R.id.deuP, "field 'm_poster_cover'", ImageView.class);
-        playlistPlayerActivity.m_poster_cover_two = f.f(view, R.id.dAJY, "field 'm_poster_cover_two'", ImageView.class);
-        playlistPlayerActivity.progressSeekBar = f.f(view, R.id.dDgM, "field 'progressSeekBar'", SeekBar.class);
-        playlistPlayerActivity.tv_m_start_time = f.f(view, R.id.dkEn, "field 'tv_m_start_time'", TextView.class);
-        playlistPlayerActivity.tv_m_end_time = f.f(view, R.id.dMtQ, "field 'tv_m_end_time'", TextView.class);
-        playlistPlayerActivity.play_status_flag = f.f(view, R.id.dEzV, "field 'play_status_flag'", IconImageView.class);
+        playlistPlayerActivity.rv_data = Utils.findRequiredViewAsType(view, R.id.dIrn, "field 'rv_data'", RecyclerView.class);
+        playlistPlayerActivity.tv_bar_down = Utils.findRequiredViewAsType(view, R.id.ddRV, "field 'tv_bar_down'", TextView.class);
+        playlistPlayerActivity.tv_bar_fav = Utils.findRequiredViewAsType(view, R.id.dErN, "field 'tv_bar_fav'", TextView.class);
+        playlistPlayerActivity.tv_bar_palyall = Utils.findRequiredViewAsType(view, R.id.dLkH, "field 'tv_bar_palyall'", TextView.class);
+        playlistPlayerActivity.m_poster_cover = Utils.findRequiredViewAsType(view, R.id.deuP, "field 'm_poster_cover'", ImageView.class);
+        playlistPlayerActivity.m_poster_cover_two = Utils.findRequiredViewAsType(view, R.id.dAJY, "field 'm_poster_cover_two'", ImageView.class);
+        playlistPlayerActivity.progressSeekBar = Utils.findRequiredViewAsType(view, R.id.dDgM, "field 'progressSeekBar'", SeekBar.class);
+        playlistPlayerActivity.tv_m_start_time = Utils.findRequiredViewAsType(view, R.id.dkEn, "field 'tv_m_start_time'", TextView.class);
+        playlistPlayerActivity.tv_m_end_time = Utils.findRequiredViewAsType(view, R.id.dMtQ, "field 'tv_m_end_time'", TextView.class);
+        playlistPlayerActivity.play_status_flag = Utils.findRequiredViewAsType(view, R.id.dEzV, "field 'play_status_flag'", IconImageView.class);
 
-        View seakBittPalySome = f.e(view, R.id.dnAi, "field 'iv_play_btn' and method 'onClick'");
-        playlistPlayerActivity.iv_play_btn = f.c(seakBittPalySome, R.id.dnAi, "field 'iv_play_btn'", IconImageView.class);
+        View seakBittPalySome = Utils.findRequiredView(view, R.id.dnAi, "field 'iv_play_btn' and method 'onClick'");
+        playlistPlayerActivity.iv_play_btn = Utils.castView(seakBittPalySome, R.id.dnAi, "field 'iv_play_btn'", IconImageView.class);
         ivPlayBtnView = seakBittPalySome;
-        seakBittPalySome.setOnClickListener(new c() {
+        seakBittPalySome.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 playlistPlayerActivity.onClick(view);
             }
         });
 
-        playlistPlayerActivity.rl_playerview_guide = f.f(view, R.id.dBXG, "field 'rl_playerview_guide'", RelativeLayout.class);
-        playlistPlayerActivity.iv_app_icon = f.f(view, R.id.dFzC, "field 'iv_app_icon'", ImageView.class);
-        playlistPlayerActivity.tv_guide_tips = f.f(view, R.id.dbzq, "field 'tv_guide_tips'", TextView.class);
+        playlistPlayerActivity.rl_playerview_guide = Utils.findRequiredViewAsType(view, R.id.dBXG, "field 'rl_playerview_guide'", RelativeLayout.class);
+        playlistPlayerActivity.iv_app_icon = Utils.findRequiredViewAsType(view, R.id.dFzC, "field 'iv_app_icon'", ImageView.class);
+        playlistPlayerActivity.tv_guide_tips = Utils.findRequiredViewAsType(view, R.id.dbzq, "field 'tv_guide_tips'", TextView.class);
 
-        View tvgiveup = f.e(view, R.id.dDdE, "field 'tv_give_up' and method 'onClick'");
-        playlistPlayerActivity.tv_give_up = f.c(tvgiveup, R.id.dDdE, "field 'tv_give_up'", TextView.class);
+        View tvgiveup = Utils.findRequiredView(view, R.id.dDdE, "field 'tv_give_up' and method 'onClick'");
+        playlistPlayerActivity.tv_give_up = Utils.castView(tvgiveup, R.id.dDdE, "field 'tv_give_up'", TextView.class);
         tvGiveUpView = tvgiveup;
-        tvgiveup.setOnClickListener(new c() {
+        tvgiveup.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 playlistPlayerActivity.onClick(view);
             }
         });
 
-        View tvinwnow = f.e(view, R.id.dkny, "field 'tv_ins_now' and method 'onClick'");
-        playlistPlayerActivity.tv_ins_now = f.c(tvinwnow, R.id.dkny, "field 'tv_ins_now'", TextView.class);
+        View tvinwnow = Utils.findRequiredView(view, R.id.dkny, "field 'tv_ins_now' and method 'onClick'");
+        playlistPlayerActivity.tv_ins_now = Utils.castView(tvinwnow, R.id.dkny, "field 'tv_ins_now'", TextView.class);
         tvInsNowView = tvinwnow;
-        tvinwnow.setOnClickListener(new c() {
+        tvinwnow.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 playlistPlayerActivity.onClick(view);
             }
         });
 
 
 
-        playlistPlayerActivity.iv_s_icon_m_l_playall = f.f(view, R.id.djVJ, "field 'iv_s_icon_m_l_playall'", IconImageView.class);
-        playlistPlayerActivity.iv_s_icon_m_l_fav = f.f(view, R.id.dMZJ, "", IconImageView.class);
-        playlistPlayerActivity.iv_s_icon_m_l_down = f.f(view, R.id.dAqT, "field 'iv_s_icon_m_l_down'", IconImageView.class);
+        playlistPlayerActivity.iv_s_icon_m_l_playall = Utils.findRequiredViewAsType(view, R.id.djVJ, "field 'iv_s_icon_m_l_playall'", IconImageView.class);
+        playlistPlayerActivity.iv_s_icon_m_l_fav = Utils.findRequiredViewAsType(view, R.id.dMZJ, "", IconImageView.class);
+        playlistPlayerActivity.iv_s_icon_m_l_down = Utils.findRequiredViewAsType(view, R.id.dAqT, "field 'iv_s_icon_m_l_down'", IconImageView.class);
 
-        View tvBtn = f.e(view, R.id.dlKe, "field 'iv_tv_btn' and method 'onClick'");
-        playlistPlayerActivity.iv_tv_btn = f.c(tvBtn, R.id.dlKe, "field 'iv_tv_btn'", IconImageView.class);
+        View tvBtn = Utils.findRequiredView(view, R.id.dlKe, "field 'iv_tv_btn' and method 'onClick'");
+        playlistPlayerActivity.iv_tv_btn = Utils.castView(tvBtn, R.id.dlKe, "field 'iv_tv_btn'", IconImageView.class);
         ivTvBtnView = tvBtn;
-        tvBtn.setOnClickListener(new c() {
+        tvBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 playlistPlayerActivity.onClick(view);
             }
         });
 
 
-        View viewClickA = f.e(view, R.id.dDYn, "method 'onClick'");
+        View viewClickA = Utils.findRequiredView(view, R.id.dDYn, "method 'onClick'");
         clickViewA = viewClickA;
-        viewClickA.setOnClickListener(new c() {
+        viewClickA.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 playlistPlayerActivity.onClick(view);
             }
         });
         
 
-        View vClickShoucang = f.e(view, R.id.dBWh, "method 'onClick'");
+        View vClickShoucang = Utils.findRequiredView(view, R.id.dBWh, "method 'onClick'");
         clickViewB = vClickShoucang;
-        vClickShoucang.setOnClickListener(new c() {
+        vClickShoucang.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 playlistPlayerActivity.onClick(view);
             }
         });
 
 
-        View vClickDown = f.e(view, R.id.dBJx, "method 'onClick'");
+        View vClickDown = Utils.findRequiredView(view, R.id.dBJx, "method 'onClick'");
         clickViewC = vClickDown;
-        vClickDown.setOnClickListener(new c() {
+        vClickDown.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 playlistPlayerActivity.onClick(view);
             }
         });
 
 
-        View vClickPlayall = f.e(view, R.id.dChF, "method 'onClick'");
+        View vClickPlayall = Utils.findRequiredView(view, R.id.dChF, "method 'onClick'");
         clickViewD = vClickPlayall;
-        vClickPlayall.setOnClickListener(new c() {
+        vClickPlayall.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 playlistPlayerActivity.onClick(view);
             }
         });

@@ -81,8 +81,8 @@ public class RemoveAdActivity extends BaseActivity {
     @Override
     protected Subscription subscribeEvents() {
         return RxBus.getInstance().observeEvents()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object event) {
                         if (event instanceof AppEvent) {
@@ -92,6 +92,6 @@ public class RemoveAdActivity extends BaseActivity {
                         }
                     }
                 })
-                .H4(RxBus.defaultErrorAction());
+                .subscribe(RxBus.defaultErrorAction());
     }
 }

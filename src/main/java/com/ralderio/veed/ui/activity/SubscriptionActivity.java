@@ -20,15 +20,15 @@ import androidx.core.widget.NestedScrollView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.billingclient.api.r_2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.android.billingclient.api.Purchase;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralderio.veed.R;
 import com.ralderio.veed.base.BaseActivity;
-import com.ralderio.veed.core.pay.account.AccountManager;
+import com.ralderio.veed.core.billing.account.AccountManager;
 import com.ralderio.veed.account.BillingManager2;
 import com.ralderio.veed.account.PurchaseCallback;
 import com.ralderio.veed.account.SubscriptionManager;
-import com.ralderio.veed.core.toast.ToastUtils;
+import com.ralderio.veed.util.ToastUtils;
 import com.ralderio.veed.core.user.UserSession;
 import com.ralderio.veed.data.bean.ProductPriceBean;
 import com.ralderio.veed.data.event.AppEvent;
@@ -38,14 +38,14 @@ import com.ralderio.veed.ui.dialogs.ConfirmDialog;
 import com.ralderio.veed.ui.dialogs.SubErrorDialog;
 import com.ralderio.veed.ui.widget.IconImageView;
 import com.ralderio.veed.util.ActivityLauncher;
-import com.ralderio.veed.util.BuildConstants;
+import com.ralderio.veed.util.StoragePaths;
 import com.ralderio.veed.util.ClickGuard;
 import com.ralderio.veed.util.EventReporter;
 import com.ralderio.veed.util.RxBus;
 import com.ralderio.veed.util.SpanUtils;
 import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.util.StringFormatter;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -234,7 +234,7 @@ public class SubscriptionActivity extends BaseActivity {
 
     @Override
     protected Subscription subscribeEvents() {
-        return RxBus.getDefault().toObservable().Y2(AndroidSchedulers.mainThread()).g1(new Action1<Object>() {
+        return RxBus.getDefault().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o instanceof AppEvent) {
@@ -243,7 +243,7 @@ public class SubscriptionActivity extends BaseActivity {
                     swipeRefresh.autoRefresh();
                 }
             }
-        }).H4(RxBus.defaultSubscriber());
+        }).subscribe(RxBus.defaultSubscriber());
     }
 
     final void getPriceData() {
@@ -403,8 +403,8 @@ public class SubscriptionActivity extends BaseActivity {
 
     private void setDiscountPrice(String s, String weekPrice, String wWeekPrice) {
         try {
-            String symbol = ViewUtils.getCurrencySymbol(weekPrice);
-            double dayPrice = ViewUtils.parsePrice(weekPrice) / 7.0;
+            String symbol = AppContext.getCurrencySymbol(weekPrice);
+            double dayPrice = AppContext.parsePrice(weekPrice) / 7.0;
 
             double monthPrice = dayPrice * 30;
             double yearPrice = dayPrice * 365;
@@ -415,7 +415,7 @@ public class SubscriptionActivity extends BaseActivity {
 
             if (TextUtils.equals(s, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 tvIndYearOldPrice.setText(symbol + yearStr);
-                double wWeekPriceD = ViewUtils.parsePrice(wWeekPrice);
+                double wWeekPriceD = AppContext.parsePrice(wWeekPrice);
                 double discount = wWeekPriceD / yearPrice;
                 discount = 1 - discount;
                 String discountStr = percentFormat.format(discount);
@@ -425,7 +425,7 @@ public class SubscriptionActivity extends BaseActivity {
 
 
                 tvIndMonthOldPrice.setText(symbol + monthStr);
-                double wWeekPriceD = ViewUtils.parsePrice(wWeekPrice);
+                double wWeekPriceD = AppContext.parsePrice(wWeekPrice);
                 double discount = wWeekPriceD / monthPrice;
                 discount = 1 - discount;
                 String discountStr = percentFormat.format(discount);
@@ -721,9 +721,9 @@ public class SubscriptionActivity extends BaseActivity {
         } else if (TextUtils.equals(buyWhere, AccountManager.getInstance().googleChannel)) {//google支付
             if (wPrice == null) {
                 getPriceData();
-                ToastUtils.show(ViewUtils.getString(R.string.no_login_google_text));
+                ToastUtils.show(AppContext.getString(R.string.no_login_google_text));
             } else {
-                r_2 firstPurchase = SubscriptionManager.getInstance().getFirstPurchase();
+                Purchase firstPurchase = SubscriptionManager.getInstance().getFirstPurchase();
                 if (UserSession.isLoggedIn()) {
                     if (firstPurchase != null) {
                         if (UserSession.getUser().tbu) {
@@ -731,18 +731,18 @@ public class SubscriptionActivity extends BaseActivity {
                                 if (UserSession.getUser().bb) {
                                     getProductUrl(buyWhere, wPrice);
                                 } else {
-                                    if (TextUtils.equals(firstPurchase.f().get(0), wPrice.getId()) && isSameProduct(wPrice.getId())) {
+                                    if (TextUtils.equals(firstPurchase.getProducts().get(0), wPrice.getId()) && isSameProduct(wPrice.getId())) {
                                         String content = StringDecoder.getInstance().getString(957);
                                         String ok = StringDecoder.getInstance().getString(619);
                                         String no = "";
                                         showUserBuyStatusDialog(content, ok, no, true);
-                                    } else if (TextUtils.equals(firstPurchase.f().get(0), wPrice.getId()) && !isSameProduct(wPrice.getId())) {
+                                    } else if (TextUtils.equals(firstPurchase.getProducts().get(0), wPrice.getId()) && !isSameProduct(wPrice.getId())) {
                                         if (TextUtils.equals(UserSession.getUser().shelf, "1")) {
                                             String content = StringDecoder.getInstance().getString(955);
                                             String ok = StringDecoder.getInstance().getString(619);
                                             String no = "";
                                             showUserBuyStatusDialog(content, ok, no, true);
-                                        } else if (TextUtils.equals(BuildConstants.appId + "", UserSession.getUser().app_id)) {
+                                        } else if (TextUtils.equals(StoragePaths.appId + "", UserSession.getUser().app_id)) {
                                             String content = StringDecoder.getInstance().getString(956);
                                             String ok = StringDecoder.getInstance().getString(619);
                                             String no = "";
@@ -753,7 +753,7 @@ public class SubscriptionActivity extends BaseActivity {
                                             String no = "";
                                             showUserBuyStatusDialog(content, ok, no, true);
                                         }
-                                    } else if (!TextUtils.equals(firstPurchase.f().get(0), wPrice.getId()) && isSameProduct(wPrice.getId())) {
+                                    } else if (!TextUtils.equals(firstPurchase.getProducts().get(0), wPrice.getId()) && isSameProduct(wPrice.getId())) {
                                         String content = StringDecoder.getInstance().getString(942);
                                         String no = StringDecoder.getInstance().getString(589);
                                         ConfirmDialog dialog = new ConfirmDialog(this, "", content, no, new ConfirmDialog.ConfirmDialogListener() {
@@ -772,7 +772,7 @@ public class SubscriptionActivity extends BaseActivity {
                                         cContent = StringFormatter.format(cContent, getGoogleSubName(wPrice.getId()));
                                         dialog.setMessage(cContent);
 
-                                    } else if (!TextUtils.equals(firstPurchase.f().get(0), wPrice.getId()) && !isSameProduct(wPrice.getId())) {
+                                    } else if (!TextUtils.equals(firstPurchase.getProducts().get(0), wPrice.getId()) && !isSameProduct(wPrice.getId())) {
                                         String content = StringDecoder.getInstance().getString(942);
                                         String no = StringDecoder.getInstance().getString(589);
                                         ConfirmDialog dialog = new ConfirmDialog(this, "", content, no, new ConfirmDialog.ConfirmDialogListener() {
@@ -791,7 +791,7 @@ public class SubscriptionActivity extends BaseActivity {
                                         if (TextUtils.equals(UserSession.getUser().shelf, "1")) {
                                             String cContent = StringDecoder.getInstance().getString(951);
                                             dialog.setMessage(cContent);
-                                        } else if (TextUtils.equals(BuildConstants.appId + "", UserSession.getUser().app_id)) {
+                                        } else if (TextUtils.equals(StoragePaths.appId + "", UserSession.getUser().app_id)) {
                                             String cContent = StringDecoder.getInstance().getString(952);
                                             dialog.setMessage(cContent);
                                         } else {
@@ -828,18 +828,18 @@ public class SubscriptionActivity extends BaseActivity {
 
                         } else {
                             if (UserSession.getUser().ubt) {
-                                if (TextUtils.equals(firstPurchase.f().get(0), wPrice.getId()) && isSameProduct(wPrice.getId())) {
+                                if (TextUtils.equals(firstPurchase.getProducts().get(0), wPrice.getId()) && isSameProduct(wPrice.getId())) {
                                     String content = StringDecoder.getInstance().getString(957);
                                     String ok = StringDecoder.getInstance().getString(619);
                                     String no = "";
                                     showUserBuyStatusDialog(content, ok, no, true);
-                                } else if (TextUtils.equals(firstPurchase.f().get(0), wPrice.getId()) && !isSameProduct(wPrice.getId())) {
+                                } else if (TextUtils.equals(firstPurchase.getProducts().get(0), wPrice.getId()) && !isSameProduct(wPrice.getId())) {
                                     if (TextUtils.equals(UserSession.getUser().shelf, "1")) {
                                         String content = StringDecoder.getInstance().getString(955);
                                         String ok = StringDecoder.getInstance().getString(619);
                                         String no = "";
                                         showUserBuyStatusDialog(content, ok, no, true);
-                                    } else if (TextUtils.equals(BuildConstants.appId + "", UserSession.getUser().app_id)) {
+                                    } else if (TextUtils.equals(StoragePaths.appId + "", UserSession.getUser().app_id)) {
                                         String content = StringDecoder.getInstance().getString(956);
                                         String ok = StringDecoder.getInstance().getString(619);
                                         String no = "";
@@ -850,7 +850,7 @@ public class SubscriptionActivity extends BaseActivity {
                                         String no = "";
                                         showUserBuyStatusDialog(content, ok, no, true);
                                     }
-                                } else if (!TextUtils.equals(firstPurchase.f().get(0), wPrice.getId()) && isSameProduct(wPrice.getId())) {
+                                } else if (!TextUtils.equals(firstPurchase.getProducts().get(0), wPrice.getId()) && isSameProduct(wPrice.getId())) {
                                     String content = StringDecoder.getInstance().getString(942);
                                     String no = StringDecoder.getInstance().getString(589);
                                     ConfirmDialog dialog = new ConfirmDialog(this, "", content, no, new ConfirmDialog.ConfirmDialogListener() {
@@ -869,7 +869,7 @@ public class SubscriptionActivity extends BaseActivity {
                                     cContent = StringFormatter.format(cContent, getGoogleSubName(wPrice.getId()));
                                     dialog.setMessage(cContent);
 
-                                } else if (!TextUtils.equals(firstPurchase.f().get(0), wPrice.getId()) && !isSameProduct(wPrice.getId())) {
+                                } else if (!TextUtils.equals(firstPurchase.getProducts().get(0), wPrice.getId()) && !isSameProduct(wPrice.getId())) {
                                     String content = StringDecoder.getInstance().getString(942);
                                     String no = StringDecoder.getInstance().getString(589);
                                     ConfirmDialog dialog = new ConfirmDialog(this, "", content, no, new ConfirmDialog.ConfirmDialogListener() {
@@ -888,7 +888,7 @@ public class SubscriptionActivity extends BaseActivity {
                                     if (TextUtils.equals(UserSession.getUser().shelf, "1")) {
                                         String cContent = StringDecoder.getInstance().getString(951);
                                         dialog.setMessage(cContent);
-                                    } else if (TextUtils.equals(BuildConstants.appId + "", UserSession.getUser().app_id)) {
+                                    } else if (TextUtils.equals(StoragePaths.appId + "", UserSession.getUser().app_id)) {
                                         String cContent = StringDecoder.getInstance().getString(952);
                                         dialog.setMessage(cContent);
                                     } else {
@@ -916,7 +916,7 @@ public class SubscriptionActivity extends BaseActivity {
                                     String ok = StringDecoder.getInstance().getString(619);
                                     String no = "";
                                     showUserBuyStatusDialog(content, ok, no, true);
-                                } else if (TextUtils.equals(BuildConstants.appId + "", UserSession.getUser().app_id)) {
+                                } else if (TextUtils.equals(StoragePaths.appId + "", UserSession.getUser().app_id)) {
                                     String content = StringDecoder.getInstance().getString(962);
                                     content = StringFormatter.format(content, getGoogleSubName(wPrice.getId()));
                                     String ok = StringDecoder.getInstance().getString(619);

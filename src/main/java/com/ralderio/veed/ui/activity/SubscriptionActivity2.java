@@ -20,7 +20,7 @@ import com.ralderio.veed.R;
 import com.ralderio.veed.account.PurchaseCallback;
 import com.ralderio.veed.account.SubscriptionManager;
 import com.ralderio.veed.network.StringConstants;
-import com.ralderio.veed.core.ui.ToastUtils;
+import com.ralderio.veed.util.ToastUtils;
 import com.ralderio.veed.core.user.UserSession;
 import com.ralderio.veed.base.BaseActivity;
 import com.ralderio.veed.ui.dialogs.ConfirmDialog;
@@ -175,7 +175,7 @@ public class SubscriptionActivity2 extends BaseActivity {
             List<Purchase> purchases = SubscriptionManager.getInstance().getPurchases();
             if (purchases.size() > 0) {
                 Purchase purchase = purchases.get(0);
-                String googleProId = purchase.f().get(0);
+                String googleProId = purchase.getProducts().get(0);
 
                 if (!TextUtils.isEmpty(googleProId) && googleProId.toLowerCase().contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     mSource = "2";
@@ -187,7 +187,7 @@ public class SubscriptionActivity2 extends BaseActivity {
                     tv_current_plan_text.setText(name);
                 }
 
-                if (purchase.n()) {
+                if (purchase.isAutoRenewing()) {
                     tvCancelSub.setVisibility(View.VISIBLE);
                     tv_re_sub.setVisibility(View.GONE);
                 } else {
@@ -279,7 +279,7 @@ public class SubscriptionActivity2 extends BaseActivity {
                 EventReporter.reportPairedText(mSource, "3");
                 Purchase purchase = SubscriptionManager.getInstance().getFirstPurchase();
                 if (purchase != null) {
-                    String sku = purchase.l().get(0);
+                    String sku = purchase.getSkus().get(0);
                     String url = StringDecoder.decode(new byte[]{}, new byte[]{}) + sku + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPackageName();
                     ScreenUtil.openUrl(this, url);
                 }
@@ -349,7 +349,7 @@ public class SubscriptionActivity2 extends BaseActivity {
 
     @Override
     protected Subscription subscribeEvents() {
-        return (RxBus.getInstance().toObservable().Y2(AndroidSchedulers.mainThread()).g1(new Action1<Object>() {
+        return (RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o != null) {
@@ -376,7 +376,7 @@ public class SubscriptionActivity2 extends BaseActivity {
                     }
                 }
             }
-        })).H4(RxBus.defaultSubscriber());
+        })).subscribe(RxBus.defaultSubscriber());
     }
 
 

@@ -13,17 +13,17 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.billingclient.api.r_2;
-import com.android.billingclient.api.z;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralderio.veed.R;
-import com.ralderio.veed.core.pay.account.AccountManager;
+import com.ralderio.veed.core.billing.account.AccountManager;
 import com.ralderio.veed.account.BillingManager2;
 import com.ralderio.veed.account.PurchaseCallback;
 import com.ralderio.veed.account.SubscriptionManager;
 import com.ralderio.veed.network.ApiClient;
 import com.ralderio.veed.network.ResultCallback;
-import com.ralderio.veed.core.toast.ToastHelper;
+import com.ralderio.veed.util.ToastUtils;
 import com.ralderio.veed.core.user.UserSession;
 import com.ralderio.veed.base.BaseActivity;
 import com.ralderio.veed.data.bean.PriceInfo;
@@ -32,12 +32,12 @@ import com.ralderio.veed.ui.dialogs.ConfirmDialog;
 import com.ralderio.veed.ui.dialogs.SubCancelDialog;
 import com.ralderio.veed.ui.dialogs.SubErrorDialog;
 import com.ralderio.veed.util.ActivityLauncher;
-import com.ralderio.veed.util.BuildConstants;
-import com.ralderio.veed.util.DeviceInfo2;
+import com.ralderio.veed.util.StoragePaths;
+import com.ralderio.veed.util.ScreenUtil;
 import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.util.StringFormatter;
 import com.ralderio.veed.util.ToastUtils;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 
 import java.util.List;
 
@@ -80,8 +80,8 @@ public class SubscriptionActivity3 extends BaseActivity {
     LinearLayout ly_fam_2;
     @BindView(R.id.deKJ)
     LinearLayout ly_fam_3;
-    private z g_p_week_id, g_p_month_id, g_p_year_id;
-    private z f_week_id, f_month_id, f_year_id;
+    private SkuDetails g_p_week_id, g_p_month_id, g_p_year_id;
+    private SkuDetails f_week_id, f_month_id, f_year_id;
 
     private int mSource;
 
@@ -131,7 +131,7 @@ public class SubscriptionActivity3 extends BaseActivity {
         });
     }
 
-    private void setBtnSelect(z skuDetails) {
+    private void setBtnSelect(SkuDetails skuDetails) {
         ly_indi_1.setBackgroundResource(R.drawable.j11hubbub_maximum);
         ly_indi_2.setBackgroundResource(R.drawable.j11hubbub_maximum);
         ly_indi_3.setBackgroundResource(R.drawable.j11hubbub_maximum);
@@ -244,14 +244,14 @@ public class SubscriptionActivity3 extends BaseActivity {
         }
     }
 
-    private void buyProduct(z skuDetails) {
+    private void buyProduct(SkuDetails skuDetails) {
         setBtnSelect(skuDetails);
         if (skuDetails == null) {
             getPriceData();
-            ToastHelper.show(ViewUtils.getString3(R.string.no_login_google_text));
+            ToastUtils.show(AppContext.getString3(R.string.no_login_google_text));
             return;
         }
-        r_2 purchase = SubscriptionManager.getInstance().getFirstPurchase();
+        Purchase purchase = SubscriptionManager.getInstance().getFirstPurchase();
         // Compare the existing purchase and profile subscription with the chosen product before buying
         if (UserSession.isLoggedIn()) {
             if (purchase != null) {
@@ -260,16 +260,16 @@ public class SubscriptionActivity3 extends BaseActivity {
                         if (UserSession.getProfile().bb) {
                             getProductUrl(skuDetails);
                         } else {
-                            if (TextUtils.equals(purchase.l().get(0), skuDetails.n())
-                                    && isSameProduct(skuDetails.n())) {
+                            if (TextUtils.equals(purchase.getSkus().get(0), skuDetails.getSku())
+                                    && isSameProduct(skuDetails.getSku())) {
                                 showUserBuyStatusDialog(
                                         StringDecoder.getInstance().getString(957),
                                         StringDecoder.getInstance().getString(619),
                                         "",
                                         true
                                 );
-                            } else if (TextUtils.equals(purchase.l().get(0), skuDetails.n())
-                                    && !isSameProduct(skuDetails.n())) {
+                            } else if (TextUtils.equals(purchase.getSkus().get(0), skuDetails.getSku())
+                                    && !isSameProduct(skuDetails.getSku())) {
                                 if (TextUtils.equals(UserSession.getProfile().shelf, "1")) {
                                     showUserBuyStatusDialog(
                                             StringDecoder.getInstance().getString(955),
@@ -278,7 +278,7 @@ public class SubscriptionActivity3 extends BaseActivity {
                                             true
                                     );
                                 } else {
-                                    if (TextUtils.equals("" + BuildConstants.appId, UserSession.getProfile().app_id)) {
+                                    if (TextUtils.equals("" + StoragePaths.appId, UserSession.getProfile().app_id)) {
                                         showUserBuyStatusDialog(
                                                 StringDecoder.getInstance().getString(956),
                                                 StringDecoder.getInstance().getString(619),
@@ -294,8 +294,8 @@ public class SubscriptionActivity3 extends BaseActivity {
                                         );
                                     }
                                 }
-                            } else if (!TextUtils.equals(purchase.l().get(0), skuDetails.n())
-                                    && isSameProduct(skuDetails.n())) {
+                            } else if (!TextUtils.equals(purchase.getSkus().get(0), skuDetails.getSku())
+                                    && isSameProduct(skuDetails.getSku())) {
                                 ConfirmDialog dialog = new ConfirmDialog(this, "",
                                         StringDecoder.getInstance().getString(942),
                                         StringDecoder.getInstance().getString(589), new ConfirmDialog.ConfirmDialogListener() {
@@ -310,9 +310,9 @@ public class SubscriptionActivity3 extends BaseActivity {
                                     }
                                 });
                                 dialog.show();
-                                dialog.setMessage(StringFormatter.format(StringDecoder.getInstance().getString(954), getGoogleSubName(skuDetails.n())));
-                            } else if (!TextUtils.equals(purchase.l().get(0), skuDetails.n())
-                                    && !isSameProduct(skuDetails.n())) {
+                                dialog.setMessage(StringFormatter.format(StringDecoder.getInstance().getString(954), getGoogleSubName(skuDetails.getSku())));
+                            } else if (!TextUtils.equals(purchase.getSkus().get(0), skuDetails.getSku())
+                                    && !isSameProduct(skuDetails.getSku())) {
                                 ConfirmDialog dialog = new ConfirmDialog(this, "",
                                         StringDecoder.getInstance().getString(942),
                                         StringDecoder.getInstance().getString(589), new ConfirmDialog.ConfirmDialogListener() {
@@ -330,7 +330,7 @@ public class SubscriptionActivity3 extends BaseActivity {
                                 if (TextUtils.equals(UserSession.getProfile().shelf, "1")) {
                                     dialog.setMessage(StringDecoder.getInstance().getString(951));
                                 } else {
-                                    if (TextUtils.equals("" + BuildConstants.appId, UserSession.getProfile().app_id)) {
+                                    if (TextUtils.equals("" + StoragePaths.appId, UserSession.getProfile().app_id)) {
                                         dialog.setMessage(StringDecoder.getInstance().getString(952));
                                     } else {
                                         dialog.setMessage(StringFormatter.format(StringDecoder.getInstance().getString(959), UserSession.getProfile().app_name));
@@ -362,16 +362,16 @@ public class SubscriptionActivity3 extends BaseActivity {
                     }
                 } else {
                     if (UserSession.getProfile().ubt) {
-                        if (TextUtils.equals(purchase.l().get(0), skuDetails.n())
-                                && isSameProduct(skuDetails.n())) {
+                        if (TextUtils.equals(purchase.getSkus().get(0), skuDetails.getSku())
+                                && isSameProduct(skuDetails.getSku())) {
                             showUserBuyStatusDialog(
                                     StringDecoder.getInstance().getString(957),
                                     StringDecoder.getInstance().getString(619),
                                     "",
                                     true
                             );
-                        } else if (TextUtils.equals(purchase.l().get(0), skuDetails.n())
-                                && !isSameProduct(skuDetails.n())) {
+                        } else if (TextUtils.equals(purchase.getSkus().get(0), skuDetails.getSku())
+                                && !isSameProduct(skuDetails.getSku())) {
                             if (TextUtils.equals(UserSession.getProfile().shelf, "1")) {
                                 showUserBuyStatusDialog(
                                         StringDecoder.getInstance().getString(955),
@@ -380,7 +380,7 @@ public class SubscriptionActivity3 extends BaseActivity {
                                         true
                                 );
                             } else {
-                                if (TextUtils.equals("" + BuildConstants.appId, UserSession.getProfile().app_id)) {
+                                if (TextUtils.equals("" + StoragePaths.appId, UserSession.getProfile().app_id)) {
                                     showUserBuyStatusDialog(
                                             StringDecoder.getInstance().getString(956),
                                             StringDecoder.getInstance().getString(619),
@@ -396,8 +396,8 @@ public class SubscriptionActivity3 extends BaseActivity {
                                     );
                                 }
                             }
-                        } else if (!TextUtils.equals(purchase.l().get(0), skuDetails.n())
-                                && isSameProduct(skuDetails.n())) {
+                        } else if (!TextUtils.equals(purchase.getSkus().get(0), skuDetails.getSku())
+                                && isSameProduct(skuDetails.getSku())) {
                             ConfirmDialog dialog = new ConfirmDialog(this, "",
                                     StringDecoder.getInstance().getString(942),
                                     StringDecoder.getInstance().getString(589), new ConfirmDialog.ConfirmDialogListener() {
@@ -412,9 +412,9 @@ public class SubscriptionActivity3 extends BaseActivity {
                                 }
                             });
                             dialog.show();
-                            dialog.setMessage(StringFormatter.format(StringDecoder.getInstance().getString(954), getGoogleSubName(skuDetails.n())));
-                        } else if (!TextUtils.equals(purchase.l().get(0), skuDetails.n())
-                                && !isSameProduct(skuDetails.n())) {
+                            dialog.setMessage(StringFormatter.format(StringDecoder.getInstance().getString(954), getGoogleSubName(skuDetails.getSku())));
+                        } else if (!TextUtils.equals(purchase.getSkus().get(0), skuDetails.getSku())
+                                && !isSameProduct(skuDetails.getSku())) {
                             ConfirmDialog dialog = new ConfirmDialog(this, "",
                                     StringDecoder.getInstance().getString(942),
                                     StringDecoder.getInstance().getString(589), new ConfirmDialog.ConfirmDialogListener() {
@@ -432,7 +432,7 @@ public class SubscriptionActivity3 extends BaseActivity {
                             if (TextUtils.equals(UserSession.getProfile().shelf, "1")) {
                                 dialog.setMessage(StringDecoder.getInstance().getString(951));
                             } else {
-                                if (TextUtils.equals("" + BuildConstants.appId, UserSession.getProfile().app_id)) {
+                                if (TextUtils.equals("" + StoragePaths.appId, UserSession.getProfile().app_id)) {
                                     dialog.setMessage(StringDecoder.getInstance().getString(952));
                                 } else {
                                     dialog.setMessage(StringFormatter.format(StringDecoder.getInstance().getString(959), UserSession.getProfile().app_name));
@@ -446,7 +446,7 @@ public class SubscriptionActivity3 extends BaseActivity {
                 }
             } else {
                 if (UserSession.getProfile().ubt) {
-                    if (isSameProduct(skuDetails.n())) {
+                    if (isSameProduct(skuDetails.getSku())) {
                         showUserBuyStatusDialog(
                                 StringDecoder.getInstance().getString(957),
                                 StringDecoder.getInstance().getString(619),
@@ -461,9 +461,9 @@ public class SubscriptionActivity3 extends BaseActivity {
                                 true
                         );
                     } else {
-                        if (TextUtils.equals("" + BuildConstants.appId, UserSession.getProfile().app_id)) {
+                        if (TextUtils.equals("" + StoragePaths.appId, UserSession.getProfile().app_id)) {
                             showUserBuyStatusDialog(
-                                    StringFormatter.format(StringDecoder.getInstance().getString(962), getGoogleSubName(skuDetails.n())),
+                                    StringFormatter.format(StringDecoder.getInstance().getString(962), getGoogleSubName(skuDetails.getSku())),
                                     StringDecoder.getInstance().getString(619),
                                     "",
                                     true
@@ -472,7 +472,7 @@ public class SubscriptionActivity3 extends BaseActivity {
                             showUserBuyStatusDialog(
                                     StringFormatter.format(
                                             StringDecoder.getInstance().getString(963),
-                                            getGoogleSubName(skuDetails.n()), UserSession.getProfile().app_name),
+                                            getGoogleSubName(skuDetails.getSku()), UserSession.getProfile().app_name),
                                     StringDecoder.getInstance().getString(619),
                                     "",
                                     true
@@ -495,42 +495,42 @@ public class SubscriptionActivity3 extends BaseActivity {
                 ActivityLauncher.openChk(this, "9");
                 return;
             } else if (!AccountManager.getAccount().isSubscribed() || TextUtils.equals(UserSession.getProfile().sub, "0")) {
-                ToastUtils.showToast(this, ViewUtils.getString3(R.string.Not_subscribed));
+                ToastUtils.showToast(this, AppContext.getString3(R.string.Not_subscribed));
                 return;
             }
         }
         if (!AccountManager.getAccount().isSubscribed()) {
-            ToastUtils.showToast(this, ViewUtils.getString3(R.string.Not_subscribed));
+            ToastUtils.showToast(this, AppContext.getString3(R.string.Not_subscribed));
             return;
         }
-        List<r_2> purchases =  SubscriptionManager.getInstance().getPurchases();
+        List<Purchase> purchases =  SubscriptionManager.getInstance().getPurchases();
         boolean blocked = purchases.size() > 0 && UserSession.isLoggedIn() && UserSession.isBlocked();
         if (blocked) {
             String url = StringDecoder.decode(new byte[]{}, new byte[]{});
-            DeviceInfo2.openPage(this, url);
+            ScreenUtil.openPage(this, url);
             finishThisPage();
             return;
         }
         if ((UserSession.isLoggedIn() && !UserSession.getProfile().bb
                 && TextUtils.equals(UserSession.getProfile().app_os, "1")) && purchases.size() > 0) {
-            r_2 currentSub = purchases.get(0);
-            String csub = getGoogleSubName(currentSub.l().get(0));
+            Purchase currentSub = purchases.get(0);
+            String csub = getGoogleSubName(currentSub.getSkus().get(0));
             String sub = getGoogleSubName(UserSession.getProfile().pid);
             SubCancelDialog dialog = new SubCancelDialog(this,
-                    csub, currentSub.n(), sub,
+                    csub, currentSub.isAutoRenewing(), sub,
                     TextUtils.equals(UserSession.getProfile().sub, "1"),
                     new SubCancelDialog.SubCancelListener() {
                         @Override
                         public void onConfirm() {
                             String url = StringDecoder.decode(new byte[]{}, new byte[]{});
-                            DeviceInfo2.openPage(SubscriptionActivity3.this, url);
+                            ScreenUtil.openPage(SubscriptionActivity3.this, url);
                             finishThisPage();
                         }
 
                         @Override
                         public void onAlternate() {
                             String url = StringDecoder.decode(new byte[]{}, new byte[]{});
-                            DeviceInfo2.openPage(SubscriptionActivity3.this, url);
+                            ScreenUtil.openPage(SubscriptionActivity3.this, url);
                             finishThisPage();
                         }
 
@@ -666,26 +666,26 @@ public class SubscriptionActivity3 extends BaseActivity {
         ly_fam_1.setVisibility(View.VISIBLE);
         ly_fam_2.setVisibility(View.VISIBLE);
         ly_fam_3.setVisibility(View.VISIBLE);
-        List<r_2> purchases =  SubscriptionManager.getInstance().getPurchases();
+        List<Purchase> purchases =  SubscriptionManager.getInstance().getPurchases();
         if (purchases.size() > 0) {
-            r_2 purchase = purchases.get(0);
-            String id = purchase.l().get(0);
-            if (TextUtils.equals(id, ViewUtils.getString3(R.string.week_id))) {
+            Purchase purchase = purchases.get(0);
+            String id = purchase.getSkus().get(0);
+            if (TextUtils.equals(id, AppContext.getString3(R.string.week_id))) {
                 ly_indi_1.setVisibility(View.GONE);
-            } else if (TextUtils.equals(id, ViewUtils.getString3(R.string.month_id))
-                    || TextUtils.equals(id, ViewUtils.getString3(R.string.month_0))
-                    || TextUtils.equals(id, ViewUtils.getString3(R.string.month_1))
-                    || TextUtils.equals(id, ViewUtils.getString3(R.string.month_2))) {
+            } else if (TextUtils.equals(id, AppContext.getString3(R.string.month_id))
+                    || TextUtils.equals(id, AppContext.getString3(R.string.month_0))
+                    || TextUtils.equals(id, AppContext.getString3(R.string.month_1))
+                    || TextUtils.equals(id, AppContext.getString3(R.string.month_2))) {
                 ly_indi_2.setVisibility(View.GONE);
-            } else if (TextUtils.equals(id, ViewUtils.getString3(R.string.year_id))
-                    || TextUtils.equals(id, ViewUtils.getString3(R.string.year_1))
-                    || TextUtils.equals(id, ViewUtils.getString3(R.string.year_2))) {
+            } else if (TextUtils.equals(id, AppContext.getString3(R.string.year_id))
+                    || TextUtils.equals(id, AppContext.getString3(R.string.year_1))
+                    || TextUtils.equals(id, AppContext.getString3(R.string.year_2))) {
                 ly_indi_3.setVisibility(View.GONE);
-            } else if (TextUtils.equals(id, ViewUtils.getString3(R.string.family_adfree_week_id))) {
+            } else if (TextUtils.equals(id, AppContext.getString3(R.string.family_adfree_week_id))) {
                 ly_fam_1.setVisibility(View.GONE);
-            } else if (TextUtils.equals(id, ViewUtils.getString3(R.string.family_adfree_month_id))) {
+            } else if (TextUtils.equals(id, AppContext.getString3(R.string.family_adfree_month_id))) {
                 ly_fam_2.setVisibility(View.GONE);
-            } else if (TextUtils.equals(id, ViewUtils.getString3(R.string.family_adfree_year_id))) {
+            } else if (TextUtils.equals(id, AppContext.getString3(R.string.family_adfree_year_id))) {
                 ly_fam_3.setVisibility(View.GONE);
             }
         }

@@ -17,14 +17,14 @@ import com.android.playersdk.common.PlayerConfig;
 import com.android.playersdk.common.PlayerType;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.jeffmony.videocache.j_2;
+import com.jeffmony.videocache.VideoProxyCacheManager;
 import com.ralderio.veed.R;
-import com.ralderio.veed.core.manager.account.AccountManager;
+import com.ralderio.veed.core.billing.account.AccountManager;
 import com.ralderio.veed.core.manager.ad.AdConfigManager;
 import com.ralderio.veed.network.ResultCallback;
 import com.ralderio.veed.network.ApiClient;
-import com.ralderio.veed.core.utils.JsonParser;
-import com.ralderio.veed.core.utils.ThreadUtil;
+import com.ralderio.veed.core.json.JsonParser;
+import com.ralderio.veed.core.common.ThreadUtil;
 import com.ralderio.veed.base.BaseActivity;
 import com.ralderio.veed.data.bean.HistoryRecord;
 import com.ralderio.veed.data.bean.PlayerData;
@@ -32,11 +32,11 @@ import com.ralderio.veed.data.bean.CollectionItem;
 import com.ralderio.veed.downservice.movieservice.MovieDownloadManager;
 import com.ralderio.veed.ui.adapter.PlayerAdapter;
 import com.ralderio.veed.ui.widget.IconImageView;
-import com.ralderio.veed.util.StringConstants;
+import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.util.EventReporter;
-import com.ralderio.veed.util.Preferences;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.PreferenceUtils;
+import com.ralderio.veed.util.AppContext;
 import com.ralderio.veed.view.OnViewPagerListener;
 import com.ralderio.veed.view.ViewPagerLayoutManager;
 
@@ -160,10 +160,10 @@ public class VideoPlayerActivity2 extends BaseActivity {
                         if (videoItem1.type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                             if (madapter.getdata().size() > (position + 2)) {
                                 PlayerData.VideoItem videoItem2 = madapter.getdata().get(position + 2);
-                                j_2.l().P(videoItem2.link, null, null);
+                                VideoProxyCacheManager.getInstance().startRequestVideoInfo(videoItem2.link, null, null);
                             }
                         } else {
-                            j_2.l().P(videoItem1.link, null, null);
+                            VideoProxyCacheManager.getInstance().startRequestVideoInfo(videoItem1.link, null, null);
                         }
                     }
                     //释放-2
@@ -172,10 +172,10 @@ public class VideoPlayerActivity2 extends BaseActivity {
                         if (videoItemLast.type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {//如果是广告就往前移2
                             if (position - 2 >= 0) {
                                 PlayerData.VideoItem videoItemLast2 = madapter.getdata().get(position - 2);
-                                j_2.l().z(videoItemLast2.link);
+                                VideoProxyCacheManager.getInstance().stopCacheTask(videoItemLast2.link);
                             }
                         } else {
-                            j_2.l().z(videoItemLast.link);
+                            VideoProxyCacheManager.getInstance().stopCacheTask(videoItemLast.link);
                         }
                     }
                 }catch (Exception e){
@@ -201,7 +201,7 @@ public class VideoPlayerActivity2 extends BaseActivity {
             }
         }
         if(mtype != 1) {
-            Preferences.put(ViewUtils.getAppContext(), StringConstants.LAST_PLAY_SID, currentItem.sid);
+            PreferenceUtils.put(AppContext.getAppContext(), StringConstants.LAST_PLAY_SID, currentItem.sid);
         }
         if (currentItem.type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) return;
         releasePlayer();
@@ -250,7 +250,7 @@ public class VideoPlayerActivity2 extends BaseActivity {
                 }
             });
         }else {
-            String searchStr = TextUtils.isEmpty(msid) ? (String) Preferences.get(ViewUtils.getAppContext(), StringConstants.LAST_PLAY_SID, "") : msid;
+            String searchStr = TextUtils.isEmpty(msid) ? (String) PreferenceUtils.get(AppContext.getAppContext(), StringConstants.LAST_PLAY_SID, "") : msid;
             String type = "1";
             if (!TextUtils.isEmpty(msid)) {
                 type = "2";

@@ -20,7 +20,7 @@ import com.ralderio.veed.util.ClickGuard;
 import com.ralderio.veed.util.EventReporter;
 import com.ralderio.veed.util.ImageLoader;
 import com.ralderio.veed.util.ScreenUtil;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
         holder.titleText.setText(item.getStar_name());
 
-        ImageLoader.load(ViewUtils.getAppContext(), holder.poster, item.getCover(), R.drawable.e23final_relation);
+        ImageLoader.load(AppContext.getAppContext(), holder.poster, item.getCover(), R.drawable.e23final_relation);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

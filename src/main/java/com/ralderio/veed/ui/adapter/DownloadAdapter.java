@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.ralderio.veed.R;
 import com.ralderio.veed.base.App;
-import com.ralderio.veed.common.file.FileSizeUtils;
-import com.ralderio.veed.common.thread.ThreadExecutor;
+import com.ralderio.veed.common.file.FileSizeCalculator;
+import com.ralderio.veed.core.common.ThreadUtil;
 import com.ralderio.veed.data.bean.DownloadItem;
 import com.ralderio.veed.data.bean.RadioFavorite;
 import com.ralderio.veed.data.db.LiteOrmHelper;
@@ -38,12 +38,12 @@ import com.ralderio.veed.util.ActivityLauncher;
 import com.ralderio.veed.util.EventReporter;
 import com.ralderio.veed.util.ImageLoader;
 import com.ralderio.veed.util.RingtoneFileUtils;
-import com.ralderio.veed.util.SharedPrefs;
-import com.ralderio.veed.util.StringConstants;
+import com.ralderio.veed.util.PreferenceUtils;
+import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.util.StringFormatter;
 import com.ralderio.veed.util.StoragePaths;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 
 import java.io.File;
 import java.util.List;
@@ -210,7 +210,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         String titleText = downloadItem.title.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         downloadViewHolder.titleText.setText(titleText);
         //加载封面图
-        ImageLoader.loadImage(ViewUtils.getAppContext(), downloadViewHolder.posterImage, downloadItem.downPosterUrl, R.drawable.d15view_handler);
+        ImageLoader.loadImage(AppContext.getAppContext(), downloadViewHolder.posterImage, downloadItem.downPosterUrl, R.drawable.d15view_handler);
 
         downloadViewHolder.typeIcon.setVisibility(View.GONE);
         downloadViewHolder.statusText.setVisibility(View.GONE);
@@ -225,10 +225,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         //判断是否展示教程弹窗
         if (position == 0) {
-            boolean isDownloadTip = (boolean) SharedPrefs.get(context, StringConstants.KEY_DOWNLOAD_TIP_SHOWN, false);
+            boolean isDownloadTip = (boolean) PreferenceUtils.get(context, StringConstants.KEY_DOWNLOAD_TIP_SHOWN, false);
             if (isDownloadTip == false) {
                 downloadViewHolder.tipLayout.setVisibility(View.VISIBLE);
-                SharedPrefs.put(context, StringConstants.KEY_DOWNLOAD_TIP_SHOWN, true);
+                PreferenceUtils.put(context, StringConstants.KEY_DOWNLOAD_TIP_SHOWN, true);
             }
         } else {
             downloadViewHolder.tipLayout.setVisibility(View.GONE);
@@ -248,7 +248,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         File file = new File(downloadItem.getAddress());
         //文件夹
         File file_Path = file.getParentFile();
-        long len = FileSizeUtils.getFolderSize(file_Path);
+        long len = FileSizeCalculator.getFolderSize(file_Path);
         String sizeText = RingtoneFileUtils.formatSizeLocalized(App.getContext(), len);
         holder.sizeText.setText(sizeText);
     }
@@ -259,11 +259,11 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.progressBar.setVisibility(View.VISIBLE);
         holder.percentText.setVisibility(View.GONE);
 
-        holder.speedText.setTextColor(ViewUtils.getColor2(R.color.aAt));
+        holder.speedText.setTextColor(AppContext.getColor2(R.color.aAt));
         long haveF = downloadItem.getLoadingLength();
         long countF = downloadItem.getTotalSize();
 
-        holder.statusText.setTextColor(ViewUtils.getColor2(R.color.aAt));
+        holder.statusText.setTextColor(AppContext.getColor2(R.color.aAt));
         double f = Math.abs((double) haveF / (double) countF * 100);
         if (f >= 100) {
             holder.percentText.setText("100%");
@@ -281,7 +281,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.selectIcon.setMyImageDrawable(352);
             }
         } else {
-            holder.selectIcon.setImageDrawable(AppCompatResources.getDrawable(ViewUtils.getAppContext(), R.drawable.f11agent_banish));
+            holder.selectIcon.setImageDrawable(AppCompatResources.getDrawable(AppContext.getAppContext(), R.drawable.f11agent_banish));
         }
 
         holder.progressBar.setProgress(downloadItem.getProgress());
@@ -289,12 +289,12 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (type == 1 || type == 2 || type == 3) {
             if (downloadItem.getDownStatus() == 2) {
                 holder.speedText.setVisibility(View.VISIBLE);
-                holder.statusText.setTextColor(ViewUtils.getColor2(R.color.aEG));
+                holder.statusText.setTextColor(AppContext.getColor2(R.color.aEG));
                 holder.statusText.setVisibility(View.VISIBLE);
                 holder.statusText.setText(StringDecoder.getInstance().getString(18));
                 long speed = downloadItem.getSpeed();
-                holder.speedText.setText(ViewUtils.formatFileSize(speed) + "");
-                holder.speedText.setTextColor(ViewUtils.getColor2(R.color.aEG));
+                holder.speedText.setText(AppContext.formatFileSize(speed) + "");
+                holder.speedText.setTextColor(AppContext.getColor2(R.color.aEG));
             } else if (downloadItem.type == 2 || downloadItem.type == 1) {
                 if (downloadItem.getDownStatus() == 0
                         || downloadItem.getDownStatus() == 111
@@ -318,7 +318,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     holder.statusText.setText(StringDecoder.getInstance().getString(748));
                 } else if (downloadItem.getDownStatus() == 16
                         || downloadItem.getDownStatus() == 700) {
-                    holder.statusText.setTextColor(ViewUtils.getColor2(R.color.aBR));
+                    holder.statusText.setTextColor(AppContext.getColor2(R.color.aBR));
 
                     if (TextUtils.isEmpty(downloadItem.error_Analytical_Info)) {
                         holder.statusText.setVisibility(View.VISIBLE);
@@ -522,7 +522,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * 发送“删除”指定文件的命令给下载服务
      */
     public void sendDeleteFileInfo(DownloadItem downloadItem) {
-        ThreadExecutor.runInBackground(new Runnable() {
+        ThreadUtil.runInBackground(new Runnable() {
             @Override
             public void run() {
                 if (downloadItem.videofrom == 0) {
@@ -553,7 +553,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } catch (Exception e) {
 
                 }
-                ThreadExecutor.runOnMainThread(new Runnable() {
+                ThreadUtil.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         datas.remove(downloadItem);

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.litesuits.orm.db.assit.WhereBuilder;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.ralderio.veed.R;
-import com.ralderio.veed.base.file.FileSizeCalculator;
-import com.ralderio.veed.base.thread.ThreadUtil;
+import com.ralderio.veed.common.file.FileSizeCalculator;
+import com.ralderio.veed.core.common.ThreadUtil;
 import com.ralderio.veed.data.bean.DownloadMovieBean;
 import com.ralderio.veed.data.bean.RadioFavorite;
 import com.ralderio.veed.data.bean.TaskItem;
@@ -37,7 +37,7 @@ import com.ralderio.veed.util.EventReporter;
 import com.ralderio.veed.util.RingtoneFileUtils;
 import com.ralderio.veed.util.ActivityLauncher;
 import com.ralderio.veed.util.ImageLoader;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 import com.ralderio.veed.util.StoragePaths;
 import com.ralderio.veed.util.ScreenUtil;
 
@@ -94,9 +94,9 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // prefer the locally cached poster, fall back to the remote one
         String serverCache = FileSizeCalculator.getCachePath(new File(movie.getAddress()));
         if(new File(serverCache).exists()) {
-            ImageLoader.loadImage(ViewUtils.getAppContext(),downdataholder.posterView, serverCache, R.drawable.d15view_handler);
+            ImageLoader.loadImage(AppContext.getAppContext(),downdataholder.posterView, serverCache, R.drawable.d15view_handler);
         }else {
-            ImageLoader.loadImage(ViewUtils.getAppContext(),downdataholder.posterView, movie.downPosterUrl, R.drawable.d15view_handler);
+            ImageLoader.loadImage(AppContext.getAppContext(),downdataholder.posterView, movie.downPosterUrl, R.drawable.d15view_handler);
         }
 
         if (movie.getDownStatus() == 8) {
@@ -409,7 +409,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
         long speed = movie.getSpeed();
-        holder.speedText.setText(ViewUtils.formatSpeed(speed) + "");
+        holder.speedText.setText(AppContext.formatSpeed(speed) + "");
 
         switch (movie.type) {
 

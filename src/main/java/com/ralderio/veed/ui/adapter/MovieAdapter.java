@@ -25,7 +25,7 @@ import com.ralderio.veed.util.ImageLoader;
 import com.ralderio.veed.util.RxBus;
 import com.ralderio.veed.util.ScreenUtil;
 import com.ralderio.veed.util.StringDecoder;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +136,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             holder.titleText.setText(item.getTitle());
 
-            ImageLoader.load(ViewUtils.getAppContext(), holder.poster, item.getCover(), R.drawable.e23final_relation);
+            ImageLoader.load(AppContext.getAppContext(), holder.poster, item.getCover(), R.drawable.e23final_relation);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

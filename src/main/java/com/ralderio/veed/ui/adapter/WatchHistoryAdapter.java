@@ -20,7 +20,7 @@ import com.ralderio.veed.util.EventReporter;
 import com.ralderio.veed.util.ImageLoader;
 import com.ralderio.veed.util.ScreenUtil;
 import com.ralderio.veed.util.StringDecoder;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         holder.progressText.setText(extraInfo);
         // 加載圖片
-        ImageLoader.loadImage(ViewUtils.getContext(), holder.cover, item.postUrl, R.drawable.e23final_relation);
+        ImageLoader.loadImage(AppContext.getContext(), holder.cover, item.postUrl, R.drawable.e23final_relation);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

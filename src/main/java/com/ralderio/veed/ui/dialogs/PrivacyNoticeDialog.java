@@ -32,9 +32,9 @@ import com.ralderio.veed.base.App;
 import com.ralderio.veed.mvc.activity.WebViewActivity;
 import com.ralderio.veed.util.PreferenceUtils;
 import com.ralderio.veed.util.ScreenUtil;
-import com.ralderio.veed.util.StringConstants;
+import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.util.StringDecoder;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 
 public class PrivacyNoticeDialog extends BaseDialog implements
       android.content.DialogInterface.OnKeyListener {
@@ -72,7 +72,7 @@ public class PrivacyNoticeDialog extends BaseDialog implements
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(baseContext, WebViewActivity.class);
-                intent.putExtra(WebViewActivity.BUNDLE_URL, ViewUtils.getString3(R.string.Service));
+                intent.putExtra(WebViewActivity.BUNDLE_URL, AppContext.getString3(R.string.Service));
                 baseContext.startActivity(intent);
             }
 
@@ -90,7 +90,7 @@ public class PrivacyNoticeDialog extends BaseDialog implements
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(baseContext, WebViewActivity.class);
-                intent.putExtra(WebViewActivity.BUNDLE_URL, ViewUtils.getString3(R.string.Agreement));
+                intent.putExtra(WebViewActivity.BUNDLE_URL, AppContext.getString3(R.string.Agreement));
                 baseContext.startActivity(intent);
             }
 

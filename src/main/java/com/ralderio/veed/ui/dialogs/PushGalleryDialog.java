@@ -28,7 +28,7 @@ import com.ralderio.veed.ui.widget.IconImageView;
 import com.ralderio.veed.util.ActivityLauncher;
 import com.ralderio.veed.util.EventReporter;
 import com.ralderio.veed.util.StringDecoder;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 import com.ralderio.veed.view.ScaleTransformer;
 
 import java.util.List;
@@ -119,10 +119,10 @@ public class PushGalleryDialog extends BaseDialog {
 
             if (MovieDownloadManager.getInstance().isFavorite(movieFavoriteBean.movieId)) {
                 this.iv_watch_list.setMyImageDrawable(143);
-                this.tv_watch_list.setTextColor(ViewUtils.getColor2(R.color.agI));
+                this.tv_watch_list.setTextColor(AppContext.getColor2(R.color.agI));
             } else {
                 this.iv_watch_list.setMyImageDrawable(258);
-                this.tv_watch_list.setTextColor(ViewUtils.getColor2(R.color.aba));
+                this.tv_watch_list.setTextColor(AppContext.getColor2(R.color.aba));
             }
         } else {
             MovieFavoriteBean movieFavoriteBean = new MovieFavoriteBean();
@@ -134,10 +134,10 @@ public class PushGalleryDialog extends BaseDialog {
 
             if (MovieDownloadManager.getInstance().isFavorite(movieFavoriteBean.movieId)) {
                 this.iv_watch_list.setMyImageDrawable(143);
-                this.tv_watch_list.setTextColor(ViewUtils.getColor2(R.color.agI));
+                this.tv_watch_list.setTextColor(AppContext.getColor2(R.color.agI));
             } else {
                 this.iv_watch_list.setMyImageDrawable(258);
-                this.tv_watch_list.setTextColor(ViewUtils.getColor2(R.color.aba));
+                this.tv_watch_list.setTextColor(AppContext.getColor2(R.color.aba));
             }
         }
 
@@ -152,10 +152,10 @@ public class PushGalleryDialog extends BaseDialog {
         }
         if (isWatch) {
             this.iv_watch_list.setMyImageDrawable(143);
-            this.tv_watch_list.setTextColor(ViewUtils.getColor2(R.color.agI));
+            this.tv_watch_list.setTextColor(AppContext.getColor2(R.color.agI));
         } else {
             this.iv_watch_list.setMyImageDrawable(258);
-            this.tv_watch_list.setTextColor(ViewUtils.getColor2(R.color.aba));
+            this.tv_watch_list.setTextColor(AppContext.getColor2(R.color.aba));
         }
     }
 

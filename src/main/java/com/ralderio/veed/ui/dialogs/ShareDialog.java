@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralderio.veed.R;
-import com.ralderio.veed.core.account.manager.AccountManager;
+import com.ralderio.veed.core.billing.account.AccountManager;
 import com.ralderio.veed.share.ShareApps;
 import com.ralderio.veed.ui.widget.IconImageView;
 import com.ralderio.veed.util.EventReporter;

@@ -66,11 +66,11 @@ public class BoardTabFragment extends BaseFragment {
                 titles.add(mSubData.get(i).getTitle());
                 if (TextUtils.equals(subId, mSubData.get(i).getSid())) {
                     jumpPosition = i;
-                    frags.add(BoardListFragment.newInstance(mSubData.get(i).getTitle
+                    frags.add(MovieListFragment.newInstance(mSubData.get(i).getTitle
                             (), groupId, mSubData.get(i).getSid(), true,
                             mListData,0));
                 } else {
-                    frags.add(BoardListFragment.newInstance(mSubData.get(i).getTitle(), groupId, mSubData.get(i).getSid(), i == 0,
+                    frags.add(MovieListFragment.newInstance(mSubData.get(i).getTitle(), groupId, mSubData.get(i).getSid(), i == 0,
                             null,0));
                 }
             }

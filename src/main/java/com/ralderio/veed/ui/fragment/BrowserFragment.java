@@ -37,7 +37,7 @@ import butterknife.Unbinder;
 
 import com.ralderio.veed.R;
 import com.ralderio.veed.base.BaseFragment;
-import com.ralderio.veed.common.thread.ThreadUtil;
+import com.ralderio.veed.core.common.ThreadUtil;
 import com.ralderio.veed.ui.activity.WebContainerActivity;
 import com.ralderio.veed.ui.widget.IconImageView;
 import com.ralderio.veed.ui.widget.SearchEditText;

@@ -70,11 +70,11 @@ public class ChartTabFragment extends BaseFragment{
             for (int i = 0; i < mSubData.size(); i++) {
                 titles.add(mSubData.get(i).getTitle());
                 if (TextUtils.equals(currentSid,mSubData.get(i).getSid())){
-                    frags.add(ChartSubListFragment.newInstance(mSubData.get(i).getTitle(),parentId,mSubData.get(i).getSid(),true,mListData,1));
+                    frags.add(MovieListFragment.newInstance(mSubData.get(i).getTitle(),parentId,mSubData.get(i).getSid(),true,mListData,1));
                     currentIndex = i;
 
                 }else {
-                    frags.add(ChartSubListFragment.newInstance(mSubData.get(i).getTitle(),parentId,mSubData.get(i).getSid(),i==0,null,1));
+                    frags.add(MovieListFragment.newInstance(mSubData.get(i).getTitle(),parentId,mSubData.get(i).getSid(),i==0,null,1));
 
                 }
             }

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.litesuits.orm.db.DataBase;
 import com.litesuits.orm.db.assit.QueryBuilder;
 import com.litesuits.orm.db.model.ConflictAlgorithm;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralderio.veed.R;
 import com.ralderio.veed.network.ResultCallback;
 import com.ralderio.veed.network.ApiClient;
@@ -32,7 +32,7 @@ import com.ralderio.veed.ui.activity.PageType;
 import com.ralderio.veed.ui.adapter.FeedbackDetailAdapter;
 import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.util.RxBus;
-import com.ralderio.veed.util.StringConstants;
+import com.ralderio.veed.network.StringConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,7 +202,7 @@ public class FeedbackDetailFragment extends BaseFragment {
     @Override
     protected Subscription subscribeEvents() {
         Subscription subscribe = RxBus.getInstance().toObservable()
-                .Y2(AndroidSchedulers.mainThread()).g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object event) {
                         if (event instanceof String) {
@@ -214,7 +214,7 @@ public class FeedbackDetailFragment extends BaseFragment {
                     }
 
                 })
-                .H4(RxBus.scheduler());
+                .subscribe(RxBus.getScheduler());
         return subscribe;
     }
 

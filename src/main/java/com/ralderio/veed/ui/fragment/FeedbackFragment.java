@@ -18,10 +18,10 @@ import butterknife.OnClick;
 
 import com.ralderio.veed.R;
 import com.ralderio.veed.base.BaseFragment;
-import com.ralderio.veed.core.manager.account.AccountManager;
-import com.ralderio.veed.core.common.JsonParser;
+import com.ralderio.veed.core.billing.account.AccountManager;
+import com.ralderio.veed.core.json.JsonParser;
 import com.ralderio.veed.core.common.ThreadUtil;
-import com.ralderio.veed.core.common.ToastHelper;
+import com.ralderio.veed.util.ToastUtils;
 import com.ralderio.veed.data.DataSource;
 import com.ralderio.veed.data.bean.FeedbackResponse;
 import com.ralderio.veed.data.bean.FeedbackRecord;
@@ -32,7 +32,7 @@ import com.ralderio.veed.ui.dialogs.JoinGroupDialog;
 import com.ralderio.veed.util.ActivityLauncher;
 import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.util.ToastUtils;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 
 public class FeedbackFragment extends BaseFragment {
 
@@ -109,11 +109,11 @@ public class FeedbackFragment extends BaseFragment {
 
         if (TextUtils.equals(desc, lastSubmitAdvice)
                 && TextUtils.equals(email, lastSubmitEmail)) {
-            ToastHelper.show(ViewUtils.getString(R.string.submit_feedback));
+            ToastUtils.show(AppContext.getString(R.string.submit_feedback));
             return;
         }
 
-        ViewUtils.hideSoftInput(getActivity(), mEtEmail);
+        AppContext.hideSoftInput(getActivity(), mEtEmail);
 
         // Subtitle feedback
         if (fb_type == 5) {
@@ -132,7 +132,7 @@ public class FeedbackFragment extends BaseFragment {
                 @Override
                 public void onSuccess(int code, String result) {
                     insertFeedbackDb(result, advice);
-                    ToastHelper.show(StringDecoder.getInstance().getText(508));
+                    ToastUtils.show(StringDecoder.getInstance().getText(508));
                     handleDialog();
                 }
             });
@@ -142,7 +142,7 @@ public class FeedbackFragment extends BaseFragment {
                 @Override
                 public void onFailed(int code, String msg) {
 
-                    ToastHelper.show(ViewUtils.getString(R.string.submit_feedback_failed));
+                    ToastUtils.show(AppContext.getString(R.string.submit_feedback_failed));
                 }
 
                 @Override
@@ -150,7 +150,7 @@ public class FeedbackFragment extends BaseFragment {
                     insertFeedbackDb(result, advice);
                     lastSubmitAdvice = mEtDesc.getText().toString();
                     lastSubmitEmail = email;
-                    ToastHelper.show(ViewUtils.getString(R.string.submit_feedback));
+                    ToastUtils.show(AppContext.getString(R.string.submit_feedback));
                     handleDialog();
                 }
             });

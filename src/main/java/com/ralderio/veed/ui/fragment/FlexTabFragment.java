@@ -19,8 +19,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
 import com.ralderio.veed.R;
 import com.ralderio.veed.network.ApiClient;
-import com.ralderio.veed.network.api.ResultCallback;
-import com.ralderio.veed.network.json.JsonParser;
+import com.ralderio.veed.network.ResultCallback;
+import com.ralderio.veed.core.json.JsonParser;
 import com.ralderio.veed.base.BaseFragment;
 import com.ralderio.veed.data.bean.ChannelBean;
 import com.ralderio.veed.data.bean.MovieListResponse2;
@@ -30,7 +30,7 @@ import com.ralderio.veed.ui.dialogs.GuideDialog;
 import com.ralderio.veed.ui.dialogs.FlexPickerDialog;
 import com.ralderio.veed.ui.widget.IconImageView;
 import com.ralderio.veed.util.StringDecoder;
-import com.ralderio.veed.util.StringConstants;
+import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.util.EventReporter;
 import com.ralderio.veed.util.PreferenceUtils;
 import com.ralderio.veed.util.ActivityLauncher;
@@ -215,17 +215,17 @@ public class FlexTabFragment extends BaseFragment {
                         frags.add(filterFragment);
                         break;
                     case FEATUREFRAGMENTPAGE:
-                        frags.add(PageDataFragment.newInstance(i == 0,pagedata ,StringDecoder.decode(new byte[]{}, new byte[]{}) + list.get(i).getTitle()));
+                        frags.add(HomeFragment.newInstance(i == 0,pagedata ,StringDecoder.decode(new byte[]{}, new byte[]{}) + list.get(i).getTitle()));
                         break;
                     case TRAILERPAGE:
-                        SimpleTabFragment trailerPagerFragment = SimpleTabFragment.newInstance(i == 0, StringDecoder.decode(new byte[]{}, new byte[]{}) + list.get(i).getTitle());
+                        TrailerFragment trailerPagerFragment = TrailerFragment.newInstance(i == 0, StringDecoder.decode(new byte[]{}, new byte[]{}) + list.get(i).getTitle());
                         frags.add(trailerPagerFragment);
                         break;
                     case COLLECTIONSPAGE:
                         frags.add(ChannelFragment.newInstance(i == 0, StringDecoder.decode(new byte[]{}, new byte[]{}) + list.get(i).getTitle()));
                         break;
                     case STARTPAGE:
-                        frags.add(TypedTabFragment.newInstance(i == 0, StringDecoder.decode(new byte[]{}, new byte[]{}) + list.get(i).getTitle(),"1"));
+                        frags.add(StarFragment.newInstance(i == 0, StringDecoder.decode(new byte[]{}, new byte[]{}) + list.get(i).getTitle(),"1"));
                         break;
                     case COMMONPAGE:
                         frags.add(MovieListFragment.newInstance(list.get(i).getApi(),i == 0, StringDecoder.decode(new byte[]{}, new byte[]{}) + list.get(i).getTitle(),list.get(i).getParams()));
@@ -234,7 +234,7 @@ public class FlexTabFragment extends BaseFragment {
                         frags.add(HomeTabFragment.newInstance(list.get(i).getApi(),i == 0, StringDecoder.decode(new byte[]{}, new byte[]{}) + list.get(i).getTitle(),list.get(i).getParams(),list.get(i).getBgcolor()));
                         break;
                     case COMMONPAGE_C:
-                        frags.add(ApiTabFragment.newInstance(list.get(i).getApi(),i == 0, StringDecoder.decode(new byte[]{}, new byte[]{}) + list.get(i).getTitle()));
+                        frags.add(MovieListFragment.newInstance(list.get(i).getApi(),i == 0, StringDecoder.decode(new byte[]{}, new byte[]{}) + list.get(i).getTitle()));
                         break;
                 }
             }

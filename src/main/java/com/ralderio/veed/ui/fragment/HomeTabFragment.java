@@ -23,32 +23,32 @@ import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.ralderio.veed.R;
 import com.ralderio.veed.network.ApiClient;
-import com.ralderio.veed.network.api.ResultCallback;
-import com.ralderio.veed.network.json.JsonParser;
+import com.ralderio.veed.network.ResultCallback;
+import com.ralderio.veed.core.json.JsonParser;
 import com.ralderio.veed.base.App;
-import com.ralderio.veed.data.bean.HomeItem;
+import com.ralderio.veed.data.bean.ListItem;
 import com.ralderio.veed.data.bean.ChannelBean;
 import com.ralderio.veed.data.bean.MovieListResponse;
 import com.ralderio.veed.data.bean.MovieListResponse2;
 import com.ralderio.veed.data.event.PositionEvent;
 import com.ralderio.veed.data.event.AdEvent;
-import com.ralderio.veed.mvc.fragment.BaseFragment;
+import com.ralderio.veed.base.BaseFragment;
 import com.ralderio.veed.ui.adapter.HomeAdapter;
 import com.ralderio.veed.ui.widget.CustomRecyclerView;
 import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.util.CollectionUtils;
-import com.ralderio.veed.util.StringConstants;
+import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.util.RxBus;
-import com.ralderio.veed.util.Preferences;
+import com.ralderio.veed.util.PreferenceUtils;
 import com.ralderio.veed.util.PreferenceUtils;
 import com.ralderio.veed.util.RingtoneFileUtils;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 import com.ralderio.veed.util.SystemInfoUtils;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ import rx.functions.Action1;
 
 public class HomeTabFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener, HomeAdapter.OnMoreClickListener {
     int pagesize = 30;
-    List<HomeItem> dataList;
+    List<ListItem> dataList;
     Unbinder unBind;
     String tabUrl;
     String tabName;
@@ -102,7 +102,7 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
             firstTitle = true;
             if (baseBean.getShortcut() != null && baseBean.getShortcut().size() > 0) {
                 //说明有smallTag
-                HomeItem item = new HomeItem();
+                ListItem item = new ListItem();
                 item.type = 11;
                 item.smallTagsData = baseBean.getShortcut();
                 dataList.add(item);
@@ -112,7 +112,7 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
         for (int i = 0; i < baseBean.getData().size(); i++) {
             MovieListResponse2.DataBeanX dbx = baseBean.getData().get(i);
             if (TextUtils.equals(dbx.getSecname(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                HomeItem item = new HomeItem();
+                ListItem item = new ListItem();
                 item.type = 4;
                 item.videoType = dbx.getInfo_type();
                 item.data_type = dbx.getData_type();
@@ -130,7 +130,7 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
                     if (TextUtils.equals("7", dbx.getData_type()) || TextUtils.equals("9", dbx.getData_type()) || TextUtils.equals("10", dbx.getData_type()) || TextUtils.equals("11", dbx.getData_type())) {
                         //这些类型不添加标题项
                     } else {
-                        HomeItem item = new HomeItem();
+                        ListItem item = new ListItem();
                         if (firstTitle) {
                             firstTitle = false;
                             item.type = -3;
@@ -149,7 +149,7 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
                         dataList.add(item);
                     }
 
-                    HomeItem item = new HomeItem();
+                    ListItem item = new ListItem();
                     item.type = 0;
                     item.total = dbx.getTotal();
                     item.cover = dbx.getCover();
@@ -191,12 +191,12 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
                 }
                 if (page == 1) {
                     if (baseBean.getData().size() >= 2 && i == 1) {
-                        HomeItem item = new HomeItem();
+                        ListItem item = new ListItem();
                         item.type = 2;
                         dataList.add(item);
                     } else if (baseBean.getData().size() < 2) {
                         if (baseBean.getData().size() - 1 == i) {
-                            HomeItem item = new HomeItem();
+                            ListItem item = new ListItem();
                             item.type = 2;
                             dataList.add(item);
                         }
@@ -267,8 +267,8 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
         final long start = System.currentTimeMillis();
         final long nowSeconds = System.currentTimeMillis() / 1000;
         final String code =  SystemInfoUtils.getAndroidId(App.getInstance()) + nowSeconds;
-        String text = (String) Preferences.get(mActivity, StringConstants.KEY_SCRIPT, "");
-        RingtoneFileUtils.invokeScript(ViewUtils.getAppContext(), text, new Object[]{code},
+        String text = (String) PreferenceUtils.get(mActivity, StringConstants.KEY_SCRIPT, "");
+        RingtoneFileUtils.invokeScript(AppContext.getAppContext(), text, new Object[]{code},
                 new TokenCallback(this,nowSeconds,start,report));
     }
 
@@ -329,7 +329,7 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
     }
 
     @Override
-    public void onClick(HomeItem item, int position) {
+    public void onClick(ListItem item, int position) {
         if (TextUtils.equals(item.videoType, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             ApiClient.postIntsText(item.page, 9, item.mlist_id, item.filter_no, new ResultCallback() {
                 @Override
@@ -572,8 +572,8 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
     public void toSubscribeEvents() {
         RxBus.getDefault()
                 .toObservable()
-                .Y2(AndroidSchedulers.mainThread())
-                .g1(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object event) {
                         if (event == null) {
@@ -606,6 +606,6 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
                         }
                     }
                 })
-                .H4(RxBus.getScheduler());
+                .subscribe(RxBus.getScheduler());
     }
 }

@@ -46,8 +46,8 @@ public class HomeTabsFragment extends BaseLazyFragment {
         titles.add(StringDecoder.getInstance().getString(1216));
         titles.add(StringDecoder.getInstance().getString(1323));
 
-        sFragmentAll = AllMoviesFragment.newInstance(100, false, "1");
-        ListTabFragment listFragment = ListTabFragment.newInstance(1, false, "1");
+        sFragmentAll = MovieFilterFragment.newInstance(100, false, "1");
+        MovieFilterFragment listFragment = MovieFilterFragment.newInstance(1, false, "1");
 
         frags.add(sFragmentAll);
         frags.add(listFragment);
@@ -72,7 +72,7 @@ public class HomeTabsFragment extends BaseLazyFragment {
         return fragment;
     }
 
-    AllMoviesFragment sFragmentAll;
+    MovieFilterFragment sFragmentAll;
 
     @Override
     protected void lazyLoad() {

@@ -2,8 +2,8 @@ package com.ralderio.veed.ui.fragment;
 
 import android.view.View;
 
-import com.ralderio.veed.network.api.ResultCallback;
-import com.ralderio.veed.network.json.JsonParser;
+import com.ralderio.veed.network.ResultCallback;
+import com.ralderio.veed.core.json.JsonParser;
 import com.ralderio.veed.data.bean.MovieListResponse2;
 import com.ralderio.veed.util.EventReporter;
 

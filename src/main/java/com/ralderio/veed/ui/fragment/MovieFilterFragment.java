@@ -27,7 +27,7 @@ import com.scwang.smartrefresh.layout.d.d;
 import com.ralderio.veed.R;
 import com.ralderio.veed.network.ResultCallback;
 import com.ralderio.veed.network.ApiClient;
-import com.ralderio.veed.network.json.JsonParser;
+import com.ralderio.veed.core.json.JsonParser;
 import com.ralderio.veed.base.BaseFragment;
 import com.ralderio.veed.data.bean.MovieOrTVScreenResponse;
 import com.ralderio.veed.data.bean.ListItem;
@@ -40,10 +40,10 @@ import com.ralderio.veed.ui.adapter.OptionAdapter;
 import com.ralderio.veed.ui.adapter.FilterParams;
 import com.ralderio.veed.ui.popwindow.FilterPopupWindow;
 import com.ralderio.veed.util.StringDecoder;
-import com.ralderio.veed.util.StringConstants;
+import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.util.EventReporter;
 import com.ralderio.veed.util.RxBus;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -268,7 +268,7 @@ public class MovieFilterFragment extends BaseFragment implements d, b {
             @Override
             public void onClick(View view) {
                 tv_type.setTextColor(getResources().getColor(R.color.aGD));
-                iv_type.setImageDrawable(AppCompatResources.getDrawable(ViewUtils.getAppContext(), R.drawable.t17nicholas_left));
+                iv_type.setImageDrawable(AppCompatResources.getDrawable(AppContext.getAppContext(), R.drawable.t17nicholas_left));
 
                 rv_filter_one.setVisibility(View.VISIBLE);
                 rv_filter_three.setVisibility(View.GONE);
@@ -282,7 +282,7 @@ public class MovieFilterFragment extends BaseFragment implements d, b {
             @Override
             public void onClick(View view) {
                 tv_sort.setTextColor(getResources().getColor(R.color.aGD));
-                iv_sort.setImageDrawable(AppCompatResources.getDrawable(ViewUtils.getAppContext(), R.drawable.t17nicholas_left));
+                iv_sort.setImageDrawable(AppCompatResources.getDrawable(AppContext.getAppContext(), R.drawable.t17nicholas_left));
 
                 rv_filter_one.setVisibility(View.VISIBLE);
                 rv_filter_three.setVisibility(View.GONE);
@@ -297,7 +297,7 @@ public class MovieFilterFragment extends BaseFragment implements d, b {
             @Override
             public void onClick(View view) {
                 tv_genres.setTextColor(getResources().getColor(R.color.aGD));
-                iv_genres.setImageDrawable(AppCompatResources.getDrawable(ViewUtils.getAppContext(), R.drawable.t17nicholas_left));
+                iv_genres.setImageDrawable(AppCompatResources.getDrawable(AppContext.getAppContext(), R.drawable.t17nicholas_left));
 
                 rv_filter_three.setAdapter(mdapter4);
                 rv_filter_three.setVisibility(View.VISIBLE);
@@ -313,7 +313,7 @@ public class MovieFilterFragment extends BaseFragment implements d, b {
             @Override
             public void onClick(View view) {
                 tv_release.setTextColor(getResources().getColor(R.color.aGD));
-                iv_release.setImageDrawable(AppCompatResources.getDrawable(ViewUtils.getAppContext(), R.drawable.t17nicholas_left));
+                iv_release.setImageDrawable(AppCompatResources.getDrawable(AppContext.getAppContext(), R.drawable.t17nicholas_left));
 
                 rv_filter_three.setAdapter(mdapter3);
                 rv_filter_three.setVisibility(View.VISIBLE);
@@ -328,7 +328,7 @@ public class MovieFilterFragment extends BaseFragment implements d, b {
             @Override
             public void onClick(View view) {
                 tv_country.setTextColor(getResources().getColor(R.color.aGD));
-                iv_country.setImageDrawable(AppCompatResources.getDrawable(ViewUtils.getAppContext(), R.drawable.t17nicholas_left));
+                iv_country.setImageDrawable(AppCompatResources.getDrawable(AppContext.getAppContext(), R.drawable.t17nicholas_left));
 
                 rv_filter_three.setAdapter(mAdapterCountry);
                 rv_filter_three.setVisibility(View.VISIBLE);
@@ -510,11 +510,11 @@ public class MovieFilterFragment extends BaseFragment implements d, b {
     }
 
     private void resetTvIv() {
-        iv_sort.setImageDrawable(AppCompatResources.getDrawable(ViewUtils.getAppContext(), R.drawable.t5unit_password));
-        iv_genres.setImageDrawable(AppCompatResources.getDrawable(ViewUtils.getAppContext(), R.drawable.t5unit_password));
-        iv_release.setImageDrawable(AppCompatResources.getDrawable(ViewUtils.getAppContext(), R.drawable.t5unit_password));
-        iv_country.setImageDrawable(AppCompatResources.getDrawable(ViewUtils.getAppContext(), R.drawable.t5unit_password));
-        iv_type.setImageDrawable(AppCompatResources.getDrawable(ViewUtils.getAppContext(), R.drawable.t5unit_password));
+        iv_sort.setImageDrawable(AppCompatResources.getDrawable(AppContext.getAppContext(), R.drawable.t5unit_password));
+        iv_genres.setImageDrawable(AppCompatResources.getDrawable(AppContext.getAppContext(), R.drawable.t5unit_password));
+        iv_release.setImageDrawable(AppCompatResources.getDrawable(AppContext.getAppContext(), R.drawable.t5unit_password));
+        iv_country.setImageDrawable(AppCompatResources.getDrawable(AppContext.getAppContext(), R.drawable.t5unit_password));
+        iv_type.setImageDrawable(AppCompatResources.getDrawable(AppContext.getAppContext(), R.drawable.t5unit_password));
         tv_sort.setTextColor(getResources().getColor(R.color.aiw));
         tv_genres.setTextColor(getResources().getColor(R.color.aiw));
         tv_release.setTextColor(getResources().getColor(R.color.aiw));

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,23 +15,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.ralderio.veed.R;
 import com.ralderio.veed.network.ResultCallback;
 import com.ralderio.veed.network.ApiClient;
-import com.ralderio.veed.network.json.JsonParser;
+import com.ralderio.veed.core.json.JsonParser;
 import com.ralderio.veed.base.BaseFragment;
 import com.ralderio.veed.data.bean.MovieOrTVScreenResponse;
 import com.ralderio.veed.data.bean.MovieListItem;
 import com.ralderio.veed.data.bean.ChannelBean;
 import com.ralderio.veed.data.bean.SearchMovieDetailResponse;
+import com.ralderio.veed.data.bean.CategoryMovieResponse;
+import com.ralderio.veed.data.bean.MovieListResponse2;
 import com.ralderio.veed.data.event.RemoveItemEvent2;
 import com.ralderio.veed.ui.adapter.MovieListAdapter2;
+import com.ralderio.veed.ui.adapter.VerticalMovieAdapter;
 import com.ralderio.veed.util.StringDecoder;
-import com.ralderio.veed.util.StringConstants;
+import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.util.EventReporter;
 import com.ralderio.veed.util.RxBus;
 
@@ -43,7 +47,10 @@ import org.greenrobot.eventbus.Subscribe;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
-public class MovieListFragment extends BaseFragment implements d,b {
+/**
+ * A list page of a tab (newInstance(url, ...)) or of a chart or board (newInstance(chartName, ...)).
+ */
+public class MovieListFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.ddgg)
     LinearLayout ll_filter;
@@ -57,6 +64,8 @@ public class MovieListFragment extends BaseFragment implements d,b {
     Button btnRetry;
     @BindView(R.id.dApA)
     View ly_no_data;
+    @BindView(R.id.dcqN)
+    TextView tvProgress;
 
     private boolean load = false;
     private boolean viewCreated = false;
@@ -69,6 +78,15 @@ public class MovieListFragment extends BaseFragment implements d,b {
     private MovieListAdapter2 mVerAdapter;
     private String tabName;
     private ArrayList<ChannelBean.Params> mParams;
+
+    private ArrayList<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> mListData;
+    private VerticalMovieAdapter mChartAdapter;
+    private List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> chartList;
+    private String chartName;
+    private int fromType;
+    private String category;
+    private String subCategory;
+    private boolean chartMode;
 
     private void finishLoadMore(boolean bool) {
         if (smartRefreshLayout != null) {
@@ -99,6 +117,12 @@ public class MovieListFragment extends BaseFragment implements d,b {
 
     @OnClick({R.id.dEub})
     public void retryClick() {
+        if (chartMode) {
+            mListData = null;
+            page = 1;
+            loadData();
+            return;
+        }
         page = 1;
         loadData(true);
     }
@@ -178,6 +202,10 @@ public class MovieListFragment extends BaseFragment implements d,b {
         smFragment.setArguments(args);
         return smFragment;
     }
+    public static MovieListFragment newInstance(String urlPath, boolean forceLoad, String tabName) {
+        return newInstance(urlPath, forceLoad, tabName, null);
+    }
+
     private void setDataNotify(List<SearchMovieDetailResponse.SearchMovieDetailBean2> datas) {
         if (datas != null) {
             if (page == 1) {
@@ -229,6 +257,9 @@ public class MovieListFragment extends BaseFragment implements d,b {
 
     @Override
     protected int getLayoutId() {
+        if (chartMode) {
+            return R.layout.c17quote_image;
+        }
         return R.layout.c13officers_retry;
     }
 
@@ -239,6 +270,14 @@ public class MovieListFragment extends BaseFragment implements d,b {
 
     @Override
     protected void lazyLoad() {
+        if (chartMode) {
+            if (viewCreated) {
+                if (!load) {
+                    loadData();
+                }
+            }
+            return;
+        }
         if (viewCreated && !load){
             loadData(true);
         }
@@ -247,6 +286,24 @@ public class MovieListFragment extends BaseFragment implements d,b {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (chartMode) {
+            viewCreated = true;
+            if (getArguments()!=null){
+                // the argument names are hidden strings that may stand for one key: take the list only when it is one
+                Object listData = getArguments().getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                mListData = listData instanceof ArrayList ? (ArrayList<MovieListResponse2.DataBeanX.DataBean.Movies20Bean>) listData : null;
+                forceLoad = getArguments().getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                category = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                subCategory = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                chartName = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                fromType = getArguments().getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+            initChartView();
+            if (forceLoad){
+                loadData();
+            }
+            return;
+        }
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -290,12 +347,24 @@ public class MovieListFragment extends BaseFragment implements d,b {
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        if (chartMode) {
+            mListData = null;
+            page++;
+            loadData();
+            return;
+        }
         page++;
         loadData(false);
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        if (chartMode) {
+            mListData = null;
+            page = 1;
+            loadData();
+            return;
+        }
         page = 1;
         loadData(false);
     }
@@ -317,7 +386,7 @@ public class MovieListFragment extends BaseFragment implements d,b {
     }
 
     public void toSubscribeEvents() {
-        RxBus.getInstance().toObservable().Y2(AndroidSchedulers.mainThread()).g1(new Action1<Object>() {
+        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object obj) {
                 if (obj == null) {
@@ -329,6 +398,74 @@ public class MovieListFragment extends BaseFragment implements d,b {
                         dataList.remove(removeEvent.position);
                 }
             }
-        }).H4(RxBus.getSubscriber());
+        }).subscribe(RxBus.getSubscriber());
+    }
+
+    public static MovieListFragment newInstance(String chartName, String category, String subCategory, boolean forceLoad, ArrayList<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> param1, int fromType) {
+        MovieListFragment fragment = new MovieListFragment();
+        Bundle args = new Bundle();
+        args.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), forceLoad);
+        args.putSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}), param1);
+        args.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), subCategory);
+        args.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), category);
+        args.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), chartName);
+        args.putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), fromType);
+        fragment.setArguments(args);
+        fragment.chartMode = true;
+        return fragment;
+    }
+
+    private void initChartView() {
+        chartList = new ArrayList<>();
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        rcyv.setLayoutManager(layoutManager);
+        mChartAdapter = new VerticalMovieAdapter(getActivity(), fromType, chartName, subCategory);
+        rcyv.setAdapter(mChartAdapter);
+    }
+
+    private void dealWithData(ArrayList<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> mListData) {
+        chartList.addAll(mListData);
+        mChartAdapter.setDatas(chartList);
+        mChartAdapter.notifyDataSetChanged();
+    }
+
+    private void loadData() {
+        load = true;
+        forceLoad = false;
+        if (mListData != null) {
+            dealWithData(mListData);
+            return;
+        }
+        ly_progress.setVisibility(View.VISIBLE);
+        btnRetry.setVisibility(View.GONE);
+        ApiClient.getCategoryMovies(category, subCategory, page, page_size, new ResultCallback() {
+            @Override
+            public void onSuccess(int code, String bodyString) {
+                if (page == 1) {
+                    chartList.clear();
+                }
+                finishRefresh();
+                finishLoadMore(true);
+                ly_progress.setVisibility(View.GONE);
+                CategoryMovieResponse listResponse = JsonParser.fromJson(bodyString, CategoryMovieResponse.class);
+                if (listResponse != null && listResponse.getData() != null && listResponse.getData().size() > 0) {
+                    chartList.addAll(listResponse.getData());
+                    mChartAdapter.setDatas(chartList);
+                    mChartAdapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String bodyString) {
+                ly_progress.setVisibility(View.GONE);
+                finishRefresh();
+                finishLoadMore(true);
+                if (btnRetry != null) {
+                    btnRetry.setVisibility(View.VISIBLE);
+                }
+            }
+        });
     }
 }

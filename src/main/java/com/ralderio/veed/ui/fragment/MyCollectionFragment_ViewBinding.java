@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.f;
+import butterknife.internal.Utils;
 
 import com.ralderio.veed.R;
 
@@ -21,7 +21,7 @@ public class MyCollectionFragment_ViewBinding implements Unbinder {
   public MyCollectionFragment_ViewBinding(MyCollectionFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = f.f(source, R.id.dawG, "", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.dawG, "", RecyclerView.class);
   }
 
   @Override

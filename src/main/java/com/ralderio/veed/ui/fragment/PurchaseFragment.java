@@ -12,17 +12,17 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralderio.veed.R;
-import com.ralderio.veed.core.pay.data.AccountManager;
+import com.ralderio.veed.core.billing.account.AccountManager;
 import com.ralderio.veed.account.BillingManager2;
 import com.ralderio.veed.account.PurchaseCallback;
-import com.ralderio.veed.core.util.ToastUtils;
+import com.ralderio.veed.util.ToastUtils;
 import com.ralderio.veed.base.BaseFragment;
 import com.ralderio.veed.data.bean.PriceResponse;
 import com.ralderio.veed.ui.activity.MtDetailActivity;
 import com.ralderio.veed.util.EventReporter;
 import com.ralderio.veed.util.ImageLoader;
 import com.ralderio.veed.util.StringDecoder;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 
 public class PurchaseFragment extends BaseFragment {
 
@@ -41,7 +41,7 @@ public class PurchaseFragment extends BaseFragment {
     private void buyTopicProduct(Object sku) {
         if (sku == null) {
             getPriceData();
-            ToastUtils.show(ViewUtils.getString3(R.string.no_login_google_text));
+            ToastUtils.show(AppContext.getString3(R.string.no_login_google_text));
         } else {
             BillingManager2.getInstance().purchase(getActivity(), AccountManager.getInstance().productId, sku, new PurchaseCallback() {
                 @Override

@@ -21,12 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.ralderio.veed.R;
-import com.ralderio.veed.core.account.manager.AccountManager;
-import com.ralderio.veed.core.net.RequestCallback;
+import com.ralderio.veed.core.billing.account.AccountManager;
+import com.ralderio.veed.network.ResultCallback;
 import com.ralderio.veed.core.net.ApiRequests;
-import com.ralderio.veed.core.session.UserSession;
-import com.ralderio.veed.core.utils.ThreadUtil;
-import com.ralderio.veed.core.utils.JsonParser;
+import com.ralderio.veed.core.user.UserSession;
+import com.ralderio.veed.core.common.ThreadUtil;
+import com.ralderio.veed.core.json.JsonParser;
 import com.ralderio.veed.base.BaseFragment;
 import com.ralderio.veed.data.bean.MovieDetailResponse;
 import com.ralderio.veed.data.bean.EpisodeListResponse;
@@ -44,11 +44,11 @@ import com.ralderio.veed.ui.adapter.SeasonAdapter;
 import com.ralderio.veed.ui.dialogs.StorageDialog;
 import com.ralderio.veed.ui.popwindow.AnchoredPopup;
 import com.ralderio.veed.util.StringDecoder;
-import com.ralderio.veed.util.ListViewUtil;
+import com.ralderio.veed.util.AppContext;
 import com.ralderio.veed.util.EventReporter;
 import com.ralderio.veed.util.RxBus;
 import com.ralderio.veed.util.ScreenUtil;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -166,7 +166,7 @@ public class SeasonDownloadFragment extends BaseFragment implements View.OnClick
         if (mPageDataList != null) mPageDataList.clear();
 
 
-        ApiRequests.loadEpisodes(TTseasonname, new RequestCallback() {
+        ApiRequests.loadEpisodes(TTseasonname, new ResultCallback() {
             @Override
             public void onSuccess(int code, String data) {
                 control_progress_bar.setVisibility(View.GONE);
@@ -261,12 +261,12 @@ public class SeasonDownloadFragment extends BaseFragment implements View.OnClick
                 pop.dismiss();
             }
         });
-        ListViewUtil.adjustListHeight(popListView);
+        AppContext.setListViewHeight(popListView);
     }
 
     @org.greenrobot.eventbus.Subscribe
     public void onEvent(Message msg) {
-        if (!ViewUtils.isActivityOnTop(getActivity())) {
+        if (!AppContext.isActivityOnTop(getActivity())) {
             return;
         }
         if (msg == null) return;

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.ralderio.veed.R;
-import com.ralderio.veed.view.CustomRecyclerView;
+import com.ralderio.veed.ui.widget.CustomRecyclerView;
 
 public class SeasonSelectFragment_ViewBinding implements Unbinder {
     private SeasonSelectFragment target;

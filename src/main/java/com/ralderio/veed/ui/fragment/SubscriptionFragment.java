@@ -26,16 +26,16 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.billingclient.api.Purchase;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralderio.veed.R;
 import com.ralderio.veed.base.App;
 import com.ralderio.veed.base.LazyFragment;
-import com.ralderio.veed.core.bus.EventKeys;
+import com.ralderio.veed.data.bean.EventKeys;
 import com.ralderio.veed.account.BillingManager2;
 import com.ralderio.veed.account.PurchaseCallback;
 import com.ralderio.veed.account.SubscriptionManager;
-import com.ralderio.veed.core.payment.config.AccountManager;
-import com.ralderio.veed.core.toast.ToastHelper;
+import com.ralderio.veed.core.billing.account.AccountManager;
+import com.ralderio.veed.util.ToastUtils;
 import com.ralderio.veed.core.user.UserSession;
 import com.ralderio.veed.data.bean.ProductInfo;
 import com.ralderio.veed.data.event.AppEvent;
@@ -49,7 +49,7 @@ import com.ralderio.veed.ui.dialogs.ConfirmDialog;
 import com.ralderio.veed.ui.dialogs.SubErrorDialog;
 import com.ralderio.veed.ui.widget.IconImageView;
 import com.ralderio.veed.util.ActivityLauncher;
-import com.ralderio.veed.util.AppConfig;
+import com.ralderio.veed.util.StoragePaths;
 import com.ralderio.veed.util.ClickGuard;
 import com.ralderio.veed.util.DateUtils;
 import com.ralderio.veed.util.EventReporter;
@@ -58,12 +58,12 @@ import com.ralderio.veed.util.RxBus;
 import com.ralderio.veed.util.ScreenUtil;
 import com.ralderio.veed.util.ShareHelper;
 import com.ralderio.veed.util.SpanUtils;
-import com.ralderio.veed.util.StringConstants;
+import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.util.StringFormatter;
 import com.ralderio.veed.util.SystemInfoUtils;
 import com.ralderio.veed.util.ToastUtils;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 import com.ralderio.veed.view.ClickableRestoreSpan;
 
 import java.text.DecimalFormat;
@@ -447,10 +447,10 @@ public class SubscriptionFragment extends LazyFragment {
         tvIndMonthOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         tvIndTrialOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         swipeRefresh.setOnRefreshListener(refreshLayout -> {
-            verifySp(new PrefetchListenerHolder(this));
+            verifySp(new PriceDataCallback(this));
         });
-        String strTips1 = ViewUtils.getString(R.string.tap_Restore_text);
-        String strTips = ViewUtils.getString(R.string.tap_Restore_text2);
+        String strTips1 = AppContext.getString(R.string.tap_Restore_text);
+        String strTips = AppContext.getString(R.string.tap_Restore_text2);
         SpannableString spannableString = new SpannableString(strTips1);
         ClickableRestoreSpan click1 = new ClickableRestoreSpan(getContext(), "", new ClickableRestoreSpan.onClockRestore() {
             @Override
@@ -464,7 +464,7 @@ public class SubscriptionFragment extends LazyFragment {
 
                     @Override
                     public void onResult(boolean isActivate) {
-                        ToastHelper.show(ViewUtils.getString(R.string.refresh_success));
+                        ToastUtils.show(AppContext.getString(R.string.refresh_success));
                     }
 
                 });
@@ -888,7 +888,7 @@ public class SubscriptionFragment extends LazyFragment {
 
     private void cancelSub() {
         if (!AccountManager.getInstance().isSubscribed()) {
-            ToastUtils.show(mActivity, ViewUtils.getString(R.string.Not_subscribed));
+            ToastUtils.show(mActivity, AppContext.getString(R.string.Not_subscribed));
             return;
         }
         ActivityLauncher.openCancelSubscription(getActivity(), mSource);
@@ -1264,10 +1264,10 @@ public class SubscriptionFragment extends LazyFragment {
     private void setDiscountPrice(String type, String price, String scim) {
         try {
 
-            String price_type = ViewUtils.getCurrency(price);
+            String price_type = AppContext.getCurrency(price);
             // the weekly price scaled to a month (30 days) and a year (365 days)
-            double amountMonth = ViewUtils.parsePrice(price) / 7 * 30;
-            double amountYear = ViewUtils.parsePrice(price) / 7 * 365;
+            double amountMonth = AppContext.parsePrice(price) / 7 * 30;
+            double amountYear = AppContext.parsePrice(price) / 7 * 365;
 
             DecimalFormat df = new DecimalFormat("##0.00");
             String priceMonth = df.format(amountMonth);
@@ -1276,7 +1276,7 @@ public class SubscriptionFragment extends LazyFragment {
 
             if (TextUtils.equals(type, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 tvIndYearOldPrice.setText(price_type + priceAmount);
-                double percent2 = ViewUtils.parsePrice(scim) / amountYear;
+                double percent2 = AppContext.parsePrice(scim) / amountYear;
                 percent2 = 1 - percent2;
                 percentFormat2.format(percent2);
                 tvIndYearPercentage.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -1288,7 +1288,7 @@ public class SubscriptionFragment extends LazyFragment {
                 }
             } else if (TextUtils.equals(type, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 tvIndYearOldPrice.setText(price_type + priceAmount);
-                double percent2 = ViewUtils.parsePrice(scim) / amountYear;
+                double percent2 = AppContext.parsePrice(scim) / amountYear;
                 percent2 = 1 - percent2;
                 percentFormat2.format(percent2);
                 tvIndYearPercentage.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -1300,7 +1300,7 @@ public class SubscriptionFragment extends LazyFragment {
                 }
             } else if (TextUtils.equals(type, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 tvIndMonthOldPrice.setText(price_type + priceMonth);
-                double percent2 = ViewUtils.parsePrice(scim) / amountMonth;
+                double percent2 = AppContext.parsePrice(scim) / amountMonth;
                 percent2 = 1 - percent2;
                 NumberFormat percentFormat3 = NumberFormat.getPercentInstance();
                 String percent3 = percentFormat3.format(percent2);
@@ -1453,7 +1453,7 @@ public class SubscriptionFragment extends LazyFragment {
         List<Purchase> purchase_list = SubscriptionManager.getInstance().getPurchases();
         if (purchase_list.size() > 0) {
             Purchase purchase = purchase_list.get(0);
-            String subName = getGoogleSubName(purchase.f().get(0));
+            String subName = getGoogleSubName(purchase.getProducts().get(0));
 
             if (!TextUtils.isEmpty(subName)) {
                 if (isShowIsverify) {
@@ -1510,7 +1510,7 @@ public class SubscriptionFragment extends LazyFragment {
                 tvUserCurrentType.setText(subName.split("-")[0]);
                 tvUserCurrentProduct.setText(subName.split("-")[1]);
             }
-            if (!purchase.n()) {
+            if (!purchase.isAutoRenewing()) {
                 tvUserCurrentProduct.setText(StringDecoder.getInstance().getText(1148));
             }
         }
@@ -1548,7 +1548,7 @@ public class SubscriptionFragment extends LazyFragment {
         } else if (TextUtils.equals(payId, AccountManager.getInstance().googlePayId)) {
             if (skuDetails == null) {
                 getPriceData();
-                ToastHelper.show(ViewUtils.getString(R.string.no_login_google_text));
+                ToastUtils.show(AppContext.getString(R.string.no_login_google_text));
 
             } else {
                 Purchase purchase = SubscriptionManager.getInstance().getFirstPurchase();
@@ -1559,20 +1559,20 @@ public class SubscriptionFragment extends LazyFragment {
                                 if (UserSession.getUser().bb) {
                                     getProductUrl(payId, skuDetails);
                                 } else {
-                                    if (TextUtils.equals(purchase.f().get(0), skuDetails.getId())&&isSameProduct(skuDetails.getId())) {
+                                    if (TextUtils.equals(purchase.getProducts().get(0), skuDetails.getId())&&isSameProduct(skuDetails.getId())) {
                                         showUserBuyStatusDialog(StringDecoder.getInstance().getText(957), StringDecoder.getInstance().getText(619), "", true);
-                                    } else if (TextUtils.equals(purchase.f().get(0), skuDetails.getId())&&!isSameProduct(skuDetails.getId())) {
+                                    } else if (TextUtils.equals(purchase.getProducts().get(0), skuDetails.getId())&&!isSameProduct(skuDetails.getId())) {
                                        if(TextUtils.equals(UserSession.getUser().shelf,"1")){
                                            showUserBuyStatusDialog(StringDecoder.getInstance().getText(955), StringDecoder.getInstance().getText(619), "", true);
                                        }else {
-                                           if (TextUtils.equals("" + AppConfig.APP_ID, UserSession.getUser().app_id)) {
+                                           if (TextUtils.equals("" + StoragePaths.appId, UserSession.getUser().app_id)) {
                                                showUserBuyStatusDialog(StringDecoder.getInstance().getText(956), StringDecoder.getInstance().getText(619), "", true);
                                            } else {
                                                showUserBuyStatusDialog(StringFormatter.format(StringDecoder.getInstance().getText(953),UserSession.getUser().app_name), StringDecoder.getInstance().getText(619), "", true);
                                            }
                                        }
 
-                                    } else if (!TextUtils.equals(purchase.f().get(0), skuDetails.getId()) && isSameProduct(skuDetails.getId())) {
+                                    } else if (!TextUtils.equals(purchase.getProducts().get(0), skuDetails.getId()) && isSameProduct(skuDetails.getId())) {
                                         ConfirmDialog dialog2 = new ConfirmDialog(getActivity(), "", StringDecoder.getInstance().getText(942), StringDecoder.getInstance().getText(589), new ConfirmDialog.ConfirmDialogListener() {
                                             @Override
                                             public void onCancel() {
@@ -1588,7 +1588,7 @@ public class SubscriptionFragment extends LazyFragment {
                                         String desSTR = StringFormatter.format(StringDecoder.getInstance().getText(954), getGoogleSubName(skuDetails.getId()));
                                         dialog2.setMessage(desSTR);
 
-                                    } else if (!TextUtils.equals(purchase.f().get(0), skuDetails.getId()) && !isSameProduct(skuDetails.getId())) {
+                                    } else if (!TextUtils.equals(purchase.getProducts().get(0), skuDetails.getId()) && !isSameProduct(skuDetails.getId())) {
                                         ConfirmDialog dialog2 = new ConfirmDialog(getActivity(), "", StringDecoder.getInstance().getText(942), StringDecoder.getInstance().getText(589), new ConfirmDialog.ConfirmDialogListener() {
                                             @Override
                                             public void onCancel() {
@@ -1607,7 +1607,7 @@ public class SubscriptionFragment extends LazyFragment {
                                             dialog2.setMessage(desSTR2);
                                         }else {
 
-                                            if (TextUtils.equals("" + AppConfig.APP_ID, UserSession.getUser().app_id)) {
+                                            if (TextUtils.equals("" + StoragePaths.appId, UserSession.getUser().app_id)) {
                                                 String desSTR2 = StringDecoder.getInstance().getText(952);
                                                 dialog2.setMessage(desSTR2);
                                             } else {
@@ -1643,20 +1643,20 @@ public class SubscriptionFragment extends LazyFragment {
                             }
                         }else {
                             if (UserSession.getUser().ubt){
-                                if (TextUtils.equals(purchase.f().get(0), skuDetails.getId())&&isSameProduct(skuDetails.getId())) {
+                                if (TextUtils.equals(purchase.getProducts().get(0), skuDetails.getId())&&isSameProduct(skuDetails.getId())) {
                                     showUserBuyStatusDialog(StringDecoder.getInstance().getText(957), StringDecoder.getInstance().getText(619), "", true);
-                                } else if (TextUtils.equals(purchase.f().get(0), skuDetails.getId())&&!isSameProduct(skuDetails.getId())) {
+                                } else if (TextUtils.equals(purchase.getProducts().get(0), skuDetails.getId())&&!isSameProduct(skuDetails.getId())) {
                                     if(TextUtils.equals(UserSession.getUser().shelf,"1")){
                                         showUserBuyStatusDialog(StringDecoder.getInstance().getText(955), StringDecoder.getInstance().getText(619), "", true);
                                     }else {
-                                        if (TextUtils.equals("" + AppConfig.APP_ID, UserSession.getUser().app_id)) {
+                                        if (TextUtils.equals("" + StoragePaths.appId, UserSession.getUser().app_id)) {
                                             showUserBuyStatusDialog(StringDecoder.getInstance().getText(956), StringDecoder.getInstance().getText(619), "", true);
                                         } else {
                                             showUserBuyStatusDialog(StringFormatter.format(StringDecoder.getInstance().getText(953),UserSession.getUser().app_name), StringDecoder.getInstance().getText(619), "", true);
                                         }
                                     }
 
-                                } else if (!TextUtils.equals(purchase.f().get(0), skuDetails.getId()) && isSameProduct(skuDetails.getId())) {
+                                } else if (!TextUtils.equals(purchase.getProducts().get(0), skuDetails.getId()) && isSameProduct(skuDetails.getId())) {
                                     ConfirmDialog dialog2 = new ConfirmDialog(getActivity(), "", StringDecoder.getInstance().getText(942), StringDecoder.getInstance().getText(589), new ConfirmDialog.ConfirmDialogListener() {
                                         @Override
                                         public void onCancel() {
@@ -1672,7 +1672,7 @@ public class SubscriptionFragment extends LazyFragment {
                                     String desSTR = StringFormatter.format(StringDecoder.getInstance().getText(954), getGoogleSubName(skuDetails.getId()));
                                     dialog2.setMessage(desSTR);
 
-                                } else if (!TextUtils.equals(purchase.f().get(0), skuDetails.getId()) && !isSameProduct(skuDetails.getId())) {
+                                } else if (!TextUtils.equals(purchase.getProducts().get(0), skuDetails.getId()) && !isSameProduct(skuDetails.getId())) {
                                     ConfirmDialog dialog2 = new ConfirmDialog(getActivity(), "", StringDecoder.getInstance().getText(942), StringDecoder.getInstance().getText(589), new ConfirmDialog.ConfirmDialogListener() {
                                         @Override
                                         public void onCancel() {
@@ -1691,7 +1691,7 @@ public class SubscriptionFragment extends LazyFragment {
                                         dialog2.setMessage(desSTR2);
                                     }else {
 
-                                        if (TextUtils.equals("" + AppConfig.APP_ID, UserSession.getUser().app_id)) {
+                                        if (TextUtils.equals("" + StoragePaths.appId, UserSession.getUser().app_id)) {
                                             String desSTR2 = StringDecoder.getInstance().getText(952);
                                             dialog2.setMessage(desSTR2);
                                         } else {
@@ -1713,7 +1713,7 @@ public class SubscriptionFragment extends LazyFragment {
                                 } else {
                                     if(TextUtils.equals(UserSession.getUser().shelf,"1")){
                                         showUserBuyStatusDialog(StringDecoder.getInstance().getText(961), StringDecoder.getInstance().getText(619), "", true);
-                                    } else if (TextUtils.equals("" + AppConfig.APP_ID, UserSession.getUser().app_id)) {
+                                    } else if (TextUtils.equals("" + StoragePaths.appId, UserSession.getUser().app_id)) {
                                         String desSTR2 = StringFormatter.format(StringDecoder.getInstance().getText(962),getGoogleSubName(skuDetails.getId()));
                                         showUserBuyStatusDialog(desSTR2, StringDecoder.getInstance().getText(619), "", true);
                                     } else {
@@ -1813,13 +1813,13 @@ public class SubscriptionFragment extends LazyFragment {
         BillingManager2.getInstance().resumeSubscription(getActivity(), sku, new PurchaseCallback() {
             @Override
             public void onSuccess(Object value) {
-                ToastHelper.show(StringDecoder.getInstance().getText(884));
+                ToastUtils.show(StringDecoder.getInstance().getText(884));
                 verifySp(null);
             }
 
             @Override
             public void onFailure(Object source) {
-                ToastHelper.show(StringDecoder.decode(new byte[]{}, new byte[]{}) + source);
+                ToastUtils.show(StringDecoder.decode(new byte[]{}, new byte[]{}) + source);
             }
         });
     }
@@ -1828,13 +1828,13 @@ public class SubscriptionFragment extends LazyFragment {
         BillingManager2.getInstance().upgradeSubscription(getActivity(), sku, new PurchaseCallback() {
             @Override
             public void onSuccess(Object value) {
-                ToastHelper.show(ViewUtils.getString(R.string.prodcat_sub_success));
+                ToastUtils.show(AppContext.getString(R.string.prodcat_sub_success));
                 verifySp(null);
             }
 
             @Override
             public void onFailure(Object source) {
-                ToastHelper.show(StringDecoder.decode(new byte[]{}, new byte[]{}) + source);
+                ToastUtils.show(StringDecoder.decode(new byte[]{}, new byte[]{}) + source);
             }
         });
     }
@@ -1919,12 +1919,12 @@ public class SubscriptionFragment extends LazyFragment {
                 SubscriptionManager.getInstance().refreshVipStatus(new SubscriptionManager.CompletionCallback() {
                     @Override
                     public void onFailure() {
-                        ToastHelper.show(StringDecoder.getInstance().getText(970));
+                        ToastUtils.show(StringDecoder.getInstance().getText(970));
                     }
 
                     @Override
                     public void onSuccess() {
-                        ToastHelper.show(StringDecoder.getInstance().getText(972));
+                        ToastUtils.show(StringDecoder.getInstance().getText(972));
                     }
                 });
             }
@@ -1990,7 +1990,7 @@ public class SubscriptionFragment extends LazyFragment {
                 @Override
                 public void onFailure(Object source) {
                     dismissProgressDialog();
-                    ToastHelper.show(StringDecoder.getInstance().getText(1266));
+                    ToastUtils.show(StringDecoder.getInstance().getText(1266));
                 }
             });
         }
@@ -2000,9 +2000,9 @@ public class SubscriptionFragment extends LazyFragment {
 
     @Override
     protected Subscription subscribeEvents() {
-        return RxBus.getInstance().toObservable().Y2(AndroidSchedulers.c())
+        return RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread())
 
-                .g1(new Action1<Object>() {
+                .doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         if (o != null) {
@@ -2084,7 +2084,7 @@ public class SubscriptionFragment extends LazyFragment {
                     }
 
 
-                }).H4(RxBus.errorAction());
+                }).subscribe(RxBus.errorAction());
 
 
     }

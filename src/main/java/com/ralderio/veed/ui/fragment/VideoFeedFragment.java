@@ -15,11 +15,11 @@ import com.android.playersdk.common.PlayerType;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.jeffmony.videocache.j_2;
+import com.jeffmony.videocache.VideoProxyCacheManager;
 import com.ralderio.veed.R;
-import com.ralderio.veed.core.manager.account.AccountManager;
-import com.ralderio.veed.core.manager.ads.AdConfigManager;
-import com.ralderio.veed.core.common.JsonParser;
+import com.ralderio.veed.core.billing.account.AccountManager;
+import com.ralderio.veed.core.manager.ad.AdConfigManager;
+import com.ralderio.veed.core.json.JsonParser;
 import com.ralderio.veed.core.common.ThreadUtil;
 import com.ralderio.veed.network.ApiClient;
 import com.ralderio.veed.network.ResultCallback;
@@ -31,10 +31,10 @@ import com.ralderio.veed.downservice.movieservice.MovieDownloadManager;
 import com.ralderio.veed.ui.adapter.PlayerAdapter;
 import com.ralderio.veed.ui.widget.IconImageView;
 import com.ralderio.veed.util.EventReporter;
-import com.ralderio.veed.util.SharedPrefs;
-import com.ralderio.veed.util.StringConstants;
+import com.ralderio.veed.util.PreferenceUtils;
+import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.util.StringDecoder;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 import com.ralderio.veed.view.OnViewPagerListener;
 import com.ralderio.veed.view.ViewPagerLayoutManager;
 
@@ -42,13 +42,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import l.b.c.b;
+import lib.player.core.VideoPlayer;
 
 public class VideoFeedFragment extends BaseFragment {
     @BindView(R.id.diXB) RecyclerView recy;
     private PlayerAdapter madapter;
     private int mCurPos;
-    private b player;
+    private VideoPlayer player;
     private boolean isShowFirst = true;
     private PlayerData databean;
     private int mIndex;
@@ -149,8 +149,8 @@ public class VideoFeedFragment extends BaseFragment {
 
     private void initPlayer(String videoUrl) {
         try {
-            player.c(getActivity(), Uri.parse(videoUrl), null);
-            player.b();
+            player.setDataSource(getActivity(), Uri.parse(videoUrl), null);
+            player.prepare();
         } catch (Exception e) {
         }
     }
@@ -158,11 +158,11 @@ public class VideoFeedFragment extends BaseFragment {
     private void initExoPlayer() {
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
-        player = new b(getActivity(), PlayerType.EXO_PLAYER);
-        player.k().setRepeatMode(ExoPlayer.REPEAT_MODE_ONE);
-        com.android.playersdk.common.a commonPlayerConfig = new com.android.playersdk.common.a();
-        commonPlayerConfig.b(true);
-        player.g(commonPlayerConfig);
+        player = new VideoPlayer(getActivity(), PlayerType.EXO_PLAYER);
+        player.getInternalPlayer().setRepeatMode(ExoPlayer.REPEAT_MODE_ONE);
+        com.android.playersdk.common.PlayerConfig commonPlayerConfig = new com.android.playersdk.common.PlayerConfig();
+        commonPlayerConfig.setEnabled(true);
+        player.setConfig(commonPlayerConfig);
     }
 
     private void initView() {
@@ -204,10 +204,10 @@ public class VideoFeedFragment extends BaseFragment {
                             if (datum1.type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                                 if (madapter.getdata().size()>position+2) {
                                     PlayerData.VideoItem datum2 = madapter.getdata().get(position + 2);
-                                    j_2.l().P(datum2.link,null,null);
+                                    VideoProxyCacheManager.getInstance().startRequestVideoInfo(datum2.link,null,null);
                                 }
                     } else {
-                                j_2.l().P(datum1.link, null, null);
+                                VideoProxyCacheManager.getInstance().startRequestVideoInfo(datum1.link, null, null);
                     }
                 }
                     // 停止上一个视频的预加载
@@ -216,10 +216,10 @@ public class VideoFeedFragment extends BaseFragment {
                         if (datum1.type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                             if (position - 2 >= 0) {
                                 PlayerData.VideoItem datum2 = madapter.getdata().get(position - 2);
-                                j_2.l().z(datum2.link);
+                                VideoProxyCacheManager.getInstance().stopCacheTask(datum2.link);
                             }
                     } else {
-                            j_2.l().z(datum1.link);
+                            VideoProxyCacheManager.getInstance().stopCacheTask(datum1.link);
                         }
                         }
                 } catch (Exception e) {
@@ -274,7 +274,7 @@ public class VideoFeedFragment extends BaseFragment {
             }
         }
         if (mtype!=1)
-            SharedPrefs.put(ViewUtils.getAppContext(), StringConstants.text151, currentItem.sid);
+            PreferenceUtils.put(AppContext.getAppContext(), StringConstants.text151, currentItem.sid);
         if (currentItem.type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             return;
         }
@@ -284,7 +284,7 @@ public class VideoFeedFragment extends BaseFragment {
         PlayerAdapter.HistoryHolder viewHolder = (PlayerAdapter.HistoryHolder) itemView.getTag();
         if (viewHolder != null) {
             String url = currentItem.link;
-            viewHolder.my_rlview.setPlayer(player.k());
+            viewHolder.my_rlview.setPlayer(player.getInternalPlayer());
             initPlayer(url);
             mCurPos = position;
             isShowFirst = false;
@@ -324,7 +324,7 @@ public class VideoFeedFragment extends BaseFragment {
         }else {
             String sid = msid;
             if (TextUtils.isEmpty(msid))
-                sid = (String) SharedPrefs.get(ViewUtils.getAppContext(), StringConstants.text151, "");
+                sid = (String) PreferenceUtils.get(AppContext.getAppContext(), StringConstants.text151, "");
             String s = TextUtils.isEmpty(msid) ? "1" : "2";
             if (!TextUtils.isEmpty(msid))
                 s = "2";

@@ -20,7 +20,7 @@ import com.ralderio.veed.util.DateUtils;
 import com.ralderio.veed.util.ImageLoader;
 import com.ralderio.veed.util.PrefKeys;
 import com.ralderio.veed.util.StringDecoder;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 
 public class NotificationHelper {
     private static Context appContext;
@@ -72,7 +72,7 @@ public class NotificationHelper {
         expandedView.setTextViewText(R.id.dNoZ, desText);
 
         StringBuilder sb3 = new StringBuilder();
-        sb3.append(ViewUtils.getString(R.string.app_name)).append(" ");
+        sb3.append(AppContext.getString(R.string.app_name)).append(" ");
         sb3.append(DateUtils.formatDefaultLocale(System.currentTimeMillis()));
         expandedView.setTextViewText(R.id.dNOH, sb3.toString());
 
@@ -80,16 +80,16 @@ public class NotificationHelper {
                 .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
                 .setPriority(Notification.PRIORITY_MAX)
                 .setVisibility(Notification.VISIBILITY_PUBLIC)
-                .setContentTitle(ViewUtils.getString(R.string.app_name))
+                .setContentTitle(AppContext.getString(R.string.app_name))
                 .setAutoCancel(true)
                 .setSmallIcon(R.drawable.z6publish_rects);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(
-                    ViewUtils.getString(R.string.app_name) + "",
-                    ViewUtils.getString(R.string.app_name) + "",
+                    AppContext.getString(R.string.app_name) + "",
+                    AppContext.getString(R.string.app_name) + "",
                     NotificationManager.IMPORTANCE_HIGH);
             channel.setLockscreenVisibility(4);
-            builder.setChannelId(ViewUtils.getString(R.string.app_name));
+            builder.setChannelId(AppContext.getString(R.string.app_name));
             notificationManager.createNotificationChannel(channel);
         }
         Notification notification = builder.build();
@@ -138,7 +138,7 @@ public class NotificationHelper {
         }
 
         NotificationCompat.Builder builder =
-                new NotificationCompat.Builder(appContext, ViewUtils.getString(R.string.app_name));
+                new NotificationCompat.Builder(appContext, AppContext.getString(R.string.app_name));
 
         ImageLoader.load(appContext, msg.postUrl, new ImageLoader.ImageLoadCallback() {
             @Override

@@ -6,14 +6,14 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.ralderio.veed.core.manager.account.AccountManager;
-import com.ralderio.veed.ui.activity.DetailActivity;
+import com.ralderio.veed.core.billing.account.AccountManager;
+import com.ralderio.veed.ui.activity.MtDetailActivity;
 import com.ralderio.veed.ui.activity.PlayerActivity;
 import com.ralderio.veed.util.ActivityLauncher;
 import com.ralderio.veed.util.EventReporter;
-import com.ralderio.veed.util.LoginManager2;
+import com.ralderio.veed.core.user.UserSession;
 import com.ralderio.veed.util.PrefKeys;
-import com.ralderio.veed.util.Preferences;
+import com.ralderio.veed.util.PreferenceUtils;
 import com.ralderio.veed.util.RxBus;
 import com.ralderio.veed.util.StringDecoder;
 
@@ -46,13 +46,13 @@ public class NotificationReceiver extends BroadcastReceiver {
                     NotificationHelper.getInstance(context).cancelNotification();
                     break;
                 case NotificationConstants.TYPE_AUTO_PLAY:
-                    if (LoginManager2.getInstance().isLoggedIn(context)) {
+                    if (UserSession.isLoggedIn()) {
                         Intent newStartIntent = new Intent(context, PlayerActivity.class);
                         newStartIntent.putExtra(PrefKeys.KEY_START_TYPE, NotificationConstants.TYPE_AUTO_PLAY);
                         newStartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(newStartIntent);
                     } else {
-                        boolean autoPlay = (boolean) Preferences.get(context, PrefKeys.KEY_AUTO_PLAY, false);
+                        boolean autoPlay = (boolean) PreferenceUtils.get(context, PrefKeys.KEY_AUTO_PLAY, false);
                         AccountManager.getInstance().setAutoPlay(autoPlay);
                         if (AccountManager.getInstance().isAutoPlay()) {
                             ActivityLauncher.openCategory(context, NotificationConstants.TYPE_PROMPT);
@@ -61,7 +61,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     collapseStatusBar(context);
                     break;
                 case NotificationConstants.TYPE_OPEN_PLAYER:
-                    if (LoginManager2.getInstance().isLoggedIn(context)) {
+                    if (UserSession.isLoggedIn()) {
                         Intent newStartIntent = new Intent(context, PlayerActivity.class);
                         newStartIntent.putExtra(PrefKeys.KEY_START_TYPE, NotificationConstants.TYPE_OPEN_PLAYER);
                         newStartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -73,8 +73,8 @@ public class NotificationReceiver extends BroadcastReceiver {
                     break;
                 case NotificationConstants.TYPE_OPEN_DETAIL:
                     EventReporter.reportFiveTextsAlt(path, "", "", "1", TextUtils.isEmpty(rate) ? "4" : rate);
-                    if (LoginManager2.getInstance().isLoggedIn(context)) {
-                        Intent detail = new Intent(context, DetailActivity.class);
+                    if (UserSession.isLoggedIn()) {
+                        Intent detail = new Intent(context, MtDetailActivity.class);
                         detail.putExtra(PrefKeys.KEY_PUSH_TYPE, NotificationConstants.TYPE_OPEN_DETAIL);
                         detail.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(detail);

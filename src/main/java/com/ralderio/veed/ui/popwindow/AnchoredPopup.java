@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.ralderio.veed.util.ScreenUtil;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 
 public class AnchoredPopup {
     public PopupWindow popupWindow;
@@ -20,10 +20,10 @@ public class AnchoredPopup {
 
         Configuration config = contentView.getResources().getConfiguration();
         if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            ScreenUtil.getScreenHeight(ViewUtils.getAppContext());
+            ScreenUtil.getScreenHeight(AppContext.getAppContext());
             setImmersive(contentView);
         } else {
-            ScreenUtil.getScreenWidth(ViewUtils.getAppContext());
+            ScreenUtil.getScreenWidth(AppContext.getAppContext());
         }
 
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);

@@ -15,11 +15,11 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import com.ralderio.veed.R;
-import com.ralderio.veed.core.account.manager.AccountManager;
+import com.ralderio.veed.core.billing.account.AccountManager;
 import com.ralderio.veed.base.BaseFragment;
-import com.ralderio.veed.ui.activity.RefreshUiActivity;
+import com.ralderio.veed.ui.activity.MainActivity;
 import com.ralderio.veed.util.StringDecoder;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 
 public class SearchFragment extends BaseFragment {
     //输入框
@@ -29,6 +29,9 @@ public class SearchFragment extends BaseFragment {
     TextView tv_search;
 
     private void initView() {
+        if (getArguments() != null) {
+            ed_text.setText(getArguments().getString(SEARCHWORD));
+        }
         ed_text.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -46,7 +49,7 @@ public class SearchFragment extends BaseFragment {
                 if (AccountManager.getInstance().handleCode(s.toString(), getActivity())) {
                     if(getActivity() != null){
                         Intent intent = new Intent();
-                        intent.setAction(RefreshUiActivity.Refresh_UI);
+                        intent.setAction(MainActivity.Refresh_UI);
                         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), 2);
                         getActivity().sendBroadcast(intent);
                     }
@@ -61,7 +64,7 @@ public class SearchFragment extends BaseFragment {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (AccountManager.getInstance().handleCode(v.getText().toString(), getActivity()) && getActivity() != null) {
                         Intent intent = new Intent();
-                        intent.setAction(RefreshUiActivity.Refresh_UI);
+                        intent.setAction(MainActivity.Refresh_UI);
                         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), 2);
                         getActivity().sendBroadcast(intent);
                     }
@@ -80,7 +83,7 @@ public class SearchFragment extends BaseFragment {
             public void onClick(View v) {
                 if (AccountManager.getInstance().handleCode(ed_text.getText().toString(), getActivity()) && getActivity() != null) {
                     Intent intent = new Intent();
-                    intent.setAction(RefreshUiActivity.Refresh_UI);
+                    intent.setAction(MainActivity.Refresh_UI);
                     intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), 2);
                     getActivity().sendBroadcast(intent);
                 }
@@ -93,8 +96,19 @@ public class SearchFragment extends BaseFragment {
         });
     }
 
+    public static final String SEARCHWORD = "search_word";
+
     public static SearchFragment newInstance() {
         return new SearchFragment();
+    }
+
+    public static SearchFragment newInstance(int source, String word) {
+        SearchFragment fragment = new SearchFragment();
+        Bundle args = new Bundle();
+        args.putInt("source", source);
+        args.putString(SEARCHWORD, word);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -115,7 +129,7 @@ public class SearchFragment extends BaseFragment {
 
     @Override
     protected void setViewText() {
-        ed_text.setHint(ViewUtils.getString(R.string.MSearch_code_here_for_more));
-        tv_search.setText(ViewUtils.getString(R.string.MSearch));
+        ed_text.setHint(AppContext.getString(R.string.MSearch_code_here_for_more));
+        tv_search.setText(AppContext.getString(R.string.MSearch));
     }
 }

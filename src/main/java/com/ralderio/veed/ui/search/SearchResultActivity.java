@@ -6,14 +6,14 @@ import androidx.annotation.Nullable;
 
 import com.ralderio.veed.R;
 import com.ralderio.veed.base.BaseActivity;
-import com.ralderio.veed.ui.search.ralderio231.SearchResultFragment;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.ui.search.ralderio231.DeviceStorageFragment;
+import com.ralderio.veed.util.AppContext;
 
 public class SearchResultActivity extends BaseActivity {
 
     private void initview() {
-        if (ViewUtils.getInteger(R.integer.APP_ID) == 231) {
-            setFragment(SearchResultFragment.newInstance(), R.id.dDDD);
+        if (AppContext.getInteger(R.integer.APP_ID) == 231) {
+            setFragment(DeviceStorageFragment.newInstance(), R.id.dDDD);
         }
     }
 

@@ -29,7 +29,7 @@ import com.ralderio.veed.R;
 import com.ralderio.veed.network.ApiClient;
 import com.ralderio.veed.network.ResultCallback;
 import com.ralderio.veed.network.StringConstants;
-import com.ralderio.veed.core.common.ToastUtils;
+import com.ralderio.veed.util.ToastUtils;
 import com.ralderio.veed.base.App;
 import com.ralderio.veed.data.bean.LoginResult;
 import com.ralderio.veed.mvc.activity.WebViewActivity;
@@ -41,14 +41,14 @@ import com.ralderio.veed.ui.activity.VideoPlayerActivity;
 import com.ralderio.veed.ui.dialogs.LoadingDialog;
 import com.ralderio.veed.ui.popwindow.BasePopWindow;
 import com.ralderio.veed.ui.widget.IconImageView;
-import com.ralderio.veed.util.DisplayUtil;
+import com.ralderio.veed.util.ScreenUtil;
 import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.util.EventReporter;
 import com.ralderio.veed.util.RxBus;
 import com.ralderio.veed.util.ScreenUtil;
 import com.ralderio.veed.util.FacebookLoginHelper;
 import com.ralderio.veed.util.ActivityLauncher;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 import com.ralderio.veed.util.GoogleSignInHelper;
 
 import org.json.JSONObject;
@@ -103,7 +103,7 @@ public class LoginPopWindow extends BasePopWindow {
 
     private void loginWithFacebook(String id, String email, String name) {
         LoadingDialog loadingDialog = new LoadingDialog(activity);
-        loadingDialog.setMessage(ViewUtils.getString(R.string.text_loading));
+        loadingDialog.setMessage(AppContext.getString(R.string.text_loading));
         loadingDialog.show();
         ApiClient.thirdPartyLogin(2, "", "", "", 2, id, name, email,
                 new ResultCallback() {
@@ -118,7 +118,7 @@ public class LoginPopWindow extends BasePopWindow {
                     @Override
                     public void onSuccess(int code, String msg) {
                         dismissDialog(loadingDialog);
-                        LoginResult loginBean = com.ralderio.veed.core.common.JsonUtils.fromJson(msg, LoginResult.class);
+                        LoginResult loginBean = com.ralderio.veed.core.json.JsonParser.fromJson(msg, LoginResult.class);
                         if (loginBean.data != null) {
                             completeLogin(loginBean, "");
                         } else {
@@ -138,7 +138,7 @@ public class LoginPopWindow extends BasePopWindow {
 
     private void completeLogin(LoginResult loginBean, String logtype) {
         LoadingDialog loadingDialog = new LoadingDialog(activity);
-        loadingDialog.setMessage(ViewUtils.getString(R.string.text_loading));
+        loadingDialog.setMessage(AppContext.getString(R.string.text_loading));
         loadingDialog.show();
 
         LoginResult.DataBean dataBean = loginBean.data;
@@ -156,20 +156,20 @@ public class LoginPopWindow extends BasePopWindow {
             @Override
             public void onSuccess(int code, String msg) {
                 dismissDialog(loadingDialog);
-                UserInfoResponse userInfoBean = com.ralderio.veed.core.common.JsonUtils.fromJson(msg, UserInfoResponse.class);
+                UserInfoResponse userInfoBean = com.ralderio.veed.core.json.JsonParser.fromJson(msg, UserInfoResponse.class);
                 UserInfo userInfo = userInfoBean.data;
                 if (userInfo != null) {
                     userInfo.logtype = logtype;
 
-                    com.ralderio.veed.core.user.UserManager.saveLogin(loginBean, userInfo);
+                    com.ralderio.veed.core.user.UserSession.saveLogin(loginBean, userInfo);
 
                     if (TextUtils.equals(userInfo.msync, "")) {
-                        com.ralderio.veed.core.user.UserManager.pullSync();
+                        com.ralderio.veed.core.user.UserSession.pullSync();
                     } else if (TextUtils.equals(userInfo.msync, "")) {
-                        com.ralderio.veed.core.user.UserManager.pushSync();
+                        com.ralderio.veed.core.user.UserSession.pushSync();
                     }
 
-                    com.ralderio.veed.core.data.DataManager.refresh();
+                    com.ralderio.veed.core.billing.account.AccountManager.getInstance().refresh();
 
                     RxBus.getDefault().post(StringConstants.EVENT_LOGIN_SUCCESS);
 
@@ -240,7 +240,7 @@ public class LoginPopWindow extends BasePopWindow {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(activity, WebViewActivity.class);
-                intent.putExtra(WebViewActivity.BUNDLE_URL, ViewUtils.getString(R.string.Agreement));
+                intent.putExtra(WebViewActivity.BUNDLE_URL, AppContext.getString(R.string.Agreement));
                 activity.startActivity(intent);
             }
 
@@ -262,7 +262,7 @@ public class LoginPopWindow extends BasePopWindow {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(activity, WebViewActivity.class);
-                intent.putExtra(WebViewActivity.BUNDLE_URL, ViewUtils.getString(R.string.Service));
+                intent.putExtra(WebViewActivity.BUNDLE_URL, AppContext.getString(R.string.Service));
                 activity.startActivity(intent);
             }
 
@@ -290,7 +290,7 @@ public class LoginPopWindow extends BasePopWindow {
 
     private void loginWithGoogle(GoogleSignInAccount account) {
         LoadingDialog loadingDialog = new LoadingDialog(activity);
-        loadingDialog.setMessage(ViewUtils.getString(R.string.text_loading));
+        loadingDialog.setMessage(AppContext.getString(R.string.text_loading));
         loadingDialog.show();
         ApiClient.thirdPartyLogin(2, account.getEmail(),
                 account.getEmail(), "", 1, account.getId(), "" + account.getPhotoUrl(),
@@ -306,7 +306,7 @@ public class LoginPopWindow extends BasePopWindow {
                     @Override
                     public void onSuccess(int code, String msg) {
                         dismissDialog(loadingDialog);
-                        LoginResult loginBean = com.ralderio.veed.core.common.JsonUtils.fromJson(msg, LoginResult.class);
+                        LoginResult loginBean = com.ralderio.veed.core.json.JsonParser.fromJson(msg, LoginResult.class);
                         if (loginBean.data != null) {
                             completeLogin(loginBean, "");
                         } else {
@@ -405,7 +405,7 @@ public class LoginPopWindow extends BasePopWindow {
     @Override
     protected int getPopupHeight() {
         if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            return DisplayUtil.getScreenWidth(activity) / 5 * 2;
+            return ScreenUtil.getScreenWidth(activity) / 5 * 2;
         }
         return ScreenUtil.getPopupSize(activity);
     }
@@ -442,7 +442,7 @@ public class LoginPopWindow extends BasePopWindow {
                 "");
         if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
-            int width = DisplayUtil.getScreenWidth(activity) / 5;
+            int width = ScreenUtil.getScreenWidth(activity) / 5;
 
             showAtLocation(rootView, Gravity.BOTTOM, width * 3, 0);
 

@@ -24,24 +24,24 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.ralderio.veed.R;
-import com.ralderio.veed.core.app.account.AccountManager;
+import com.ralderio.veed.core.billing.account.AccountManager;
 import com.ralderio.veed.network.ApiClient;
 import com.ralderio.veed.network.ResultCallback;
 import com.ralderio.veed.data.bean.FilmDetailBean;
 import com.ralderio.veed.data.bean.HomeSection;
-import com.ralderio.veed.mvc.fragment.BaseFragment;
+import com.ralderio.veed.base.BaseFragment;
 import com.ralderio.veed.ui.activity.MtDetailActivity;
 import com.ralderio.veed.ui.activity.MainActivity;
 import com.ralderio.veed.ui.search.SearchResultActivity;
 import com.ralderio.veed.util.StringDecoder;
-import com.ralderio.veed.util.Preferences;
+import com.ralderio.veed.util.PreferenceUtils;
 import com.ralderio.veed.util.ActivityLauncher;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 import com.ralderio.veed.core.json.JsonParser;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class DeviceStorageFragment extends BaseFragment
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        String stringSou = (String) Preferences.get(getContext(), StringDecoder.decode(new byte[] {}, new byte[]{}), "");
+        String stringSou = (String) PreferenceUtils.get(getContext(), StringDecoder.decode(new byte[] {}, new byte[]{}), "");
         if (!TextUtils.isEmpty(stringSou)) {
             source = stringSou;
         }
@@ -120,9 +120,9 @@ public class DeviceStorageFragment extends BaseFragment
 
     @Override
     public void setViewText() {
-        tv_progress.setText(ViewUtils.getString3(R.string.text_loading));
-        btnRetry.setText(ViewUtils.getString3(R.string.retry));
-        tv_title.setText(ViewUtils.getString3(R.string.search_Trailer));
+        tv_progress.setText(AppContext.getString3(R.string.text_loading));
+        btnRetry.setText(AppContext.getString3(R.string.retry));
+        tv_title.setText(AppContext.getString3(R.string.search_Trailer));
     }
 
     private void initview() {
@@ -238,6 +238,7 @@ public class DeviceStorageFragment extends BaseFragment
                         dataList.add(mode);
                         dataList.addAll(mappedItems);
                         DeviceStorageFragment.this.setDataNotify();
+                        setmoreData();
                     } else if (page == 1) {
                         ly_no_data.setVisibility(View.VISIBLE);
                     }
@@ -263,7 +264,7 @@ public class DeviceStorageFragment extends BaseFragment
             if (!TextUtils.isEmpty(stringExtra)) {
                 getDetailInfo(stringExtra);
             }
-            iv_setting.setImageDrawable(ViewUtils.getDrawableCompat(R.drawable.n21fade_referable));
+            iv_setting.setImageDrawable(AppContext.getDrawableCompat(R.drawable.n21fade_referable));
         }
     }
 
@@ -314,12 +315,9 @@ public class DeviceStorageFragment extends BaseFragment
         }
         searchData.clear();
         if (dataList.size() > 0 && !TextUtils.isEmpty(str)) {
-            for (HomeSection.ResultItem itemsDTO : dataList.get(1).getReviewData()) {
+            for (HomeSection.ResultItem itemsDTO : dataList.get(0).getReviewData()) {
                 if (!TextUtils.isEmpty(itemsDTO.title) && itemsDTO.title.toLowerCase().contains(str.toLowerCase())) {
-                    FilmDetailBean mode = new FilmDetailBean();
-                    mode.setDataType(1);
-                    mode.getReviewData().add(itemsDTO);
-                    searchData.add(mode);
+                    searchData.addAll(FeedMapper.toFeedItems(Collections.singletonList(itemsDTO)));
                 }
             }
             radioAdapter.setDatas(searchData, vreg);

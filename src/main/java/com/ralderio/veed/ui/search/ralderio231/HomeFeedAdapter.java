@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.ralderio.veed.R;
 import com.ralderio.veed.data.bean.FilmDetailBean;
 import com.ralderio.veed.ui.widget.sivin.BannerView;
-import com.ralderio.veed.util.ScreenUtils;
+import com.ralderio.veed.util.ScreenUtil;
 import com.ralderio.veed.util.ImageLoader;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public HomeFeedAdapter(Activity context) {
         this.context = context;
-        screenWidth = ScreenUtils.getScreenWidth(context);
+        screenWidth = ScreenUtil.getScreenWidth(context);
     }
 
     /**
@@ -62,7 +62,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final FilmDetailBean feed = datas.get(position);
         viewHolder.titleView.setText(feed.title);
         viewHolder.descView.setText(feed.description);
-        ImageLoader.loadWithPlaceholder(ViewUtils.getContext(), viewHolder.coverView, feed.cover, R.drawable.d15view_handler);
+        ImageLoader.loadWithPlaceholder(AppContext.getContext(), viewHolder.coverView, feed.cover, R.drawable.d15view_handler);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -40,7 +40,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.ralderio.veed.R;
-import com.ralderio.veed.common.AsyncExecutors.ThreadUtil;
+import com.ralderio.veed.core.common.ThreadUtil;
 import com.ralderio.veed.base.BaseActivity;
 import com.ralderio.veed.util.ClickGuard;
 import com.ralderio.veed.util.KeepScreenOn;

@@ -1,0 +1,4 @@
+package com.ralderio.veed.data.bean;
+
+public class ChartConfResponse extends BoardConfig {
+}

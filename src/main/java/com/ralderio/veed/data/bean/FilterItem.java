@@ -1,0 +1,9 @@
+package com.ralderio.veed.data.bean;
+
+import java.io.Serializable;
+
+public class FilterItem implements Serializable {
+    public String id;
+    public String title;
+    public boolean isselect;
+}

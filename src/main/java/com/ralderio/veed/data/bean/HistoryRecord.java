@@ -1,0 +1,27 @@
+package com.ralderio.veed.data.bean;
+
+import com.litesuits.orm.db.annotation.Column;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.enums.AssignType;
+import java.io.Serializable;
+import java.util.Date;
+
+@Table("historyrecord")
+public class HistoryRecord implements Serializable {
+    public static final String COLUMN_MOVIEID = "movie_id";
+    @PrimaryKey(AssignType.BY_MYSELF)
+    @Column(COLUMN_MOVIEID)
+    public String movieId;
+    public String postUrl;
+    public String title;
+    public String rate;
+    public long playProgress;
+    public long totalPlayProgress;
+    public Date savedate;
+    public int videofrom = 0;
+
+    public String getMovieId() {
+        return movieId;
+    }
+}

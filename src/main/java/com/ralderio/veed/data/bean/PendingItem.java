@@ -1,0 +1,22 @@
+package com.ralderio.veed.data.bean;
+
+import com.litesuits.orm.db.annotation.Column;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.enums.AssignType;
+import java.io.Serializable;
+import java.util.Date;
+
+@Table("pendingitem")
+public class PendingItem implements Serializable {
+    public static final String COLUMN_MOVIEID = "movie_id";
+    @PrimaryKey(AssignType.BY_MYSELF)
+    @Column(COLUMN_MOVIEID)
+    public String movieId;
+    public String postUrl;
+    public String title;
+    public String data_type;
+    public String info_type_2;
+    public String total;
+    public Date savedate;
+}

@@ -1,0 +1,4 @@
+package com.ralderio.veed.data.bean;
+
+public class SearchBean extends SearchMovieDetailResponse {
+}

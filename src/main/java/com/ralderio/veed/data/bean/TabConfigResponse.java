@@ -1,0 +1,41 @@
+package com.ralderio.veed.data.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class TabConfigResponse implements Serializable {
+    public int status;
+    public String bgcover;
+    public List<ConfBean> conf;
+    public MovieListResponse2 data;
+
+    public String getBgcover() {
+        return bgcover;
+    }
+
+    public List<ConfBean> getConf() {
+        return conf;
+    }
+
+    public MovieListResponse2 getData() {
+        return data;
+    }
+
+    public static class ConfBean implements Serializable {
+        public String id;
+        public String title;
+        public List<BoardConfig.ConfBean.SubBean> sub;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public List<BoardConfig.ConfBean.SubBean> getSub() {
+            return sub;
+        }
+    }
+}

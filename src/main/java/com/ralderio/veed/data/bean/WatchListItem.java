@@ -1,0 +1,24 @@
+package com.ralderio.veed.data.bean;
+
+import com.litesuits.orm.db.annotation.Column;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.enums.AssignType;
+import java.io.Serializable;
+import java.util.Date;
+
+@Table("watchlistitem")
+public class WatchListItem implements Serializable {
+    public static final String COLUMN_MOVIEID = "movie_id";
+    @PrimaryKey(AssignType.BY_MYSELF)
+    @Column(COLUMN_MOVIEID)
+    public String movieId;
+    public String postUrl;
+    public String title;
+    public Date savedate;
+    public int videofrom = 0;
+
+    public String getMovieId() {
+        return movieId;
+    }
+}

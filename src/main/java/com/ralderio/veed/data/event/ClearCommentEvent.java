@@ -1,0 +1,4 @@
+package com.ralderio.veed.data.event;
+
+public class ClearCommentEvent {
+}

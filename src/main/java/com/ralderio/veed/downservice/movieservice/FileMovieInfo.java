@@ -1,0 +1,5 @@
+package com.ralderio.veed.downservice.movieservice;
+
+/** A download request an adapter hands to DownloadService. */
+public class FileMovieInfo extends DownloadTask {
+}

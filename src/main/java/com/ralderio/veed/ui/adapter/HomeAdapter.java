@@ -1,0 +1,192 @@
+package com.ralderio.veed.ui.adapter;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.google.android.exoplayer2.ExoPlayer;
+import com.ralderio.veed.R;
+import com.ralderio.veed.data.bean.ListItem;
+import com.ralderio.veed.data.bean.MovieListResponse2;
+import com.ralderio.veed.data.bean.SearchMovieDetailResponse;
+import com.ralderio.veed.ui.activity.MovieListActivity2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The home feed: section titles with their "see all" link, movie sections (a row of MovieAdapter
+ * with "more" while the backend has more), banners, shortcuts and found movies. Ad slots stay empty.
+ */
+public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private static final int VIEW_TITLE = 1;
+    private static final int VIEW_SECTION = 2;
+    private static final int VIEW_NAMES = 3;
+    private static final int VIEW_EMPTY = 4;
+
+    private final Activity context;
+    private final String tabName;
+    private final int bgColor;
+    private final List<ListItem> datas = new ArrayList<>();
+    private OnMoreClickListener onMoreClick;
+    private ExoPlayer exoPlayer;
+    public View adView;
+
+    public interface OnMoreClickListener {
+        void onClick(ListItem item, int position);
+    }
+
+    public HomeAdapter(Activity context, int from, String tabName, int adLocation) {
+        this(context, from, tabName, Color.WHITE, adLocation);
+    }
+
+    public HomeAdapter(Activity context, int from, String tabName, int bgColor, int adLocation) {
+        this.context = context;
+        this.tabName = tabName;
+        this.bgColor = bgColor;
+    }
+
+    public void setDatas(List<ListItem> list) {
+        if (list != datas) {
+            datas.clear();
+            if (list != null) {
+                datas.addAll(list);
+            }
+        }
+    }
+
+    public void setOnMoreClick(OnMoreClickListener onMoreClick) {
+        this.onMoreClick = onMoreClick;
+    }
+
+    public void setExoPlayer(ExoPlayer exoPlayer) {
+        this.exoPlayer = exoPlayer;
+    }
+
+    public void goPlayer() {
+    }
+
+    public void removePlayer() {
+        exoPlayer = null;
+    }
+
+    public void startADRefresh() {
+    }
+
+    public void destroyAd() {
+        adView = null;
+    }
+
+    @Override
+    public int getItemCount() {
+        return datas.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        ListItem item = datas.get(position);
+        if (item.type == 3 || item.type == -3) {
+            return VIEW_TITLE;
+        } else if (item.type == 0 && item.featureData != null) {
+            return VIEW_SECTION;
+        } else if (item.type == 0 || item.type == 4 || item.type == -4 || item.type == 11 || item.SearchData != null) {
+            return VIEW_NAMES;
+        }
+        return VIEW_EMPTY;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        LinearLayout row = new LinearLayout(context);
+        row.setOrientation(viewType == VIEW_TITLE ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+        row.setBackgroundColor(bgColor);
+        StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.setFullSpan(viewType != VIEW_NAMES);
+        row.setLayoutParams(params);
+        return new RecyclerView.ViewHolder(row) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        LinearLayout row = (LinearLayout) holder.itemView;
+        row.removeAllViews();
+        ListItem item = datas.get(position);
+        switch (getItemViewType(position)) {
+            case VIEW_TITLE:
+                TextView title = text(item.secdisplayname, R.color.home_title);
+                row.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+                if (!TextUtils.isEmpty(item.moreTitle)) {
+                    TextView seeAll = text(item.moreTitle, R.color.home_link);
+                    seeAll.setOnClickListener(v -> MovieListActivity2.startMyActivity(context, item.secdisplayname,
+                            item.mlist_id, item.videoType, item.data_type, "1", tabName));
+                    row.addView(seeAll);
+                }
+                break;
+            case VIEW_SECTION:
+                RecyclerView movies = new RecyclerView(context);
+                movies.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+                MovieAdapter movieAdapter = new MovieAdapter(context);
+                movieAdapter.setDatas(item.featureData, false, item.secdisplayname, item.mlist_id,
+                        item.videoType, item.data_type, false, item.secname, "");
+                movies.setAdapter(movieAdapter);
+                row.addView(movies);
+                if (TextUtils.equals(item.moreflag, "1") && onMoreClick != null) {
+                    TextView more = text(context.getString(R.string.home_more), R.color.home_link);
+                    more.setGravity(Gravity.CENTER);
+                    more.setOnClickListener(v -> onMoreClick.onClick(item, holder.getAdapterPosition()));
+                    row.addView(more);
+                }
+                break;
+            case VIEW_NAMES:
+                for (String name : names(item)) {
+                    row.addView(text(name, R.color.home_title));
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    private List<String> names(ListItem item) {
+        List<String> names = new ArrayList<>();
+        if (item.SearchData != null) {
+            for (SearchMovieDetailResponse.SearchMovieDetailBean2 bean : item.SearchData) {
+                names.add(bean.title);
+            }
+        }
+        if (item.smallTagsData != null) {
+            for (MovieListResponse2.DataBeanX.DataBean.Movies20Bean bean : item.smallTagsData) {
+                names.add(bean.getTitle());
+            }
+        }
+        if (item.bannerData != null) {
+            for (MovieListResponse2.DataBeanX.DataBean bean : item.bannerData) {
+                names.add(bean.getStar_name());
+            }
+        }
+        return names;
+    }
+
+    private TextView text(String value, int color) {
+        TextView view = new TextView(context);
+        view.setText(value);
+        view.setTextColor(context.getResources().getColor(color));
+        int pad = (int) (8 * context.getResources().getDisplayMetrics().density);
+        view.setPadding(pad, pad, pad, pad);
+        return view;
+    }
+}

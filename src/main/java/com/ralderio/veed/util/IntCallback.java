@@ -1,0 +1,5 @@
+package com.ralderio.veed.util;
+
+public interface IntCallback {
+    void onValue(int value);
+}
