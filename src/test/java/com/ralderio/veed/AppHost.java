@@ -27,6 +27,7 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
+        System.out.println("backend: " + TestBackend.start().url());
         String screen = System.getProperty("screen", "");
         Intent intent;
         if (screen.isEmpty()) {

@@ -1,5 +1,5 @@
 /* Plain stand-in for the Lelink casting SDK (com.hpplay, not served by any registry): no network, no real TV.
- * It plays the devices: browsing finds two TVs; a TV that is connected and given media loads it, plays it
+ * It plays the devices: browsing finds the TVs of the stand-in network (two, or those -Dlelink.tvs names); a TV that is connected and given media loads it, plays it
  * (a 90-minute programme, counted in seconds), obeys pause, resume, seek, volume and stop, and reports every
  * change through the listeners the app registered. Reports come on the main thread, a second apart. */
 package com.hpplay.sdk.source.api;
@@ -13,7 +13,7 @@ import com.hpplay.sdk.source.bean.CastBean;
 import com.hpplay.sdk.source.browse.api.IBrowseListener;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
 
 public class LelinkSourceSDK {
@@ -23,8 +23,6 @@ public class LelinkSourceSDK {
     private static final LelinkSourceSDK INSTANCE = new LelinkSourceSDK();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<LelinkServiceInfo> tvs = Arrays.asList(
-            new LelinkServiceInfo("Living Room TV"), new LelinkServiceInfo("Bedroom TV"));
     private IBindSdkListener bindListener;
     private INewPlayerListener playerListener;
     private IBrowseListener browseListener;
@@ -39,7 +37,7 @@ public class LelinkSourceSDK {
         @Override
         public void run() {
             if (browseListener != null) {
-                browseListener.onBrowse(IBrowseListener.BROWSE_SUCCESS, tvs);
+                browseListener.onBrowse(IBrowseListener.BROWSE_SUCCESS, networkTvs());
             }
         }
     };
@@ -64,6 +62,18 @@ public class LelinkSourceSDK {
             handler.postDelayed(this, 1000);
         }
     };
+
+    /** The TVs on the stand-in network: -Dlelink.tvs=name,name (empty: none), else two TVs. */
+    private static List<LelinkServiceInfo> networkTvs() {
+        String names = System.getProperty("lelink.tvs", "Living Room TV,Bedroom TV");
+        List<LelinkServiceInfo> found = new ArrayList<>();
+        for (String name : names.split(",")) {
+            if (!name.trim().isEmpty()) {
+                found.add(new LelinkServiceInfo(name.trim()));
+            }
+        }
+        return found;
+    }
 
     public static LelinkSourceSDK getInstance() {
         return INSTANCE;

@@ -10,7 +10,7 @@ import com.ralderio.veed.account.SubscriptionManager;
 import com.ralderio.veed.core.common.ThreadUtil;
 import com.ralderio.veed.core.user.UserSession;
 import com.ralderio.veed.data.bean.ChannelBean;
-import com.ralderio.veed.util.ChannelHelper;
+import com.ralderio.veed.util.ShareHelper;
 import com.ralderio.veed.util.ScreenUtil;
 import com.ralderio.veed.util.NetworkUtils;
 import com.ralderio.veed.util.PrefKeys;
@@ -33,7 +33,7 @@ public class ApiClient {
             ScreenUtil.getVersionCode() + "");
         
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), 
-            ChannelHelper.getSavedCode());
+            ShareHelper.getSavedCode());
         
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), 
             ScreenUtil.getDeviceModel());

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ralderio.veed.base.App;
-import com.ralderio.veed.data.bean.MovieRecord;
+import com.ralderio.veed.data.bean.PlayRecord;
 import com.ralderio.veed.downservice.movieservice.DownloadManager2;
 import com.ralderio.veed.downservice.movieservice.MovieDownloadManager;
 import com.ralderio.veed.ui.notifications.NotificationHelper;
@@ -26,13 +26,13 @@ import rx.schedulers.Schedulers;
 public class MovieNotificationService extends FirebaseMessagingService {
 
     @Override
-    public void p(String s) {
-        super.p(s);
+    public void onMessageSent(String s) {
+        super.onMessageSent(s);
     }
 
     @Override
-    public void q(String s) {
-        super.q(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
     }
 
     @Override
@@ -50,13 +50,13 @@ public class MovieNotificationService extends FirebaseMessagingService {
     }
 
     private void showRecentMovieNotification(RemoteMessage remoteMessage) {
-        Observable.F0(new Observable.OnSubscribe<MovieRecord>() {
+        Observable.create(new Observable.OnSubscribe<PlayRecord>() {
             @Override
-            public void call(Subscriber<? super MovieRecord> subscriber) {
+            public void call(Subscriber<? super PlayRecord> subscriber) {
                 String expType = "";
                 String pic = "";
                 String rate = "";
-                MovieRecord record = null;
+                PlayRecord record = null;
                 try {
                     Map<String, String> objectMap = remoteMessage.getData();
 
@@ -65,15 +65,15 @@ public class MovieNotificationService extends FirebaseMessagingService {
                     rate = objectMap.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                     if (TextUtils.equals(expType, "1") || TextUtils.equals(expType, "2")) {
-                        ArrayList<MovieRecord> allRecords = new ArrayList<>();
-                        ArrayList<MovieRecord> localPlayRecords = MovieDownloadManager.getInstance()
+                        ArrayList<PlayRecord> allRecords = new ArrayList<>();
+                        ArrayList<PlayRecord> localPlayRecords = MovieDownloadManager.getInstance()
                                 .getPlayRecords();
 
                         if (null != localPlayRecords && localPlayRecords.size() > 0) {
                             allRecords.addAll(localPlayRecords);
                         }
 
-                        ArrayList<MovieRecord> localDownloadRecords = CollectionUtils.toArrayList(
+                        ArrayList<PlayRecord> localDownloadRecords = CollectionUtils.toArrayList(
                                 DownloadManager2.getManager().getItems());
                         if (null != localDownloadRecords && localDownloadRecords.size() > 0) {
                             allRecords.addAll(localDownloadRecords);
@@ -83,7 +83,7 @@ public class MovieNotificationService extends FirebaseMessagingService {
                             CollectionUtils.sortRecords(allRecords);
 
                             for (int i = 0; i < 2 && allRecords.size() - 1 >= i; i++) {
-                                MovieRecord movie = allRecords.get(i);
+                                PlayRecord movie = allRecords.get(i);
 
                                 if (movie.videofrom != 3) {
                                     if (movie.playProgress > 60000) {
@@ -158,11 +158,11 @@ public class MovieNotificationService extends FirebaseMessagingService {
                 subscriber.onNext(record);
                 subscriber.onCompleted();
             }
-        }).M4(Schedulers.io())
-                .Y2(AndroidSchedulers.mainThread())
-                .J4(new Action1<MovieRecord>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<PlayRecord>() {
                     @Override
-                    public void call(MovieRecord movieRecord) {
+                    public void call(PlayRecord movieRecord) {
                         if (null != movieRecord) {
                             NotificationHelper.getInstance(MovieNotificationService.this).showPushNotification(movieRecord);
                         }

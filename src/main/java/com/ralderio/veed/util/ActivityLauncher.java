@@ -204,6 +204,11 @@ public class ActivityLauncher
 		VideoPlayerActivity2.startMyActivity(context, id, timeStamp, langId);
 	}
 
+	public static void openSeriesPlayer(Context context, String sid, String title)
+	{
+		VideoPlayerActivity2.startMyActivity(context, sid, 0, 0);
+	}
+
 	public static void openVerifyCode(Context context, String key, String state, String title)
 	{
 		VerifyCodeActivity.startActivity(context, key, state, title);
@@ -238,6 +243,14 @@ public class ActivityLauncher
 	public static void openMain(Context context)
 	{
 		Intent intent = new Intent(context, MainActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+
+	public static void openMainWithType(Context context, int type)
+	{
+		Intent intent = new Intent(context, MainActivity.class);
+		intent.putExtra(StringConstants.text6, type);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}

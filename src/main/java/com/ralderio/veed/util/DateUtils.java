@@ -219,4 +219,16 @@ public class DateUtils {
     public static long todayMillis() {
         return toMillis(formatIsoDate(System.currentTimeMillis()) + "");
     }
+
+    public static String formatDate(long milliseconds) {
+        return formatDefaultDate(milliseconds);
+    }
+
+    public static String formatTime(long milliseconds) {
+        return formatDefaultTime(milliseconds);
+    }
+
+    public static long getDayTime() {
+        return todayMillis();
+    }
 }

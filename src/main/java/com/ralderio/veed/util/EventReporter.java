@@ -1713,9 +1713,9 @@ public class EventReporter {
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s7);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i2);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), s8);
-        com.android.billingclient.api.r_2 purchase = SubscriptionManager.getInstance().getFirstPurchase();
+        com.android.billingclient.api.Purchase purchase = SubscriptionManager.getInstance().getFirstPurchase();
         if (purchase != null) {
-            String sku = (String) purchase.l().get(0);
+            String sku = (String) purchase.getProducts().get(0);
             map.put(StringDecoder.decode(new byte[0], new byte[0]), sku);
         }
         sendParams(map);
@@ -2017,5 +2017,215 @@ public class EventReporter {
     }
 
     public static void notifyRefresh() {
+    }
+
+    /** A report of the given type with its values, sent like the others (sendParams). */
+    private static void sendEvent(String type, Object... values) {
+        Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
+        map.put(StringDecoder.decode(new byte[0], new byte[0]), type);
+        for (Object value : values) {
+            map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + value);
+        }
+        sendParams(map);
+    }
+
+    public static void notifyDownload(Object v0, Object v1, Object v2) {
+        sendEvent("notify_download", v0, v1, v2);
+    }
+
+    public static void notifyReset() {
+        sendEvent("notify_reset");
+    }
+
+    public static void report(Object v0, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8) {
+        sendEvent("report", v0, v1, v2, v3, v4, v5, v6, v7, v8);
+    }
+
+    public static void report(Object v0, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8, Object v9, Object v10, Object v11) {
+        sendEvent("report", v0, v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11);
+    }
+
+    public static void reportAction(Object v0, Object v1, Object v2, Object v3, Object v4) {
+        sendEvent("report_action", v0, v1, v2, v3, v4);
+    }
+
+    public static void reportAction(Object v0, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8, Object v9, Object v10, Object v11, Object v12) {
+        sendEvent("report_action", v0, v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12);
+    }
+
+    public static void reportCastAction(Object v0, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8, Object v9, Object v10) {
+        sendEvent("report_cast_action", v0, v1, v2, v3, v4, v5, v6, v7, v8, v9, v10);
+    }
+
+    public static void reportClick(Object v0, Object v1, Object v2) {
+        sendEvent("report_click", v0, v1, v2);
+    }
+
+    public static void reportClick(Object v0, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8, Object v9, Object v10, Object v11, Object v12) {
+        sendEvent("report_click", v0, v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12);
+    }
+
+    public static void reportCountPairAlt(Object v0, Object v1) {
+        sendEvent("report_count_pair_alt", v0, v1);
+    }
+
+    public static void reportDelete(Object v0, Object v1) {
+        sendEvent("report_delete", v0, v1);
+    }
+
+    public static void reportDetailedItem(Object v0, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8, Object v9, Object v10, Object v11, Object v12) {
+        sendEvent("report_detailed_item", v0, v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12);
+    }
+
+    public static void reportDeviceSearch(Object v0, Object v1, Object v2, Object v3) {
+        sendEvent("report_device_search", v0, v1, v2, v3);
+    }
+
+    public static void reportDownload(Object v0, Object v1) {
+        sendEvent("report_download", v0, v1);
+    }
+
+    public static void reportElevenFields(Object v0, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8, Object v9, Object v10) {
+        sendEvent("report_eleven_fields", v0, v1, v2, v3, v4, v5, v6, v7, v8, v9, v10);
+    }
+
+    public static void reportEvent(Object v0, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8, Object v9, Object v10) {
+        sendEvent("report_event", v0, v1, v2, v3, v4, v5, v6, v7, v8, v9, v10);
+    }
+
+    public static void reportEvent(Object v0, Object v1) {
+        sendEvent("report_event", v0, v1);
+    }
+
+    public static void reportFiveTextsD(Object v0, Object v1, Object v2, Object v3, Object v4, Object v5) {
+        sendEvent("report_five_texts_d", v0, v1, v2, v3, v4, v5);
+    }
+
+    public static void reportFiveTextsE(Object v0, Object v1, Object v2, Object v3, Object v4) {
+        sendEvent("report_five_texts_e", v0, v1, v2, v3, v4);
+    }
+
+    public static void reportFiveTextsWithStorage(Object v0, Object v1, Object v2, Object v3, Object v4) {
+        sendEvent("report_five_texts_with_storage", v0, v1, v2, v3, v4);
+    }
+
+    public static void reportFourTextsAlt(Object v0, Object v1, Object v2, Object v3) {
+        sendEvent("report_four_texts_alt", v0, v1, v2, v3);
+    }
+
+    public static void reportFourTextsD(Object v0, Object v1, Object v2, Object v3, Object v4) {
+        sendEvent("report_four_texts_d", v0, v1, v2, v3, v4);
+    }
+
+    public static void reportGuide(Object v0, Object v1, Object v2, Object v3, Object v4) {
+        sendEvent("report_guide", v0, v1, v2, v3, v4);
+    }
+
+    public static void reportHomeLoadFailed(Object v0, Object v1, Object v2, Object v3) {
+        sendEvent("report_home_load_failed", v0, v1, v2, v3);
+    }
+
+    public static void reportHomeLoaded(Object v0, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7) {
+        sendEvent("report_home_loaded", v0, v1, v2, v3, v4, v5, v6, v7);
+    }
+
+    public static void reportIdentifiedRecord(Object v0, Object v1, Object v2, Object v3) {
+        sendEvent("report_identified_record", v0, v1, v2, v3);
+    }
+
+    public static void reportListOpen(Object v0, Object v1, Object v2, Object v3) {
+        sendEvent("report_list_open", v0, v1, v2, v3);
+    }
+
+    public static void reportLogin(Object v0, Object v1, Object v2, Object v3, Object v4) {
+        sendEvent("report_login", v0, v1, v2, v3, v4);
+    }
+
+    public static void reportOpenDownloads(Object v0) {
+        sendEvent("report_open_downloads", v0);
+    }
+
+    public static void reportOpenVideo(Object v0, Object v1, Object v2) {
+        sendEvent("report_open_video", v0, v1, v2);
+    }
+
+    public static void reportPageShow(Object v0, Object v1) {
+        sendEvent("report_page_show", v0, v1);
+    }
+
+    public static void reportPageShow(Object v0, Object v1, Object v2) {
+        sendEvent("report_page_show", v0, v1, v2);
+    }
+
+    public static void reportPageView(Object v0, Object v1) {
+        sendEvent("report_page_view", v0, v1);
+    }
+
+    public static void reportPairedTextAlt(Object v0, Object v1) {
+        sendEvent("report_paired_text_alt", v0, v1);
+    }
+
+    public static void reportPlay(Object v0, Object v1, Object v2, Object v3, Object v4) {
+        sendEvent("report_play", v0, v1, v2, v3, v4);
+    }
+
+    public static void reportPopupClick(Object v0, Object v1) {
+        sendEvent("report_popup_click", v0, v1);
+    }
+
+    public static void reportPopupShow(Object v0) {
+        sendEvent("report_popup_show", v0);
+    }
+
+    public static void reportPurchase(Object v0, Object v1, Object v2, Object v3, Object v4) {
+        sendEvent("report_purchase", v0, v1, v2, v3, v4);
+    }
+
+    public static void reportSearchClick(Object v0, Object v1, Object v2) {
+        sendEvent("report_search_click", v0, v1, v2);
+    }
+
+    public static void reportSearchClick(Object v0, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8, Object v9, Object v10, Object v11, Object v12) {
+        sendEvent("report_search_click", v0, v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12);
+    }
+
+    public static void reportSearchFocus(Object v0, Object v1) {
+        sendEvent("report_search_focus", v0, v1);
+    }
+
+    public static void reportTabClick(Object v0, Object v1) {
+        sendEvent("report_tab_click", v0, v1);
+    }
+
+    public static void reportThirdPartyLogin(Object v0, Object v1, Object v2) {
+        sendEvent("report_third_party_login", v0, v1, v2);
+    }
+
+    public static void reportTripleCodes(Object v0, Object v1, Object v2) {
+        sendEvent("report_triple_codes", v0, v1, v2);
+    }
+
+    public static void reportType(Object v0) {
+        sendEvent("report_type", v0);
+    }
+
+    public static void reportUnlockCancel(Object v0, Object v1, Object v2, Object v3) {
+        sendEvent("report_unlock_cancel", v0, v1, v2, v3);
+    }
+
+    public static void reportUserStatus(Object v0, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8, Object v9, Object v10, Object v11) {
+        sendEvent("report_user_status", v0, v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11);
+    }
+
+    public static void reportVerifyCode(Object v0, Object v1, Object v2, Object v3) {
+        sendEvent("report_verify_code", v0, v1, v2, v3);
+    }
+
+    public static void reportVipStatus(Object v0, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8, Object v9, Object v10, Object v11) {
+        sendEvent("report_vip_status", v0, v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11);
+    }
+
+    public static void reportWatchTime(Object v0, Object v1, Object v2, Object v3, Object v4) {
+        sendEvent("report_watch_time", v0, v1, v2, v3, v4);
     }
 }

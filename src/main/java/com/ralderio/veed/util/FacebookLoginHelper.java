@@ -77,4 +77,8 @@ public class FacebookLoginHelper {
 
         void onProfileLoaded(JSONObject object, GraphResponse response);
     }
+
+    public void login() {
+        logIn();
+    }
 }

@@ -87,4 +87,12 @@ public class GoogleSignInHelper {
 
         revokeAccessAndReset();
     }
+
+    public void signIn(int requestCode) {
+        startSignIn(requestCode);
+    }
+
+    public GoogleSignInAccount getSignInAccount(Intent data) {
+        return getSignedInAccount(data);
+    }
 }

@@ -186,4 +186,21 @@ public interface PrefKeys {
     public static final String KEY_INSTALL_SOURCE = "key_install_source";
     public static final String KEY_SETTING_ENABLED = "key_setting_enabled";
     public static final String KEY_OPTION_ENABLED = "key_option_enabled";
+    public static final String ACTION_OPEN_APP = "action_open_app";
+    public static final String COLLECTION_CHANGED = "collection_changed";
+    public static final String GUIDE_TUTORIAL_SHOWN = "guide_tutorial_shown";
+    public static final String KEY_AUTO_PLAY = "key_auto_play";
+    public static final String KEY_PUSH_TYPE = "key_push_type";
+    public static final String KEY_START_TYPE = "key_start_type";
+    public static final String LAST_GUIDE_ID = "last_guide_id";
+    public static final String PUSH_DIALOG_TIME = "push_dialog_time";
+    public static final String RESUB_DIALOG_TIME = "resub_dialog_time";
+    public static final String text137 = "text137";
+    public static final String text138 = "text138";
+    public static final String text20 = "text20";
+    public static final String text34 = "text34";
+    public static final String text50 = "text50";
+    public static final String text81 = "text81";
+    public static final String text82 = "text82";
+    public static final String text91 = "text91";
 }

@@ -75,6 +75,10 @@ public class PreferenceUtils {
         return getLong2(context, key, defaultValue);
     }
 
+    public static void putLong(Context context, String key, long value) {
+        putLong2(context, key, value);
+    }
+
     public static void putInt(Context context, String key, int value) {
         putInt2(context, key, value);
     }

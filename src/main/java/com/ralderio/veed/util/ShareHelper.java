@@ -15,9 +15,9 @@ import com.ralderio.veed.network.ResultCallback;
 import com.ralderio.veed.core.billing.account.AccountManager;
 import com.ralderio.veed.core.json.JsonParser;
 import com.ralderio.veed.ui.dialogs.PromptDialog;
-import com.ralderio.veed.ui.popwindow.LoadingPopup;
+import com.ralderio.veed.ui.dialogs.LoadingDialog;
 
-import io.reactivex.l0.e.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 
@@ -49,8 +49,8 @@ public class ShareHelper {
     }
 
 
-    public static <T> void subscribeAsync(io.reactivex.i_2<T> observable, r.c.c<T> subscriber) {
-        observable.D5(io.reactivex.r0.a.c()).D3(a.b()).subscribe(subscriber);
+    public static <T> void subscribeAsync(io.reactivex.Flowable<T> observable, org.reactivestreams.Subscriber<T> subscriber) {
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
 
@@ -122,7 +122,7 @@ public class ShareHelper {
 
 
     private static void shareContent(final Context context, final String operation, final String shortUrl, final String nickname, final Uri imgUri, final int sourceType) {
-        final LoadingPopup headLoadingPopup = new LoadingPopup(context);
+        final LoadingDialog headLoadingPopup = new LoadingDialog(context);
         headLoadingPopup.show();
         ApiClient.postNoParamsC(new ResultCallback() {
             @Override
@@ -295,7 +295,7 @@ public class ShareHelper {
     }
 
     private static void shareAppSeven(final Context context, final String operation, final int selectCode, final int sourceType, final String shortUrl, final String nickname) {
-        final LoadingPopup headLoadingPopup = new LoadingPopup(context);
+        final LoadingDialog headLoadingPopup = new LoadingDialog(context);
         headLoadingPopup.show();
         String sociaTs = PreferenceUtils.getString2(context, PrefKeys.text34, "");
         ApiClient.postTextPairE(operation, sociaTs,new ResultCallback() {
@@ -350,7 +350,7 @@ public class ShareHelper {
     }
 
     private static void shareSong(final Context context, final String operation, final String shortcut,final int sourceType,final String fileSharePath,final  String songName) {
-        final LoadingPopup headLoadingPopup = new LoadingPopup(context);
+        final LoadingDialog headLoadingPopup = new LoadingDialog(context);
         headLoadingPopup.show();
         String sociaTs = PreferenceUtils.getString2(context,PrefKeys.text34,"");
         ApiClient.postTextPairE(operation,sociaTs,new ResultCallback() {
@@ -449,7 +449,7 @@ public class ShareHelper {
 
 
     private static void shareTopic(final Context context, final String operation, final String shortUrlText, final String nickname,final int sourceType) {
-        final LoadingPopup headLoadingPopup = new LoadingPopup(context);
+        final LoadingDialog headLoadingPopup = new LoadingDialog(context);
         headLoadingPopup.show();
         ApiClient.postNoParamsC(new ResultCallback() {
             @Override
@@ -632,7 +632,7 @@ public class ShareHelper {
     public static void fetchShareText(final Activity activity,final String type, final String code,
                                       final String nickname,final ShareCallback callback) {
 
-        final LoadingPopup headLoadingPopup = new LoadingPopup(activity);
+        final LoadingDialog headLoadingPopup = new LoadingDialog(activity);
         headLoadingPopup.show();
 
         ApiClient.postNoParamsC(new ResultCallback() {
@@ -711,4 +711,7 @@ public class ShareHelper {
     }
     public static String hintText = "";
 
+    public static void update(Context context) {
+        refreshItemList(context);
+    }
 }

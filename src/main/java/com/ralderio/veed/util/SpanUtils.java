@@ -75,4 +75,8 @@ public class SpanUtils {
         }
         return spannableString;
     }
+
+    public static SpannableString highlight(int color, String text, String regex) {
+        return highlightText(color, text, regex);
+    }
 }

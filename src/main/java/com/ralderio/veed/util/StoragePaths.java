@@ -49,6 +49,10 @@ public class StoragePaths {
     public static List<String> pendingUrls = new ArrayList<>();
     public static String lastSearchKey = "";
     public static String lastSearchValue = "";
+    public static String currentTabTitle = "";
+    public static boolean guideDisabled = false;
+    public static List<String> keywordList = new ArrayList<>();
+    public static List<String> recentKeywords = new ArrayList<>();
 
     /**
      * 检测外部储存是否可用
@@ -216,6 +220,23 @@ public class StoragePaths {
             return cacheSubdir;
         }
     }
+    /** The folder that movie and episode downloads go to. */
+    public static String getDownloadDir(Context context) {
+        return getFilesDownloadPathC(context);
+    }
+
+    public static String getFilesDownloadPath(Context context) {
+        return getDownloadDir(context);
+    }
+
+    public static String getTvDownloadPath(Context context) {
+        return getDownloadDir(context);
+    }
+
+    public static String getCacheDir(Context context) {
+        return getCacheDirPath(context);
+    }
+
     public static String getCacheDirPath(Context context) {
         final File cacheDirD = context.getExternalCacheDir();
         try {

@@ -88,4 +88,12 @@ public class SystemInfoUtils {
         } catch (Exception anfe) {
         }
     }
+
+    public static String getClientId(Context context) {
+        return getAndroidId(context);
+    }
+
+    public static void openAppInStore(Context context, String packageName) {
+        openStoreLink(context, packageName);
+    }
 }

@@ -24,6 +24,12 @@ public class ToastUtils {
         }
     }
 
+    public static void show(Context context, CharSequence message) {
+        if (message != null) {
+            showToast(context, message.toString());
+        }
+    }
+
     public static void showMessage(CharSequence message) {
         show(message);
     }

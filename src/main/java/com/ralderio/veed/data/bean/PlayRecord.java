@@ -20,8 +20,20 @@ public class PlayRecord implements Serializable {
     public long totalPlayProgress;
     public Date savedate;
     public int videofrom = 0;
+    /** Episode and season names of a series' record, and the picture a push names. */
+    public String eName;
+    public String sName;
+    public String path;
 
     public String getMovieId() {
         return movieId;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
     }
 }

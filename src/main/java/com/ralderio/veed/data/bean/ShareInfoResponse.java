@@ -80,7 +80,7 @@ public class ShareInfoResponse implements Serializable {
             return mtext;
         }
 
-        public String getMlockText1() {
+        public String getmlockText1() {
             return mlockText1;
         }
 
@@ -112,7 +112,7 @@ public class ShareInfoResponse implements Serializable {
             return tttext;
         }
 
-        public String getTtlockText2() {
+        public String getttlockText2() {
             return ttlockText2;
         }
     }

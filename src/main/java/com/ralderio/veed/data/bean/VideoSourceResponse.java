@@ -10,6 +10,6 @@ public class VideoSourceResponse implements Serializable {
         public String quality;
         public MovieDetailResponse.MovieDetailBean3 hd;
         public MovieDetailResponse.MovieDetailBean3 sd;
-        public MovieDetailResponse.MovieDetailBean3 k5;
+        public long k5;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.litesuits.orm.db.assit.QueryBuilder;
+import com.litesuits.orm.db.model.ConflictAlgorithm;
 import com.ralderio.veed.core.json.JsonParser;
 import com.ralderio.veed.core.user.UserSession;
 import com.ralderio.veed.data.bean.EpisodeRecord;
@@ -66,7 +67,7 @@ public class DownloadManager2 {
         item.type = 1;
         item.downStatus = 1;
         item.Spare1 = System.currentTimeMillis();
-        LiteOrmHelper.getInstance().save(item);
+        LiteOrmHelper.getInstance().insert(item, ConflictAlgorithm.Replace);
         notifyDataChanged();
         queueForDownload(context, item);
         return true;
@@ -80,7 +81,7 @@ public class DownloadManager2 {
             public void onFailed(int code, String error) {
                 item.downStatus = 16;
                 item.error_Analytical_Info = error;
-                LiteOrmHelper.getInstance().save(item);
+                LiteOrmHelper.getInstance().update(item);
                 notifyDataChanged();
             }
 
@@ -99,11 +100,11 @@ public class DownloadManager2 {
     }
 
     public List<TaskItem> queryByMovieId(String tvId) {
-        return LiteOrmHelper.getInstance().query(QueryBuilder.create(TaskItem.class).whereEquals(TaskItem.COLUMN_TVID, tvId));
+        return LiteOrmHelper.getInstance().query(QueryBuilder.create(TaskItem.class).whereIn(TaskItem.COLUMN_TVID, tvId));
     }
 
     public List<TaskItem> getTaskItems(String listId) {
-        return LiteOrmHelper.getInstance().query(QueryBuilder.create(TaskItem.class).whereEquals(TaskItem.COLUMN_LISTID, listId));
+        return LiteOrmHelper.getInstance().query(QueryBuilder.create(TaskItem.class).whereIn(TaskItem.COLUMN_LISTID, listId));
     }
 
     public List<TaskItem> getTasksByMovieId(String movieId) {

@@ -118,7 +118,7 @@ public class DownloadService extends Service {
             message.what = what;
             message.obj = task;
             message.arg1 = 1002;
-            EventBus.getDefault().q(message);
+            EventBus.getDefault().post(message);
             if (clientMessenger != null) {
                 clientMessenger.send(message);
             }
@@ -294,9 +294,9 @@ public class DownloadService extends Service {
             File file = new File(task.path + StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (!file.exists()) {
                 AppRepository.getInstance().saveImageToLocal2(task.posterUrl, task.path)
-                        .M4(Schedulers.io())
-                        .Y2(AndroidSchedulers.mainThread())
-                        .H4(new Subscriber<File>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<File>() {
                     @Override
                     public void onCompleted() {
                     }

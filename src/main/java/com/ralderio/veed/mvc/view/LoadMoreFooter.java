@@ -11,20 +11,21 @@ import android.widget.RelativeLayout;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.b.f;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.b;
-import com.scwang.smartrefresh.layout.internal.InternalClassics;
-import com.scwang.smartrefresh.layout.internal.a;
-import com.scwang.smartrefresh.layout.internal.d;
+import com.scwang.smart.drawable.ProgressDrawable;
+import com.scwang.smart.refresh.classics.ArrowDrawable;
+import com.scwang.smart.refresh.classics.ClassicsAbstract;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.ralderio.veed.R;
 import com.ralderio.veed.base.App;
 
 /**
  * Load-more footer that stops reacting to pull states once there is no more data.
  */
-public class LoadMoreFooter extends InternalClassics<LoadMoreFooter> implements f {
+public class LoadMoreFooter extends ClassicsAbstract<LoadMoreFooter> implements RefreshFooter {
 
     public static String defaultPullingText = App.getInstance().getResources().getString(R.string.text_loading);
     public static String defaultReleaseText = App.getInstance().getResources().getString(R.string.text_loading);
@@ -53,20 +54,20 @@ public class LoadMoreFooter extends InternalClassics<LoadMoreFooter> implements 
         View.inflate(context, R.layout.srl_classics_footer, this);
         ImageView arrowView = findViewById(R.id.srl_classics_arrow);
         ImageView progressView = findViewById(R.id.srl_classics_progress);
-        e = findViewById(R.id.srl_classics_title);
-        this.f = arrowView;
+        mTitleText = findViewById(R.id.srl_classics_title);
+        this.mArrowView = arrowView;
 
-        this.g = progressView;
+        this.mProgressView = progressView;
 
         // Attributes are read by their index in the library's ClassicsFooter styleable.
-        final TypedArray ta = context.obtainStyledAttributes(attrs, com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter);
 
         final View llView = arrowView;
 
         final RelativeLayout.LayoutParams alp = (RelativeLayout.LayoutParams) llView.getLayoutParams();
         final RelativeLayout.LayoutParams plp = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
 
-        alp.rightMargin = plp.rightMargin = ta.getDimensionPixelSize(4, com.scwang.smartrefresh.layout.e.b.d(20.0F));
+        alp.rightMargin = plp.rightMargin = ta.getDimensionPixelSize(4, SmartUtil.dp2px(20.0F));
         alp.width = ta.getLayoutDimension(3, alp.width);
         alp.height = ta.getLayoutDimension(3, alp.height);
         plp.width = ta.getLayoutDimension(6, plp.width);
@@ -76,33 +77,33 @@ public class LoadMoreFooter extends InternalClassics<LoadMoreFooter> implements 
         plp.width = ta.getLayoutDimension(7, plp.width);
         plp.height = ta.getLayoutDimension(7, plp.height);
 
-        n = ta.getInt(8, n);
-        c = b.i[ta.getInt(1, c.a)];
+        mFinishDuration = ta.getInt(8, mFinishDuration);
+        mSpinnerStyle = SpinnerStyle.values[ta.getInt(1, mSpinnerStyle.ordinal)];
 
         if (ta.hasValue(2)) {
             arrowView.setImageDrawable(ta.getDrawable(2));
         } else if (arrowView.getDrawable() == null) {
-            i = new a();
-            i.a(0xff666666);
-            arrowView.setImageDrawable(i);
+            mArrowDrawable = new ArrowDrawable();
+            mArrowDrawable.setColor(0xff666666);
+            arrowView.setImageDrawable(mArrowDrawable);
         }
         if (ta.hasValue(5)) {
             progressView.setImageDrawable(ta.getDrawable(5));
         } else if (progressView.getDrawable() == null) {
-            j = new d();
-            j.a(0xff666666);
-            progressView.setImageDrawable(j);
+            mProgressDrawable = new ProgressDrawable();
+            mProgressDrawable.setColor(0xff666666);
+            progressView.setImageDrawable(mProgressDrawable);
         }
 
         if (ta.hasValue(17)) {
-            e.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(17, com.scwang.smartrefresh.layout.e.b.d(16.0F)));
+            mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(17, SmartUtil.dp2px(16.0F)));
         }
 
         if (ta.hasValue(9)) {
-            super.A(ta.getColor(9, 0));
+            super.setPrimaryColor(ta.getColor(9, 0));
         }
         if (ta.hasValue(0)) {
-            super.r(ta.getColor(0, 0));
+            super.setAccentColor(ta.getColor(0, 0));
         }
         if (ta.hasValue(14)) {
             this.pullingText = ta.getString(14);
@@ -143,7 +144,7 @@ public class LoadMoreFooter extends InternalClassics<LoadMoreFooter> implements 
         ta.recycle();
 
         progressView.animate().setInterpolator(null);
-        e.setText(isInEditMode() ? loadingText : pullingText);
+        mTitleText.setText(isInEditMode() ? loadingText : pullingText);
 
         if (isInEditMode()) {
             arrowView.setVisibility(GONE);
@@ -153,43 +154,43 @@ public class LoadMoreFooter extends InternalClassics<LoadMoreFooter> implements 
     }
 
     @Override
-    public void a(@NonNull j_2 kernel, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout kernel, int height, int maxDragHeight) {
         if (!noMoreData) {
-            super.a(kernel, height, maxDragHeight);
+            super.onStartAnimator(kernel, height, maxDragHeight);
         }
     }
 
     @Override
-    public int d(@NonNull j_2 layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         if (!noMoreData) {
-            e.setText(success ? finishText : failedText);
-            return super.d(layout, success);
+            mTitleText.setText(success ? finishText : failedText);
+            return super.onFinish(layout, success);
         }
         return 0;
     }
 
     @Override
-    public void j(@NonNull j_2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
-        ImageView arrowView = this.f;
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+        ImageView arrowView = this.mArrowView;
         if (!noMoreData) {
             switch (newState) {
                 case None:
                     arrowView.setVisibility(View.VISIBLE);
                 case PullUpToLoad:
-                    e.setText(pullingText);
+                    mTitleText.setText(pullingText);
                     arrowView.animate().rotation(180);
                     break;
                 case Loading:
                 case LoadReleased:
                     arrowView.setVisibility(View.GONE);
-                    e.setText(loadingText);
+                    mTitleText.setText(loadingText);
                     break;
                 case ReleaseToLoad:
-                    e.setText(releaseText);
+                    mTitleText.setText(releaseText);
                     arrowView.animate().rotation(0);
                     break;
                 case Refreshing:
-                    e.setText(refreshingText);
+                    mTitleText.setText(refreshingText);
                     arrowView.setVisibility(View.GONE);
                     break;
             }
@@ -200,12 +201,12 @@ public class LoadMoreFooter extends InternalClassics<LoadMoreFooter> implements 
     public boolean setNoMoreData(boolean noMoreData) {
         if (this.noMoreData != noMoreData) {
             this.noMoreData = noMoreData;
-            ImageView arrowView = this.f;
+            ImageView arrowView = this.mArrowView;
             if (noMoreData) {
-                e.setText(noMoreDataText);
+                mTitleText.setText(noMoreDataText);
                 arrowView.setVisibility(View.GONE);
             } else {
-                e.setText(pullingText);
+                mTitleText.setText(pullingText);
                 arrowView.setVisibility(View.VISIBLE);
             }
         }
@@ -215,7 +216,7 @@ public class LoadMoreFooter extends InternalClassics<LoadMoreFooter> implements 
     @Override
     @Deprecated
     public void setPrimaryColors(@ColorInt int... colors) {
-        if (c == b.f) {
+        if (mSpinnerStyle == SpinnerStyle.FixedBehind) {
             super.setPrimaryColors(colors);
         }
     }

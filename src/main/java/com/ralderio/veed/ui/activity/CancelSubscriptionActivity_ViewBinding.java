@@ -63,30 +63,30 @@ public class CancelSubscriptionActivity_ViewBinding implements Unbinder {
     @UiThread
     public CancelSubscriptionActivity_ViewBinding(CancelSubscriptionActivity cancelSubscriptionActivity, View view) {
         this.target = cancelSubscriptionActivity;
-        cancelSubscriptionActivity.ivBack = Utils.f(view, R.id.dKPE, "field 'ivBack'", ImageView.class);
-        cancelSubscriptionActivity.iv_close = Utils.f(view, R.id.dnqk, "field 'iv_close'", ImageView.class);
-        cancelSubscriptionActivity.tvTitle = Utils.f(view, R.id.dgJE, "field 'tvTitle'", TextView.class);
-        cancelSubscriptionActivity.rb_01 = Utils.f(view, R.id.dFRu, "field 'rb_01'", IconImageView.class);
-        cancelSubscriptionActivity.rb_02 = Utils.f(view, R.id.dfuh, "field 'rb_02'", IconImageView.class);
-        cancelSubscriptionActivity.rb_03 = Utils.f(view, R.id.dfum, "field 'rb_03'", IconImageView.class);
-        cancelSubscriptionActivity.rb_04 = Utils.f(view, R.id.dftk, "field 'rb_04'", IconImageView.class);
-        cancelSubscriptionActivity.rb_05 = Utils.f(view, R.id.dftU, "field 'rb_05'", IconImageView.class);
-        cancelSubscriptionActivity.rb_06 = Utils.f(view, R.id.dfsN, "field 'rb_06'", IconImageView.class);
-        cancelSubscriptionActivity.rb_07 = Utils.f(view, R.id.dfsV, "field 'rb_07'", IconImageView.class);
-        cancelSubscriptionActivity.rb_08 = Utils.f(view, R.id.deqG, "field 'rb_08'", IconImageView.class);
-        cancelSubscriptionActivity.ly_other = Utils.f(view, R.id.dNoa, "field 'ly_other'", LinearLayout.class);
-        cancelSubscriptionActivity.tv_desc = Utils.f(view, R.id.dMiM, "field 'tv_desc'", TextView.class);
-        cancelSubscriptionActivity.et_content = Utils.f(view, R.id.dKBv, "field 'et_content'", EditText.class);
-        cancelSubscriptionActivity.tv_continue = Utils.f(view, R.id.desR, "field 'tv_continue'", TextView.class);
-        cancelSubscriptionActivity.tv_text_num = Utils.f(view, R.id.dMPK, "field 'tv_text_num'", TextView.class);
-        cancelSubscriptionActivity.scroll_view = Utils.f(view, R.id.dcLl, "field 'scroll_view'", ScrollView.class);
-        cancelSubscriptionActivity.tv_01 = Utils.f(view, R.id.dFiN, "field 'tv_01'", TextView.class);
-        cancelSubscriptionActivity.tv_02 = Utils.f(view, R.id.dFIb, "field 'tv_02'", TextView.class);
-        cancelSubscriptionActivity.tv_03 = Utils.f(view, R.id.dFJB, "field 'tv_03'", TextView.class);
-        cancelSubscriptionActivity.tv_04 = Utils.f(view, R.id.dFgA, "field 'tv_04'", TextView.class);
-        cancelSubscriptionActivity.tv_05 = Utils.f(view, R.id.dFgH, "field 'tv_05'", TextView.class);
-        cancelSubscriptionActivity.tv_06 = Utils.f(view, R.id.dFDb, "field 'tv_06'", TextView.class);
-        cancelSubscriptionActivity.tv_07 = Utils.f(view, R.id.dFHf, "field 'tv_07'", TextView.class);
-        cancelSubscriptionActivity.tv_08 = Utils.f(view, R.id.dFen, "field 'tv_08'", TextView.class);
+        cancelSubscriptionActivity.ivBack = Utils.findRequiredViewAsType(view, R.id.dKPE, "field 'ivBack'", ImageView.class);
+        cancelSubscriptionActivity.iv_close = Utils.findRequiredViewAsType(view, R.id.dnqk, "field 'iv_close'", ImageView.class);
+        cancelSubscriptionActivity.tvTitle = Utils.findRequiredViewAsType(view, R.id.dgJE, "field 'tvTitle'", TextView.class);
+        cancelSubscriptionActivity.rb_01 = Utils.findRequiredViewAsType(view, R.id.dFRu, "field 'rb_01'", IconImageView.class);
+        cancelSubscriptionActivity.rb_02 = Utils.findRequiredViewAsType(view, R.id.dfuh, "field 'rb_02'", IconImageView.class);
+        cancelSubscriptionActivity.rb_03 = Utils.findRequiredViewAsType(view, R.id.dfum, "field 'rb_03'", IconImageView.class);
+        cancelSubscriptionActivity.rb_04 = Utils.findRequiredViewAsType(view, R.id.dftk, "field 'rb_04'", IconImageView.class);
+        cancelSubscriptionActivity.rb_05 = Utils.findRequiredViewAsType(view, R.id.dftU, "field 'rb_05'", IconImageView.class);
+        cancelSubscriptionActivity.rb_06 = Utils.findRequiredViewAsType(view, R.id.dfsN, "field 'rb_06'", IconImageView.class);
+        cancelSubscriptionActivity.rb_07 = Utils.findRequiredViewAsType(view, R.id.dfsV, "field 'rb_07'", IconImageView.class);
+        cancelSubscriptionActivity.rb_08 = Utils.findRequiredViewAsType(view, R.id.deqG, "field 'rb_08'", IconImageView.class);
+        cancelSubscriptionActivity.ly_other = Utils.findRequiredViewAsType(view, R.id.dNoa, "field 'ly_other'", LinearLayout.class);
+        cancelSubscriptionActivity.tv_desc = Utils.findRequiredViewAsType(view, R.id.dMiM, "field 'tv_desc'", TextView.class);
+        cancelSubscriptionActivity.et_content = Utils.findRequiredViewAsType(view, R.id.dKBv, "field 'et_content'", EditText.class);
+        cancelSubscriptionActivity.tv_continue = Utils.findRequiredViewAsType(view, R.id.desR, "field 'tv_continue'", TextView.class);
+        cancelSubscriptionActivity.tv_text_num = Utils.findRequiredViewAsType(view, R.id.dMPK, "field 'tv_text_num'", TextView.class);
+        cancelSubscriptionActivity.scroll_view = Utils.findRequiredViewAsType(view, R.id.dcLl, "field 'scroll_view'", ScrollView.class);
+        cancelSubscriptionActivity.tv_01 = Utils.findRequiredViewAsType(view, R.id.dFiN, "field 'tv_01'", TextView.class);
+        cancelSubscriptionActivity.tv_02 = Utils.findRequiredViewAsType(view, R.id.dFIb, "field 'tv_02'", TextView.class);
+        cancelSubscriptionActivity.tv_03 = Utils.findRequiredViewAsType(view, R.id.dFJB, "field 'tv_03'", TextView.class);
+        cancelSubscriptionActivity.tv_04 = Utils.findRequiredViewAsType(view, R.id.dFgA, "field 'tv_04'", TextView.class);
+        cancelSubscriptionActivity.tv_05 = Utils.findRequiredViewAsType(view, R.id.dFgH, "field 'tv_05'", TextView.class);
+        cancelSubscriptionActivity.tv_06 = Utils.findRequiredViewAsType(view, R.id.dFDb, "field 'tv_06'", TextView.class);
+        cancelSubscriptionActivity.tv_07 = Utils.findRequiredViewAsType(view, R.id.dFHf, "field 'tv_07'", TextView.class);
+        cancelSubscriptionActivity.tv_08 = Utils.findRequiredViewAsType(view, R.id.dFen, "field 'tv_08'", TextView.class);
     }
 }

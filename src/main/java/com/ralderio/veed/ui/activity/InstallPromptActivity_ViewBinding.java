@@ -26,24 +26,24 @@ public class InstallPromptActivity_ViewBinding implements Unbinder {
   public InstallPromptActivity_ViewBinding(InstallPromptActivity target, View source) {
     this.target = target;
 
-    target.tv_text1 = Utils.f(source, R.id.dazm, "field 'tv_text1'", TextView.class);
-    target.tv_text2 = Utils.f(source, R.id.dAai, "field 'tv_text2'", TextView.class);
-    target.tv_text3 = Utils.f(source, R.id.dAbA, "field 'tv_text3'", TextView.class);
-    target.tv_text4 = Utils.f(source, R.id.dCjU, "field 'tv_text4'", TextView.class);
-    target.tv_text5 = Utils.f(source, R.id.daYL, "field 'tv_text5'", TextView.class);
-    target.tv_text6 = Utils.f(source, R.id.daYQ, "field 'tv_text6'", TextView.class);
-    target.tv_install = Utils.f(source, R.id.dNeI, "field 'tv_install'", TextView.class);
-    target.tv_install2 = Utils.f(source, R.id.dlvJ, "field 'tv_install2'", TextView.class);
-    target.iv_Back = Utils.f(source, R.id.dKPE, "field 'iv_Back'", ImageView.class);
-    target.iv_close = Utils.f(source, R.id.dnqk, "field 'iv_close'", IconImageView.class);
-    target.ly_content_1 = Utils.f(source, R.id.dHmN, "field 'ly_content_1'", LinearLayout.class);
-    target.iv_s_icon_movie_to_music = Utils.f(source, R.id.dAPP, "field 'iv_s_icon_movie_to_music'", IconImageView.class);
-    target.iv_s_icon_movie_to_music2 = Utils.f(source, R.id.dKDb, "field 'iv_s_icon_movie_to_music2'", IconImageView.class);
+    target.tv_text1 = Utils.findRequiredViewAsType(source, R.id.dazm, "field 'tv_text1'", TextView.class);
+    target.tv_text2 = Utils.findRequiredViewAsType(source, R.id.dAai, "field 'tv_text2'", TextView.class);
+    target.tv_text3 = Utils.findRequiredViewAsType(source, R.id.dAbA, "field 'tv_text3'", TextView.class);
+    target.tv_text4 = Utils.findRequiredViewAsType(source, R.id.dCjU, "field 'tv_text4'", TextView.class);
+    target.tv_text5 = Utils.findRequiredViewAsType(source, R.id.daYL, "field 'tv_text5'", TextView.class);
+    target.tv_text6 = Utils.findRequiredViewAsType(source, R.id.daYQ, "field 'tv_text6'", TextView.class);
+    target.tv_install = Utils.findRequiredViewAsType(source, R.id.dNeI, "field 'tv_install'", TextView.class);
+    target.tv_install2 = Utils.findRequiredViewAsType(source, R.id.dlvJ, "field 'tv_install2'", TextView.class);
+    target.iv_Back = Utils.findRequiredViewAsType(source, R.id.dKPE, "field 'iv_Back'", ImageView.class);
+    target.iv_close = Utils.findRequiredViewAsType(source, R.id.dnqk, "field 'iv_close'", IconImageView.class);
+    target.ly_content_1 = Utils.findRequiredViewAsType(source, R.id.dHmN, "field 'ly_content_1'", LinearLayout.class);
+    target.iv_s_icon_movie_to_music = Utils.findRequiredViewAsType(source, R.id.dAPP, "field 'iv_s_icon_movie_to_music'", IconImageView.class);
+    target.iv_s_icon_movie_to_music2 = Utils.findRequiredViewAsType(source, R.id.dKDb, "field 'iv_s_icon_movie_to_music2'", IconImageView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     InstallPromptActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

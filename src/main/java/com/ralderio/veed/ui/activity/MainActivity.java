@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.ralderio.veed.R;
 import com.ralderio.veed.base.BaseActivity;
+import com.ralderio.veed.ui.search.ralderio231.DeviceStorageFragment;
 import com.ralderio.veed.core.billing.account.AccountManager;
 import com.ralderio.veed.ui.fragment.HomeFragment;
 import com.ralderio.veed.util.ToastUtils;
@@ -55,7 +56,12 @@ public class MainActivity extends BaseActivity {
             registerReceiver(refreshReceiver, new IntentFilter(Refresh_UI));
         }
         if (savedInstanceState == null) {
-            setFragment(HomeFragment.newInstance(false), R.id.main_container);
+            if (getResources().getInteger(R.integer.APP_ID) == 231) {
+                // the trailer-feed variant: its feed is the main screen
+                setFragment(DeviceStorageFragment.newInstance(), R.id.main_container);
+            } else {
+                setFragment(HomeFragment.newInstance(false), R.id.main_container);
+            }
         }
     }
 

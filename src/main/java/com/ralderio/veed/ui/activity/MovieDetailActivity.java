@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * A movie's detail page: asks the backend for the title's detail and shows its info and sections
  * (MovieDetailFragment2); its buttons show the cast (MovieDetailPopWindow), the sources to play from
- * (SourcePopupView) and all sections (ItemListDialog).
+ * (SourcePopupView: the detail's links) and all sections (ItemListDialog).
  */
 public class MovieDetailActivity extends BaseActivity {
 
@@ -163,33 +163,32 @@ public class MovieDetailActivity extends BaseActivity {
     }
 
     private void showSources() {
-        if (detail == null || detail.data == null || TextUtils.isEmpty(detail.data.cflink)) {
+        if (detail == null || detail.data == null) {
             return;
         }
-        ApiClient.getByUrl(detail.data.cflink, new ResultCallback() {
+        // the title plays from the links its detail gives: its CDN link and its video link
+        MovieSourceBean sources = new MovieSourceBean();
+        sources.data = new ArrayList<>();
+        for (String link : new String[]{detail.data.cflink, detail.data.mflx_vid}) {
+            if (!TextUtils.isEmpty(link)) {
+                MovieSourceBean.SourceItem item = new MovieSourceBean.SourceItem();
+                item.id = detail.data.id;
+                item.title = getString(R.string.detail_source_n, sources.data.size() + 1);
+                item.link = link;
+                sources.data.add(item);
+            }
+        }
+        new SourcePopupView(this, sources, title).show(new SourcePopupView.OnSourceActionListener() {
             @Override
-            public void onFailed(int code, String msg) {
+            public void onItemSelected() {
             }
 
             @Override
-            public void onSuccess(int code, String result) {
-                MovieSourceBean sources = JsonParser.fromJson(result, MovieSourceBean.class);
-                if (sources == null || isFinishing()) {
-                    return;
-                }
-                new SourcePopupView(MovieDetailActivity.this, sources, title).show(new SourcePopupView.OnSourceActionListener() {
-                    @Override
-                    public void onItemSelected() {
-                    }
+            public void onDismissed() {
+            }
 
-                    @Override
-                    public void onDismissed() {
-                    }
-
-                    @Override
-                    public void onCancel() {
-                    }
-                });
+            @Override
+            public void onCancel() {
             }
         });
     }

@@ -22,10 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.ralderio.veed.R;
 import com.ralderio.veed.network.ResultCallback;
 import com.ralderio.veed.network.ApiClient;
@@ -46,8 +46,8 @@ import java.util.List;
 /**
  * Description: MT下列表
  */
-public class MovieListActivity extends BaseActivity implements d,
-        b {
+public class MovieListActivity extends BaseActivity implements OnRefreshListener,
+        OnLoadMoreListener {
 
     @BindView(R.id.dawG)
     RecyclerView rvMovieTv; //影视内容

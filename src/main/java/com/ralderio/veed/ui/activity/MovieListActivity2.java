@@ -25,10 +25,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.ralderio.veed.R;
 import com.ralderio.veed.network.ResultCallback;
 import com.ralderio.veed.network.ApiClient;
@@ -65,7 +65,7 @@ import rx.schedulers.Schedulers;
 /**
  * @Desc 影视列表(更多)
  */
-    public class MovieListActivity2 extends BaseActivity implements d, b {
+    public class MovieListActivity2 extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
     @BindView(R.id.dCAG)
     ImageView im_back;
     @BindView(R.id.dLzL)
@@ -181,7 +181,7 @@ public static void startMyActivity(Context context, String title, String movieLi
         UserSession.setState(0);
 
         if (TextUtils.equals(videoType, VIDEO_MOVIE) || TextUtils.equals(videoType, VIDEO_TV)) {
-            Intent intent = new Intent(context, MovieTvListActivity.class);
+            Intent intent = new Intent(context, MovieListActivity.class);
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), title);
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), movieListID);
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), videoType);
@@ -474,7 +474,7 @@ public static void startMyActivity(Context context, String title, String movieLi
             });
         }else if (TextUtils.equals(videoType, UPDATE_MODULE)) {
 
-            Observable.F0(new Observable.OnSubscribe<RecentHistoryBean>() {
+            Observable.create(new Observable.OnSubscribe<RecentHistoryBean>() {
                 @Override
                 public void call(Subscriber<? super RecentHistoryBean> subscriber) {
 
@@ -542,9 +542,9 @@ public static void startMyActivity(Context context, String title, String movieLi
                     subscriber.onNext(huntBeanDummy);
                     subscriber.onCompleted();
                 }
-            }).M4(Schedulers.io())     //1.事件产生的线程（被观察者）
-                    .Y2(AndroidSchedulers.c())//2.事件消费的线程（观察者）
-                    .J4(new LoadMovieAction(this,isSetFocus));
+            }).subscribeOn(Schedulers.io())     //1.事件产生的线程（被观察者）
+                    .observeOn(AndroidSchedulers.mainThread())//2.事件消费的线程（观察者）
+                    .subscribe(new LoadMovieAction(this,isSetFocus));
 
         }
     }
@@ -611,7 +611,7 @@ public static void startMyActivity(Context context, String title, String movieLi
     }
 
     @Override
-    public void onLoadMore(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (searchMovieTabBeanList.size() > 0) {
             finishLoadMore();
             return;
@@ -621,7 +621,7 @@ public static void startMyActivity(Context context, String title, String movieLi
     }
 
     @Override
-    public void onRefresh(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (searchMovieTabBeanList.size() > 0) {
             finishRefresh();
             return;

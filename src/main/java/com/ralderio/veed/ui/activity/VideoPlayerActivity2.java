@@ -333,7 +333,7 @@ public class VideoPlayerActivity2 extends BaseActivity {
 
     private void initExoPlayer(){
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
-        DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this, videoTrackSelectionFactory);
         player = new VideoPlayer(this, PlayerType.EXO_PLAYER);
         player.getInternalPlayer().setRepeatMode(1);
         PlayerConfig playerInitConfig = new PlayerConfig();

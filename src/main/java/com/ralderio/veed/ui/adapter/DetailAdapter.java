@@ -6,6 +6,7 @@ import com.ralderio.veed.data.bean.DetailItem;
 import com.ralderio.veed.data.bean.MovieSectionBean;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** The sections under a title's detail (its recommendations): each a name and its titles. */
 public class DetailAdapter extends MovieSectionAdapter {
@@ -15,7 +16,7 @@ public class DetailAdapter extends MovieSectionAdapter {
     }
 
     public void setDatas(ArrayList<DetailItem> items) {
-        ArrayList<MovieSectionBean> sections = new ArrayList<>();
+        List<MovieSectionBean> sections = new ArrayList<>();
         for (DetailItem item : items) {
             MovieSectionBean section = new MovieSectionBean();
             section.title = item.secname;

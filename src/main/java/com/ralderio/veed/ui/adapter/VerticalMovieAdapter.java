@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralderio.veed.R;
 import com.ralderio.veed.data.bean.ListItem;
+import com.ralderio.veed.data.bean.MovieListItem;
+import com.ralderio.veed.data.bean.MovieTabBean;
 import com.ralderio.veed.data.bean.MovieListResponse2;
 import com.ralderio.veed.data.bean.SearchMovieDetailResponse;
 import com.ralderio.veed.util.ActivityLauncher;
@@ -20,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A vertical list of movies, one row each: the rows of a chart or board (movies) or of a filter
- * result (blocks of found movies between ad slots, which stay empty).
+ * A vertical list of movies, one row each: the rows of a chart or board (movies), or the blocks of
+ * found movies of a list or filter result (list items between ad slots, which stay empty).
  */
 public class VerticalMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -48,6 +50,12 @@ public class VerticalMovieAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (((ListItem) data).SearchData != null) {
                     rows.addAll(((ListItem) data).SearchData);
                 }
+            } else if (data instanceof MovieListItem) {
+                if (((MovieListItem) data).SearchData != null) {
+                    rows.addAll(((MovieListItem) data).SearchData);
+                }
+            } else if (data instanceof MovieTabBean) {
+                rows.addAll(((MovieTabBean) data).featureData);
             } else {
                 rows.add(data);
             }

@@ -12,7 +12,7 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.internal.f;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralderio.veed.R;
@@ -28,14 +28,14 @@ public class BoardTabFragment_ViewBinding implements Unbinder {
   public BoardTabFragment_ViewBinding(BoardTabFragment target, View source) {
     this.target = target;
 
-    target.mTabLayout = f.f(source, R.id.dfAq, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = f.f(source, R.id.djdo, "field 'mViewPager'", ViewPager.class);
-    target.fl_loading = f.f(source, R.id.dkNv, "field 'fl_loading'", FrameLayout.class);
-    target.ly_progress = f.f(source, R.id.deBE, "field 'ly_progress'", LinearLayout.class);
-    target.btn_retry = f.f(source, R.id.dEub, "field 'btn_retry'", Button.class);
-    target.tv_see_all_top = f.f(source, R.id.dNzk, "field 'tv_see_all_top'", TextView.class);
-    target.iv_tr = f.f(source, R.id.dCaR, "", ImageView.class);
-    target.iv_close_tab = f.f(source, R.id.dlZr, "field 'iv_close_tab'", ImageView.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.dfAq, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.djdo, "field 'mViewPager'", ViewPager.class);
+    target.fl_loading = Utils.findRequiredViewAsType(source, R.id.dkNv, "field 'fl_loading'", FrameLayout.class);
+    target.ly_progress = Utils.findRequiredViewAsType(source, R.id.deBE, "field 'ly_progress'", LinearLayout.class);
+    target.btn_retry = Utils.findRequiredViewAsType(source, R.id.dEub, "field 'btn_retry'", Button.class);
+    target.tv_see_all_top = Utils.findRequiredViewAsType(source, R.id.dNzk, "field 'tv_see_all_top'", TextView.class);
+    target.iv_tr = Utils.findRequiredViewAsType(source, R.id.dCaR, "", ImageView.class);
+    target.iv_close_tab = Utils.findRequiredViewAsType(source, R.id.dlZr, "field 'iv_close_tab'", ImageView.class);
   }
 
   @Override

@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.b;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.ralderio.veed.R;
 import com.ralderio.veed.network.ResultCallback;
 import com.ralderio.veed.network.ApiClient;
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.Subscribe;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
-public class MovieFilterFragment extends BaseFragment implements d, b {
+public class MovieFilterFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
     private int mpageType;
     @BindView(R.id.decJ)
     SmartRefreshLayout smartRefreshLayout;
@@ -650,7 +650,7 @@ public class MovieFilterFragment extends BaseFragment implements d, b {
     }
 
     public void toSubscribeEvents(){
-        RxBus.getInstance().toObservable().Y2(AndroidSchedulers.mainThread()).g1(new Action1<Object>() {
+        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o!=null&&(o instanceof RemoveItemEvent)){
@@ -660,6 +660,6 @@ public class MovieFilterFragment extends BaseFragment implements d, b {
                     }
                 }
             }
-        }).H4(RxBus.mainThread());
+        }).subscribe(RxBus.mainThread());
     }
 }

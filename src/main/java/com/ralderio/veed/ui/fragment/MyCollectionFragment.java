@@ -137,8 +137,8 @@ public class MyCollectionFragment extends BaseLazyFragment {
     @Override
     protected Subscription subscribeEvents() {
         return RxBus.getInstance().toObservable().
-                Y2(AndroidSchedulers.mainThread()).
-                g1(new Action1<Object>() {
+                observeOn(AndroidSchedulers.mainThread()).
+                doOnNext(new Action1<Object>() {
                         @Override public void call(Object event) {
                             if (event != null) {
                                 if (event.equals(PrefKeys.COLLECTION_CHANGED)) {
@@ -146,7 +146,7 @@ public class MyCollectionFragment extends BaseLazyFragment {
                                 }
                             }
                         }
-                    }).H4(RxBus.defaultSubscriber());
+                    }).subscribe(RxBus.defaultSubscriber());
     }
 
 

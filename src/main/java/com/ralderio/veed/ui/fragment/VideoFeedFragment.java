@@ -112,6 +112,8 @@ public class VideoFeedFragment extends BaseFragment {
             msid = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         startTime = System.currentTimeMillis()/1000;
+        initView();
+        loadData();
     }
 
     private void addADData() {
@@ -157,7 +159,7 @@ public class VideoFeedFragment extends BaseFragment {
 
     private void initExoPlayer() {
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
-        DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(getActivity(), videoTrackSelectionFactory);
         player = new VideoPlayer(getActivity(), PlayerType.EXO_PLAYER);
         player.getInternalPlayer().setRepeatMode(ExoPlayer.REPEAT_MODE_ONE);
         com.android.playersdk.common.PlayerConfig commonPlayerConfig = new com.android.playersdk.common.PlayerConfig();

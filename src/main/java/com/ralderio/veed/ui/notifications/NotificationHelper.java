@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
 
 import com.ralderio.veed.R;
-import com.ralderio.veed.data.bean.PushInfo;
+import com.ralderio.veed.data.bean.PlayRecord;
 import com.ralderio.veed.ui.activity.PlayerActivity;
 import com.ralderio.veed.util.DateUtils;
 import com.ralderio.veed.util.ImageLoader;
@@ -38,7 +38,7 @@ public class NotificationHelper {
     Notification.Builder legacyBuilder;
     NotificationManager notificationManager;
 
-    private void showNotification(Bitmap bitmap, PushInfo msg, NotificationCompat.Builder builder) {
+    private void showNotification(Bitmap bitmap, PlayRecord msg, NotificationCompat.Builder builder) {
         RemoteViews expandedView = new RemoteViews(appContext.getPackageName(), R.layout.t19quote_weakens);
         if (null != bitmap) {
             expandedView.setImageViewBitmap(R.id.dIhG, bitmap);
@@ -132,7 +132,7 @@ public class NotificationHelper {
      *
      * @param msg
      */
-    public void showPushNotification(PushInfo msg) {
+    public void showPushNotification(PlayRecord msg) {
         if (null == appContext) {
             return;
         }

@@ -48,9 +48,10 @@ import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.util.TimeFormatter;
 import com.ralderio.veed.util.AppContext;
 
-import io.reactivex.n0.g;
-import io.reactivex.n0.r_2;
-import io.reactivex.w;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -62,7 +63,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     private SimpleExoPlayer player;
     @BindView(R.id.dCdf)
     StyledPlayerView player_view;
-    protected io.reactivex.disposables.b progressUpdateReactor;
+    protected io.reactivex.disposables.Disposable progressUpdateReactor;
     @BindView(R.id.dJbh)
     TextView progressCurrentTime;
     @BindView(R.id.dDgM)
@@ -136,12 +137,12 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         }, 5000);
     }
 
-    private io.reactivex.disposables.b getProgressReactor() {
-        return w.I2(500, TimeUnit.MILLISECONDS).A3(io.reactivex.l0.e.a.b()).J1(new r_2<Long>() {
+    private io.reactivex.disposables.Disposable getProgressReactor() {
+        return Observable.interval(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).filter(new Predicate<Long>() {
             public boolean test(Long it) throws Exception {
                 return isProgressLoopRunning();
             }
-        }).d5(new g<Long>() {
+        }).subscribe(new Consumer<Long>() {
             public void accept(Long it) throws Exception {
                 triggerProgressUpdate();
             }
@@ -192,17 +193,17 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     private String getWebHtml(String method, String url, HashMap<String, String> header) {
         try {
             return (method.equals("POST")
-                    ? org.jsoup.a.d(url)
-                            .E(header)
-                            .r(0)
-                            .e(10000)
-                            .p()
-                    : org.jsoup.a.d(url)
-                            .n("Accept-Encoding", "gzip, deflate")
-                            .u("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0")
-                            .r(0).e(600000)
+                    ? org.jsoup.Jsoup.connect(url)
+                            .headers(header)
+                            .maxBodySize(0)
+                            .timeout(10000)
+                            .post()
+                    : org.jsoup.Jsoup.connect(url)
+                            .header("Accept-Encoding", "gzip, deflate")
+                            .userAgent("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:23.0) Gecko/20100101 Firefox/23.0")
+                            .maxBodySize(0).timeout(600000)
                             .get())
-                    .J();
+                    .html();
         } catch (Exception ex) {
             return "";
         }
@@ -210,7 +211,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
 
     private void initExoPlayer() {
         AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
-        DefaultTrackSelector trackSelector = new DefaultTrackSelector(adaptiveTrackSelectionFactory);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this, adaptiveTrackSelectionFactory);
         this.player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
         player_view.setPlayer(player);
         this.player.addListener(this);

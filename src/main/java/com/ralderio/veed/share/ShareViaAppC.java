@@ -1,0 +1,8 @@
+package com.ralderio.veed.share;
+
+public class ShareViaAppC extends AppShare {
+
+    public ShareViaAppC() {
+        super(ShareApps.shareAppPackageC);
+    }
+}

@@ -1,0 +1,8 @@
+package com.ralderio.veed.share;
+
+public class ShareViaAppF extends AppShare {
+
+    public ShareViaAppF() {
+        super(ShareApps.shareAppPackageF);
+    }
+}

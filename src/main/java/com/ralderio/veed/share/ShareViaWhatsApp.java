@@ -1,0 +1,8 @@
+package com.ralderio.veed.share;
+
+public class ShareViaWhatsApp extends AppShare {
+
+    public ShareViaWhatsApp() {
+        super(ShareApps.whatsappPackage);
+    }
+}

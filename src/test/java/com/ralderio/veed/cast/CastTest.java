@@ -1,0 +1,146 @@
+package com.ralderio.veed.cast;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.hpplay.sdk.source.api.LelinkSourceSDK;
+import com.ralderio.veed.R;
+import com.ralderio.veed.TestBackend;
+import com.ralderio.veed.backend.BackendServer;
+import com.ralderio.veed.core.billing.account.AccountManager;
+import com.ralderio.veed.core.user.UserSession;
+import com.ralderio.veed.data.bean.PlayRecord;
+import com.ralderio.veed.data.db.LiteOrmHelper;
+import com.ralderio.veed.mvc.model.UserInfo;
+import com.ralderio.veed.ui.activity.CastDeviceActivity;
+import com.ralderio.veed.ui.activity.CastUrlActivity;
+import com.ralderio.veed.ui.activity.MtDetailActivity;
+import com.ralderio.veed.ui.dialogs.UnlockVideoDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import static com.ralderio.veed.detail.TrailerFeedTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Casting to a TV of the stand-in network: browse, pick, play/pause/seek/volume/stop, and the casting rules. */
+@RunWith(RobolectricTestRunner.class)
+public class CastTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty("lelink.tvs");
+        LelinkSourceSDK.getInstance().stopPlay();
+        BackendServer.stopRunning();
+    }
+
+    /** The cast screen as a player opens it: CastUrlActivity fetches the title's cast link (/46/) first. */
+    private static Activity openCastScreen() throws Exception {
+        CastUrlActivity.startActivity(RuntimeEnvironment.getApplication(), "101", "Harbor Lights", new ArrayList<>());
+        Intent urlPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CastUrlActivity collecting = Robolectric.buildActivity(CastUrlActivity.class, urlPage).setup().get();
+        waitFor(collecting::isFinishing);
+        Intent castPage = shadowOf(collecting).getNextStartedActivity();
+        assertTrue(castPage.getStringExtra("").endsWith("/media/video/101.mp4"));
+        Activity cast = Robolectric.buildActivity(CastDeviceActivity.class, castPage).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return cast;
+    }
+
+    private static void pick(Activity cast, int position) {
+        ListView devices = cast.findViewById(R.id.dIAR);
+        devices.performItemClick(devices.getAdapter().getView(position, null, devices), position, position);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    private static void logIn() {
+        UserInfo user = new UserInfo();
+        user.uid = "7";
+        UserSession.saveUser(new Object(), user);
+    }
+
+    @Test
+    public void browsingListsTheTvsAndAFreeUserMustShareFirst() throws Exception {
+        Activity cast = openCastScreen();
+        ListView devices = cast.findViewById(R.id.dIAR);
+        assertEquals(2, devices.getAdapter().getCount());
+        assertEquals(View.GONE, cast.findViewById(R.id.dGSw).getVisibility());
+
+        pick(cast, 0);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UnlockVideoDialog);
+        assertEquals(View.GONE, cast.findViewById(R.id.dlcJ).getVisibility());
+    }
+
+    @Test
+    public void noTvOnTheNetworkIsShown() throws Exception {
+        System.setProperty("lelink.tvs", "");
+        Activity cast = openCastScreen();
+        assertEquals(0, ((ListView) cast.findViewById(R.id.dIAR)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, cast.findViewById(R.id.dGSw).getVisibility());
+    }
+
+    @Test
+    public void aMemberCastsAndControlsThePlayback() throws Exception {
+        AccountManager.getInstance().setVip(true);
+        Activity cast = openCastScreen();
+        pick(cast, 1);
+        SeekBar seek = cast.findViewById(R.id.dDgM);
+        assertEquals(View.VISIBLE, cast.findViewById(R.id.dlcJ).getVisibility());
+        assertEquals(90 * 60, seek.getMax());
+        assertTrue(seek.getProgress() >= 1);
+
+        cast.findViewById(R.id.dhQo).performClick();          // pause
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        int paused = seek.getProgress();
+        cast.findViewById(R.id.dHXL).performClick();          // forward 10 s (reported when playing again)
+        cast.findViewById(R.id.dhQo).performClick();          // resume
+        ShadowLooper.idleMainLooper();
+        assertEquals(paused + 10, seek.getProgress());
+
+        cast.findViewById(R.id.dNFh).performClick();          // volume
+        PopupWindow volume = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(volume.isShowing());
+        volume.getContentView().findViewById(R.id.diMv).performClick();
+
+        cast.findViewById(R.id.daNL).performClick();          // stop
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, cast.findViewById(R.id.dlcJ).getVisibility());
+    }
+
+    @Test
+    public void aUserPastTheFreeCastsReachesThePaywall() throws Exception {
+        logIn();
+        for (int i = 0; i < AccountManager.getInstance().maxFreePlays; i++) {
+            PlayRecord record = new PlayRecord();
+            record.movieId = "10" + i;
+            LiteOrmHelper.getInstance().insert(record);
+        }
+        Activity cast = openCastScreen();
+        pick(cast, 0);
+        Intent paywall = shadowOf(cast).getNextStartedActivity();
+        assertEquals(MtDetailActivity.class.getName(), paywall.getComponent().getClassName());
+        assertEquals(21, paywall.getIntExtra("", 0));
+    }
+}

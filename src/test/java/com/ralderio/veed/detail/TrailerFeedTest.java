@@ -1,0 +1,122 @@
+package com.ralderio.veed.detail;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ralderio.veed.R;
+import com.ralderio.veed.TestBackend;
+import com.ralderio.veed.backend.BackendServer;
+import com.ralderio.veed.ui.activity.MainActivity;
+import com.ralderio.veed.ui.activity.MtDetailActivity;
+import com.ralderio.veed.ui.search.SearchResultActivity;
+import com.ralderio.veed.ui.search.ralderio231.VideoPlayerActivity;
+import com.ralderio.veed.ui.widget.sivin.BannerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The trailer-feed variant (APP_ID 231): its feed is the main screen, searched locally; a title opens its trailer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "mcc231")
+public class TrailerFeedTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        BackendServer.stopRunning();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The feed of a screen once the backend's /194/ answer is shown: a banner row, then every title twice. */
+    static RecyclerView feedOf(Activity activity) throws InterruptedException {
+        RecyclerView feed = activity.findViewById(R.id.diNd);
+        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 33);
+        feed.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 480, 4000);
+        return feed;
+    }
+
+    static String titleAt(RecyclerView feed, int position) {
+        return ((TextView) feed.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.dgJE)).getText().toString();
+    }
+
+    @Test
+    public void feedShowsBannersAndTitlesAndOpensATrailer() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView feed = feedOf(main);
+        BannerView banner = feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dBYs);
+        assertEquals(8, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+
+        feed.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(VideoPlayerActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void typedWordFiltersTheFeedAndAnEmptyOneBringsItBack() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView feed = feedOf(main);
+        EditText search = main.findViewById(R.id.dEcs);
+
+        search.setText("harbor");
+        ShadowLooper.idleMainLooper();
+        // the banners hold the first titles twice (banner_m and banner_t)
+        assertEquals(2, feed.getAdapter().getItemCount());
+        feed.layout(0, 0, 480, 4000);
+        assertEquals("Harbor Lights", titleAt(feed, 0));
+
+        search.setText("");
+        ShadowLooper.idleMainLooper();
+        assertEquals(33, feed.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchPageShowsTheTitlesOfTheWordAndOpensOne() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        feedOf(main);
+        main.findViewById(R.id.dItY).performClick();
+        Activity searchPage = Robolectric.buildActivity(MtDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        ((EditText) searchPage.findViewById(R.id.dMVF)).setText("relay");
+        searchPage.findViewById(R.id.dnVO).performClick();
+        Activity results = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(searchPage).getNextStartedActivity()).setup().get();
+        RecyclerView list = results.findViewById(R.id.diNd);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        assertEquals("The Long Relay", titleAt(list, 0));
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(VideoPlayerActivity.class.getName(),
+                shadowOf(results).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,118 @@
+package com.ralderio.veed.settings;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralderio.veed.R;
+import com.ralderio.veed.TestBackend;
+import com.ralderio.veed.backend.BackendServer;
+import com.ralderio.veed.data.bean.FeedbackRecord;
+import com.ralderio.veed.data.db.LiteOrmHelper;
+import com.ralderio.veed.ui.activity.FeedbackContainerActivity;
+import com.ralderio.veed.ui.dialogs.ImageReplyDialog;
+import com.ralderio.veed.util.ActivityLauncher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static com.ralderio.veed.settings.SettingsPagesTest.clickAndFollow;
+import static com.ralderio.veed.settings.SettingsPagesTest.follow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Sending feedback (saved on the device, posted to /5/) and reading its thread (/329/) through the bell. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = TestBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        BackendServer.stopRunning();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static List<FeedbackRecord> saved() {
+        return LiteOrmHelper.getInstance().query(FeedbackRecord.class);
+    }
+
+    private Activity openFeedback() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityLauncher.openFeedbackFaq(app);
+        return follow(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static void send(Activity feedback, String advice, String email) {
+        ((EditText) feedback.findViewById(R.id.dMdM)).setText(advice);
+        ((EditText) feedback.findViewById(R.id.dgLO)).setText(email);
+        feedback.findViewById(R.id.dAzm).performClick();
+    }
+
+    @Test
+    public void sentFeedbackIsPostedAndSavedOnTheDevice() throws Exception {
+        Activity feedback = openFeedback();
+        assertTrue(feedback instanceof FeedbackContainerActivity);
+        send(feedback, "The subtitles are late", "me@example.com");
+        waitFor(() -> saved().size() == 1);
+        assertEquals("The subtitles are late", saved().get(0).content);
+        assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyAdviceIsRefused() throws Exception {
+        Activity feedback = openFeedback();
+        send(feedback, "", "me@example.com");
+        assertEquals("Please enter your advice", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, saved().size());
+    }
+
+    @Test
+    public void bellOpensTheThreadWithItsImageReply() throws Exception {
+        send(openFeedback(), "Sound is missing", "me@example.com");
+        waitFor(() -> saved().size() == 1);
+
+        Activity feedback = openFeedback();
+        assertEquals(View.VISIBLE, feedback.findViewById(R.id.dFMw).getVisibility());
+        Activity list = clickAndFollow(feedback, R.id.dFMw);
+        RecyclerView records = list.findViewById(R.id.feedback_list);
+        records.measure(0, 0);
+        records.layout(0, 0, 480, 2000);
+        records.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Activity thread = follow(shadowOf(list).getNextStartedActivity());
+        RecyclerView replies = thread.findViewById(R.id.dkGc);
+        waitFor(() -> replies.getAdapter().getItemCount() == 2);
+        replies.measure(0, 0);
+        replies.layout(0, 0, 480, 2000);
+        replies.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ImageReplyDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}

@@ -1,0 +1,108 @@
+package com.ralderio.veed.settings;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralderio.veed.R;
+import com.ralderio.veed.ui.activity.InfoActivity;
+import com.ralderio.veed.ui.activity.PageContainerActivity;
+import com.ralderio.veed.ui.activity.PageActivity;
+import com.ralderio.veed.ui.activity.WebContainerActivity;
+import com.ralderio.veed.util.ActivityLauncher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Settings and the pages it leads to (About, FAQ, Policy, Profile), and the web screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsPagesTest {
+
+    static Activity follow(Intent next) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    static Activity clickAndFollow(Activity from, int id) throws Exception {
+        from.findViewById(id).performClick();
+        return follow(shadowOf(from).getNextStartedActivity());
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private Activity openSettings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityLauncher.openSettingsTask(app);
+        return follow(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void settingsOpensAboutFaqPolicyAndProfile() throws Exception {
+        Activity settings = openSettings();
+        assertTrue(settings instanceof PageContainerActivity);
+        assertEquals("Settings", text(settings, R.id.dIqX));
+
+        Activity about = clickAndFollow(settings, R.id.setting_about);
+        assertTrue(about instanceof InfoActivity);
+        assertEquals("Version 1.0", text(about, R.id.tv_about_version));
+
+        Activity faq = clickAndFollow(settings, R.id.setting_faq);
+        RecyclerView questions = faq.findViewById(R.id.faq_list);
+        assertEquals(4, questions.getAdapter().getItemCount());
+        assertEquals("FAQ", text(faq, R.id.dIqX));
+
+        Activity policy = clickAndFollow(settings, R.id.setting_policy);
+        WebView page = policy.findViewById(R.id.policy_webview);
+        assertEquals("file:///android_asset/privacy.html", shadowOf(page).getLastLoadedUrl());
+
+        Activity profile = clickAndFollow(settings, R.id.setting_profile);
+        assertTrue(profile instanceof PageActivity);
+        assertEquals("Not logged in", text(profile, R.id.tv_profile_account));
+        assertEquals("Free", text(profile, R.id.tv_profile_status));
+    }
+
+    @Test
+    public void faqQuestionOpensAndClosesItsAnswer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityLauncher.openFamilyFaq(app, "");
+        Activity faq = follow(shadowOf(app).getNextStartedActivity());
+        RecyclerView questions = faq.findViewById(R.id.faq_list);
+        questions.measure(0, 0);
+        questions.layout(0, 0, 480, 2000);
+        TextView question = questions.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.dcpp);
+        TextView answer = questions.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.dGrj);
+        assertEquals(android.view.View.GONE, answer.getVisibility());
+        question.performClick();
+        questions.layout(0, 0, 480, 2000);
+        answer = questions.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.dGrj);
+        assertEquals(android.view.View.VISIBLE, answer.getVisibility());
+    }
+
+    @Test
+    public void webScreenLoadsThePageInBrowserFragment() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityLauncher.openWebContainer(app, "http://127.0.0.1:1/help.html", "Help", "");
+        Activity web = follow(shadowOf(app).getNextStartedActivity());
+        assertTrue(web instanceof WebContainerActivity);
+        assertEquals("Help", text(web, R.id.tv_web_title));
+        WebView view = web.findViewById(R.id.dkKw);
+        assertEquals("http://127.0.0.1:1/help.html", shadowOf(view).getLastLoadedUrl());
+    }
+}
