@@ -39,19 +39,27 @@ import java.util.Map;
 public class LiteOrm implements DataBase {
     private static final String TAG = "LiteOrm";
 
-    private final SQLiteDatabase db;
+    private final Context context;
+    private final String dbName;
     private final Map<Class<?>, TableInfo> tables = new HashMap<>();
+    private SQLiteDatabase db;
 
-    protected LiteOrm(SQLiteDatabase db) {
-        this.db = db;
+    protected LiteOrm(Context context, String dbName) {
+        this.context = context.getApplicationContext();
+        this.dbName = dbName;
     }
 
     /** Opens (or creates) the database file of that name in the app's database folder. */
     public static LiteOrm newSingleInstance(Context context, String dbName) {
-        return new LiteOrm(context.getApplicationContext().openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
+        return new LiteOrm(context, dbName);
     }
 
-    public SQLiteDatabase getWritableDatabase() {
+    /** The open database; opened again (tables made again) if something closed it. */
+    private synchronized SQLiteDatabase db() {
+        if (db == null || !db.isOpen()) {
+            db = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
+            tables.clear();
+        }
         return db;
     }
 
@@ -81,7 +89,7 @@ public class LiteOrm implements DataBase {
         }
         long rowId;
         try {
-            rowId = db.insertWithOnConflict(table.name, null, values, conflictAlgorithm.sqliteCode);
+            rowId = db().insertWithOnConflict(table.name, null, values, conflictAlgorithm.sqliteCode);
         } catch (SQLException e) {
             Log.w(TAG, "insert into " + table.name + " failed", e);
             return -1;
@@ -100,16 +108,16 @@ public class LiteOrm implements DataBase {
     @Override
     public synchronized <T> int insert(Collection<T> collection, ConflictAlgorithm conflictAlgorithm) {
         int count = 0;
-        db.beginTransaction();
+        db().beginTransaction();
         try {
             for (T entity : collection) {
                 if (insert(entity, conflictAlgorithm) != -1) {
                     count++;
                 }
             }
-            db.setTransactionSuccessful();
+            db().setTransactionSuccessful();
         } finally {
-            db.endTransaction();
+            db().endTransaction();
         }
         return count;
     }
@@ -123,7 +131,7 @@ public class LiteOrm implements DataBase {
     @Override
     public synchronized int update(Object entity, ConflictAlgorithm conflictAlgorithm) {
         TableInfo table = table(entity.getClass());
-        return db.updateWithOnConflict(table.name, table.values(entity), table.key.column + "=?",
+        return db().updateWithOnConflict(table.name, table.values(entity), table.key.column + "=?",
                 new String[]{keyArg(table, entity)}, conflictAlgorithm.sqliteCode);
     }
 
@@ -135,14 +143,14 @@ public class LiteOrm implements DataBase {
     @Override
     public synchronized <T> int update(Collection<T> collection, ConflictAlgorithm conflictAlgorithm) {
         int count = 0;
-        db.beginTransaction();
+        db().beginTransaction();
         try {
             for (T entity : collection) {
                 count += update(entity, conflictAlgorithm);
             }
-            db.setTransactionSuccessful();
+            db().setTransactionSuccessful();
         } finally {
-            db.endTransaction();
+            db().endTransaction();
         }
         return count;
     }
@@ -150,34 +158,40 @@ public class LiteOrm implements DataBase {
     @Override
     public synchronized int delete(Object entity) {
         TableInfo table = table(entity.getClass());
-        return db.delete(table.name, table.key.column + "=?", new String[]{keyArg(table, entity)});
+        return db().delete(table.name, table.key.column + "=?", new String[]{keyArg(table, entity)});
     }
 
     @Override
     public synchronized <T> int delete(Collection<T> collection) {
         int count = 0;
-        db.beginTransaction();
+        db().beginTransaction();
         try {
             for (T entity : collection) {
                 count += delete(entity);
             }
-            db.setTransactionSuccessful();
+            db().setTransactionSuccessful();
         } finally {
-            db.endTransaction();
+            db().endTransaction();
         }
         return count;
     }
 
+    /** Deletes every row of the class's table. */
+    @Override
+    public synchronized <T> int deleteAll(Class<T> claxx) {
+        return db().delete(table(claxx).name, null, null);
+    }
+
     @Override
     public synchronized int delete(WhereBuilder where) {
-        return db.delete(table(where.getTableClass()).name, where.getWhere(), where.getArgs());
+        return db().delete(table(where.getTableClass()).name, where.getWhere(), where.getArgs());
     }
 
     private synchronized <T> ArrayList<T> select(Class<T> claxx, String where, String[] args) {
         TableInfo table = table(claxx);
         ArrayList<T> list = new ArrayList<>();
         String sql = "SELECT * FROM " + table.name + (where == null || where.isEmpty() ? "" : " WHERE " + where);
-        Cursor cursor = db.rawQuery(sql, args);
+        Cursor cursor = db().rawQuery(sql, args);
         try {
             while (cursor.moveToNext()) {
                 T bean = newInstance(claxx);
@@ -327,10 +341,11 @@ public class LiteOrm implements DataBase {
 
     /** The table of a bean class, created on first use. */
     private synchronized TableInfo table(Class<?> claxx) {
+        SQLiteDatabase database = db();
         TableInfo table = tables.get(claxx);
         if (table == null) {
             table = new TableInfo(claxx);
-            db.execSQL(table.createSql());
+            database.execSQL(table.createSql());
             tables.put(claxx, table);
         }
         return table;

@@ -28,6 +28,10 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         System.out.println("backend: " + TestBackend.start().url());
+        if (System.getProperty("qualifiers") != null) {
+            // e.g. -Dqualifiers=mcc231: the trailer-feed variant (res/values-mcc231 gives APP_ID 231)
+            org.robolectric.RuntimeEnvironment.setQualifiers("+" + System.getProperty("qualifiers"));
+        }
         String screen = System.getProperty("screen", "");
         Intent intent;
         if (screen.isEmpty()) {

@@ -14,6 +14,10 @@ public class BillingManager2 {
     private static BillingManager2 instance;
 
     public interface PriceListener {
+        default void onSuccess(boolean paid) {
+            onResult(paid);
+        }
+
         default void onResult(boolean isActivate) {
             onVerified(isActivate);
         }

@@ -3,7 +3,7 @@ package com.ralderio.veed.account;
 /**
  * Answer of a billing or account request. The callers speak of success as onSuccess, onResult or
  * onComplete and of failure as onFailure, onFailed or onError: each call reaches the method an
- * implementor overrides (onResult -> onSuccess -> onComplete, onFailed -> onError -> onFailure).
+ * implementor overrides (onResult -> onSuccess -> onComplete -> onPurchase, onFailed -> onError -> onFailure).
  */
 public interface PurchaseCallback {
 
@@ -16,6 +16,10 @@ public interface PurchaseCallback {
     }
 
     default void onComplete(Object result) {
+        onPurchase(result);
+    }
+
+    default void onPurchase(Object result) {
     }
 
     default void onFailed(Object error) {

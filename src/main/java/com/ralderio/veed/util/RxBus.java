@@ -55,6 +55,18 @@ public class RxBus {
         return getScheduler();
     }
 
+    public static rx.Subscriber<Object> getErrorHandler() {
+        return getScheduler();
+    }
+
+    public static rx.Subscriber<Object> getSubscriber() {
+        return getScheduler();
+    }
+
+    public static rx.Subscriber<Object> mainThread() {
+        return getScheduler();
+    }
+
     public void post(Object event) {
         bus.onNext(event);
     }

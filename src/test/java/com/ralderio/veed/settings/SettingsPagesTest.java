@@ -2,6 +2,7 @@ package com.ralderio.veed.settings;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -9,10 +10,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralderio.veed.R;
+import com.ralderio.veed.TestBackend;
+import com.ralderio.veed.backend.BackendServer;
+import com.ralderio.veed.ui.activity.EntryActivity;
 import com.ralderio.veed.ui.activity.InfoActivity;
+import com.ralderio.veed.ui.activity.MainActivity;
 import com.ralderio.veed.ui.activity.PageContainerActivity;
 import com.ralderio.veed.ui.activity.PageActivity;
 import com.ralderio.veed.ui.activity.WebContainerActivity;
+import com.ralderio.veed.ui.dialogs.PrivacyNoticeDialog;
 import com.ralderio.veed.util.ActivityLauncher;
 
 import org.junit.Test;
@@ -20,9 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,10 +57,34 @@ public class SettingsPagesTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The app's start: the launcher hands on to the main screen. */
+    static MainActivity startMain() throws Exception {
+        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return (MainActivity) follow(shadowOf(entry).getNextStartedActivity());
+    }
+
+    static long privacyNoticesShown() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PrivacyNoticeDialog).count();
+    }
+
     private Activity openSettings() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityLauncher.openSettingsTask(app);
-        return follow(shadowOf(app).getNextStartedActivity());
+        MainActivity main = startMain();
+        shadowOf(main).clickMenuItem(R.id.main_settings);
+        return follow(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void privacyNoticeShowsAtTheStartUntilAccepted() throws Exception {
+        startMain();
+        assertEquals(1, privacyNoticesShown());
+        Dialog notice = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PrivacyNoticeDialog).findFirst().get();
+        assertTrue(notice.isShowing());
+        notice.findViewById(R.id.dCLT).performClick();
+        assertFalse(notice.isShowing());
+        startMain();
+        assertEquals(1, privacyNoticesShown());
     }
 
     @Test
@@ -97,12 +131,17 @@ public class SettingsPagesTest {
 
     @Test
     public void webScreenLoadsThePageInBrowserFragment() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityLauncher.openWebContainer(app, "http://127.0.0.1:1/help.html", "Help", "");
-        Activity web = follow(shadowOf(app).getNextStartedActivity());
-        assertTrue(web instanceof WebContainerActivity);
-        assertEquals("Help", text(web, R.id.tv_web_title));
-        WebView view = web.findViewById(R.id.dkKw);
-        assertEquals("http://127.0.0.1:1/help.html", shadowOf(view).getLastLoadedUrl());
+        String page = TestBackend.start().url() + "/media/page/help.html";
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            ActivityLauncher.openWebContainer(app, page, "Help", "");
+            Activity web = follow(shadowOf(app).getNextStartedActivity());
+            assertTrue(web instanceof WebContainerActivity);
+            assertEquals("Help", text(web, R.id.tv_web_title));
+            WebView view = web.findViewById(R.id.dkKw);
+            assertEquals(page, shadowOf(view).getLastLoadedUrl());
+        } finally {
+            BackendServer.stopRunning();
+        }
     }
 }

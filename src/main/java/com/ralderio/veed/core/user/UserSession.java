@@ -21,6 +21,8 @@ public class UserSession {
     private static final String KEY_SYNC = "sync_enabled";
 
     private static UserInfo user;
+    /** The application the cached user was read in (a new one reads the preferences again). */
+    private static Context userContext;
 
     private static SharedPreferences prefs() {
         return App.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -28,7 +30,8 @@ public class UserSession {
 
     /** The account's data; an empty UserInfo when nobody is logged in. */
     public static synchronized UserInfo getUser() {
-        if (user == null) {
+        if (user == null || userContext != App.getContext()) {
+            userContext = App.getContext();
             user = JsonParser.fromJson(prefs().getString(KEY_USER, null), UserInfo.class);
             if (user == null) {
                 user = new UserInfo();
@@ -71,6 +74,7 @@ public class UserSession {
             return;
         }
         user = info;
+        userContext = App.getContext();
         SharedPreferences.Editor editor = prefs().edit().putString(KEY_USER, JsonParser.toJson(info));
         if (loginAnswer != null) {
             editor.putBoolean(KEY_LOGGED_IN, true);

@@ -1,13 +1,14 @@
 package com.ralderio.veed.data.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class TabConfigResponse implements Serializable {
     public int status;
     public String bgcover;
     public List<ConfBean> conf;
-    public MovieListResponse2 data;
+    public ArrayList<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> data;
 
     public String getBgcover() {
         return bgcover;
@@ -17,14 +18,14 @@ public class TabConfigResponse implements Serializable {
         return conf;
     }
 
-    public MovieListResponse2 getData() {
+    public ArrayList<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> getData() {
         return data;
     }
 
     public static class ConfBean implements Serializable {
         public String id;
         public String title;
-        public List<BoardConfig.ConfBean.SubBean> sub;
+        public ArrayList<BoardConfig.ConfBean.SubBean> sub;
 
         public String getId() {
             return id;
@@ -34,7 +35,7 @@ public class TabConfigResponse implements Serializable {
             return title;
         }
 
-        public List<BoardConfig.ConfBean.SubBean> getSub() {
+        public ArrayList<BoardConfig.ConfBean.SubBean> getSub() {
             return sub;
         }
     }

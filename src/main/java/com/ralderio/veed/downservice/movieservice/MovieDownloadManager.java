@@ -238,6 +238,10 @@ public class MovieDownloadManager {
         return LiteOrmHelper.getInstance().query(MovieFavoriteBean.class);
     }
 
+    public ArrayList<MovieFavoriteBean> getFavoriteMovies() {
+        return getFavorites();
+    }
+
     public ArrayList<PlayRecord> getPlayRecords() {
         return LiteOrmHelper.getInstance().query(PlayRecord.class);
     }
@@ -329,6 +333,10 @@ public class MovieDownloadManager {
     public ArrayList<CollectedMovie> getLocalItems() {
         LiteOrm db = LiteOrmHelper.getInstance();
         return db.query(CollectedMovie.class);
+    }
+
+    public ArrayList<CollectedMovie> getCollectedMovies() {
+        return getLocalItems();
     }
 
     public ArrayList<PendingItem> getPendingItems() {

@@ -38,13 +38,13 @@ import com.ralderio.veed.util.RxBus;
 import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.util.AppContext;
 
-import io.reactivex.disposables.a;
-import io.reactivex.disposables.b;
-import io.reactivex.i_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
-import r.c.c;
+import org.reactivestreams.Subscriber;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -54,7 +54,7 @@ import rx.subscriptions.CompositeSubscription;
 public abstract class ToolbarBaseActivity extends AppCompatActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
   private GuideDialog3 guideRemoveDialog;
   public Activity mCurrentActivity;
-  private a mCompositeDisposable;
+  private CompositeDisposable mCompositeDisposable;
   protected Context context;
 
   private Toolbar toolbar;
@@ -90,11 +90,11 @@ public abstract class ToolbarBaseActivity extends AppCompatActivity implements A
     }
   }
 
-  public void addDisposable(b disposable) {
+  public void addDisposable(Disposable disposable) {
     if (mCompositeDisposable == null) {
-      mCompositeDisposable = new a();
+      mCompositeDisposable = new CompositeDisposable();
     }
-    mCompositeDisposable.b(disposable);//向CompositeDisposable总管理类添加Disposable
+    mCompositeDisposable.add(disposable);//向CompositeDisposable总管理类添加Disposable
   }
 
   protected void addSubscription(Subscription subscription) {
@@ -103,12 +103,12 @@ public abstract class ToolbarBaseActivity extends AppCompatActivity implements A
     if (mSubscriptions == null) {
       mSubscriptions = new CompositeSubscription();
     }
-    mSubscriptions.a(subscription);
+    mSubscriptions.add(subscription);
   }
 
   public void onUnsubscribe() {
     if (this.mCompositeDisposable != null) {
-      this.mCompositeDisposable.e();
+      this.mCompositeDisposable.clear();
     }
   }
 
@@ -139,8 +139,8 @@ public abstract class ToolbarBaseActivity extends AppCompatActivity implements A
 
   private void addNormalADShowListener() {
     addSubscription(RxBus.getInstance().observe()
-        .Y2(AndroidSchedulers.c())
-        .g1(new Action1<Object>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnNext(new Action1<Object>() {
           @Override public void call(Object eventType) {
             if (eventType.equals(EventKeys.showGuideRemove)) {
               if (AppContext.isActivityOnTop(mCurrentActivity)) {
@@ -149,7 +149,7 @@ public abstract class ToolbarBaseActivity extends AppCompatActivity implements A
             }
           }
         })
-        .H4(RxBus.getScheduler()));
+        .subscribe(RxBus.getScheduler()));
   }
 
   @Override public void onBackPressed() {
@@ -176,7 +176,7 @@ public abstract class ToolbarBaseActivity extends AppCompatActivity implements A
     AccountManager.unregister(this);
     unregisterReceiver(homeKeyEventReceiver);
     super.onDestroy();
-    if (this.mSubscriptions != null) mSubscriptions.c();
+    if (this.mSubscriptions != null) mSubscriptions.clear();
     onUnsubscribe();
   }
 
@@ -249,9 +249,9 @@ public abstract class ToolbarBaseActivity extends AppCompatActivity implements A
     return progressDialog;
   }
 
-  public <T> void addSubscription(i_2<T> f, c<T> s) {
-    f.D5(io.reactivex.r0.a.c())
-        .D3(io.reactivex.l0.e.a.b())
+  public <T> void addSubscription(Flowable<T> f, Subscriber<T> s) {
+    f.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(s);
   }
 

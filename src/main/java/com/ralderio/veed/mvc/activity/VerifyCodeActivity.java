@@ -47,11 +47,11 @@ import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.util.ToastUtils;
 import com.ralderio.veed.util.AppContext;
 
-import retrofit2.l_2;
+import retrofit2.Response;
 
 public class VerifyCodeActivity extends BaseActivity implements View.OnClickListener {
-  private String pNum;
-  private String pWord;
+  protected String pNum;
+  protected String pWord;
   private String mSource;
   @BindView(R.id.dMiM) public TextView tv_desc;
   @BindView(R.id.dFrA) public TextView tv_phone_num;
@@ -287,13 +287,13 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
   private void submit(final String name) {
     final String uid = PreferenceUtils.getString2(App.getInstance(), StringConstants.userIdKey, "");
     DataSource.pushUserInfo(name, UserSession.getCurrent().user_gender, UserSession.getCurrent().user_birth, uid, "", 0, UserSession.getCurrent().phone, new ICallback<PushResponse>() {
-      @Override public void onFailure(retrofit2.b<PushResponse> call, Throwable t) {
+      @Override public void onFailure(retrofit2.Call<PushResponse> call, Throwable t) {
         super.onFailure(call, t);
         ToastUtils.showToast(VerifyCodeActivity.this, t.getMessage());
       }
-      @Override public void onResponse(retrofit2.b<PushResponse> call, l_2<PushResponse> response) {
+      @Override public void onResponse(retrofit2.Call<PushResponse> call, Response<PushResponse> response) {
         super.onResponse(call, response);
-        if (response.a() != null && response.a().data != null) {
+        if (response.body() != null && response.body().data != null) {
           VerifyCodeActivity.this.upUserInfo();
         }
       }

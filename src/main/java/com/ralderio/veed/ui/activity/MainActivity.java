@@ -18,7 +18,10 @@ import com.ralderio.veed.R;
 import com.ralderio.veed.base.BaseActivity;
 import com.ralderio.veed.ui.search.ralderio231.DeviceStorageFragment;
 import com.ralderio.veed.core.billing.account.AccountManager;
+import com.ralderio.veed.ui.dialogs.PrivacyNoticeDialog;
 import com.ralderio.veed.ui.fragment.HomeFragment;
+import com.ralderio.veed.util.ActivityLauncher;
+import com.ralderio.veed.util.PreferenceUtils;
 import com.ralderio.veed.util.ToastUtils;
 
 /** The main screen: a toolbar over the container that hosts the home fragments. */
@@ -62,6 +65,12 @@ public class MainActivity extends BaseActivity {
             } else {
                 setFragment(HomeFragment.newInstance(false), R.id.main_container);
             }
+            // the privacy notice, until it is accepted or the user asks not to see it again
+            if (!PreferenceUtils.getBoolean2(this, PrivacyNoticeDialog.SHOW_NOTICE_KEY, false)) {
+                PrivacyNoticeDialog notice = new PrivacyNoticeDialog(this);
+                notice.setActivity(this);
+                notice.show();
+            }
         }
     }
 
@@ -98,6 +107,7 @@ public class MainActivity extends BaseActivity {
         if (codeGiftShown) {
             menu.add(Menu.NONE, R.id.main_code_gift, Menu.NONE, R.string.code_gift);
         }
+        menu.add(Menu.NONE, R.id.main_settings, Menu.NONE, R.string.action_settings);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -105,6 +115,10 @@ public class MainActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.main_code_gift) {
             onCodeGiftClick();
+            return true;
+        }
+        if (item.getItemId() == R.id.main_settings) {
+            ActivityLauncher.openSettings(this);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -1180,7 +1180,7 @@ public class SubscriptionActivity extends BaseActivity {
         SubErrorDialog dialog = new SubErrorDialog(this, new SubErrorDialog.SubErrorListener() {
             @Override
             public void onConfirm() {
-                SubscriptionManageActivity.startActivity(SubscriptionActivity.this, String.valueOf(mSource));
+                SubscriptionActivity2.startActivity(SubscriptionActivity.this, 0);
 
             }
 

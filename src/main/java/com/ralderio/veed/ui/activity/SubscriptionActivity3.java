@@ -734,7 +734,7 @@ public class SubscriptionActivity3 extends BaseActivity {
         SubErrorDialog subErrorDialog = new SubErrorDialog(this, new SubErrorDialog.SubErrorListener() {
             @Override
             public void onConfirm() {
-                SubscriptionActivity.startActivity(SubscriptionActivity3.this, String.valueOf(mSource));
+                SubscriptionActivity.startActivity(SubscriptionActivity3.this, mSource);
             }
 
             @Override

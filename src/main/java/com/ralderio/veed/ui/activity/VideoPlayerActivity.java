@@ -33,7 +33,7 @@ import com.ralderio.veed.downservice.movieservice.MovieDownloadManager;
 import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.util.AppContext;
 import com.ralderio.veed.util.KeepScreenOn;
-import com.ralderio.veed.util.Preferences;
+import com.ralderio.veed.util.PreferenceUtils;
 import com.ralderio.veed.util.RingtoneFileUtils;
 import com.ralderio.veed.util.SystemInfoUtils;
 
@@ -161,7 +161,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
             return;
         }
         long time = System.currentTimeMillis() / 1000;
-        String script = (String) Preferences.get(AppContext.getAppContext(), StringConstants.KEY_SIGN_SCRIPT, "");
+        String script = (String) PreferenceUtils.get(AppContext.getAppContext(), StringConstants.KEY_SIGN_SCRIPT, "");
         RingtoneFileUtils.invokeScript(this, script, new Object[]{SystemInfoUtils.getAndroidId(this) + time},
                 new UrlParseCallback(this, movieId, time));
     }

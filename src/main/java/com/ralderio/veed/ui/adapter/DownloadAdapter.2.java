@@ -35,13 +35,13 @@ import com.ralderio.veed.ui.widget.IconImageView;
 import com.ralderio.veed.util.ActivityLauncher;
 import com.ralderio.veed.util.EventReporter;
 import com.ralderio.veed.util.ImageLoader;
-import com.ralderio.veed.util.Preferences;
+import com.ralderio.veed.util.PreferenceUtils;
 import com.ralderio.veed.util.RingtoneFileUtils;
 import com.ralderio.veed.util.StoragePaths;
 import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.util.StringFormatter;
-import com.ralderio.veed.util.ViewUtils;
+import com.ralderio.veed.util.AppContext;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -260,7 +260,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         DownloadMovieBean downloadMovieBean = downloadMovie;
         long loadingLength = downloadMovieBean.getLoadingLength();
         long totalSize = downloadMovieBean.getTotalSize();
-        viewHolder.statusText.setTextColor(ViewUtils.getColor(R.color.aAt));
+        viewHolder.statusText.setTextColor(AppContext.getColor(R.color.aAt));
         // Percentage from loaded and total bytes; without a known total the stored progress is shown
         double percent = Math.abs((double) loadingLength / (double) totalSize * 100.0);
         if (totalSize > 0L && percent >= 100.0) {
@@ -281,8 +281,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case 3:
                 if (downloadMovie.getDownStatus() == 2) {
                     viewHolder.speedText.setVisibility(View.VISIBLE);
-                    viewHolder.speedText.setText(ViewUtils.formatSpeed(downloadMovie.getSpeed()) + "");
-                    viewHolder.speedText.setTextColor(ViewUtils.getColor(R.color.aEG));
+                    viewHolder.speedText.setText(AppContext.formatSpeed(downloadMovie.getSpeed()) + "");
+                    viewHolder.speedText.setTextColor(AppContext.getColor(R.color.aEG));
                 } else if (downloadMovie.type == 2 || downloadMovie.type == 1) {
                     if (downloadMovie.getDownStatus() == 0 || downloadMovie.getDownStatus() == 111 || downloadMovie.getDownStatus() == 1) {
                         viewHolder.speedText.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     viewHolder.statusText.setVisibility(View.VISIBLE);
                     viewHolder.statusText.setText(StringDecoder.getInstance().getString(748));
                 } else if (downloadMovie.getDownStatus() == 16 || downloadMovie.getDownStatus() == 700) {
-                    viewHolder.statusText.setTextColor(ViewUtils.getColor(R.color.aBR));
+                    viewHolder.statusText.setTextColor(AppContext.getColor(R.color.aBR));
                     if (TextUtils.isEmpty(downloadMovie.error_Analytical_Info)) {
                         viewHolder.statusText.setVisibility(View.VISIBLE);
                         viewHolder.statusText.setText(StringDecoder.getInstance().getString(557));
@@ -345,7 +345,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         String title = downloadMovie.title.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         viewHolder.title.setText(title);
         viewHolder.subtitle.setText(title);
-        ImageLoader.loadImage(ViewUtils.getContext(), viewHolder.poster, downloadMovie.downPosterUrl, R.drawable.d15view_handler);
+        ImageLoader.loadImage(AppContext.getContext(), viewHolder.poster, downloadMovie.downPosterUrl, R.drawable.d15view_handler);
         viewHolder.statusIcon.setVisibility(View.GONE);
         viewHolder.statusText.setVisibility(View.GONE);
         viewHolder.speedText.setVisibility(View.GONE);
@@ -364,9 +364,9 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         });
         if (TextUtils.isEmpty(downloadMovie.getMovie_id())) {
-            if (!((Boolean) Preferences.get(this.context, StringConstants.DOWNLOAD_HINT_SHOWN, Boolean.valueOf(false))).booleanValue()) {
+            if (!((Boolean) PreferenceUtils.get(this.context, StringConstants.DOWNLOAD_HINT_SHOWN, Boolean.valueOf(false))).booleanValue()) {
                 viewHolder.hintLayout.setVisibility(View.VISIBLE);
-                Preferences.put(this.context, StringConstants.DOWNLOAD_HINT_SHOWN, Boolean.valueOf(true));
+                PreferenceUtils.put(this.context, StringConstants.DOWNLOAD_HINT_SHOWN, Boolean.valueOf(true));
             }
             if (this.isonresume) {
                 viewHolder.hintLayout.setVisibility(View.GONE);

@@ -173,7 +173,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.ratingText.setText(item.rate + ".0");
         }
         holder.titleText.setText(item.title);
-        ImageLoader.load(ViewUtils.getAppContext(), holder.poster, item.cover, R.drawable.e23final_relation);
+        ImageLoader.load(AppContext.getAppContext(), holder.poster, item.cover, R.drawable.e23final_relation);
         if (TextUtils.equals(item.quality, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             holder.qualityBadge.setVisibility(View.VISIBLE);
         } else {

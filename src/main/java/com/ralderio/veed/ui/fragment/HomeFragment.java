@@ -32,6 +32,7 @@ import com.ralderio.veed.data.bean.CollectedMovie;
 import com.ralderio.veed.data.bean.MovieOrTVScreenResponse;
 import com.ralderio.veed.data.bean.ListItem;
 import com.ralderio.veed.data.bean.PlayRecord;
+import com.ralderio.veed.data.bean.PurchaseRecord;
 import com.ralderio.veed.data.bean.MovieListResponse;
 import com.ralderio.veed.data.bean.SearchResponse;
 import com.ralderio.veed.data.bean.MovieListResponse2;
@@ -86,8 +87,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.ralderio.veed.base.App;
 import com.ralderio.veed.data.bean.HistoryRequestBean;
 import com.ralderio.veed.data.bean.ChannelBean;
-import com.ralderio.veed.data.bean.PlayRecordBean;
-import com.ralderio.veed.data.bean.ProductBean;
 import com.ralderio.veed.data.event.PageVisibleEvent;
 import com.ralderio.veed.ui.activity.MainActivity;
 import com.ralderio.veed.ui.activity.MovieListActivity2;
@@ -1203,12 +1202,12 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                         }
                  }
 
-                ArrayList<PlayRecordBean> videoBeanArrayList1 = MovieDownloadManager.getInstance().getPlayRecords();
+                ArrayList<PlayRecord> videoBeanArrayList1 = MovieDownloadManager.getInstance().getPlayRecords();
 
-                ArrayList<PlayRecordBean> videoBeanArrayList2 = CollectionUtils.toPlayRecords(
+                ArrayList<PlayRecord> videoBeanArrayList2 = CollectionUtils.toPlayRecords(
                         DownloadManager2.getInstance().getRecords());
 
-                ArrayList<PlayRecordBean> videoBeanArrayList3=new ArrayList<>();
+                ArrayList<PlayRecord> videoBeanArrayList3=new ArrayList<>();
                 if (videoBeanArrayList1!=null){
                     videoBeanArrayList3.addAll(videoBeanArrayList1);
                 }
@@ -1219,7 +1218,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
 
                 if (videoBeanArrayList3 != null && videoBeanArrayList3.size() > 0) {
                     CollectionUtils.sort(videoBeanArrayList3);
-                    for (PlayRecordBean vb : videoBeanArrayList3) {
+                    for (PlayRecord vb : videoBeanArrayList3) {
                         if ((vb.playProgress > (60 * 1000))&&vb.videofrom != 3 &&TextUtils.isEmpty(historyBean.getyMid())){
                             historyBean.setyMid(vb.movieId);
                         }
@@ -1461,8 +1460,8 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                                                 boolean showSub = false;
 
                                                 @Override
-                                                public void onProducts(List<ProductBean> list) {
-                                                    for (ProductBean skuDetails : list) {
+                                                public void onProducts(List<PurchaseRecord> list) {
+                                                    for (PurchaseRecord skuDetails : list) {
                                                         if (TextUtils.equals(skuDetails.getProductId(), AppContext.getString(R.string.week_resub))) {
                                                             showSub = true;
                                                             break;
@@ -1485,8 +1484,8 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                                                 boolean showSub = false;
 
                                                 @Override
-                                                public void onProducts(List<ProductBean> list) {
-                                                    for (ProductBean skuDetails : list) {
+                                                public void onProducts(List<PurchaseRecord> list) {
+                                                    for (PurchaseRecord skuDetails : list) {
                                                         if (TextUtils.equals(skuDetails.getProductId(), AppContext.getString(R.string.month_resub))) {
                                                             showSub = true;
                                                             break;
@@ -1509,8 +1508,8 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                                                 boolean showSub = false;
 
                                                 @Override
-                                                public void onProducts(List<ProductBean> list) {
-                                                    for (ProductBean skuDetails : list) {
+                                                public void onProducts(List<PurchaseRecord> list) {
+                                                    for (PurchaseRecord skuDetails : list) {
                                                         if (TextUtils.equals(skuDetails.getProductId(), AppContext.getString(R.string.year_resub))) {
                                                             showSub = true;
                                                             break;

@@ -287,7 +287,7 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
 
     private void releasePlayer() {
         if (mExoPlayer != null) {
-            mExoPlayer.stop(true);
+            mExoPlayer.stop();
             radioAdapter.removePlayer();
             mExoPlayer.release();
             mExoPlayer = null;

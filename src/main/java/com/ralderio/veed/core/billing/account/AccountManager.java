@@ -347,8 +347,7 @@ public class AccountManager implements AccountService {
     }
 
     private SharedPreferences prefs() {
-        Context context = contextRef.get();
-        return (context != null ? context : App.getContext()).getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return App.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     /** Brings the fields up to date with the saved state and the log-in. */

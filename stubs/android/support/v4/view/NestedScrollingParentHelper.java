@@ -1,0 +1,13 @@
+/*
+ * Stands in for the Android support library (not served by Maven Central) that the served
+ * SmartRefreshLayout 2.1.0 AAR was built against: each class is its AndroidX successor under the old name.
+ */
+package android.support.v4.view;
+
+import android.view.ViewGroup;
+
+public class NestedScrollingParentHelper extends androidx.core.view.NestedScrollingParentHelper {
+    public NestedScrollingParentHelper(ViewGroup viewGroup) {
+        super(viewGroup);
+    }
+}
