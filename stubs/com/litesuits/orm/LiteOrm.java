@@ -71,7 +71,19 @@ public class LiteOrm implements DataBase {
     @Override
     public <T> ArrayList<T> query(QueryBuilder<T> qb) {
         WhereBuilder where = qb.getWhereBuilder();
-        return select(qb.getQueryClass(), where.getWhere(), where.getArgs());
+        return select(qb.getQueryClass(), keyFor(qb.getQueryClass(), where.getWhere(), where.getArgs()), where.getArgs());
+    }
+
+    /** The app hides some column names (they arrive empty): an empty column name stands for the table's key. */
+    private String keyFor(Class<?> claxx, String where, String[] args) {
+        if (where == null || args == null || args.length == 0) {
+            return where;
+        }
+        String key = table(claxx).key.column;
+        if (where.isEmpty()) {
+            return key + "=?";
+        }
+        return where.replaceAll("(^|AND )( IN \\()", "$1" + key + "$2");
     }
 
     @Override
@@ -184,7 +196,8 @@ public class LiteOrm implements DataBase {
 
     @Override
     public synchronized int delete(WhereBuilder where) {
-        return db().delete(table(where.getTableClass()).name, where.getWhere(), where.getArgs());
+        return db().delete(table(where.getTableClass()).name,
+                keyFor(where.getTableClass(), where.getWhere(), where.getArgs()), where.getArgs());
     }
 
     private synchronized <T> ArrayList<T> select(Class<T> claxx, String where, String[] args) {

@@ -1254,7 +1254,7 @@ public class EventReporter {
 
     private static boolean isRemovableStoragePresent(Context context) {
         if (storageManager == null) {
-            storageManager = (StorageManager) context.getSystemService("");
+            storageManager = context.getSystemService(StorageManager.class);
         }
         List<StorageVolume> volumes = null;
         if (Build.VERSION.SDK_INT >= 24) {

@@ -10,14 +10,11 @@ import com.litesuits.orm.db.enums.AssignType;
 
 import java.io.Serializable;
 
-/** A downloaded (or downloading) episode of a series: one row per episode. */
+/** A downloaded (or downloading) episode of a series: one row per episode, keyed by its task id. */
 @Table("taskitem")
 public class TaskItem implements Serializable {
     public static final String COLUMN_TVID = "tv_id";
     public static final String COLUMN_LISTID = "list_id";
-
-    @PrimaryKey(AssignType.AUTO_INCREMENT)
-    public int id;
 
     public String title;
     public int type;
@@ -38,6 +35,8 @@ public class TaskItem implements Serializable {
     public String listTitle;
     public String seasonId;
     public String seasonTitle;
+    /** The key: "episodeId@@seriesId" (DownloadManager2). */
+    @PrimaryKey(AssignType.BY_MYSELF)
     @Column(COLUMN_TVID)
     public String tvId;
     /** Id of the series the episode belongs to. */

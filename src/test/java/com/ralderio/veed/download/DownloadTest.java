@@ -1,0 +1,232 @@
+package com.ralderio.veed.download;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralderio.veed.R;
+import com.ralderio.veed.TestBackend;
+import com.ralderio.veed.backend.BackendServer;
+import com.ralderio.veed.data.bean.DownloadMovieBean;
+import com.ralderio.veed.data.bean.MovieDetailBean;
+import com.ralderio.veed.data.bean.MovieFavoriteBean;
+import com.ralderio.veed.data.bean.MovieListResponse2;
+import com.ralderio.veed.data.bean.MovieTabBean;
+import com.ralderio.veed.data.bean.PlayRecord;
+import com.ralderio.veed.data.bean.TaskItem;
+import com.ralderio.veed.data.db.LiteOrmHelper;
+import com.ralderio.veed.downservice.movieservice.DownloadService;
+import com.ralderio.veed.downservice.movieservice.MovieDownloadManager;
+import com.ralderio.veed.ui.activity.DownloadListActivity;
+import com.ralderio.veed.ui.activity.SeasonHostActivity;
+import com.ralderio.veed.ui.dialogs.UnlockVideoDialog;
+import com.ralderio.veed.ui.fragment.MyCollectionFragment;
+import com.ralderio.veed.ui.fragment.WatchedFilterFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Downloads of movies and episodes into the app's storage, the download list, and the library lists. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTest {
+    private BackendServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startBackend() throws Exception {
+        server = TestBackend.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void stopBackend() {
+        BackendServer.stopRunning();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Runs the command the app sent to the download service (Robolectric records it; this plays Android's part). */
+    private void runDownloadService() throws InterruptedException {
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent command = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), command.getComponent().getClassName());
+        Robolectric.buildService(DownloadService.class, command).create().startCommand(0, 1);
+    }
+
+    private byte[] served(String path) throws Exception {
+        try (InputStream in = new URL(server.url() + path).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    private static DownloadMovieBean movieRow(String movieId) {
+        for (DownloadMovieBean bean : LiteOrmHelper.getInstance().query(DownloadMovieBean.class)) {
+            if (movieId.equals(bean.getMovie_id())) {
+                return bean;
+            }
+        }
+        return null;
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+    }
+
+    @Test
+    public void aMovieDownloadLandsOnDiskShowsInTheListAndCanBeRemoved() throws Exception {
+        DownloadListActivity list = Robolectric.buildActivity(DownloadListActivity.class).setup().get();
+        DownloadMovieBean bean = new DownloadMovieBean();
+        bean.setMovie_id("104");
+        bean.setTitle("Quiet Orbit");
+        bean.setFileName("Quiet Orbit");
+        assertTrue(MovieDownloadManager.getInstance().addDownload(bean, list));
+        runDownloadService();
+        waitFor(() -> movieRow("104") != null && movieRow("104").getDownStatus() == 8);
+
+        File file = new File(movieRow("104").getAddress());
+        assertTrue(file.getAbsolutePath().startsWith(app.getExternalFilesDir(null).getParent()));
+        assertArrayEquals(served("/media/video/104.mp4"), Files.readAllBytes(file.toPath()));
+
+        RecyclerView rows = list.findViewById(R.id.rv_downloads);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        layOut(rows);
+        // remove: the row's delete dialog, then "Delete"
+        rows.getChildAt(0).findViewById(R.id.dLYH).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete_ok).performClick();
+        waitFor(() -> movieRow("104") == null && !file.exists());
+    }
+
+    private static MovieDetailBean series() {
+        MovieDetailBean detail = new MovieDetailBean();
+        detail.data = new MovieDetailBean.MovieTVSeriesMyflixerDetailBean2();
+        detail.data.id = "201";
+        detail.data.title = "Foxglove Lane";
+        detail.data.ssn_list = new ArrayList<>();
+        MovieDetailBean.MovieTVSeriesMyflixerDetailBean4 season = new MovieDetailBean.MovieTVSeriesMyflixerDetailBean4();
+        season.id = 2011;
+        season.title = "Season 1";
+        detail.data.ssn_list.add(season);
+        return detail;
+    }
+
+    /** Opens the series' download screen, picks its first season and returns the episode list. */
+    private RecyclerView episodesOfFirstSeason() throws InterruptedException {
+        SeasonHostActivity.startMyActivity(app, "201", series(), 0);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        SeasonHostActivity host = Robolectric.buildActivity(SeasonHostActivity.class, intent).setup().get();
+        RecyclerView seasons = host.findViewById(R.id.daLR);
+        layOut(seasons);
+        seasons.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView episodes = host.findViewById(R.id.diNd);
+        waitFor(() -> episodes.getAdapter() != null && episodes.getAdapter().getItemCount() == 3);
+        layOut(episodes);
+        return episodes;
+    }
+
+    @Test
+    public void anEpisodeOfASeasonDownloadsToDisk() throws Exception {
+        RecyclerView episodes = episodesOfFirstSeason();
+        episodes.getChildAt(0).findViewById(R.id.tv_episode_state).performClick();
+        runDownloadService();
+        waitFor(() -> {
+            List<TaskItem> rows = LiteOrmHelper.getInstance().query(TaskItem.class);
+            return rows.size() == 1 && rows.get(0).getDownStatus() == 8;
+        });
+        TaskItem episode = LiteOrmHelper.getInstance().query(TaskItem.class).get(0);
+        assertEquals("201101@@201", episode.getTvId());
+        assertArrayEquals(served("/media/video/201101.mp4"), Files.readAllBytes(new File(episode.getAddress()).toPath()));
+    }
+
+    @Test
+    public void aDownloadPastTheFreeQuotaAsksToUnlockInstead() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            DownloadMovieBean bean = new DownloadMovieBean();
+            bean.setMovie_id("10" + (i + 1));
+            LiteOrmHelper.getInstance().insert(bean);
+        }
+        RecyclerView episodes = episodesOfFirstSeason();
+        episodes.getChildAt(0).findViewById(R.id.tv_episode_state).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UnlockVideoDialog);
+        assertTrue(LiteOrmHelper.getInstance().query(TaskItem.class).isEmpty());
+    }
+
+    private static <F extends Fragment> F show(F fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+        return fragment;
+    }
+
+    @Test
+    public void favouritesAreListedAndALongPressRemovesOne() throws Exception {
+        MovieFavoriteBean favourite = new MovieFavoriteBean();
+        favourite.movieId = "105";
+        favourite.title = "Salt and Stone";
+        MovieDownloadManager.getInstance().saveFavorite(favourite, false, false);
+        MyCollectionFragment fragment = show(MyCollectionFragment.newInstance(MyCollectionFragment.COLLECTION));
+        RecyclerView list = fragment.getView().findViewById(R.id.dawG);
+        assertEquals(1, list.getAdapter().getItemCount());
+        layOut(list);
+        list.getChildAt(0).performLongClick();
+        assertFalse(MovieDownloadManager.getInstance().isFavorite("105"));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theWatchedFilterLeavesOutTitlesWatchedToTheEnd() {
+        PlayRecord watched = new PlayRecord();
+        watched.movieId = "101";
+        watched.playProgress = 95;
+        watched.totalPlayProgress = 100;
+        LiteOrmHelper.getInstance().insert(watched);
+        MovieTabBean tab = new MovieTabBean();
+        tab.moreflag = "";
+        for (String id : new String[]{"101", "102"}) {
+            MovieListResponse2.DataBeanX.DataBean.Movies20Bean movie = new MovieListResponse2.DataBeanX.DataBean.Movies20Bean();
+            movie.id = id;
+            movie.title = "Title " + id;
+            tab.featureData.add(movie);
+        }
+        ArrayList<MovieTabBean> tabs = new ArrayList<>();
+        tabs.add(tab);
+        WatchedFilterFragment fragment = show(WatchedFilterFragment.newInstance(tabs));
+        RecyclerView list = fragment.getView().findViewById(R.id.dIrn);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+}

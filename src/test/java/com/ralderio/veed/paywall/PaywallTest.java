@@ -1,0 +1,213 @@
+package com.ralderio.veed.paywall;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ralderio.veed.R;
+import com.ralderio.veed.TestBackend;
+import com.ralderio.veed.account.BillingManager;
+import com.ralderio.veed.account.BillingManager2;
+import com.ralderio.veed.account.PurchaseCallback;
+import com.ralderio.veed.backend.BackendServer;
+import com.ralderio.veed.core.billing.account.AccountManager;
+import com.ralderio.veed.core.user.UserSession;
+import com.ralderio.veed.data.bean.PriceInfo;
+import com.ralderio.veed.mvc.model.UserInfo;
+import com.ralderio.veed.ui.activity.CancelSubscriptionActivity;
+import com.ralderio.veed.ui.activity.FeedbackActivity;
+import com.ralderio.veed.ui.activity.InstallPromptActivity;
+import com.ralderio.veed.ui.activity.MtDetailActivity;
+import com.ralderio.veed.ui.activity.SubscriptionActivity2;
+import com.ralderio.veed.ui.activity.TermsActivity;
+import com.ralderio.veed.ui.fragment.SubscriptionFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The paywall and its screens with Google Play billing offline and the replacement backend answering unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class PaywallTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = TestBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        BackendServer.stopRunning();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The backend's answer to a GET (values by position, as the app sends them). */
+    private String backend(String path) {
+        try (java.io.InputStream in = new java.net.URL(server.url() + path).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
+    static Activity follow(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    static Activity clickAndFollow(Activity from, int id) throws Exception {
+        from.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+        return follow(shadowOf(from).getNextStartedActivity());
+    }
+
+    private static SubscriptionFragment openPaywall(int gate) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MtDetailActivity.startActivity(app, gate);
+        FragmentActivity paywall = (FragmentActivity) follow(shadowOf(app).getNextStartedActivity());
+        return (SubscriptionFragment) paywall.getSupportFragmentManager().findFragmentById(R.id.dDDD);
+    }
+
+    private static void logIn() {
+        UserInfo user = new UserInfo();
+        user.uid = "1001";
+        user.email = "viewer@example.org";
+        UserSession.saveLogin(new Object(), user);
+    }
+
+    @Test
+    public void downloadGateShowsThePlansAsOfflineBillingLeavesThem() throws Exception {
+        SubscriptionFragment plans = openPaywall(10);
+        View retry = plans.getView().findViewById(R.id.dgmW);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, plans.getView().findViewById(R.id.dhIR).getVisibility());
+        assertFalse(AccountManager.getInstance().isVip());
+    }
+
+    @Test
+    public void purchaseAndRestoreEndUnpaid() throws Exception {
+        logIn();
+        SubscriptionFragment plans = openPaywall(21);
+        List<Object> answers = Collections.synchronizedList(new ArrayList<>());
+        PriceInfo.PriceData plan = new PriceInfo.PriceData();
+        plan.setId("veed_premium_month_v2");
+        BillingManager2.getInstance().purchase(plans.getActivity(), plan.getId(), plan, new PurchaseCallback() {
+            @Override
+            public void onComplete(Object result) {
+                answers.add(result);
+            }
+
+            @Override
+            public void onFailure(Object error) {
+                answers.add("failed");
+            }
+        });
+        // restore: the store's purchases are checked with the backend
+        BillingManager2.getInstance().verifyPurchases(new PurchaseCallback() {
+            @Override
+            public void onComplete(Object paid) {
+                answers.add(paid);
+            }
+        });
+        waitFor(() -> answers.contains(Boolean.FALSE));
+        assertFalse("nothing bought without the store", answers.contains(Boolean.TRUE));
+        assertFalse(AccountManager.getInstance().isVip());
+        assertFalse(AccountManager.getInstance().isSubscribed());
+    }
+
+    @Test
+    public void noEntitlementWithoutAPurchase() throws Exception {
+        logIn();
+        AccountManager.getInstance().setVip(true);
+        List<Object> answers = Collections.synchronizedList(new ArrayList<>());
+        BillingManager.getInstance().checkSubscriptionStatus(new PurchaseCallback() {
+            @Override
+            public void onComplete(Object paid) {
+                answers.add(paid);
+            }
+        });
+        waitFor(() -> !answers.isEmpty());
+        assertEquals(Boolean.FALSE, answers.get(0));
+        assertFalse("the backend's unpaid answer takes the grant away", AccountManager.getInstance().isVip());
+    }
+
+    @Test
+    public void managementCancelsWithAReasonSentAsFeedback() throws Exception {
+        logIn();
+        Application app = RuntimeEnvironment.getApplication();
+        SubscriptionActivity2.startActivity(openPaywall(7).getActivity(), 0);
+        Activity manage = follow(shadowOf(app).getNextStartedActivity());
+        Activity cancel = clickAndFollow(manage, R.id.dJVn);
+        assertTrue(cancel instanceof CancelSubscriptionActivity);
+        cancel.findViewById(R.id.dFRu).performClick();
+        cancel.findViewById(R.id.desR).performClick();
+        assertEquals("Not subscribed", ShadowToast.getTextOfLatestToast());
+
+        FeedbackActivity.startActivity(cancel, 18);
+        Activity reason = follow(shadowOf(cancel).getNextStartedActivity());
+        ((EditText) reason.findViewById(R.id.dMdM)).setText("Too expensive");
+        reason.findViewById(R.id.desR).performClick();
+        assertTrue(reason.isFinishing());
+        waitFor(() -> backend("/329/?id=1").contains("Too expensive"));
+    }
+
+    @Test
+    public void termsAndInstallPromptOpen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity terms = follow(new Intent(app, TermsActivity.class));
+        assertNotNull(terms.findViewById(R.id.dBvB));
+        terms.findViewById(R.id.dKPE).performClick();
+        assertTrue(terms.isFinishing());
+
+        InstallPromptActivity.startMyActivity(app, 3, 0);
+        Activity install = follow(shadowOf(app).getNextStartedActivity());
+        TextView button = install.findViewById(R.id.dlvJ);
+        assertNotNull(button);
+    }
+
+    @Test
+    public void clickIdsKeepTheirValues() {
+        int[] ids = {R.id.dBcK, R.id.dBcw, R.id.dCWB, R.id.dChU, R.id.dDGY, R.id.dDUm, R.id.dEub, R.id.dFvs, R.id.dGjr,
+                R.id.dGoE, R.id.dHQO, R.id.dJVn, R.id.dJce, R.id.dNIY, R.id.dcHk, R.id.ddXP, R.id.ddzC, R.id.deqF,
+                R.id.diRW, R.id.dkIq, R.id.dlIn, R.id.dmFX, R.id.dnYT};
+        int[] literals = {2131362087, 2131362088, 2131362144, 2131362161, 2131362185, 2131362202, 2131362274,
+                2131362333, 2131362370, 2131362377, 2131362409, 2131362522, 2131362531, 2131362731, 2131362900,
+                2131362961, 2131362987, 2131363030, 2131363234, 2131363339, 2131363397, 2131363449, 2131363522};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(literals[i], ids[i]);
+        }
+    }
+}

@@ -1,0 +1,195 @@
+package com.ralderio.veed.player;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.ralderio.veed.R;
+import com.ralderio.veed.TestBackend;
+import com.ralderio.veed.backend.BackendServer;
+import com.ralderio.veed.core.billing.account.AccountManager;
+import com.ralderio.veed.data.bean.DownloadMovieBean;
+import com.ralderio.veed.data.bean.PlayerData;
+import com.ralderio.veed.data.db.LiteOrmHelper;
+import com.ralderio.veed.network.StringConstants;
+import com.ralderio.veed.ui.activity.PlaylistPlayerActivity;
+import com.ralderio.veed.ui.activity.StreamPlayerActivity;
+import com.ralderio.veed.ui.activity.VideoPlayerActivity;
+import com.ralderio.veed.ui.activity.VideoPlayerActivity2;
+import com.ralderio.veed.ui.adapter.PlayerAdapter;
+import com.ralderio.veed.ui.dialogs.TimeErrorDialog;
+import com.ralderio.veed.util.ActivityLauncher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The players: a title from a list, a parsed source with its HD/SD choice, the short-video feed, a playlist, a download. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+    private BackendServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startBackend() throws Exception {
+        server = TestBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        BackendServer.stopRunning();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Opens the activity that the app asked to start last. */
+    private <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String mediaOf(Player player) {
+        return player == null || player.getCurrentMediaItem() == null ? null
+                : player.getCurrentMediaItem().localConfiguration.uri.toString();
+    }
+
+    @Test
+    public void aTitleChosenInAListPlaysItsParsedSource() throws Exception {
+        ActivityLauncher.playAndExit(app, "101", "", "", 4, 2, "Harbor Lights", 3, "", "", false);
+        StreamPlayerActivity player = next(StreamPlayerActivity.class);
+        waitFor(() -> player.getPlayingUrl() != null);
+        assertEquals(server.url() + "/media/video/101.mp4", player.getPlayingUrl());
+        assertEquals(server.url() + "/media/video/101.mp4", mediaOf(player.player_view.getPlayer()));
+        // both qualities exist; a free account gets SD
+        assertEquals(View.VISIBLE, player.tv_hd_sd.getVisibility());
+        assertEquals(app.getString(R.string.player_sd), player.tv_hd_sd.getText().toString());
+    }
+
+    @Test
+    public void aParsedSourcePlaysInHdForVipAndAWrongClockIsReported() throws Exception {
+        AccountManager.getInstance().setVip(true);
+        ActivityLauncher.startVideoPlayer(app, "102", "The Long Relay", 0, 4, "", "", false, false);
+        VideoPlayerActivity player = next(VideoPlayerActivity.class);
+        waitFor(() -> player.getPlayingUrl() != null);
+        assertEquals(2, player.videoClarityState);
+        assertEquals(app.getString(R.string.player_hd), player.tv_hd_sd.getText().toString());
+
+        // an answer without sources whose server clock is two hours behind the device's
+        Class<?> parseType = Class.forName("com.ralderio.veed.ui.activity.UrlParseCallback");
+        Constructor<?> parse = parseType.getDeclaredConstructor(VideoPlayerActivity.class, String.class, long.class);
+        parse.setAccessible(true);
+        Constructor<?> detail = Class.forName("com.ralderio.veed.ui.activity.DetailResponseCallback").getDeclaredConstructor(parseType);
+        detail.setAccessible(true);
+        Object callback = detail.newInstance(parse.newInstance(player, "102", 0L));
+        Method onSuccess = callback.getClass().getMethod("onSuccess", int.class, String.class);
+        onSuccess.setAccessible(true);
+        onSuccess.invoke(callback, 200, "{\"status\":200,\"data\":{\"k5\":" + (System.currentTimeMillis() / 1000 - 7200) + "}}");
+        assertEquals(View.VISIBLE, player.btn_retry.getVisibility());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TimeErrorDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theShortVideoFeedPlaysEachPageAndRemembersTheLastOne() throws Exception {
+        ActivityLauncher.openMyActivity(app, "", 0, 0);
+        VideoPlayerActivity2 feed = next(VideoPlayerActivity2.class);
+        RecyclerView pages = feed.findViewById(R.id.diXB);
+        waitFor(() -> pages.getAdapter().getItemCount() > 1);
+        PlayerAdapter adapter = (PlayerAdapter) pages.getAdapter();
+        layOut(pages);
+        waitFor(() -> mediaOf(page(pages).my_rlview.getPlayer()) != null);
+        PlayerData.VideoItem first = adapter.getdata().get(0);
+        assertEquals(first.link, mediaOf(page(pages).my_rlview.getPlayer()));
+
+        // swipe to the next page: it plays, and its id is kept as the last one played
+        pages.scrollToPosition(1);
+        layOut(pages);
+        PlayerData.VideoItem second = adapter.getdata().get(1);
+        waitFor(() -> second.link.equals(mediaOf(page(pages).my_rlview.getPlayer())));
+        assertEquals(second.sid, PreferenceManager.getDefaultSharedPreferences(app).getAll().values().stream()
+                .filter(second.sid::equals).findFirst().orElse(null));
+    }
+
+    private static PlayerAdapter.HistoryHolder page(RecyclerView pages) {
+        return (PlayerAdapter.HistoryHolder) pages.getChildAt(0).getTag();
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void thePlaylistPlaysItsFirstItemSeeksAndMovesToTheNext() throws Exception {
+        PlaylistPlayerActivity.startMyActivity(app, "101", "Harbor Lights", "1", "");
+        PlaylistPlayerActivity playlist = next(PlaylistPlayerActivity.class);
+        StyledPlayerView view = playlist.findViewById(R.id.dCdf);
+        waitFor(() -> mediaOf(view.getPlayer()) != null);
+        assertEquals(server.url() + "/media/audio/s1.m4a", mediaOf(view.getPlayer()));
+
+        SeekBar bar = playlist.findViewById(R.id.dDgM);
+        bar.setMax(10000);
+        bar.setProgress(1500);
+        playlist.onStopTrackingTouch(bar);
+        assertEquals(1500, view.getPlayer().getCurrentPosition());
+
+        RecyclerView songs = playlist.findViewById(R.id.dIrn);
+        layOut(songs);
+        songs.getChildAt(1).performClick();
+        waitFor(() -> (server.url() + "/media/audio/s2.m4a").equals(mediaOf(view.getPlayer())));
+    }
+
+    @Test
+    public void aFinishedDownloadPlaysFromTheDevice() throws Exception {
+        File file = new File(app.getFilesDir(), "movies/103.mp4");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{0, 0, 0, 8});
+        }
+        DownloadMovieBean bean = new DownloadMovieBean();
+        bean.setMovie_id("103");
+        bean.title = "Paper Moons";
+        bean.type = 6;
+        bean.setDownStatus(8);
+        bean.setAddress(file.getAbsolutePath());
+        LiteOrmHelper.getInstance().insert(bean);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(StringConstants.KEY_DOWNLOAD, true).commit();
+
+        ActivityLauncher.downloadAndFinish(app, "103", "Paper Moons", 1, 2, "", "", true);
+        VideoPlayerActivity player = next(VideoPlayerActivity.class);
+        assertEquals(file.getAbsolutePath(), player.getPlayingUrl());
+        assertEquals("file://" + file.getAbsolutePath(), mediaOf(player.player_view.getPlayer()));
+    }
+}
