@@ -26,6 +26,7 @@ import com.ralderio.veed.ui.activity.VideoPlayerActivity2;
 import com.ralderio.veed.ui.adapter.PlayerAdapter;
 import com.ralderio.veed.ui.dialogs.TimeErrorDialog;
 import com.ralderio.veed.util.ActivityLauncher;
+import com.ralderio.veed.util.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,8 +137,7 @@ public class PlayerTest {
         layOut(pages);
         PlayerData.VideoItem second = adapter.getdata().get(1);
         waitFor(() -> second.link.equals(mediaOf(page(pages).my_rlview.getPlayer())));
-        assertEquals(second.sid, PreferenceManager.getDefaultSharedPreferences(app).getAll().values().stream()
-                .filter(second.sid::equals).findFirst().orElse(null));
+        assertEquals(second.sid, PreferenceUtils.get(app, StringConstants.LAST_PLAY_SID, ""));
     }
 
     private static PlayerAdapter.HistoryHolder page(RecyclerView pages) {
