@@ -21,8 +21,10 @@ import com.ralderio.veed.util.SystemInfoUtils;
 import com.ralderio.veed.util.AppContext;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -214,6 +216,29 @@ public class NetApi {
         });
     }
 
+    /**
+     * xUtils leaves out of a form body every parameter whose name is empty (and every empty value); the names here
+     * are empty, so the values are sent in their order as the form body, each as "=value".
+     */
+    private static void keepUnnamedParams(RequestParams params) {
+        StringBuilder form = new StringBuilder();
+        for (KeyValue n : params.getBodyParams()) {
+            if (n.value instanceof File || params.isMultipart()) {
+                return;
+            }
+            if (form.length() > 0) {
+                form.append("&");
+            }
+            try {
+                form.append(URLEncoder.encode(n.key, "UTF-8")).append("=").append(URLEncoder.encode(n.getValueStrOrEmpty(), "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                return;
+            }
+        }
+        params.setBodyContent(form.toString());
+        params.setBodyContentType("application/x-www-form-urlencoded;charset=UTF-8");
+    }
+
     private static String logUrl(RequestParams params) {
         com.ralderio.veed.core.helper.Logger.debug("[url] == [" + params.getUri() + "]");
         return params.getUri();
@@ -253,6 +278,7 @@ public class NetApi {
         final long startTime = System.currentTimeMillis();
 
         params2.setConnectTimeout(10000); // 超时时间
+        keepUnnamedParams(params2);
         if (!com.ralderio.veed.core.helper.NetworkChecker.isAvailable()) {
             if (TextUtils.isEmpty(tag)) {
                 com.ralderio.veed.core.helper.Logger.error("[netAccess faile]:");

@@ -19,7 +19,9 @@ import com.ralderio.veed.R;
 import com.ralderio.veed.data.bean.ListItem;
 import com.ralderio.veed.data.bean.MovieListResponse2;
 import com.ralderio.veed.data.bean.SearchMovieDetailResponse;
+import com.ralderio.veed.ui.activity.MovieFilterActivity;
 import com.ralderio.veed.ui.activity.MovieListActivity2;
+import com.ralderio.veed.ui.activity.TabbedDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,8 +133,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 row.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
                 if (!TextUtils.isEmpty(item.moreTitle)) {
                     TextView seeAll = text(item.moreTitle, R.color.home_link);
-                    seeAll.setOnClickListener(v -> MovieListActivity2.startMyActivity(context, item.secdisplayname,
-                            item.mlist_id, item.videoType, item.data_type, "1", tabName));
+                    seeAll.setOnClickListener(v -> openSection(item));
                     row.addView(seeAll);
                 }
                 break;
@@ -158,6 +159,21 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * "See all" of a section: a ranking section (data type 4) opens its boards, the recommendations
+     * (open mode 100, the all-movies page type) the movie filter, any other section its list.
+     */
+    private void openSection(ListItem item) {
+        if (TextUtils.equals(item.data_type, "4")) {
+            TabbedDetailActivity.startActivity(context, "1", item.mlist_id, "");
+        } else if (TextUtils.equals(item.open_mode, "100")) {
+            MovieFilterActivity.startMyActivity(context, 3, tabName, item.mlist_id);
+        } else {
+            MovieListActivity2.startMyActivity(context, item.secdisplayname, item.mlist_id, item.videoType,
+                    item.data_type, "1", tabName);
         }
     }
 

@@ -1,0 +1,135 @@
+package com.ralderio.veed.account;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.ralderio.veed.R;
+import com.ralderio.veed.TestBackend;
+import com.ralderio.veed.backend.BackendServer;
+import com.ralderio.veed.core.user.UserSession;
+import com.ralderio.veed.mvc.activity.LoginActivity;
+import com.ralderio.veed.mvc.activity.SignUpVerifyActivity;
+import com.ralderio.veed.mvc.activity.VerifyCodeActivity;
+import com.ralderio.veed.ui.dialogs.EditNameDialog;
+import com.ralderio.veed.util.ActivityLauncher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static com.ralderio.veed.paywall.PaywallTest.follow;
+import static com.ralderio.veed.paywall.PaywallTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Sign-up, the code check, log-in and third-party sign-in against the replacement backend. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = TestBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        BackendServer.stopRunning();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Signs up on the sign-up screen: the code the backend sends to the e-mail is typed on the code screen. */
+    private Activity signUp(String email, String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityLauncher.openSignUp(app, "1");
+        Activity signUp = follow(shadowOf(app).getNextStartedActivity());
+        type(signUp, R.id.dgAY, email);
+        type(signUp, R.id.dgxC, password);
+        signUp.findViewById(R.id.dmfM).performClick();
+        waitFor(() -> shadowOf(signUp).peekNextStartedActivity() != null);
+        Activity verify = follow(shadowOf(signUp).getNextStartedActivity());
+        type(verify, R.id.dKga, server.sentCode(email));
+        verify.findViewById(R.id.dCTc).performClick();
+        waitFor(UserSession::isLoggedIn);
+        return verify;
+    }
+
+    private static int errorColour() {
+        return ContextCompat.getColor(RuntimeEnvironment.getApplication(), R.color.aBR);
+    }
+
+    @Test
+    public void emailSignUpChecksTheSentCodeThenAsksForAName() throws Exception {
+        Activity verify = signUp("new@example.org", "secret12");
+        assertTrue(verify instanceof SignUpVerifyActivity);
+        assertEquals("new@example.org", UserSession.getUser().email);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof EditNameDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.edit_name_skip).performClick();
+        assertTrue(UserSession.isLoggedIn());
+    }
+
+    @Test
+    public void logInWithTheAccountAfterRefusingABadAddressAndPassword() throws Exception {
+        signUp("back@example.org", "secret12");
+        UserSession.logout(true);
+        Activity login = follow(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+
+        type(login, R.id.dgAY, "not-an-address");
+        type(login, R.id.dgxC, "secret12");
+        login.findViewById(R.id.dFql).performClick();
+        assertEquals(errorColour(), ((TextView) login.findViewById(R.id.dIwe)).getCurrentTextColor());
+
+        type(login, R.id.dgAY, "back@example.org");
+        type(login, R.id.dgxC, "wrong-one");
+        login.findViewById(R.id.dFql).performClick();
+        TextView passwordError = login.findViewById(R.id.dGLh);
+        waitFor(() -> passwordError.getCurrentTextColor() == errorColour());
+        assertFalse(UserSession.isLoggedIn());
+
+        type(login, R.id.dgxC, "secret12");
+        login.findViewById(R.id.dFql).performClick();
+        waitFor(UserSession::isLoggedIn);
+        assertEquals("back@example.org", UserSession.getUser().email);
+    }
+
+    @Test
+    public void codeCanBeSentAgainAfterSixtySeconds() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyCodeActivity.class);
+        Activity verify = Robolectric.buildActivity(VerifyCodeActivity.class, intent).setup().get();
+        TextView resend = verify.findViewById(R.id.dacc);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(resend.isClickable());
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertTrue(resend.isClickable());
+    }
+
+    @Test
+    public void googleSignInWithoutPlayServicesEndsLoggedOut() throws Exception {
+        Activity login = follow(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        login.findViewById(R.id.ddWX).performClick();
+        Intent google = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertNotNull(google);
+        shadowOf(login).receiveResult(google, Activity.RESULT_CANCELED, null);
+        assertFalse(UserSession.isLoggedIn());
+    }
+}
