@@ -48,6 +48,10 @@ public class AppHost {
         Activity activity = launch(intent);
         for (int hops = 0; hops < 5 && activity != null; hops++) {
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            for (int wait = 0; wait < 30; wait++) { // let the backend's answers land on the main thread
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
             print(activity);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) break;

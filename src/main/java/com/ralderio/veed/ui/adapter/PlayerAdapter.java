@@ -71,9 +71,6 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.HistoryHol
         if (holder.iv_cover != null && item.cover != null) {
             Glide.with(context).load(item.cover).into(holder.iv_cover);
         }
-        if (holder.my_rlview != null) {
-            holder.my_rlview.setPlayer(null);
-        }
     }
 
     @Override
