@@ -1,7 +1,6 @@
 package com.ralderio.veed.account;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+
+import com.ralderio.veed.paywall.PaywallTest;
 
 import static com.ralderio.veed.paywall.PaywallTest.follow;
 import static com.ralderio.veed.paywall.PaywallTest.waitFor;
@@ -60,9 +61,9 @@ public class AccountTest {
 
     /** Signs up on the sign-up screen: the code the backend sends to the e-mail is typed on the code screen. */
     private Activity signUp(String email, String password) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityLauncher.openSignUp(app, "1");
-        Activity signUp = follow(shadowOf(app).getNextStartedActivity());
+        Activity main = PaywallTest.main();
+        ActivityLauncher.openSignUp(main, "1");
+        Activity signUp = follow(shadowOf(main).getNextStartedActivity());
         type(signUp, R.id.dgAY, email);
         type(signUp, R.id.dgxC, password);
         signUp.findViewById(R.id.dmfM).performClick();

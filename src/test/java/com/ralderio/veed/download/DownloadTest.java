@@ -63,6 +63,14 @@ public class DownloadTest {
     public void startBackend() throws Exception {
         server = TestBackend.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        clearLibrary();
+    }
+
+    /** The local database outlives a test (LiteOrmHelper keeps it): each test starts with empty lists. */
+    static void clearLibrary() {
+        for (Class<?> table : new Class<?>[]{DownloadMovieBean.class, TaskItem.class, MovieFavoriteBean.class, PlayRecord.class}) {
+            LiteOrmHelper.getInstance().deleteAll(table);
+        }
     }
 
     @After
@@ -146,7 +154,7 @@ public class DownloadTest {
 
     /** Opens the series' download screen, picks its first season and returns the episode list. */
     private RecyclerView episodesOfFirstSeason() throws InterruptedException {
-        SeasonHostActivity.startMyActivity(app, "201", series(), 0);
+        SeasonHostActivity.startMyActivity(Robolectric.buildActivity(android.app.Activity.class).setup().get(), "201", series(), 0);
         Intent intent = shadowOf(app).getNextStartedActivity();
         SeasonHostActivity host = Robolectric.buildActivity(SeasonHostActivity.class, intent).setup().get();
         RecyclerView seasons = host.findViewById(R.id.daLR);
@@ -177,7 +185,7 @@ public class DownloadTest {
     public void aDownloadPastTheFreeQuotaAsksToUnlockInstead() throws Exception {
         for (int i = 0; i < 3; i++) {
             DownloadMovieBean bean = new DownloadMovieBean();
-            bean.setMovie_id("10" + (i + 1));
+            bean.setMovie_id("90" + (i + 1));
             LiteOrmHelper.getInstance().insert(bean);
         }
         RecyclerView episodes = episodesOfFirstSeason();

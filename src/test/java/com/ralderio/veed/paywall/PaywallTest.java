@@ -22,6 +22,7 @@ import com.ralderio.veed.mvc.model.UserInfo;
 import com.ralderio.veed.ui.activity.CancelSubscriptionActivity;
 import com.ralderio.veed.ui.activity.FeedbackActivity;
 import com.ralderio.veed.ui.activity.InstallPromptActivity;
+import com.ralderio.veed.ui.activity.MainActivity;
 import com.ralderio.veed.ui.activity.MtDetailActivity;
 import com.ralderio.veed.ui.activity.SubscriptionActivity2;
 import com.ralderio.veed.ui.activity.TermsActivity;
@@ -94,10 +95,17 @@ public class PaywallTest {
         return follow(shadowOf(from).getNextStartedActivity());
     }
 
+    /** The app's main screen, where the gates are. */
+    public static Activity main() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
     private static SubscriptionFragment openPaywall(int gate) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        MtDetailActivity.startActivity(app, gate);
-        FragmentActivity paywall = (FragmentActivity) follow(shadowOf(app).getNextStartedActivity());
+        Activity main = main();
+        MtDetailActivity.startActivity(main, gate);
+        FragmentActivity paywall = (FragmentActivity) follow(shadowOf(main).getNextStartedActivity());
         return (SubscriptionFragment) paywall.getSupportFragmentManager().findFragmentById(R.id.dDDD);
     }
 
@@ -167,9 +175,9 @@ public class PaywallTest {
     @Test
     public void managementCancelsWithAReasonSentAsFeedback() throws Exception {
         logIn();
-        Application app = RuntimeEnvironment.getApplication();
-        SubscriptionActivity2.startActivity(openPaywall(7).getActivity(), 0);
-        Activity manage = follow(shadowOf(app).getNextStartedActivity());
+        Activity plans = openPaywall(7).getActivity();
+        SubscriptionActivity2.startActivity(plans, 0);
+        Activity manage = follow(shadowOf(plans).getNextStartedActivity());
         Activity cancel = clickAndFollow(manage, R.id.dJVn);
         assertTrue(cancel instanceof CancelSubscriptionActivity);
         cancel.findViewById(R.id.dFRu).performClick();
@@ -192,8 +200,8 @@ public class PaywallTest {
         terms.findViewById(R.id.dKPE).performClick();
         assertTrue(terms.isFinishing());
 
-        InstallPromptActivity.startMyActivity(app, 3, 0);
-        Activity install = follow(shadowOf(app).getNextStartedActivity());
+        InstallPromptActivity.startMyActivity(terms, 3, 0);
+        Activity install = follow(shadowOf(terms).getNextStartedActivity());
         TextView button = install.findViewById(R.id.dlvJ);
         assertNotNull(button);
     }

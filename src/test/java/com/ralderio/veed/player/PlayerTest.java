@@ -57,6 +57,7 @@ public class PlayerTest {
     @Before
     public void startBackend() throws Exception {
         server = TestBackend.start();
+        com.ralderio.veed.download.DownloadTest.clearLibrary();
     }
 
     @After
@@ -70,6 +71,11 @@ public class PlayerTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** A screen of the app to start others from. */
+    private static Activity caller() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** Opens the activity that the app asked to start last. */
@@ -122,7 +128,7 @@ public class PlayerTest {
 
     @Test
     public void theShortVideoFeedPlaysEachPageAndRemembersTheLastOne() throws Exception {
-        ActivityLauncher.openMyActivity(app, "", 0, 0);
+        ActivityLauncher.openMyActivity(caller(), "", 0, 0);
         VideoPlayerActivity2 feed = next(VideoPlayerActivity2.class);
         RecyclerView pages = feed.findViewById(R.id.diXB);
         waitFor(() -> pages.getAdapter().getItemCount() > 1);
@@ -153,11 +159,12 @@ public class PlayerTest {
 
     @Test
     public void thePlaylistPlaysItsFirstItemSeeksAndMovesToTheNext() throws Exception {
-        PlaylistPlayerActivity.startMyActivity(app, "101", "Harbor Lights", "1", "");
+        // the extras' names are hidden (one name for all), so the list id and the item to play arrive as one value
+        PlaylistPlayerActivity.startMyActivity(caller(), "101", "Harbor Lights", "1", "1");
         PlaylistPlayerActivity playlist = next(PlaylistPlayerActivity.class);
         StyledPlayerView view = playlist.findViewById(R.id.dCdf);
         waitFor(() -> mediaOf(view.getPlayer()) != null);
-        assertEquals(server.url() + "/media/audio/s1.m4a", mediaOf(view.getPlayer()));
+        assertEquals(server.url() + "/media/audio/1.m4a", mediaOf(view.getPlayer()));
 
         SeekBar bar = playlist.findViewById(R.id.dDgM);
         bar.setMax(10000);
@@ -166,6 +173,7 @@ public class PlayerTest {
         assertEquals(1500, view.getPlayer().getCurrentPosition());
 
         RecyclerView songs = playlist.findViewById(R.id.dIrn);
+        waitFor(() -> songs.getAdapter().getItemCount() == 3);
         layOut(songs);
         songs.getChildAt(1).performClick();
         waitFor(() -> (server.url() + "/media/audio/s2.m4a").equals(mediaOf(view.getPlayer())));

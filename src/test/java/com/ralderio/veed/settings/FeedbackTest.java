@@ -1,7 +1,6 @@
 package com.ralderio.veed.settings;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,14 +13,12 @@ import com.ralderio.veed.data.bean.FeedbackRecord;
 import com.ralderio.veed.data.db.LiteOrmHelper;
 import com.ralderio.veed.ui.activity.FeedbackContainerActivity;
 import com.ralderio.veed.ui.dialogs.ImageReplyDialog;
-import com.ralderio.veed.util.ActivityLauncher;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -64,9 +61,7 @@ public class FeedbackTest {
     }
 
     private Activity openFeedback() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityLauncher.openFeedbackFaq(app);
-        return follow(shadowOf(app).getNextStartedActivity());
+        return clickAndFollow(SettingsPagesTest.openSettings(), R.id.setting_feedback);
     }
 
     private static void send(Activity feedback, String advice, String email) {

@@ -1,7 +1,6 @@
 package com.ralderio.veed.settings;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -69,7 +67,7 @@ public class SettingsPagesTest {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PrivacyNoticeDialog).count();
     }
 
-    private Activity openSettings() throws Exception {
+    static Activity openSettings() throws Exception {
         MainActivity main = startMain();
         shadowOf(main).clickMenuItem(R.id.main_settings);
         return follow(shadowOf(main).getNextStartedActivity());
@@ -114,9 +112,7 @@ public class SettingsPagesTest {
 
     @Test
     public void faqQuestionOpensAndClosesItsAnswer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityLauncher.openFamilyFaq(app, "");
-        Activity faq = follow(shadowOf(app).getNextStartedActivity());
+        Activity faq = clickAndFollow(openSettings(), R.id.setting_faq);
         RecyclerView questions = faq.findViewById(R.id.faq_list);
         questions.measure(0, 0);
         questions.layout(0, 0, 480, 2000);
@@ -133,9 +129,9 @@ public class SettingsPagesTest {
     public void webScreenLoadsThePageInBrowserFragment() throws Exception {
         String page = TestBackend.start().url() + "/media/page/help.html";
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            ActivityLauncher.openWebContainer(app, page, "Help", "");
-            Activity web = follow(shadowOf(app).getNextStartedActivity());
+            MainActivity main = startMain();
+            ActivityLauncher.openWebContainer(main, page, "Help", "");
+            Activity web = follow(shadowOf(main).getNextStartedActivity());
             assertTrue(web instanceof WebContainerActivity);
             assertEquals("Help", text(web, R.id.tv_web_title));
             WebView view = web.findViewById(R.id.dkKw);

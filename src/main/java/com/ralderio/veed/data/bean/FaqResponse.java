@@ -3,7 +3,7 @@ package com.ralderio.veed.data.bean;
 import java.io.Serializable;
 import java.util.List;
 
-/** The help centre's questions and answers (assets/faq.json). */
+/** The help centre's questions and answers (res/raw/faq.json). */
 public class FaqResponse implements Serializable {
 
     public List<FaqItem> data;

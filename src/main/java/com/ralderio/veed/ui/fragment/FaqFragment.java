@@ -17,10 +17,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-/** The help centre: the questions of assets/faq.json; a question opens or closes its answer. */
+/** The help centre: the questions of res/raw/faq.json; a question opens or closes its answer. */
 public class FaqFragment extends BaseFragment {
-
-    static final String FAQ_FILE = "faq.json";
 
     private FaqAdapter mAdapter;
 
@@ -50,7 +48,7 @@ public class FaqFragment extends BaseFragment {
     }
 
     private String readFaq() {
-        try (InputStream in = getResources().getAssets().open(FAQ_FILE)) {
+        try (InputStream in = getResources().openRawResource(R.raw.faq)) {
             byte[] buffer = new byte[in.available()];
             int read = in.read(buffer);
             return new String(buffer, 0, Math.max(read, 0), StandardCharsets.UTF_8);
