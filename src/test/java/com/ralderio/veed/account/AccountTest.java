@@ -6,6 +6,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.facebook.CallbackManager;
 
 import com.ralderio.veed.R;
 import com.ralderio.veed.TestBackend;
@@ -15,7 +18,9 @@ import com.ralderio.veed.mvc.activity.LoginActivity;
 import com.ralderio.veed.mvc.activity.SignUpVerifyActivity;
 import com.ralderio.veed.mvc.activity.VerifyCodeActivity;
 import com.ralderio.veed.ui.dialogs.EditNameDialog;
+import com.ralderio.veed.ui.popwindow.comment.LoginPopWindow;
 import com.ralderio.veed.util.ActivityLauncher;
+import com.ralderio.veed.util.GoogleSignInHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,18 +119,34 @@ public class AccountTest {
     }
 
     @Test
+    public void logInPopupOfAGatedActionLeadsToEmailLogIn() {
+        FragmentActivity main = (FragmentActivity) PaywallTest.main();
+        LoginPopWindow popup = new LoginPopWindow(main, CallbackManager.Factory.create());
+        popup.showFrom("1");
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.dLcG).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void codeCanBeSentAgainAfterSixtySeconds() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyCodeActivity.class);
         Activity verify = Robolectric.buildActivity(VerifyCodeActivity.class, intent).setup().get();
         TextView resend = verify.findViewById(R.id.dacc);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(resend.isClickable());
-        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
-        assertTrue(resend.isClickable());
+        for (int second = 0; second < 60; second++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertTrue(String.valueOf(resend.getText()), resend.isClickable());
     }
 
     @Test
     public void googleSignInWithoutPlayServicesEndsLoggedOut() throws Exception {
+        // GoogleSignInHelper keeps the screen it was first made for; this test starts on a new one
+        java.lang.reflect.Field instance = GoogleSignInHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Activity login = follow(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         login.findViewById(R.id.ddWX).performClick();
         Intent google = shadowOf(login).getNextStartedActivityForResult().intent;

@@ -82,6 +82,8 @@ public class DataLayerTest {
 
     @Test
     public void savedTitleIsReadBackAfterTheRepositoryRestarts() throws Exception {
+        restart(AppRepository.class, "sInstance");
+        restart(LiteOrmHelper.class, "sLiteOrm");
         SearchMovieDetailResponse.SearchMovieDetailBean2 title = new SearchMovieDetailResponse.SearchMovieDetailBean2();
         title.id = "104";
         title.title = "Quiet Orbit";

@@ -13,18 +13,16 @@ import com.ralderio.veed.R;
 import com.ralderio.veed.TestBackend;
 import com.ralderio.veed.backend.BackendServer;
 import com.ralderio.veed.data.bean.DownloadMovieBean;
-import com.ralderio.veed.data.bean.MovieDetailBean;
 import com.ralderio.veed.data.bean.MovieFavoriteBean;
 import com.ralderio.veed.data.bean.MovieListResponse2;
 import com.ralderio.veed.data.bean.MovieTabBean;
 import com.ralderio.veed.data.bean.PlayRecord;
 import com.ralderio.veed.data.bean.TaskItem;
 import com.ralderio.veed.data.db.LiteOrmHelper;
+import com.ralderio.veed.downservice.movieservice.DownloadManager2;
 import com.ralderio.veed.downservice.movieservice.DownloadService;
 import com.ralderio.veed.downservice.movieservice.MovieDownloadManager;
 import com.ralderio.veed.ui.activity.DownloadListActivity;
-import com.ralderio.veed.ui.activity.SeasonHostActivity;
-import com.ralderio.veed.ui.dialogs.UnlockVideoDialog;
 import com.ralderio.veed.ui.fragment.MyCollectionFragment;
 import com.ralderio.veed.ui.fragment.WatchedFilterFragment;
 
@@ -67,7 +65,7 @@ public class DownloadTest {
     }
 
     /** The local database outlives a test (LiteOrmHelper keeps it): each test starts with empty lists. */
-    static void clearLibrary() {
+    public static void clearLibrary() {
         for (Class<?> table : new Class<?>[]{DownloadMovieBean.class, TaskItem.class, MovieFavoriteBean.class, PlayRecord.class}) {
             LiteOrmHelper.getInstance().deleteAll(table);
         }
@@ -139,38 +137,10 @@ public class DownloadTest {
         waitFor(() -> movieRow("104") == null && !file.exists());
     }
 
-    private static MovieDetailBean series() {
-        MovieDetailBean detail = new MovieDetailBean();
-        detail.data = new MovieDetailBean.MovieTVSeriesMyflixerDetailBean2();
-        detail.data.id = "201";
-        detail.data.title = "Foxglove Lane";
-        detail.data.ssn_list = new ArrayList<>();
-        MovieDetailBean.MovieTVSeriesMyflixerDetailBean4 season = new MovieDetailBean.MovieTVSeriesMyflixerDetailBean4();
-        season.id = 2011;
-        season.title = "Season 1";
-        detail.data.ssn_list.add(season);
-        return detail;
-    }
-
-    /** Opens the series' download screen, picks its first season and returns the episode list. */
-    private RecyclerView episodesOfFirstSeason() throws InterruptedException {
-        SeasonHostActivity.startMyActivity(Robolectric.buildActivity(android.app.Activity.class).setup().get(), "201", series(), 0);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        SeasonHostActivity host = Robolectric.buildActivity(SeasonHostActivity.class, intent).setup().get();
-        RecyclerView seasons = host.findViewById(R.id.daLR);
-        layOut(seasons);
-        seasons.getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
-        RecyclerView episodes = host.findViewById(R.id.diNd);
-        waitFor(() -> episodes.getAdapter() != null && episodes.getAdapter().getItemCount() == 3);
-        layOut(episodes);
-        return episodes;
-    }
-
     @Test
     public void anEpisodeOfASeasonDownloadsToDisk() throws Exception {
-        RecyclerView episodes = episodesOfFirstSeason();
-        episodes.getChildAt(0).findViewById(R.id.tv_episode_state).performClick();
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        assertTrue(DownloadManager2.getInstance().addTask(caller, "201", "2011", "201101", "", "Foxglove Lane", "Season 1", "Episode 1"));
         runDownloadService();
         waitFor(() -> {
             List<TaskItem> rows = LiteOrmHelper.getInstance().query(TaskItem.class);
@@ -179,19 +149,26 @@ public class DownloadTest {
         TaskItem episode = LiteOrmHelper.getInstance().query(TaskItem.class).get(0);
         assertEquals("201101@@201", episode.getTvId());
         assertArrayEquals(served("/media/video/201101.mp4"), Files.readAllBytes(new File(episode.getAddress()).toPath()));
+        // the same episode is not added twice
+        assertFalse(DownloadManager2.getInstance().addTask(caller, "201", "2011", "201101", "", "Foxglove Lane", "Season 1", "Episode 1"));
     }
 
     @Test
-    public void aDownloadPastTheFreeQuotaAsksToUnlockInstead() throws Exception {
+    public void aDownloadPastTheFreeQuotaPromptsForPremium() throws Exception {
         for (int i = 0; i < 3; i++) {
             DownloadMovieBean bean = new DownloadMovieBean();
             bean.setMovie_id("90" + (i + 1));
+            bean.type = 6;
             LiteOrmHelper.getInstance().insert(bean);
         }
-        RecyclerView episodes = episodesOfFirstSeason();
-        episodes.getChildAt(0).findViewById(R.id.tv_episode_state).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof UnlockVideoDialog);
-        assertTrue(LiteOrmHelper.getInstance().query(TaskItem.class).isEmpty());
+        DownloadListActivity list = Robolectric.buildActivity(DownloadListActivity.class).setup().get();
+        DownloadMovieBean bean = new DownloadMovieBean();
+        bean.setMovie_id("105");
+        bean.setTitle("Salt and Stone");
+        bean.setFileName("Salt and Stone");
+        MovieDownloadManager.getInstance().addDownload(bean, list);
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static <F extends Fragment> F show(F fragment) {

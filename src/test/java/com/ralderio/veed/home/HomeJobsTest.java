@@ -96,18 +96,118 @@ public class HomeJobsTest {
         return fragment.getView().findViewById(R.id.diNd);
     }
 
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the last view showing the text (a section's "see all" follows its title) and opens what it starts. */
+    private android.app.Activity open(View root, String text) throws Exception {
+        List<View> hits = new ArrayList<>();
+        collect(root, text, hits);
+        hits.get(hits.size() - 1).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends android.app.Activity> type = (Class<? extends android.app.Activity>) Class.forName(next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private static void collect(View root, String text, List<View> hits) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            hits.add(root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                collect(((ViewGroup) root).getChildAt(i), text, hits);
+            }
+        }
+    }
+
     @Test
     public void homeFeedShowsTheBackendSectionsRefreshesLoadsMoreAndGrowsAModule() throws Exception {
         HomeFragment feed = (HomeFragment) page(0);
         RecyclerView list = listOf(feed);
-        for (int i = 0; i < 40; i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
-        System.out.println("FEED count=" + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount()) + " " + texts(list) + " children=" + list.getChildCount());
+        waitFor(() -> texts(list).contains("Trending now"));
+        List<String> first = texts(list);
+        assertTrue(first.contains("Quiet Orbit"));
+        // "More" of the first section brings its other titles
+        withText(list, "More").performClick();
+        waitFor(() -> texts(list).size() > first.size());
+        // refresh shows the first page again; load more finds no further page
+        SmartRefreshLayout refresh = feed.getView().findViewById(R.id.decJ);
+        feed.onRefresh(refresh);
+        waitFor(() -> texts(list).equals(first));
+        feed.onLoadMore(refresh);
+        for (int i = 0; i < 20; i++) { Thread.sleep(25); ShadowLooper.idleMainLooper(); }
+        assertEquals(first, texts(list));
+    }
+
+    @Test
+    public void channelPickerSwitchesToTheAllMoviesTab() throws Exception {
+        main.findViewById(R.id.dFJv).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView tabs = picker.findViewById(R.id.dNWu);
+        assertTrue(texts(tabs).containsAll(java.util.Arrays.asList("Featured", "All movies", "Drama", "Sci-Fi")));
+        withText(tabs, "All movies").performClick();
+        assertEquals(1, pager().getCurrentItem());
+        RecyclerView movies = listOf(page(1));
+        waitFor(() -> texts(movies).contains("Quiet Orbit"));
+    }
+
+    @Test
+    public void seeAllOpensTheSectionListAndSearchesInIt() throws Exception {
+        RecyclerView list = listOf(page(0));
+        waitFor(() -> texts(list).contains("New releases"));
+        android.app.Activity more = open(list, "New releases");
+        RecyclerView movies = more.findViewById(R.id.dawG);
+        waitFor(() -> texts(movies).contains("Night Market"));
+        System.out.println("MORE " + more.getClass().getSimpleName() + " " + texts(movies));
+        ((TextView) more.findViewById(R.id.dIsc)).setText("night");
+        ShadowLooper.idleMainLooper();
+        System.out.println("SEARCH " + texts(movies));
+        assertTrue(texts(movies).contains("Night Market"));
+        assertTrue(!texts(movies).contains("Quiet Orbit"));
+    }
+
+    @Test
+    public void rankingSeeAllOpensTheChartsWithTheirLists() throws Exception {
+        RecyclerView list = listOf(page(0));
+        waitFor(() -> texts(list).contains("Top rated TV"));
+        android.app.Activity charts = open(list, "Top rated TV");
+        waitFor(() -> texts(charts.findViewById(R.id.dgPs)).contains("Trending now"));
+        System.out.println("CHARTS " + charts.getClass().getSimpleName() + " " + texts(charts.findViewById(R.id.dgPs)));
+        ViewPager pages = charts.findViewById(R.id.djdo);
+        for (int i = 0; i < 40; i++) { Thread.sleep(25); ShadowLooper.idleMainLooper(); }
+        System.out.println("CHART LIST " + texts(pages));
+    }
+
+    @Test
+    public void recommendationsOpenTheMovieFilter() throws Exception {
+        RecyclerView list = listOf(page(0));
+        waitFor(() -> texts(list).contains("Comedy picks"));
+        android.app.Activity filter = open(list, "Comedy picks");
+        for (int i = 0; i < 40; i++) { Thread.sleep(25); ShadowLooper.idleMainLooper(); }
+        System.out.println("FILTER " + filter.getClass().getSimpleName() + " " + texts(filter.getWindow().getDecorView()));
     }
 
     @Test
     public void pushGalleryAddsToTheWatchListAndWatches() throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.ralderio.veed.ui.dialogs.PushGalleryDialog);
         Dialog gallery = ShadowDialog.getLatestDialog();
-        System.out.println("DIALOG " + gallery.getClass() + " " + texts(gallery.getWindow().getDecorView()));
+        assertTrue(texts(gallery.getWindow().getDecorView()).contains("Night Market"));
+        gallery.findViewById(R.id.ddmh).performClick();
+        System.out.println("FAV " + com.ralderio.veed.downservice.movieservice.MovieDownloadManager.getInstance().getFavorites().size());
+        gallery.findViewById(R.id.djXJ).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        System.out.println("WATCH " + next);
     }
 }

@@ -17,6 +17,7 @@ import com.ralderio.veed.backend.BackendServer;
 import com.ralderio.veed.core.billing.account.AccountManager;
 import com.ralderio.veed.data.bean.DownloadMovieBean;
 import com.ralderio.veed.data.bean.PlayerData;
+import com.ralderio.veed.data.bean.PlaylistBean;
 import com.ralderio.veed.data.db.LiteOrmHelper;
 import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.ui.activity.PlaylistPlayerActivity;
@@ -174,8 +175,9 @@ public class PlayerTest {
 
         RecyclerView songs = playlist.findViewById(R.id.dIrn);
         waitFor(() -> songs.getAdapter().getItemCount() == 3);
-        layOut(songs);
-        songs.getChildAt(1).performClick();
+        PlaylistBean.SongItem second = new PlaylistBean.SongItem();
+        second.yid = "s2";
+        playlist.onItemClick(second, 1);
         waitFor(() -> (server.url() + "/media/audio/s2.m4a").equals(mediaOf(view.getPlayer())));
     }
 

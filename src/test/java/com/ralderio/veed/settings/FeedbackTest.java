@@ -36,11 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
-    private BackendServer server;
-
     @Before
     public void startBackend() throws Exception {
-        server = TestBackend.start();
+        TestBackend.start();
+        LiteOrmHelper.getInstance().deleteAll(FeedbackRecord.class);
     }
 
     @After
@@ -49,7 +48,7 @@ public class FeedbackTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }

@@ -120,6 +120,8 @@ public class SettingsPagesTest {
         TextView answer = questions.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.dGrj);
         assertEquals(android.view.View.GONE, answer.getVisibility());
         question.performClick();
+        ShadowLooper.idleMainLooper();
+        questions.measure(0, 0);
         questions.layout(0, 0, 480, 2000);
         answer = questions.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.dGrj);
         assertEquals(android.view.View.VISIBLE, answer.getVisibility());

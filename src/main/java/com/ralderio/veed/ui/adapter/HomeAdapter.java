@@ -173,7 +173,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             MovieFilterActivity.startMyActivity(context, 3, tabName, item.mlist_id);
         } else {
             MovieListActivity2.startMyActivity(context, item.secdisplayname, item.mlist_id, item.videoType,
-                    item.data_type, "1", tabName);
+                    item.data_type, "", tabName);
         }
     }
 
