@@ -158,6 +158,7 @@ public class DownloadTest {
         for (int i = 0; i < 3; i++) {
             DownloadMovieBean bean = new DownloadMovieBean();
             bean.setMovie_id("90" + (i + 1));
+            bean.setTitle("Downloaded " + (i + 1));
             bean.type = 6;
             LiteOrmHelper.getInstance().insert(bean);
         }

@@ -168,14 +168,12 @@ public class HomeJobsTest {
         RecyclerView list = listOf(page(0));
         waitFor(() -> texts(list).contains("New releases"));
         android.app.Activity more = open(list, "New releases");
+        assertTrue(more instanceof com.ralderio.veed.ui.activity.MovieListActivity2);
         RecyclerView movies = more.findViewById(R.id.dawG);
-        waitFor(() -> texts(movies).contains("Night Market"));
-        System.out.println("MORE " + more.getClass().getSimpleName() + " " + texts(movies));
+        waitFor(() -> texts(movies).contains("Night Market") && texts(movies).contains("Quiet Orbit"));
         ((TextView) more.findViewById(R.id.dIsc)).setText("night");
         ShadowLooper.idleMainLooper();
-        System.out.println("SEARCH " + texts(movies));
-        assertTrue(texts(movies).contains("Night Market"));
-        assertTrue(!texts(movies).contains("Quiet Orbit"));
+        assertEquals(java.util.Arrays.asList("Night Market", "6.5"), texts(movies));
     }
 
     @Test
@@ -183,20 +181,33 @@ public class HomeJobsTest {
         RecyclerView list = listOf(page(0));
         waitFor(() -> texts(list).contains("Top rated TV"));
         android.app.Activity charts = open(list, "Top rated TV");
-        waitFor(() -> texts(charts.findViewById(R.id.dgPs)).contains("Trending now"));
-        System.out.println("CHARTS " + charts.getClass().getSimpleName() + " " + texts(charts.findViewById(R.id.dgPs)));
-        ViewPager pages = charts.findViewById(R.id.djdo);
-        for (int i = 0; i < 40; i++) { Thread.sleep(25); ShadowLooper.idleMainLooper(); }
-        System.out.println("CHART LIST " + texts(pages));
+        assertTrue(charts instanceof com.ralderio.veed.ui.activity.TabbedDetailActivity);
+        waitFor(() -> texts(charts.findViewById(R.id.dgPs)).equals(
+                java.util.Arrays.asList("Trending now", "New releases", "Top rated TV", "Comedy picks")));
+        View pages = charts.findViewById(R.id.djdo);
+        waitFor(() -> texts(pages).contains("Night Market"));
     }
 
     @Test
-    public void recommendationsOpenTheMovieFilter() throws Exception {
+    public void recommendationsOpenTheMovieFilterWhichFiltersAndPages() throws Exception {
         RecyclerView list = listOf(page(0));
         waitFor(() -> texts(list).contains("Comedy picks"));
         android.app.Activity filter = open(list, "Comedy picks");
-        for (int i = 0; i < 40; i++) { Thread.sleep(25); ShadowLooper.idleMainLooper(); }
-        System.out.println("FILTER " + filter.getClass().getSimpleName() + " " + texts(filter.getWindow().getDecorView()));
+        assertTrue(filter instanceof com.ralderio.veed.ui.activity.MovieFilterActivity);
+        RecyclerView movies = filter.findViewById(R.id.diNd);
+        waitFor(() -> texts(movies).size() == 32);
+        // the genre filter: Comedy keeps the comedies only
+        filter.findViewById(R.id.dlso).performClick();
+        RecyclerView genres = ((android.widget.PopupWindow) org.robolectric.shadows.ShadowPopupWindow.getLatestPopupWindow())
+                .getContentView().findViewById(R.id.dcXx);
+        withText(genres, "Comedy").performClick();
+        waitFor(() -> texts(movies).contains("Paper Moons") && !texts(movies).contains("Deep Field"));
+        // the next page of the same filter is empty: the list stays
+        List<String> comedies = texts(movies);
+        ((com.ralderio.veed.ui.fragment.MovieFilterFragment) ((androidx.fragment.app.FragmentActivity) filter)
+                .getSupportFragmentManager().findFragmentById(R.id.dEdd)).onLoadMore(filter.findViewById(R.id.decJ));
+        for (int i = 0; i < 20; i++) { Thread.sleep(25); ShadowLooper.idleMainLooper(); }
+        assertEquals(comedies, texts(movies));
     }
 
     @Test
@@ -205,9 +216,8 @@ public class HomeJobsTest {
         Dialog gallery = ShadowDialog.getLatestDialog();
         assertTrue(texts(gallery.getWindow().getDecorView()).contains("Night Market"));
         gallery.findViewById(R.id.ddmh).performClick();
-        System.out.println("FAV " + com.ralderio.veed.downservice.movieservice.MovieDownloadManager.getInstance().getFavorites().size());
+        assertTrue(com.ralderio.veed.downservice.movieservice.MovieDownloadManager.getInstance().isFavorite("201"));
         gallery.findViewById(R.id.djXJ).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        System.out.println("WATCH " + next);
+        assertTrue(!gallery.isShowing());
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static com.ralderio.veed.settings.SettingsPagesTest.click;
 import static com.ralderio.veed.settings.SettingsPagesTest.clickAndFollow;
 import static com.ralderio.veed.settings.SettingsPagesTest.follow;
 import static org.junit.Assert.assertEquals;
@@ -66,7 +67,7 @@ public class FeedbackTest {
     private static void send(Activity feedback, String advice, String email) {
         ((EditText) feedback.findViewById(R.id.dMdM)).setText(advice);
         ((EditText) feedback.findViewById(R.id.dgLO)).setText(email);
-        feedback.findViewById(R.id.dAzm).performClick();
+        click(feedback.findViewById(R.id.dAzm));
     }
 
     @Test
@@ -98,14 +99,14 @@ public class FeedbackTest {
         RecyclerView records = list.findViewById(R.id.feedback_list);
         records.measure(0, 0);
         records.layout(0, 0, 480, 2000);
-        records.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(records.findViewHolderForAdapterPosition(0).itemView);
 
         Activity thread = follow(shadowOf(list).getNextStartedActivity());
         RecyclerView replies = thread.findViewById(R.id.dkGc);
         waitFor(() -> replies.getAdapter().getItemCount() == 2);
         replies.measure(0, 0);
         replies.layout(0, 0, 480, 2000);
-        replies.findViewHolderForAdapterPosition(1).itemView.performClick();
+        click(replies.findViewHolderForAdapterPosition(1).itemView);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ImageReplyDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }

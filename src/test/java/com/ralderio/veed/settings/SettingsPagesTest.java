@@ -47,8 +47,14 @@ public class SettingsPagesTest {
     }
 
     static Activity clickAndFollow(Activity from, int id) throws Exception {
-        from.findViewById(id).performClick();
+        click(from.findViewById(id));
         return follow(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** A click, then the main looper runs (ButterKnife's click listeners take the next click only after that). */
+    static void click(android.view.View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     static String text(Activity activity, int id) {
@@ -79,7 +85,7 @@ public class SettingsPagesTest {
         assertEquals(1, privacyNoticesShown());
         Dialog notice = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PrivacyNoticeDialog).findFirst().get();
         assertTrue(notice.isShowing());
-        notice.findViewById(R.id.dCLT).performClick();
+        click(notice.findViewById(R.id.dCLT));
         assertFalse(notice.isShowing());
         startMain();
         assertEquals(1, privacyNoticesShown());
@@ -119,8 +125,7 @@ public class SettingsPagesTest {
         TextView question = questions.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.dcpp);
         TextView answer = questions.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.dGrj);
         assertEquals(android.view.View.GONE, answer.getVisibility());
-        question.performClick();
-        ShadowLooper.idleMainLooper();
+        click(question);
         questions.measure(0, 0);
         questions.layout(0, 0, 480, 2000);
         answer = questions.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.dGrj);
