@@ -22,12 +22,12 @@ for aar in "$aars"/*.aar; do
   fi
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
-mkdir -p "$target/generated-sources/r" "$target/res"
-aapt package -f -m --auto-add-overlay \
+mkdir -p "$target/generated-sources/r" "$target/res" "$base/src/main/assets"
+aapt package -A "$base/src/main/assets" -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${resargs[@]}" \
   --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk \
   -J "$target/generated-sources/r" -F "$target/res/resources.ap_" 2>&1 | { grep -v "nothing matches overlay" || true; }; test "${PIPESTATUS[0]}" -eq 0
-mkdir -p "$target/classes/com/android/tools" "$base/src/main/assets"
+mkdir -p "$target/classes/com/android/tools"
 cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/res/resources.ap_

@@ -64,11 +64,14 @@ public class DownloadTest {
         clearLibrary();
     }
 
-    /** The local database outlives a test (LiteOrmHelper keeps it): each test starts with empty lists. */
+    /** The local database and the managers outlive a test (they are process-wide): each test starts empty. */
     public static void clearLibrary() {
         for (Class<?> table : new Class<?>[]{DownloadMovieBean.class, TaskItem.class, MovieFavoriteBean.class, PlayRecord.class}) {
             LiteOrmHelper.getInstance().deleteAll(table);
         }
+        // the download manager is one per process: a download left over by an earlier test no longer holds it
+        MovieDownloadManager.getInstance().resetInterruptedDownloads();
+        MovieDownloadManager.getInstance().refreshDownloadState();
     }
 
     @After

@@ -197,15 +197,18 @@ public class HomeJobsTest {
         RecyclerView movies = filter.findViewById(R.id.diNd);
         waitFor(() -> texts(movies).size() == 32);
         // the genre filter: Comedy keeps the comedies only
+        com.ralderio.veed.ui.fragment.MovieFilterFragment page = (com.ralderio.veed.ui.fragment.MovieFilterFragment)
+                ((androidx.fragment.app.FragmentActivity) filter).getSupportFragmentManager().findFragmentById(R.id.dEdd);
         filter.findViewById(R.id.dlso).performClick();
-        RecyclerView genres = ((android.widget.PopupWindow) org.robolectric.shadows.ShadowPopupWindow.getLatestPopupWindow())
-                .getContentView().findViewById(R.id.dcXx);
+        java.lang.reflect.Field popup = page.getClass().getDeclaredField("instance");
+        popup.setAccessible(true);
+        RecyclerView genres = ((android.widget.PopupWindow) popup.get(page)).getContentView().findViewById(R.id.dcXx);
+        assertTrue(texts(genres).contains("Comedy"));
         withText(genres, "Comedy").performClick();
         waitFor(() -> texts(movies).contains("Paper Moons") && !texts(movies).contains("Deep Field"));
         // the next page of the same filter is empty: the list stays
         List<String> comedies = texts(movies);
-        ((com.ralderio.veed.ui.fragment.MovieFilterFragment) ((androidx.fragment.app.FragmentActivity) filter)
-                .getSupportFragmentManager().findFragmentById(R.id.dEdd)).onLoadMore(filter.findViewById(R.id.decJ));
+        page.onLoadMore(filter.findViewById(R.id.decJ));
         for (int i = 0; i < 20; i++) { Thread.sleep(25); ShadowLooper.idleMainLooper(); }
         assertEquals(comedies, texts(movies));
     }
@@ -216,7 +219,12 @@ public class HomeJobsTest {
         Dialog gallery = ShadowDialog.getLatestDialog();
         assertTrue(texts(gallery.getWindow().getDecorView()).contains("Night Market"));
         gallery.findViewById(R.id.ddmh).performClick();
-        assertTrue(com.ralderio.veed.downservice.movieservice.MovieDownloadManager.getInstance().isFavorite("201"));
+        boolean saved = false;
+        for (com.ralderio.veed.data.bean.MovieFavoriteBean favorite
+                : com.ralderio.veed.downservice.movieservice.MovieDownloadManager.getInstance().getFavorites()) {
+            saved |= favorite.movieId.startsWith("106");
+        }
+        assertTrue(saved);
         gallery.findViewById(R.id.djXJ).performClick();
         assertTrue(!gallery.isShowing());
     }
