@@ -124,6 +124,7 @@ public class AccountTest {
         LoginPopWindow popup = new LoginPopWindow(main, CallbackManager.Factory.create());
         popup.showFrom("1");
         assertTrue(popup.isShowing());
+        ShadowLooper.idleMainLooper();
         popup.getContentView().findViewById(R.id.dLcG).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

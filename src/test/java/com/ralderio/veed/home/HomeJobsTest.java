@@ -225,6 +225,7 @@ public class HomeJobsTest {
             saved |= favorite.movieId.startsWith("106");
         }
         assertTrue(saved);
+        ShadowLooper.idleMainLooper(); // ButterKnife takes one click a frame
         gallery.findViewById(R.id.djXJ).performClick();
         assertTrue(!gallery.isShowing());
     }

@@ -198,6 +198,7 @@ public class PaywallTest {
         Activity terms = follow(new Intent(app, TermsActivity.class));
         assertNotNull(terms.findViewById(R.id.dBvB));
         terms.findViewById(R.id.dKPE).performClick();
+        ShadowLooper.idleMainLooper(); // lets ButterKnife take clicks again
         assertTrue(terms.isFinishing());
 
         InstallPromptActivity.startMyActivity(terms, 3, 0);
