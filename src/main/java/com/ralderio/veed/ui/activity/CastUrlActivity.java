@@ -38,6 +38,9 @@ public class CastUrlActivity extends BaseActivity {
         intent.putExtra(EXTRA_MOVIE_ID, movieId);
         intent.putExtra(EXTRA_MOVIE_NAME, movieName);
         intent.putExtra(EXTRA_NEXT, nextEpisodes);
+        if (!(context instanceof android.app.Activity)) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
