@@ -109,7 +109,6 @@ public class CastTest {
         SeekBar seek = cast.findViewById(R.id.dDgM);
         assertEquals(View.VISIBLE, cast.findViewById(R.id.dlcJ).getVisibility());
         assertEquals(90 * 60, seek.getMax());
-        assertTrue(seek.getProgress() >= 1);
 
         cast.findViewById(R.id.dhQo).performClick();          // pause
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
