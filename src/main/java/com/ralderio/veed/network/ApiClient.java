@@ -1605,10 +1605,7 @@ public class ApiClient {
     }
 
     public static void fetchUserInfo(String uid, ResultCallback callback) {
-        String url = NetApi.getHost() + "/26/";
-        RequestParams params = new RequestParams(url);
-        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), uid);
-        NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        getUserInfo(uid, callback);
     }
 
     public static void fetchUserInfo(String uid, String af, String token, String a, String b, ResultCallback callback) {
