@@ -3,6 +3,8 @@ package com.ralderio.veed.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.facebook.FacebookSdk;
+
 import org.xutils.x;
 
 public class App extends Application {
@@ -17,6 +19,7 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         x.Ext.init(this);
+        FacebookSdk.sdkInitialize(this); // what the SDK's init provider does on a device; Robolectric starts no library providers
     }
 
     public static App getInstance() {

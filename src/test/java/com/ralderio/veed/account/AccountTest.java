@@ -2,6 +2,7 @@ package com.ralderio.veed.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -9,7 +10,11 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.facebook.CallbackManager;
+import com.facebook.FacebookActivity;
+import com.facebook.login.LoginClient;
+import com.facebook.login.LoginFragment;
 
+import com.ralderio.veed.AppFlow;
 import com.ralderio.veed.R;
 import com.ralderio.veed.TestBackend;
 import com.ralderio.veed.backend.BackendServer;
@@ -17,6 +22,8 @@ import com.ralderio.veed.core.user.UserSession;
 import com.ralderio.veed.mvc.activity.LoginActivity;
 import com.ralderio.veed.mvc.activity.SignUpVerifyActivity;
 import com.ralderio.veed.mvc.activity.VerifyCodeActivity;
+import com.ralderio.veed.mvc.model.UserInfo;
+import com.ralderio.veed.ui.activity.MainActivity;
 import com.ralderio.veed.ui.dialogs.EditNameDialog;
 import com.ralderio.veed.ui.popwindow.comment.LoginPopWindow;
 import com.ralderio.veed.util.ActivityLauncher;
@@ -31,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -41,6 +49,7 @@ import static com.ralderio.veed.paywall.PaywallTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +66,7 @@ public class AccountTest {
 
     @After
     public void stopBackend() {
+        ShadowLooper.idleMainLooper(); // ButterKnife takes clicks again only once its posted reset has run
         BackendServer.stopRunning();
     }
 
@@ -143,16 +153,51 @@ public class AccountTest {
     }
 
     @Test
-    public void googleSignInWithoutPlayServicesEndsLoggedOut() throws Exception {
+    public void facebookAndGoogleSignInStartTheirFlowsAndFailWithoutTheirServices() throws Exception {
         // GoogleSignInHelper keeps the screen it was first made for; this test starts on a new one
         java.lang.reflect.Field instance = GoogleSignInHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        Activity login = follow(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        MainActivity main = AppFlow.startMain();
+        shadowOf(main).clickMenuItem(R.id.main_settings);
+        Activity settings = follow(shadowOf(main).getNextStartedActivity());
+        settings.findViewById(R.id.setting_plans).performClick();
+        Activity plans = follow(shadowOf(settings).getNextStartedActivity());
+        plans.findViewById(R.id.dChU).performClick(); // the paywall's help asks a logged-out user to log in
+        Activity login = follow(shadowOf(plans).getNextStartedActivity());
+        assertTrue(login instanceof LoginActivity);
+
+        login.findViewById(R.id.dmLS).performClick();
+        Intent facebook = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(FacebookActivity.class.getName(), facebook.getComponent().getClassName());
+        // the answer the library's login screen gives when its service cannot be reached
+        Intent failed = new Intent().putExtra(LoginFragment.RESULT_KEY,
+                LoginClient.Result.createErrorResult(null, null, "net::ERR_NAME_NOT_RESOLVED"));
+        shadowOf(login).receiveResult(facebook, Activity.RESULT_OK, failed);
+        assertEquals("net::ERR_NAME_NOT_RESOLVED", ShadowToast.getTextOfLatestToast());
+
         login.findViewById(R.id.ddWX).performClick();
         Intent google = shadowOf(login).getNextStartedActivityForResult().intent;
         assertNotNull(google);
         shadowOf(login).receiveResult(google, Activity.RESULT_CANCELED, null);
         assertFalse(UserSession.isLoggedIn());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void logOutOnTheSettingsPageClearsTheAccount() throws Exception {
+        UserInfo user = new UserInfo();
+        user.uid = "1001";
+        user.email = "leaving@example.org";
+        UserSession.saveLogin(new Object(), user);
+        MainActivity main = AppFlow.startMain();
+        shadowOf(main).clickMenuItem(R.id.main_settings);
+        Activity settings = follow(shadowOf(main).getNextStartedActivity());
+        View logOut = settings.findViewById(R.id.setting_logout);
+        assertEquals(View.VISIBLE, logOut.getVisibility());
+        logOut.performClick();
+        assertFalse(UserSession.isLoggedIn());
+        assertNull(UserSession.getUser().email);
+        assertEquals(View.GONE, logOut.getVisibility());
     }
 }

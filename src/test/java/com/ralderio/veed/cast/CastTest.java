@@ -9,6 +9,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
+import com.ralderio.veed.AppFlow;
 import com.ralderio.veed.R;
 import com.ralderio.veed.TestBackend;
 import com.ralderio.veed.backend.BackendServer;
@@ -16,9 +17,11 @@ import com.ralderio.veed.core.billing.account.AccountManager;
 import com.ralderio.veed.core.user.UserSession;
 import com.ralderio.veed.data.bean.PlayRecord;
 import com.ralderio.veed.data.db.LiteOrmHelper;
+import com.ralderio.veed.detail.TitleDetailTest;
 import com.ralderio.veed.mvc.model.UserInfo;
 import com.ralderio.veed.ui.activity.CastDeviceActivity;
 import com.ralderio.veed.ui.activity.CastUrlActivity;
+import com.ralderio.veed.ui.activity.MovieDetailActivity;
 import com.ralderio.veed.ui.activity.MtDetailActivity;
 import com.ralderio.veed.ui.dialogs.UnlockVideoDialog;
 
@@ -32,10 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import static com.ralderio.veed.detail.TrailerFeedTest.waitFor;
+import static com.ralderio.veed.AppFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,11 +58,11 @@ public class CastTest {
         BackendServer.stopRunning();
     }
 
-    /** The cast screen as a player opens it: CastUrlActivity fetches the title's cast link (/46/) first. */
+    /** The cast screen as a title's detail page opens it: CastUrlActivity fetches the title's cast link (/46/) first. */
     private static Activity openCastScreen() throws Exception {
-        CastUrlActivity.startActivity(RuntimeEnvironment.getApplication(), "101", "Harbor Lights", new ArrayList<>());
-        Intent urlPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        CastUrlActivity collecting = Robolectric.buildActivity(CastUrlActivity.class, urlPage).setup().get();
+        MovieDetailActivity detail = TitleDetailTest.openMovieDetail("101");
+        detail.findViewById(R.id.detail_cast_tv).performClick();
+        CastUrlActivity collecting = AppFlow.follow(detail);
         waitFor(collecting::isFinishing);
         Intent castPage = shadowOf(collecting).getNextStartedActivity();
         assertTrue(castPage.getStringExtra("").endsWith("/media/video/101.mp4"));

@@ -1,42 +1,50 @@
 package com.ralderio.veed.detail;
 
 import android.app.Activity;
-import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralderio.veed.AppFlow;
 import com.ralderio.veed.R;
 import com.ralderio.veed.TestBackend;
 import com.ralderio.veed.backend.BackendServer;
+import com.ralderio.veed.network.StringConstants;
+import com.ralderio.veed.ui.activity.MainActivity;
 import com.ralderio.veed.ui.activity.MovieDetailActivity;
+import com.ralderio.veed.ui.activity.SeasonHostActivity;
 import com.ralderio.veed.ui.activity.TvDetailActivity;
+import com.ralderio.veed.ui.activity.VideoPlayerActivity;
+import com.ralderio.veed.ui.dialogs.ShareDialog;
 import com.ralderio.veed.util.ActivityLauncher;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import static com.ralderio.veed.detail.TrailerFeedTest.waitFor;
+import static com.ralderio.veed.AppFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A movie's and a TV show's detail pages: info, cast, sections and sources as the backend gives them. */
+/** A movie's and a TV show's detail pages: info, cast, sections and sources as the backend gives them; play, share, download. */
 @RunWith(RobolectricTestRunner.class)
 public class TitleDetailTest {
+    private BackendServer backend;
 
     @Before
     public void startBackend() throws Exception {
-        TestBackend.start();
+        backend = TestBackend.start();
     }
 
     @After
@@ -44,16 +52,22 @@ public class TitleDetailTest {
         BackendServer.stopRunning();
     }
 
-    private static Activity follow(Activity from) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent next = from == null ? shadowOf(app).getNextStartedActivity() : shadowOf(from).getNextStartedActivity();
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> page = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            return Robolectric.buildActivity(page, next).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    /** From the app's start, a movie's detail page as the home feed's guide opens it (HomeFragment.showPlayGuide), once loaded. */
+    public static MovieDetailActivity openMovieDetail(String movieId) throws Exception {
+        MainActivity main = AppFlow.startMain();
+        ActivityLauncher.startMovieDetail(main, movieId, "", 1, 18, "", "", false);
+        MovieDetailActivity detail = AppFlow.follow(main);
+        waitFor(() -> detail.findViewById(R.id.dKPj) != null);
+        return detail;
+    }
+
+    private static TvDetailActivity openShowDetail(String movieId) throws Exception {
+        MainActivity main = AppFlow.startMain();
+        ActivityLauncher.startTvShowDetail(main, movieId, "", "", 18, 2, "", 4, "", "", false);
+        TvDetailActivity detail = AppFlow.follow(main);
+        waitFor(() -> detail.findViewById(R.id.dEwM) != null);
+        ShadowLooper.idleMainLooper();
+        return detail;
     }
 
     private static String text(View root, int id) {
@@ -69,10 +83,7 @@ public class TitleDetailTest {
 
     @Test
     public void movieDetailShowsInfoSectionsCastAndPlaysAChosenSource() throws Exception {
-        ActivityLauncher.startMovieDetail(RuntimeEnvironment.getApplication(), "101", "", 1, 18, "", "", false);
-        Activity detail = follow(null);
-        assertTrue(detail instanceof MovieDetailActivity);
-        waitFor(() -> detail.findViewById(R.id.dKPj) != null);
+        Activity detail = openMovieDetail("101");
         View page = detail.findViewById(R.id.detail_container);
         assertEquals("Harbor Lights", text(page, R.id.dKPj));
         assertEquals("7.8", text(page, R.id.dcVo));
@@ -98,15 +109,47 @@ public class TitleDetailTest {
 
     @Test
     public void showDetailShowsInfoAndCast() throws Exception {
-        ActivityLauncher.startTvShowDetail(RuntimeEnvironment.getApplication(), "201", "", "", 18, 2, "Foxglove Lane", 3, "", "", false);
-        Activity detail = follow(null);
-        assertTrue(detail instanceof TvDetailActivity);
-        waitFor(() -> detail.findViewById(R.id.dEwM) != null);
-        ShadowLooper.idleMainLooper();
+        Activity detail = openShowDetail("201");
         View page = detail.findViewById(R.id.detail_container);
         assertEquals("Foxglove Lane", ((TextView) detail.findViewById(R.id.dgJE)).getText().toString());
         assertEquals("8.4", text(page, R.id.dcVo));
         RecyclerView casts = laidOut(page, R.id.diNd);
         assertEquals("Chen Wei", text(casts.findViewHolderForAdapterPosition(0).itemView, R.id.dgJE));
+    }
+
+    @Test
+    public void playOpensThePlayerOfTheMovieAndClosesItsPage() throws Exception {
+        // downloads unlocked by a code (AccountManager.isUnlockCode): a list's movie plays then
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(StringConstants.KEY_DOWNLOAD, true).commit();
+        MovieDetailActivity detail = openMovieDetail("101");
+        detail.findViewById(R.id.detail_play).performClick();
+        Intent player = shadowOf(detail).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("101", player.getStringExtra(VideoPlayerActivity.EXTRA_MOVIE_ID));
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void shareShowsTheShareDialogWithTheBackendsTextAndLink() throws Exception {
+        MovieDetailActivity detail = openMovieDetail("101");
+        detail.findViewById(R.id.detail_share).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        java.lang.reflect.Field text = ShareDialog.class.getDeclaredField("shareText");
+        text.setAccessible(true);
+        assertTrue(((String) text.get(share)).contains("\n" + backend.url() + "/app101"));
+        share.findViewById(R.id.dnqk).performClick();
+        assertTrue(!share.isShowing());
+    }
+
+    @Test
+    public void aShowsDownloadOpensItsSeasons() throws Exception {
+        TvDetailActivity detail = openShowDetail("201");
+        detail.findViewById(R.id.detail_download).performClick();
+        SeasonHostActivity seasons = AppFlow.follow(detail);
+        ShadowLooper.idleMainLooper();
+        assertEquals(java.util.Arrays.asList("Season 1", "Season 2"), AppFlow.texts(seasons.findViewById(R.id.daLR)));
     }
 }

@@ -8,12 +8,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ralderio.veed.AppFlow;
 import com.ralderio.veed.R;
 import com.ralderio.veed.TestBackend;
 import com.ralderio.veed.backend.BackendServer;
 import com.ralderio.veed.ui.activity.MainActivity;
-import com.ralderio.veed.ui.activity.MtDetailActivity;
-import com.ralderio.veed.ui.search.SearchResultActivity;
 import com.ralderio.veed.ui.search.ralderio231.VideoPlayerActivity;
 import com.ralderio.veed.ui.widget.sivin.BannerView;
 
@@ -21,18 +20,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
-
+import static com.ralderio.veed.AppFlow.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The trailer-feed variant (APP_ID 231): its feed is the main screen, searched locally; a title opens its trailer. */
+/** The trailer-feed variant (APP_ID 231), from the app's start: its feed is the main screen, searched locally; a title opens its trailer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "mcc231")
 public class TrailerFeedTest {
@@ -45,14 +41,6 @@ public class TrailerFeedTest {
     @After
     public void stopBackend() {
         BackendServer.stopRunning();
-    }
-
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The feed of a screen once the backend's /194/ answer is shown: a banner row, then every title twice. */
@@ -70,7 +58,7 @@ public class TrailerFeedTest {
 
     @Test
     public void feedShowsBannersAndTitlesAndOpensATrailer() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = AppFlow.startMain();
         RecyclerView feed = feedOf(main);
         BannerView banner = feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dBYs);
         assertEquals(8, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
@@ -82,7 +70,7 @@ public class TrailerFeedTest {
 
     @Test
     public void typedWordFiltersTheFeedAndAnEmptyOneBringsItBack() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = AppFlow.startMain();
         RecyclerView feed = feedOf(main);
         EditText search = main.findViewById(R.id.dEcs);
 
@@ -100,15 +88,18 @@ public class TrailerFeedTest {
 
     @Test
     public void searchPageShowsTheTitlesOfTheWordAndOpensOne() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = AppFlow.startMain();
         feedOf(main);
         main.findViewById(R.id.dItY).performClick();
-        Activity searchPage = Robolectric.buildActivity(MtDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Activity searchPage = AppFlow.follow(main);
         ShadowLooper.idleMainLooper();
+        // an empty word is not searched: its results page shows the whole feed
+        searchPage.findViewById(R.id.dnVO).performClick();
+        feedOf(AppFlow.follow(searchPage));
 
         ((EditText) searchPage.findViewById(R.id.dMVF)).setText("relay");
         searchPage.findViewById(R.id.dnVO).performClick();
-        Activity results = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(searchPage).getNextStartedActivity()).setup().get();
+        Activity results = AppFlow.follow(searchPage);
         RecyclerView list = results.findViewById(R.id.diNd);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         list.measure(0, 0);

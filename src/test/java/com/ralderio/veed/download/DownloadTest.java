@@ -5,26 +5,24 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralderio.veed.AppFlow;
 import com.ralderio.veed.R;
 import com.ralderio.veed.TestBackend;
 import com.ralderio.veed.backend.BackendServer;
 import com.ralderio.veed.data.bean.DownloadMovieBean;
 import com.ralderio.veed.data.bean.MovieFavoriteBean;
-import com.ralderio.veed.data.bean.MovieListResponse2;
-import com.ralderio.veed.data.bean.MovieTabBean;
 import com.ralderio.veed.data.bean.PlayRecord;
 import com.ralderio.veed.data.bean.TaskItem;
 import com.ralderio.veed.data.db.LiteOrmHelper;
+import com.ralderio.veed.detail.TitleDetailTest;
 import com.ralderio.veed.downservice.movieservice.DownloadManager2;
 import com.ralderio.veed.downservice.movieservice.DownloadService;
 import com.ralderio.veed.downservice.movieservice.MovieDownloadManager;
 import com.ralderio.veed.ui.activity.DownloadListActivity;
-import com.ralderio.veed.ui.fragment.MyCollectionFragment;
-import com.ralderio.veed.ui.fragment.WatchedFilterFragment;
+import com.ralderio.veed.ui.activity.MainActivity;
+import com.ralderio.veed.ui.activity.MovieDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +39,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -118,19 +115,18 @@ public class DownloadTest {
 
     @Test
     public void aMovieDownloadLandsOnDiskShowsInTheListAndCanBeRemoved() throws Exception {
-        DownloadListActivity list = Robolectric.buildActivity(DownloadListActivity.class).setup().get();
-        DownloadMovieBean bean = new DownloadMovieBean();
-        bean.setMovie_id("104");
-        bean.setTitle("Quiet Orbit");
-        bean.setFileName("Quiet Orbit");
-        assertTrue(MovieDownloadManager.getInstance().addDownload(bean, list));
+        MovieDetailActivity detail = TitleDetailTest.openMovieDetail("104");
+        detail.findViewById(R.id.detail_download).performClick();
         runDownloadService();
         waitFor(() -> movieRow("104") != null && movieRow("104").getDownStatus() == 8);
+        assertEquals("Quiet Orbit", movieRow("104").getTitle());
 
         File file = new File(movieRow("104").getAddress());
         assertTrue(file.getAbsolutePath().startsWith(app.getExternalFilesDir(null).getParent()));
         assertArrayEquals(served("/media/video/104.mp4"), Files.readAllBytes(file.toPath()));
 
+        detail.findViewById(R.id.detail_downloads).performClick();
+        DownloadListActivity list = AppFlow.follow(detail);
         RecyclerView rows = list.findViewById(R.id.rv_downloads);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         layOut(rows);
@@ -175,11 +171,17 @@ public class DownloadTest {
         assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
-    private static <F extends Fragment> F show(F fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    /** The main screen's library tab, with one of its entries chosen. */
+    private static MainActivity library(int entry) {
+        MainActivity main = AppFlow.startMain();
+        main.findViewById(R.id.main_tab_library).performClick();
+        main.findViewById(entry).performClick();
         ShadowLooper.idleMainLooper();
-        return fragment;
+        return main;
+    }
+
+    private static RecyclerView listShown(MainActivity main, int id) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView().findViewById(id);
     }
 
     @Test
@@ -188,8 +190,7 @@ public class DownloadTest {
         favourite.movieId = "105";
         favourite.title = "Salt and Stone";
         MovieDownloadManager.getInstance().saveFavorite(favourite, false, false);
-        MyCollectionFragment fragment = show(MyCollectionFragment.newInstance(MyCollectionFragment.COLLECTION));
-        RecyclerView list = fragment.getView().findViewById(R.id.dawG);
+        RecyclerView list = listShown(library(R.id.library_favorites), R.id.dawG);
         assertEquals(1, list.getAdapter().getItemCount());
         layOut(list);
         list.getChildAt(0).performLongClick();
@@ -198,24 +199,17 @@ public class DownloadTest {
     }
 
     @Test
-    public void theWatchedFilterLeavesOutTitlesWatchedToTheEnd() {
-        PlayRecord watched = new PlayRecord();
-        watched.movieId = "101";
-        watched.playProgress = 95;
-        watched.totalPlayProgress = 100;
-        LiteOrmHelper.getInstance().insert(watched);
-        MovieTabBean tab = new MovieTabBean();
-        tab.moreflag = "";
+    public void theHistoryLeavesOutTitlesWatchedToTheEnd() {
         for (String id : new String[]{"101", "102"}) {
-            MovieListResponse2.DataBeanX.DataBean.Movies20Bean movie = new MovieListResponse2.DataBeanX.DataBean.Movies20Bean();
-            movie.id = id;
-            movie.title = "Title " + id;
-            tab.featureData.add(movie);
+            PlayRecord record = new PlayRecord();
+            record.movieId = id;
+            record.title = "Title " + id;
+            record.playProgress = "101".equals(id) ? 95 : 30;
+            record.totalPlayProgress = 100;
+            LiteOrmHelper.getInstance().insert(record);
         }
-        ArrayList<MovieTabBean> tabs = new ArrayList<>();
-        tabs.add(tab);
-        WatchedFilterFragment fragment = show(WatchedFilterFragment.newInstance(tabs));
-        RecyclerView list = fragment.getView().findViewById(R.id.dIrn);
+        RecyclerView list = listShown(library(R.id.library_history), R.id.dIrn);
         assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(AppFlow.texts(list).contains("Title 102"));
     }
 }

@@ -1,7 +1,6 @@
 package com.ralderio.veed.home;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,10 +9,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ralderio.veed.AppFlow;
 import com.ralderio.veed.R;
 import com.ralderio.veed.TestBackend;
 import com.ralderio.veed.backend.BackendServer;
-import com.ralderio.veed.ui.activity.EntryActivity;
 import com.ralderio.veed.ui.activity.MainActivity;
 import com.ralderio.veed.ui.fragment.HomeFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -22,18 +21,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
+import static com.ralderio.veed.AppFlow.texts;
+import static com.ralderio.veed.AppFlow.waitFor;
+import static com.ralderio.veed.AppFlow.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The home screen's jobs, from the app's start, against the replacement backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,24 +43,13 @@ public class HomeJobsTest {
     @Before
     public void startApp() throws Exception {
         TestBackend.start();
-        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
+        main = AppFlow.startMain();
         waitFor(() -> page(0) != null && page(0).getView() != null);
     }
 
     @After
     public void stopBackend() {
         BackendServer.stopRunning();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private ViewPager pager() {
@@ -74,41 +62,8 @@ public class HomeJobsTest {
                 : ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index);
     }
 
-    /** The texts a list shows once laid out. */
-    private static List<String> texts(View root) {
-        if (root instanceof RecyclerView) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 8000);
-        }
-        List<String> out = new ArrayList<>();
-        if (root instanceof TextView) {
-            out.add(((TextView) root).getText().toString());
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
     private static RecyclerView listOf(Fragment fragment) {
         return fragment.getView().findViewById(R.id.diNd);
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Clicks the last view showing the text (a section's "see all" follows its title) and opens what it starts. */
@@ -116,10 +71,7 @@ public class HomeJobsTest {
         List<View> hits = new ArrayList<>();
         collect(root, text, hits);
         hits.get(hits.size() - 1).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        @SuppressWarnings("unchecked")
-        Class<? extends android.app.Activity> type = (Class<? extends android.app.Activity>) Class.forName(next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        return AppFlow.follow(main);
     }
 
     private static void collect(View root, String text, List<View> hits) {
@@ -174,6 +126,15 @@ public class HomeJobsTest {
         ((TextView) more.findViewById(R.id.dIsc)).setText("night");
         ShadowLooper.idleMainLooper();
         assertEquals(java.util.Arrays.asList("Night Market", "6.5"), texts(movies));
+        // the word goes on to the search page of the whole catalogue
+        more.findViewById(R.id.dLzL).performClick();
+        android.app.Activity search = AppFlow.follow(more);
+        assertEquals("night", ((TextView) search.findViewById(R.id.dMVF)).getText().toString());
+        // a blank word is not searched: the whole list is back and the catalogue search is not offered
+        ((TextView) more.findViewById(R.id.dIsc)).setText(" ");
+        ShadowLooper.idleMainLooper();
+        assertTrue(texts(movies).contains("Quiet Orbit"));
+        assertEquals(View.GONE, more.findViewById(R.id.dLzL).getVisibility());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.ralderio.veed.AppFlow;
 import com.ralderio.veed.R;
 import com.ralderio.veed.TestBackend;
 import com.ralderio.veed.account.BillingManager;
@@ -97,7 +98,7 @@ public class PaywallTest {
 
     /** The app's main screen, where the gates are. */
     public static Activity main() {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = AppFlow.startMain();
         ShadowLooper.idleMainLooper();
         return main;
     }
@@ -128,7 +129,11 @@ public class PaywallTest {
     @Test
     public void purchaseAndRestoreEndUnpaid() throws Exception {
         logIn();
-        SubscriptionFragment plans = openPaywall(21);
+        // the plans as the main screen's premium tab shows them, with the gift-code entry in its toolbar
+        MainActivity main = AppFlow.startMain();
+        main.findViewById(R.id.main_tab_premium).performClick();
+        SubscriptionFragment plans = (SubscriptionFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        waitFor(() -> shadowOf(main).getOptionsMenu().findItem(R.id.main_code_gift) != null);
         List<Object> answers = Collections.synchronizedList(new ArrayList<>());
         PriceInfo.PriceData plan = new PriceInfo.PriceData();
         plan.setId("veed_premium_month_v2");
@@ -173,22 +178,30 @@ public class PaywallTest {
     }
 
     @Test
-    public void managementCancelsWithAReasonSentAsFeedback() throws Exception {
+    public void settingsOpensThePlansWhereClosingTheCancelScreenAsksForTheReason() throws Exception {
         logIn();
-        Activity plans = openPaywall(7).getActivity();
-        SubscriptionActivity2.startActivity(plans, 0);
-        Activity manage = follow(shadowOf(plans).getNextStartedActivity());
+        MainActivity main = AppFlow.startMain();
+        shadowOf(main).clickMenuItem(R.id.main_settings);
+        Activity settings = follow(shadowOf(main).getNextStartedActivity());
+        Activity plans = clickAndFollow(settings, R.id.setting_plans);
+        assertTrue(((FragmentActivity) plans).getSupportFragmentManager().findFragmentById(R.id.dDDD) instanceof SubscriptionFragment);
+        Activity manage = clickAndFollow(plans, R.id.dBcK);
+        assertTrue(manage instanceof SubscriptionActivity2);
         Activity cancel = clickAndFollow(manage, R.id.dJVn);
         assertTrue(cancel instanceof CancelSubscriptionActivity);
         cancel.findViewById(R.id.dFRu).performClick();
         cancel.findViewById(R.id.desR).performClick();
         assertEquals("Not subscribed", ShadowToast.getTextOfLatestToast());
 
-        FeedbackActivity.startActivity(cancel, 18);
+        cancel.findViewById(R.id.dnqk).performClick();
+        Intent why = shadowOf(cancel).peekNextStartedActivityForResult().intent;
         Activity reason = follow(shadowOf(cancel).getNextStartedActivity());
+        assertTrue(reason instanceof FeedbackActivity);
         ((EditText) reason.findViewById(R.id.dMdM)).setText("Too expensive");
         reason.findViewById(R.id.desR).performClick();
         assertTrue(reason.isFinishing());
+        shadowOf(cancel).receiveResult(why, shadowOf(reason).getResultCode(), null);
+        assertTrue(cancel.isFinishing());
         waitFor(() -> backend("/329/?id=1").contains("Too expensive"));
     }
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.ralderio.veed.AppFlow;
 import com.ralderio.veed.R;
 import com.ralderio.veed.TestBackend;
 import com.ralderio.veed.backend.BackendServer;
@@ -20,10 +21,10 @@ import com.ralderio.veed.data.bean.PlayerData;
 import com.ralderio.veed.data.bean.PlaylistBean;
 import com.ralderio.veed.data.db.LiteOrmHelper;
 import com.ralderio.veed.network.StringConstants;
+import com.ralderio.veed.ui.activity.MainActivity;
 import com.ralderio.veed.ui.activity.PlaylistPlayerActivity;
 import com.ralderio.veed.ui.activity.StreamPlayerActivity;
 import com.ralderio.veed.ui.activity.VideoPlayerActivity;
-import com.ralderio.veed.ui.activity.VideoPlayerActivity2;
 import com.ralderio.veed.ui.adapter.PlayerAdapter;
 import com.ralderio.veed.ui.dialogs.TimeErrorDialog;
 import com.ralderio.veed.util.ActivityLauncher;
@@ -129,9 +130,10 @@ public class PlayerTest {
 
     @Test
     public void theShortVideoFeedPlaysEachPageAndRemembersTheLastOne() throws Exception {
-        ActivityLauncher.openMyActivity(caller(), "", 0, 0);
-        VideoPlayerActivity2 feed = next(VideoPlayerActivity2.class);
-        RecyclerView pages = feed.findViewById(R.id.diXB);
+        MainActivity main = AppFlow.startMain();
+        main.findViewById(R.id.main_tab_shorts).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView pages = main.findViewById(R.id.diXB);
         waitFor(() -> pages.getAdapter().getItemCount() > 1);
         PlayerAdapter adapter = (PlayerAdapter) pages.getAdapter();
         layOut(pages);
@@ -144,7 +146,7 @@ public class PlayerTest {
         layOut(pages);
         PlayerData.VideoItem second = adapter.getdata().get(1);
         waitFor(() -> second.link.equals(mediaOf(page(pages).my_rlview.getPlayer())));
-        assertEquals(second.sid, PreferenceUtils.get(app, StringConstants.LAST_PLAY_SID, ""));
+        assertEquals(second.sid, PreferenceUtils.get(app, StringConstants.text151, ""));
     }
 
     private static PlayerAdapter.HistoryHolder page(RecyclerView pages) {

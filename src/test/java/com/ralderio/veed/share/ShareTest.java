@@ -11,11 +11,14 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralderio.veed.AppFlow;
 import com.ralderio.veed.R;
 import com.ralderio.veed.TestBackend;
 import com.ralderio.veed.backend.BackendServer;
 import com.ralderio.veed.ui.activity.CastDeviceActivity;
+import com.ralderio.veed.detail.TitleDetailTest;
 import com.ralderio.veed.ui.activity.CastUrlActivity;
+import com.ralderio.veed.ui.activity.MovieDetailActivity;
 import com.ralderio.veed.ui.popwindow.SharePopWindow;
 import com.ralderio.veed.util.BuildConstants;
 import com.ralderio.veed.util.PrefKeys;
@@ -32,7 +35,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -65,11 +67,11 @@ public class ShareTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The cast screen as a player opens it (CastUrlActivity fetches the cast link first). */
-    private Activity castScreen() throws InterruptedException {
-        CastUrlActivity.startActivity(activity, "101", "Harbor Lights", new ArrayList<>());
-        Intent urlPage = shadowOf(activity).getNextStartedActivity();
-        CastUrlActivity collecting = Robolectric.buildActivity(CastUrlActivity.class, urlPage).setup().get();
+    /** The cast screen as a title's detail page opens it (CastUrlActivity fetches the cast link first). */
+    private Activity castScreen() throws Exception {
+        MovieDetailActivity detail = TitleDetailTest.openMovieDetail("101");
+        detail.findViewById(R.id.detail_cast_tv).performClick();
+        CastUrlActivity collecting = AppFlow.follow(detail);
         waitFor(collecting::isFinishing);
         Activity cast = Robolectric.buildActivity(CastDeviceActivity.class, shadowOf(collecting).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

@@ -229,6 +229,13 @@ public class CancelSubscriptionActivity extends BaseActivity implements Compound
                 CancelSubscriptionActivity.this.finish();
             }
         });
+        // closing asks why (FeedbackActivity); once the reason is sent, onActivityResult closes this screen
+        this.iv_close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                FeedbackActivity.startActivity(CancelSubscriptionActivity.this, CancelSubscriptionActivity.this.mSource);
+            }
+        });
         this.tv_continue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -17,14 +17,17 @@ import com.ralderio.veed.R;
 import com.ralderio.veed.base.App;
 import com.ralderio.veed.base.BaseActivity;
 import com.ralderio.veed.core.json.JsonParser;
+import com.ralderio.veed.data.bean.DownloadMovieBean;
 import com.ralderio.veed.data.bean.ModuleData;
 import com.ralderio.veed.data.bean.MovieDetailBean;
 import com.ralderio.veed.data.bean.MovieDetailResponse;
 import com.ralderio.veed.data.bean.MovieSectionBean;
 import com.ralderio.veed.data.bean.MovieSourceBean;
+import com.ralderio.veed.downservice.movieservice.MovieDownloadManager;
 import com.ralderio.veed.network.ApiClient;
 import com.ralderio.veed.network.ResultCallback;
 import com.ralderio.veed.network.StringConstants;
+import com.ralderio.veed.ui.dialogs.ShareDialog;
 import com.ralderio.veed.ui.fragment.MovieDetailFragment2;
 import com.ralderio.veed.ui.popwindow.ItemListDialog;
 import com.ralderio.veed.ui.popwindow.MovieDetailPopWindow;
@@ -32,6 +35,7 @@ import com.ralderio.veed.ui.popwindow.SourcePopupView;
 import com.ralderio.veed.util.ActivityLauncher;
 import com.ralderio.veed.util.PreferenceUtils;
 import com.ralderio.veed.util.RingtoneFileUtils;
+import com.ralderio.veed.util.ShareHelper;
 import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.util.SystemInfoUtils;
 
@@ -41,7 +45,8 @@ import java.util.List;
 /**
  * A movie's detail page: asks the backend for the title's detail and shows its info and sections
  * (MovieDetailFragment2); its buttons show the cast (MovieDetailPopWindow), the sources to play from
- * (SourcePopupView: the detail's links) and all sections (ItemListDialog).
+ * (SourcePopupView: the detail's links) and all sections (ItemListDialog); it plays, downloads, casts
+ * to a TV (CastUrlActivity) and shares (ShareDialog) the title, and opens the downloads.
  */
 public class MovieDetailActivity extends BaseActivity {
 
@@ -100,7 +105,33 @@ public class MovieDetailActivity extends BaseActivity {
         findViewById(R.id.detail_cast).setOnClickListener(v -> showCast());
         findViewById(R.id.detail_sources).setOnClickListener(v -> showSources());
         findViewById(R.id.detail_sections).setOnClickListener(v -> showSections());
+        findViewById(R.id.detail_play).setOnClickListener(v -> play());
+        findViewById(R.id.detail_download).setOnClickListener(v -> download());
+        findViewById(R.id.detail_downloads).setOnClickListener(v -> DownloadListActivity.startMyActivity(this, DownloadListActivity.TYPE_ALL));
+        findViewById(R.id.detail_cast_tv).setOnClickListener(v -> CastUrlActivity.startActivity(this, movieId, title, null));
+        findViewById(R.id.detail_share).setOnClickListener(v -> ShareHelper.fetchShareText(this,
+                StringDecoder.decode(new byte[0], new byte[0]), movieId, title,
+                (text, link) -> new ShareDialog(this, text + "\n" + link, pageName(), movieId, 1).show()));
         load();
+    }
+
+    /** Plays the title as a list's movie does (the detail page closes). */
+    protected void play() {
+        ActivityLauncher.downloadAndFinish(this, movieId, title, 1, source(), "", "", false);
+    }
+
+    /** Adds the movie to the downloads (MovieDownloadManager keeps the free quota and its paywall). */
+    protected void download() {
+        DownloadMovieBean bean = new DownloadMovieBean();
+        bean.setMovie_id(movieId);
+        bean.setTitle(title);
+        bean.setFileName(title);
+        MovieDownloadManager.getInstance().addDownload(bean, this);
+    }
+
+    protected int source() {
+        String source = getIntent().getStringExtra(EXTRA_SOURCE);
+        return TextUtils.isEmpty(source) || !TextUtils.isDigitsOnly(source) ? 0 : Integer.parseInt(source);
     }
 
     private void load() {

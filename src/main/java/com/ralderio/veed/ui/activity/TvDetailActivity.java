@@ -8,7 +8,8 @@ import com.ralderio.veed.util.ActivityLauncher;
 
 /**
  * A TV show's detail page: the show's detail comes from the series detail request and shows its
- * info and cast (MovieDetailFragment); cast, sources and sections work as on a movie's page.
+ * info and cast (MovieDetailFragment); cast, sources and sections work as on a movie's page. It plays
+ * as a list's show does, and downloads through the show's seasons (SeasonHostActivity).
  */
 public class TvDetailActivity extends MovieDetailActivity {
 
@@ -19,6 +20,18 @@ public class TvDetailActivity extends MovieDetailActivity {
     @Override
     protected void request() {
         ApiClient.postDetail(movieId, "", "", detailCallback);
+    }
+
+    @Override
+    protected void play() {
+        ActivityLauncher.playAndExit(this, movieId, "", "", source(), 2, title, 2, "", "", false);
+    }
+
+    @Override
+    protected void download() {
+        if (castInfo != null && castInfo.data != null) {
+            SeasonHostActivity.startMyActivity(this, movieId, castInfo, source());
+        }
     }
 
     @Override

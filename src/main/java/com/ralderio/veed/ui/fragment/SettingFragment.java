@@ -7,11 +7,13 @@ import androidx.annotation.Nullable;
 
 import com.ralderio.veed.R;
 import com.ralderio.veed.base.BaseFragment;
+import com.ralderio.veed.core.user.UserSession;
+import com.ralderio.veed.ui.activity.MtDetailActivity;
 import com.ralderio.veed.ui.activity.PageActivity;
 import com.ralderio.veed.ui.activity.PageType;
 import com.ralderio.veed.util.ActivityLauncher;
 
-/** Settings: the way to the profile, help (FAQ), feedback, the privacy policy and About. */
+/** Settings: the way to the profile, the plans, help (FAQ), feedback, the privacy policy and About, and log-out. */
 public class SettingFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
@@ -27,6 +29,9 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         view.findViewById(R.id.setting_feedback).setOnClickListener(this);
         view.findViewById(R.id.setting_policy).setOnClickListener(this);
         view.findViewById(R.id.setting_about).setOnClickListener(this);
+        view.findViewById(R.id.setting_plans).setOnClickListener(this);
+        view.findViewById(R.id.setting_logout).setOnClickListener(this);
+        view.findViewById(R.id.setting_logout).setVisibility(UserSession.isLoggedIn() ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -42,6 +47,12 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             ActivityLauncher.openPolicy(getActivity());
         } else if (id == R.id.setting_about) {
             ActivityLauncher.openInfo(getActivity());
+        } else if (id == R.id.setting_plans) {
+            // 1: the source the paywall assumes when none is given
+            MtDetailActivity.startActivity(getActivity(), 1);
+        } else if (id == R.id.setting_logout) {
+            UserSession.logout(true);
+            v.setVisibility(View.GONE);
         }
     }
 

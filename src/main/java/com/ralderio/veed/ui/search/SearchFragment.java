@@ -70,7 +70,7 @@ public class SearchFragment extends BaseFragment {
                     }
                     else {
                         Intent intent = new Intent(getActivity(), SearchResultActivity.class);
-                        intent.putExtra("word", v.getText().toString());
+                        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), v.getText().toString());
                         getActivity().startActivity(intent);
                     }
                 }
