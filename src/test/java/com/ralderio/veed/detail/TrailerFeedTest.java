@@ -97,8 +97,10 @@ public class TrailerFeedTest {
         searchPage.findViewById(R.id.dnVO).performClick();
         feedOf(AppFlow.follow(searchPage));
 
-        ((EditText) searchPage.findViewById(R.id.dMVF)).setText("relay");
-        searchPage.findViewById(R.id.dnVO).performClick();
+        // a word is searched from the keyboard's search key as from the button
+        EditText word = searchPage.findViewById(R.id.dMVF);
+        word.setText("relay");
+        word.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         Activity results = AppFlow.follow(searchPage);
         RecyclerView list = results.findViewById(R.id.diNd);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
