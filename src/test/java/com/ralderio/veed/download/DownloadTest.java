@@ -199,7 +199,7 @@ public class DownloadTest {
     }
 
     @Test
-    public void theHistoryLeavesOutTitlesWatchedToTheEnd() {
+    public void theHistoryShowsProgressAndContinueWatchingLeavesOutTitlesWatchedToTheEnd() {
         for (String id : new String[]{"101", "102"}) {
             PlayRecord record = new PlayRecord();
             record.movieId = id;
@@ -208,7 +208,11 @@ public class DownloadTest {
             record.totalPlayProgress = 100;
             LiteOrmHelper.getInstance().insert(record);
         }
-        RecyclerView list = listShown(library(R.id.library_history), R.id.dIrn);
+        MainActivity main = library(R.id.library_history);
+        String history = String.join("|", AppFlow.texts(listShown(main, R.id.watch_history_list)));
+        assertTrue(history.contains("Title 101") && history.contains("95%") && history.contains("Title 102") && history.contains("30%"));
+        main.findViewById(R.id.library_continue).performClick();
+        RecyclerView list = listShown(main, R.id.dIrn);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(AppFlow.texts(list).contains("Title 102"));
     }

@@ -32,6 +32,7 @@ import com.ralderio.veed.ui.fragment.HomeFragment;
 import com.ralderio.veed.ui.fragment.MyCollectionFragment;
 import com.ralderio.veed.ui.fragment.SubscriptionFragment;
 import com.ralderio.veed.ui.fragment.VideoFeedFragment;
+import com.ralderio.veed.ui.fragment.WatchHistoryFragment;
 import com.ralderio.veed.ui.fragment.WatchedFilterFragment;
 import com.ralderio.veed.util.ActivityLauncher;
 import com.ralderio.veed.util.PreferenceUtils;
@@ -94,7 +95,8 @@ public class MainActivity extends BaseActivity {
             final int type = i;
             findViewById(LIBRARY[i]).setOnClickListener(v -> showPage(MyCollectionFragment.newInstance(type)));
         }
-        findViewById(R.id.library_history).setOnClickListener(v -> showPage(WatchedFilterFragment.newInstance(history())));
+        findViewById(R.id.library_history).setOnClickListener(v -> showPage(new WatchHistoryFragment()));
+        findViewById(R.id.library_continue).setOnClickListener(v -> showPage(WatchedFilterFragment.newInstance(history())));
         findViewById(R.id.library_downloads).setOnClickListener(v -> DownloadListActivity.startMyActivity(this, DownloadListActivity.TYPE_ALL));
         showTab(savedInstanceState != null ? savedInstanceState.getInt(StringConstants.text6)
                 : getIntent().getIntExtra(StringConstants.text6, 1));
