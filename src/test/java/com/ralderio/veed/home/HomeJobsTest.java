@@ -174,12 +174,29 @@ public class HomeJobsTest {
         assertEquals(comedies, texts(movies));
     }
 
+    private static String backendWatchList(String uid) {
+        try {
+            java.net.HttpURLConnection post = (java.net.HttpURLConnection)
+                    new java.net.URL(com.ralderio.veed.network.NetApi.getHost() + "/40/").openConnection();
+            post.setDoOutput(true);
+            post.getOutputStream().write(("=" + uid + "&=").getBytes());
+            return new String(post.getInputStream().readAllBytes());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     @Test
     public void pushGalleryAddsToTheWatchListAndWatches() throws Exception {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.ralderio.veed.ui.dialogs.PushGalleryDialog);
         Dialog gallery = ShadowDialog.getLatestDialog();
         assertTrue(texts(gallery.getWindow().getDecorView()).contains("Night Market"));
+        com.ralderio.veed.mvc.model.UserInfo user = new com.ralderio.veed.mvc.model.UserInfo();
+        user.uid = "u7";
+        com.ralderio.veed.core.user.UserSession.saveLogin(new Object(), user);
         gallery.findViewById(R.id.ddmh).performClick();
+        // logged in, the watch list is kept on the backend too (/40/ answers with the account's list)
+        waitFor(() -> backendWatchList("u7").contains("\"106"));
         boolean saved = false;
         for (com.ralderio.veed.data.bean.MovieFavoriteBean favorite
                 : com.ralderio.veed.downservice.movieservice.MovieDownloadManager.getInstance().getFavorites()) {
