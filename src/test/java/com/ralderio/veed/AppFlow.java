@@ -36,7 +36,12 @@ public final class AppFlow {
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        waitFor(200, done);
+    }
+
+    /** Waits up to rounds times 25 ms, running the main looper, until done holds; fails if it never does. */
+    public static void waitFor(int rounds, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }

@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 import com.ralderio.veed.paywall.PaywallTest;
 
 import static com.ralderio.veed.paywall.PaywallTest.follow;
-import static com.ralderio.veed.paywall.PaywallTest.waitFor;
+import static com.ralderio.veed.AppFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

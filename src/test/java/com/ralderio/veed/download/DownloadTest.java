@@ -77,11 +77,7 @@ public class DownloadTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
+        com.ralderio.veed.AppFlow.waitFor(400, done);
     }
 
     /** Runs the command the app sent to the download service (Robolectric records it; this plays Android's part). */

@@ -68,11 +68,7 @@ public class PlayerTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
+        com.ralderio.veed.AppFlow.waitFor(400, done);
     }
 
     /** A screen of the app to start others from. */

@@ -49,11 +49,7 @@ public class FeedbackTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
+        com.ralderio.veed.AppFlow.waitFor(600, done);
     }
 
     static List<FeedbackRecord> saved() {
