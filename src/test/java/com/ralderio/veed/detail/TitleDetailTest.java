@@ -61,7 +61,8 @@ public class TitleDetailTest {
         return detail;
     }
 
-    private static TvDetailActivity openShowDetail(String movieId) throws Exception {
+    /** From the app's start, a show's detail page as the home feed's guide opens it, once loaded. */
+    public static TvDetailActivity openShowDetail(String movieId) throws Exception {
         MainActivity main = AppFlow.startMain();
         ActivityLauncher.startTvShowDetail(main, movieId, "", "", 18, 2, "", 4, "", "", false);
         TvDetailActivity detail = AppFlow.follow(main);

@@ -21,13 +21,16 @@ import com.ralderio.veed.data.bean.PlayerData;
 import com.ralderio.veed.data.bean.PlaylistBean;
 import com.ralderio.veed.data.db.LiteOrmHelper;
 import com.ralderio.veed.network.StringConstants;
+import com.ralderio.veed.detail.TitleDetailTest;
+import com.ralderio.veed.ui.activity.DownloadListActivity;
 import com.ralderio.veed.ui.activity.MainActivity;
+import com.ralderio.veed.ui.activity.MovieDetailActivity;
 import com.ralderio.veed.ui.activity.PlaylistPlayerActivity;
 import com.ralderio.veed.ui.activity.StreamPlayerActivity;
+import com.ralderio.veed.ui.activity.TvDetailActivity;
 import com.ralderio.veed.ui.activity.VideoPlayerActivity;
 import com.ralderio.veed.ui.adapter.PlayerAdapter;
 import com.ralderio.veed.ui.dialogs.TimeErrorDialog;
-import com.ralderio.veed.util.ActivityLauncher;
 import com.ralderio.veed.util.PreferenceUtils;
 
 import org.junit.After;
@@ -89,12 +92,13 @@ public class PlayerTest {
     }
 
     @Test
-    public void aTitleChosenInAListPlaysItsParsedSource() throws Exception {
-        ActivityLauncher.playAndExit(app, "101", "", "", 4, 2, "Harbor Lights", 3, "", "", false);
-        StreamPlayerActivity player = next(StreamPlayerActivity.class);
+    public void anEpisodeChosenOnItsShowsPagePlaysItsParsedSource() throws Exception {
+        TvDetailActivity detail = TitleDetailTest.openShowDetail("201");
+        detail.findViewById(R.id.detail_play).performClick();
+        StreamPlayerActivity player = AppFlow.follow(detail);
         waitFor(() -> player.getPlayingUrl() != null);
-        assertEquals(server.url() + "/media/video/101.mp4", player.getPlayingUrl());
-        assertEquals(server.url() + "/media/video/101.mp4", mediaOf(player.player_view.getPlayer()));
+        assertEquals(server.url() + "/media/video/201.mp4", player.getPlayingUrl());
+        assertEquals(server.url() + "/media/video/201.mp4", mediaOf(player.player_view.getPlayer()));
         // both qualities exist; a free account gets SD
         assertEquals(View.VISIBLE, player.tv_hd_sd.getVisibility());
         assertEquals(app.getString(R.string.player_sd), player.tv_hd_sd.getText().toString());
@@ -103,8 +107,10 @@ public class PlayerTest {
     @Test
     public void aParsedSourcePlaysInHdForVipAndAWrongClockIsReported() throws Exception {
         AccountManager.getInstance().setVip(true);
-        ActivityLauncher.startVideoPlayer(app, "102", "The Long Relay", 0, 4, "", "", false, false);
-        VideoPlayerActivity player = next(VideoPlayerActivity.class);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(StringConstants.KEY_DOWNLOAD, true).commit();
+        MovieDetailActivity page = TitleDetailTest.openMovieDetail("102");
+        page.findViewById(R.id.detail_play).performClick();
+        VideoPlayerActivity player = AppFlow.follow(page);
         waitFor(() -> player.getPlayingUrl() != null);
         assertEquals(2, player.videoClarityState);
         assertEquals(app.getString(R.string.player_hd), player.tv_hd_sd.getText().toString());
@@ -195,8 +201,14 @@ public class PlayerTest {
         LiteOrmHelper.getInstance().insert(bean);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(StringConstants.KEY_DOWNLOAD, true).commit();
 
-        ActivityLauncher.downloadAndFinish(app, "103", "Paper Moons", 1, 2, "", "", true);
-        VideoPlayerActivity player = next(VideoPlayerActivity.class);
+        MainActivity main = AppFlow.startMain();
+        main.findViewById(R.id.main_tab_library).performClick();
+        main.findViewById(R.id.library_downloads).performClick();
+        DownloadListActivity downloads = AppFlow.follow(main);
+        RecyclerView rows = downloads.findViewById(R.id.rv_downloads);
+        layOut(rows);
+        rows.getChildAt(0).findViewById(R.id.dlGg).performClick();
+        VideoPlayerActivity player = AppFlow.follow(downloads);
         assertEquals(file.getAbsolutePath(), player.getPlayingUrl());
         assertEquals("file://" + file.getAbsolutePath(), mediaOf(player.player_view.getPlayer()));
     }
