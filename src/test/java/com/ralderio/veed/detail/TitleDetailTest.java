@@ -3,7 +3,6 @@ package com.ralderio.veed.detail;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -14,12 +13,10 @@ import com.ralderio.veed.AppFlow;
 import com.ralderio.veed.R;
 import com.ralderio.veed.TestBackend;
 import com.ralderio.veed.backend.BackendServer;
-import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.ui.activity.MainActivity;
 import com.ralderio.veed.ui.activity.MovieDetailActivity;
 import com.ralderio.veed.ui.activity.SeasonHostActivity;
 import com.ralderio.veed.ui.activity.TvDetailActivity;
-import com.ralderio.veed.ui.activity.VideoPlayerActivity;
 import com.ralderio.veed.ui.dialogs.ShareDialog;
 import com.ralderio.veed.util.ActivityLauncher;
 
@@ -37,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A movie's and a TV show's detail pages: info, cast, sections and sources as the backend gives them; play, share, download. */
+/** A movie's and a TV show's detail pages: info, cast, sections and sources as the backend gives them; share, download (play: PlayerTest). */
 @RunWith(RobolectricTestRunner.class)
 public class TitleDetailTest {
     private BackendServer backend;
@@ -116,19 +113,6 @@ public class TitleDetailTest {
         assertEquals("8.4", text(page, R.id.dcVo));
         RecyclerView casts = laidOut(page, R.id.diNd);
         assertEquals("Chen Wei", text(casts.findViewHolderForAdapterPosition(0).itemView, R.id.dgJE));
-    }
-
-    @Test
-    public void playOpensThePlayerOfTheMovieAndClosesItsPage() throws Exception {
-        // downloads unlocked by a code (AccountManager.isUnlockCode): a list's movie plays then
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean(StringConstants.KEY_DOWNLOAD, true).commit();
-        MovieDetailActivity detail = openMovieDetail("101");
-        detail.findViewById(R.id.detail_play).performClick();
-        Intent player = shadowOf(detail).getNextStartedActivity();
-        assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
-        assertEquals("101", player.getStringExtra(VideoPlayerActivity.EXTRA_MOVIE_ID));
-        assertTrue(detail.isFinishing());
     }
 
     @Test

@@ -168,7 +168,7 @@ public class DownloadTest {
     }
 
     /** The main screen's library tab, with one of its entries chosen. */
-    private static MainActivity library(int entry) {
+    public static MainActivity library(int entry) {
         MainActivity main = AppFlow.startMain();
         main.findViewById(R.id.main_tab_library).performClick();
         main.findViewById(entry).performClick();

@@ -22,6 +22,7 @@ import com.ralderio.veed.data.bean.PlaylistBean;
 import com.ralderio.veed.data.db.LiteOrmHelper;
 import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.detail.TitleDetailTest;
+import com.ralderio.veed.download.DownloadTest;
 import com.ralderio.veed.ui.activity.DownloadListActivity;
 import com.ralderio.veed.ui.activity.MainActivity;
 import com.ralderio.veed.ui.activity.MovieDetailActivity;
@@ -111,6 +112,8 @@ public class PlayerTest {
         MovieDetailActivity page = TitleDetailTest.openMovieDetail("102");
         page.findViewById(R.id.detail_play).performClick();
         VideoPlayerActivity player = AppFlow.follow(page);
+        assertEquals("102", player.getIntent().getStringExtra(VideoPlayerActivity.EXTRA_MOVIE_ID));
+        assertTrue(page.isFinishing());
         waitFor(() -> player.getPlayingUrl() != null);
         assertEquals(2, player.videoClarityState);
         assertEquals(app.getString(R.string.player_hd), player.tv_hd_sd.getText().toString());
@@ -201,10 +204,7 @@ public class PlayerTest {
         LiteOrmHelper.getInstance().insert(bean);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(StringConstants.KEY_DOWNLOAD, true).commit();
 
-        MainActivity main = AppFlow.startMain();
-        main.findViewById(R.id.main_tab_library).performClick();
-        main.findViewById(R.id.library_downloads).performClick();
-        DownloadListActivity downloads = AppFlow.follow(main);
+        DownloadListActivity downloads = AppFlow.follow(DownloadTest.library(R.id.library_downloads));
         RecyclerView rows = downloads.findViewById(R.id.rv_downloads);
         layOut(rows);
         rows.getChildAt(0).findViewById(R.id.dlGg).performClick();
