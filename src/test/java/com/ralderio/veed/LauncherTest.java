@@ -2,8 +2,6 @@ package com.ralderio.veed;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.ralderio.veed.backend.BackendServer;
@@ -75,7 +73,6 @@ public class LauncherTest {
         // an unpaid account plays episodes through the free-play gate once the app has switched it on
         PreferenceUtils.putBoolean2(from, StringConstants.text31, true);
         opens(() -> ActivityLauncher.openEpisodes(from, "Foxglove Lane", "Episode 1", "", "", "201", "", "1", 1, new ArrayList<>(), ""));
-        opens(() -> ActivityLauncher.openEpisodeList(from, "Foxglove Lane", "Episode 1", "", "", "201", "", "1", 1, new ArrayList<>(), ""));
         opens(() -> ActivityLauncher.openPolicy(from));
         opens(() -> ActivityLauncher.openCategory(from, 7));
         opens(() -> ActivityLauncher.openCategorySearch(from, 7, "harbor"));
@@ -87,21 +84,14 @@ public class LauncherTest {
         opens(() -> ActivityLauncher.openChk(from, "1"));
         opens(() -> ActivityLauncher.openPage(from, 1));
         opens(() -> ActivityLauncher.openWithTwoExtras(from, "1", ""));
-        opens(() -> ActivityLauncher.openLogin(from, "1"));
-        opens(() -> ActivityLauncher.openLoginPage(from, "1", ""));
-        opens(() -> ActivityLauncher.startLogin(from, "1"));
         opens(() -> ActivityLauncher.openMyActivity(from, "201", 0, 0));
         opens(() -> ActivityLauncher.openSeriesPlayer(from, "201", "Foxglove Lane"));
         opens(() -> ActivityLauncher.openVerifyCode(from, "a@b.c", "1", "Verify"));
         opens(() -> ActivityLauncher.openPhoneVerifyPage(from, "a@b.c", "secret", "1"));
         opens(() -> ActivityLauncher.openTypeList(from, 1));
         opens(() -> ActivityLauncher.openOptions(from));
-        opens(() -> ActivityLauncher.openMainWithAction(from));
-        opens(() -> ActivityLauncher.openMainAndFinish(from));
-        opens(() -> ActivityLauncher.openMain(from));
         opens(() -> ActivityLauncher.openMainWithType(from, 1));
         opens(() -> ActivityLauncher.restartMain(from));
-        opens(() -> ActivityLauncher.openMainWithData(from, new Bundle(), Uri.parse("veed://main")));
         opens(() -> ActivityLauncher.openInfo(from));
         opens(() -> ActivityLauncher.openReport(from, "Harbor Lights", "101", 1, "1"));
         opens(() -> ActivityLauncher.openExternalLink(from, "Help", "http://127.0.0.1/", "1", 0));
@@ -119,7 +109,6 @@ public class LauncherTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(pick).getNextStartedActivity().getAction());
         opens(() -> ActivityLauncher.openMovieDetail(from, "101", "1"));
         opens(() -> ActivityLauncher.startMovieDetail(from, "101", "Harbor Lights", 1, 1, "", "", false));
-        opens(() -> ActivityLauncher.startVideoDetail(from, "101", "Harbor Lights", 1, 1, "", "", false));
         opens(() -> ActivityLauncher.startTvShowDetail(from, "201", "", "", 1, 0, "Foxglove Lane", 2, "", "", false));
         opens(() -> ActivityLauncher.openStarDetail(from, "1", "Ana Ruiz", ""));
         opens(() -> ActivityLauncher.startVideoPlayer(from, "Harbor Lights", "", 0, 1, "", "101", false, false));

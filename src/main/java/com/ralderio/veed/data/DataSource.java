@@ -12,7 +12,6 @@ import com.ralderio.veed.data.event.ICallback;
 import com.ralderio.veed.data.event.SongEvent;
 import com.ralderio.veed.util.EventReporter;
 import com.ralderio.veed.util.PreferenceUtils;
-import com.ralderio.veed.util.PreferenceUtils;
 import com.ralderio.veed.util.RxBus;
 import com.ralderio.veed.util.ScreenUtil;
 import com.ralderio.veed.util.ShareHelper;

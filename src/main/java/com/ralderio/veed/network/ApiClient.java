@@ -15,7 +15,6 @@ import com.ralderio.veed.util.ScreenUtil;
 import com.ralderio.veed.util.NetworkUtils;
 import com.ralderio.veed.util.PrefKeys;
 import com.ralderio.veed.util.PreferenceUtils;
-import com.ralderio.veed.util.PreferenceUtils;
 import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.util.AppContext;
 
@@ -1529,11 +1528,7 @@ public class ApiClient {
     }
 
     public static void requestVerifyCode(String phone, int type, ProgressCallback callback) {
-        String url = NetApi.getHost() + "/22/";
-        RequestParams params = new RequestParams(url);
-        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), phone);
-        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), type);
-        NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        sendPhoneCode(phone, type, callback);
     }
 
     public static void submitVerifyCode(int type, String account, String password, int source, String code, ProgressCallback callback) {
@@ -1559,14 +1554,7 @@ public class ApiClient {
     }
 
     public static void loginByPhone(int type, String phone, String password, int source, String token, ResultCallback callback) {
-        String url = NetApi.getHost() + "/24/";
-        RequestParams params = new RequestParams(url);
-        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), type);
-        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), phone);
-        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), password);
-        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), source);
-        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), token);
-        NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        loginByEmail(type, phone, password, source, token, callback);
     }
 
     public static void thirdPartyLogin(int type, String email, String account, String password, int platform, String openId, String photo, String name, ResultCallback callback) {
@@ -1584,17 +1572,7 @@ public class ApiClient {
     }
 
     public static void loginByThirdParty(int type, String email, String account, String password, int platform, String openId, String photo, String name, ResultCallback callback) {
-        String url = NetApi.getHost() + "/25/";
-        RequestParams params = new RequestParams(url);
-        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), type);
-        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), email);
-        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), account);
-        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), password);
-        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), platform);
-        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), openId);
-        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), photo);
-        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), name);
-        NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        thirdPartyLogin(type, email, account, password, platform, openId, photo, name, callback);
     }
 
     public static void getUserInfo(String uid, ResultCallback callback) {

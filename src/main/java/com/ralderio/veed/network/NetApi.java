@@ -11,7 +11,6 @@ import com.ralderio.veed.data.bean.RequestLog;
 import com.ralderio.veed.data.bean.ApiResponse;
 import com.ralderio.veed.util.ScreenUtil;
 import com.ralderio.veed.util.PreferenceUtils;
-import com.ralderio.veed.util.PreferenceUtils;
 import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.util.StringFormatter;

@@ -1,6 +1,5 @@
 package com.ralderio.veed.util;
 
-import com.ralderio.veed.network.StringConstants;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +9,7 @@ import android.text.TextUtils;
 
 import com.ralderio.veed.R;
 import com.ralderio.veed.core.billing.account.AccountManager;
+import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.core.control.page.ActivityStack;
 import com.ralderio.veed.core.user.UserSession;
 import com.ralderio.veed.base.App;

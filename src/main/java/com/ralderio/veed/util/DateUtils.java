@@ -1,9 +1,9 @@
 package com.ralderio.veed.util;
 
-import com.ralderio.veed.network.StringConstants;
 import android.annotation.SuppressLint;
 
 import com.ralderio.veed.base.App;
+import com.ralderio.veed.network.StringConstants;
 
 
 import java.math.BigDecimal;

@@ -1,7 +1,5 @@
 package com.ralderio.veed.util;
 
-import com.ralderio.veed.data.bean.EventKeys;
-import com.ralderio.veed.network.StringConstants;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -13,6 +11,8 @@ import android.text.TextUtils;
 import com.ralderio.veed.account.SubscriptionManager;
 import com.ralderio.veed.base.App;
 import com.ralderio.veed.data.SearchPoint;
+import com.ralderio.veed.data.bean.EventKeys;
+import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.network.ApiClient;
 import com.ralderio.veed.network.ResultCallback;
 import com.ralderio.veed.core.user.UserSession;

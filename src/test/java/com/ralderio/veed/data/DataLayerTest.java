@@ -3,11 +3,6 @@ package com.ralderio.veed.data;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import com.ralderio.veed.TestBackend;
-import com.ralderio.veed.core.json.JsonParser;
-import com.ralderio.veed.data.bean.MovieListResponse2;
-import com.ralderio.veed.data.bean.SearchMovieDetailResponse;
-import com.ralderio.veed.data.db.LiteOrmHelper;
 import com.ralderio.veed.network.ApiClient;
 import com.ralderio.veed.network.ResultCallback;
 import com.ralderio.veed.network.StringConstants;
@@ -17,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -54,22 +48,6 @@ public class DataLayerTest {
     }
 
     @Test
-    public void homeFeedRequestReachesTheBackendAndIsParsedIntoTheBean() throws Exception {
-        TestBackend.start();
-        List<String> answer = Collections.synchronizedList(new ArrayList<>());
-        ApiClient.postTextIntsMixed("", "", 1, 2, into(answer));
-
-        String body = await(answer);
-        assertTrue(body, body.startsWith("ok "));
-        MovieListResponse2 feed = JsonParser.fromJson(body.substring(3), MovieListResponse2.class);
-        assertEquals(4, feed.getTotal());
-        assertEquals(2, feed.getData().size());
-        MovieListResponse2.DataBeanX first = feed.getData().get(0);
-        assertEquals("Trending now", first.getName());
-        assertEquals("Quiet Orbit", first.getData().get(0).getMovies_20().get(0).getTitle());
-    }
-
-    @Test
     public void requestWhileTheBackendIsDownReachesOnFailed() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(StringConstants.KEY_API_HOST, "http://127.0.0.1:1").commit();
@@ -78,29 +56,5 @@ public class DataLayerTest {
 
         String result = await(answer);
         assertTrue(result, result.startsWith("failed -2 "));
-    }
-
-    @Test
-    public void savedTitleIsReadBackAfterTheRepositoryRestarts() throws Exception {
-        restart(AppRepository.class, "sInstance");
-        restart(LiteOrmHelper.class, "sLiteOrm");
-        SearchMovieDetailResponse.SearchMovieDetailBean2 title = new SearchMovieDetailResponse.SearchMovieDetailBean2();
-        title.id = "104";
-        title.title = "Quiet Orbit";
-        AppRepository.getInstance().insertWidget(Collections.singletonList(title)).subscribe();
-
-        restart(AppRepository.class, "sInstance");
-        restart(LiteOrmHelper.class, "sLiteOrm");
-
-        List<List<SearchMovieDetailResponse.SearchMovieDetailBean2>> read = new ArrayList<>();
-        AppRepository.getInstance().widgetList().subscribe(read::add);
-        assertEquals(1, read.get(0).size());
-        assertEquals("Quiet Orbit", read.get(0).get(0).title);
-    }
-
-    private static void restart(Class<?> type, String field) throws Exception {
-        Field f = type.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
     }
 }

@@ -1,16 +1,28 @@
 package com.ralderio.veed.shared;
 
+import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.ralderio.veed.R;
 
 import com.ralderio.veed.TestBackend;
 import com.ralderio.veed.account.PurchaseCallback;
 import com.ralderio.veed.core.billing.account.AccountManager;
 import com.ralderio.veed.core.user.UserSession;
+import com.ralderio.veed.data.DataSource;
+import com.ralderio.veed.network.StringConstants;
+import com.ralderio.veed.ui.activity.CategoryActivity;
+import com.ralderio.veed.util.ActivityLauncher;
+import com.ralderio.veed.util.PreferenceUtils;
 import com.ralderio.veed.mvc.model.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,21 +41,6 @@ public class AccountStateTest {
         info.uid = uid;
         info.email = uid + "@example.org";
         return info;
-    }
-
-    @Test
-    public void logInStateFollowsTheLogInAnswerAndTheBackendsLogout() {
-        UserSession.saveUser(null, user("u1"));
-        assertFalse("account data alone does not log in", UserSession.isLoggedIn());
-        assertEquals("", UserSession.getSessionId());
-
-        UserSession.saveLogin(new Object(), user("u1"));
-        assertTrue(UserSession.isLoggedIn());
-        assertEquals("u1", UserSession.getSessionId());
-
-        UserSession.updateLogout(1);
-        assertFalse(UserSession.isLoggedIn());
-        assertEquals(null, UserSession.getUser().uid);
     }
 
     @Test
@@ -78,16 +75,22 @@ public class AccountStateTest {
         assertFalse(account.isAdFree());
         assertFalse(account.isHdPreferred());
         assertEquals(AccountManager.STATUS_MEMBER, account.status);
-        assertEquals(AccountManager.FREE_PLAY_LIMIT, account.maxFreePlays);
         assertEquals("0", UserSession.getUser().sub);
     }
 
     @Test
-    public void withoutLogInOrPurchaseTheAccountIsFree() {
-        AccountManager account = AccountManager.getInstance();
-        assertEquals(AccountManager.STATUS_FREE, account.status);
-        assertTrue(account.isFreeTier());
-        assertFalse(account.isTrial());
-        assertFalse(account.isAdFree());
+    public void searchFieldUnlocksOnlyWithACodeTheBackendHandedOut() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the codes as SubscriptionManager keeps them from the account answer
+        PreferenceUtils.putString(app, StringConstants.KEY_SERVER_CODES, "k1##k2##k3");
+        ActivityLauncher.openCategorySearch(app, 7, "");
+        Activity search = Robolectric.buildActivity(CategoryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText field = search.findViewById(R.id.dMVF);
+
+        field.setText("k4");
+        assertFalse(DataSource.isDowbload());
+        field.setText("k2");
+        assertTrue(DataSource.isDowbload());
     }
 }

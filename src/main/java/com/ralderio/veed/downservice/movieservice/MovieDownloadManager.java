@@ -49,7 +49,6 @@ import com.ralderio.veed.util.DateUtils;
 import com.ralderio.veed.util.DownloadManagerHelper;
 import com.ralderio.veed.util.EventReporter;
 import com.ralderio.veed.util.PreferenceUtils;
-import com.ralderio.veed.util.PreferenceUtils;
 import com.ralderio.veed.util.RingtoneFileUtils;
 import com.ralderio.veed.util.RxBus;
 import com.ralderio.veed.util.StoragePaths;
@@ -58,7 +57,6 @@ import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.util.StringFormatter;
 import com.ralderio.veed.util.SystemInfoUtils;
 import com.ralderio.veed.util.TagUtils;
-import com.ralderio.veed.util.ToastUtils;
 import com.ralderio.veed.util.AppContext;
 import com.ralderio.veed.util.WeakContextHandler;
 

@@ -44,7 +44,6 @@ import com.ralderio.veed.util.EventReporter;
 import com.ralderio.veed.util.PreferenceUtils;
 import com.ralderio.veed.util.RxBus;
 import com.ralderio.veed.util.StringDecoder;
-import com.ralderio.veed.util.ToastUtils;
 import com.ralderio.veed.util.AppContext;
 
 import retrofit2.Response;

@@ -36,7 +36,6 @@ import com.ralderio.veed.util.StoragePaths;
 import com.ralderio.veed.util.ScreenUtil;
 import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.util.StringFormatter;
-import com.ralderio.veed.util.ToastUtils;
 import com.ralderio.veed.util.AppContext;
 
 import java.util.List;

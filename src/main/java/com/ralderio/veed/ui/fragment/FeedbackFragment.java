@@ -31,7 +31,6 @@ import com.ralderio.veed.network.ResultCallback;
 import com.ralderio.veed.ui.dialogs.JoinGroupDialog;
 import com.ralderio.veed.util.ActivityLauncher;
 import com.ralderio.veed.util.StringDecoder;
-import com.ralderio.veed.util.ToastUtils;
 import com.ralderio.veed.util.AppContext;
 
 public class FeedbackFragment extends BaseFragment {

@@ -52,7 +52,6 @@ import com.ralderio.veed.util.EventReporter;
 import com.ralderio.veed.util.RxBus;
 import com.ralderio.veed.util.PreferenceUtils;
 import com.ralderio.veed.util.ShareHelper;
-import com.ralderio.veed.util.PreferenceUtils;
 import com.ralderio.veed.util.DateUtils;
 import com.ralderio.veed.util.RingtoneFileUtils;
 import com.ralderio.veed.util.AppContext;
@@ -101,7 +100,6 @@ import com.ralderio.veed.util.PrefKeys;
 import com.ralderio.veed.util.ScreenUtil;
 import com.ralderio.veed.util.ActivityLauncher;
 import com.ralderio.veed.util.ImageLoader;
-import com.ralderio.veed.util.AppContext;
 import com.ralderio.veed.account.SubscriptionManager;
 import com.ralderio.veed.account.PurchaseCallback;
 

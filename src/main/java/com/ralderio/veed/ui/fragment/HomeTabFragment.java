@@ -46,7 +46,6 @@ import com.ralderio.veed.util.CollectionUtils;
 import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.util.RxBus;
 import com.ralderio.veed.util.PreferenceUtils;
-import com.ralderio.veed.util.PreferenceUtils;
 import com.ralderio.veed.util.RingtoneFileUtils;
 import com.ralderio.veed.util.AppContext;
 import com.ralderio.veed.util.SystemInfoUtils;

@@ -48,7 +48,6 @@ import com.ralderio.veed.util.AppContext;
 import com.ralderio.veed.util.EventReporter;
 import com.ralderio.veed.util.RxBus;
 import com.ralderio.veed.util.ScreenUtil;
-import com.ralderio.veed.util.AppContext;
 
 import java.text.DecimalFormat;
 import java.util.List;

@@ -62,7 +62,6 @@ import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.util.StringFormatter;
 import com.ralderio.veed.util.SystemInfoUtils;
-import com.ralderio.veed.util.ToastUtils;
 import com.ralderio.veed.util.AppContext;
 import com.ralderio.veed.view.ClickableRestoreSpan;
 

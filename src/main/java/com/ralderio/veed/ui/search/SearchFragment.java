@@ -105,7 +105,6 @@ public class SearchFragment extends BaseFragment {
     public static SearchFragment newInstance(int source, String word) {
         SearchFragment fragment = new SearchFragment();
         Bundle args = new Bundle();
-        args.putInt("source", source);
         args.putString(SEARCHWORD, word);
         fragment.setArguments(args);
         return fragment;

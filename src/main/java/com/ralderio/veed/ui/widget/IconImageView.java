@@ -9,7 +9,7 @@ import com.ralderio.veed.R;
 
 /**
  * An image view whose icon is chosen by its number in the app's icon table. The table is not part
- * of this source tree, so every number shows the one placeholder icon.
+ * of this source tree: the numbers the code asks for show their own placeholders (12 pause, 60 play).
  */
 public class IconImageView extends AppCompatImageView {
 
@@ -26,6 +26,6 @@ public class IconImageView extends AppCompatImageView {
     }
 
     public void setMyImageDrawable(int index) {
-        setImageResource(R.drawable.home_icon);
+        setImageResource(index == 12 ? R.drawable.pause_icon : R.drawable.player_play);
     }
 }

@@ -45,7 +45,6 @@ import com.ralderio.veed.util.ScreenUtil;
 import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.util.EventReporter;
 import com.ralderio.veed.util.RxBus;
-import com.ralderio.veed.util.ScreenUtil;
 import com.ralderio.veed.util.FacebookLoginHelper;
 import com.ralderio.veed.util.ActivityLauncher;
 import com.ralderio.veed.util.AppContext;

@@ -1,4 +1,0 @@
-package com.ralderio.veed.data.bean;
-
-public class PlayRecordBean extends PlayRecord {
-}
