@@ -2029,203 +2029,213 @@ public class EventReporter {
         sendParams(map);
     }
 
-    public static void notifyDownload(Object v0, Object v1, Object v2) {
-        sendEvent("notify_download", v0, v1, v2);
+    public static void notifyDownload(int i, String s, int i1) {
+        sendEvent("notify_download", i, s, i1);
     }
 
     public static void notifyReset() {
         sendEvent("notify_reset");
     }
 
-    public static void report(Object v0, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8) {
-        sendEvent("report", v0, v1, v2, v3, v4, v5, v6, v7, v8);
+    public static void report(String s, String s1, int i, int i1, String s2, String s3, int i2, int i3, String s4) {
+        sendEvent("report", s, s1, i, i1, s2, s3, i2, i3, s4);
     }
 
-    public static void report(Object v0, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8, Object v9, Object v10, Object v11) {
-        sendEvent("report", v0, v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11);
+    public static void report(String s, String s1, int i, int i1, String s2, String s3, int i2, int i3, String s4, String s5,
+            String s6, String s7) {
+        sendEvent("report", s, s1, i, i1, s2, s3, i2, i3, s4, s5, s6, s7);
     }
 
-    public static void reportAction(Object v0, Object v1, Object v2, Object v3, Object v4) {
-        sendEvent("report_action", v0, v1, v2, v3, v4);
+    public static void reportAction(String s, int i, String s1, String s2, String s3) {
+        sendEvent("report_action", s, i, s1, s2, s3);
     }
 
-    public static void reportAction(Object v0, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8, Object v9, Object v10, Object v11, Object v12) {
-        sendEvent("report_action", v0, v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12);
+    public static void reportAction(String s, String s1, String s2, String s3, String s4, String s5, String s6, String s7,
+            String s8, String s9, String s10, String s11, String s12) {
+        sendEvent("report_action", s, s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s12);
     }
 
-    public static void reportCastAction(Object v0, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8, Object v9, Object v10) {
-        sendEvent("report_cast_action", v0, v1, v2, v3, v4, v5, v6, v7, v8, v9, v10);
+    public static void reportCastAction(String s, String s1, String s2, String s3, String s4, String s5, String s6, String s7,
+            String s8, String s9, String s10) {
+        sendEvent("report_cast_action", s, s1, s2, s3, s4, s5, s6, s7, s8, s9, s10);
     }
 
-    public static void reportClick(Object v0, Object v1, Object v2) {
-        sendEvent("report_click", v0, v1, v2);
+    public static void reportClick(int i, Object o, Object o1) {
+        sendEvent("report_click", i, o, o1);
     }
 
-    public static void reportClick(Object v0, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8, Object v9, Object v10, Object v11, Object v12) {
-        sendEvent("report_click", v0, v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12);
+    public static void reportClick(String s, String s1, String s2, String s3, String s4, String s5, String s6, String s7,
+            String s8, String s9, String s10, String s11, String s12) {
+        sendEvent("report_click", s, s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s12);
     }
 
-    public static void reportCountPairAlt(Object v0, Object v1) {
-        sendEvent("report_count_pair_alt", v0, v1);
+    public static void reportCountPairAlt(int i, int i1) {
+        sendEvent("report_count_pair_alt", i, i1);
     }
 
-    public static void reportDelete(Object v0, Object v1) {
-        sendEvent("report_delete", v0, v1);
+    public static void reportDelete(int i, int i1) {
+        sendEvent("report_delete", i, i1);
     }
 
-    public static void reportDetailedItem(Object v0, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8, Object v9, Object v10, Object v11, Object v12) {
-        sendEvent("report_detailed_item", v0, v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12);
+    public static void reportDetailedItem(String s, String s1, int i, String s2, String s3, String s4, String s5, String s6,
+            String s7, String s8, String s9, String s10, String s11) {
+        sendEvent("report_detailed_item", s, s1, i, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11);
     }
 
-    public static void reportDeviceSearch(Object v0, Object v1, Object v2, Object v3) {
-        sendEvent("report_device_search", v0, v1, v2, v3);
+    public static void reportDeviceSearch(String s, String s1, String s2, String s3) {
+        sendEvent("report_device_search", s, s1, s2, s3);
     }
 
-    public static void reportDownload(Object v0, Object v1) {
-        sendEvent("report_download", v0, v1);
+    public static void reportDownload(int i, int i1) {
+        sendEvent("report_download", i, i1);
     }
 
-    public static void reportElevenFields(Object v0, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8, Object v9, Object v10) {
-        sendEvent("report_eleven_fields", v0, v1, v2, v3, v4, v5, v6, v7, v8, v9, v10);
+    public static void reportElevenFields(String s, String s1, String s2, String s3, String s4, int i, int i1, String s5,
+            String s6, String s7, String s8) {
+        sendEvent("report_eleven_fields", s, s1, s2, s3, s4, i, i1, s5, s6, s7, s8);
     }
 
-    public static void reportEvent(Object v0, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8, Object v9, Object v10) {
-        sendEvent("report_event", v0, v1, v2, v3, v4, v5, v6, v7, v8, v9, v10);
+    public static void reportEvent(String s, String s1, String s2, String s3, String s4, int i, int i1, String s5, String s6,
+            String s7, String s8) {
+        sendEvent("report_event", s, s1, s2, s3, s4, i, i1, s5, s6, s7, s8);
     }
 
-    public static void reportEvent(Object v0, Object v1) {
-        sendEvent("report_event", v0, v1);
+    public static void reportEvent(int i, int i1) {
+        sendEvent("report_event", i, i1);
     }
 
-    public static void reportFiveTextsD(Object v0, Object v1, Object v2, Object v3, Object v4, Object v5) {
-        sendEvent("report_five_texts_d", v0, v1, v2, v3, v4, v5);
+    public static void reportFiveTextsD(String s, String s1, String s2, String s3, String s4, String s5) {
+        sendEvent("report_five_texts_d", s, s1, s2, s3, s4, s5);
     }
 
-    public static void reportFiveTextsE(Object v0, Object v1, Object v2, Object v3, Object v4) {
-        sendEvent("report_five_texts_e", v0, v1, v2, v3, v4);
+    public static void reportFiveTextsE(String s, String s1, String s2, String s3, String s4) {
+        sendEvent("report_five_texts_e", s, s1, s2, s3, s4);
     }
 
-    public static void reportFiveTextsWithStorage(Object v0, Object v1, Object v2, Object v3, Object v4) {
-        sendEvent("report_five_texts_with_storage", v0, v1, v2, v3, v4);
+    public static void reportFiveTextsWithStorage(String s, String s1, String s2, String s3, String s4) {
+        sendEvent("report_five_texts_with_storage", s, s1, s2, s3, s4);
     }
 
-    public static void reportFourTextsAlt(Object v0, Object v1, Object v2, Object v3) {
-        sendEvent("report_four_texts_alt", v0, v1, v2, v3);
+    public static void reportFourTextsAlt(String s, String s1, String s2, String s3) {
+        sendEvent("report_four_texts_alt", s, s1, s2, s3);
     }
 
-    public static void reportFourTextsD(Object v0, Object v1, Object v2, Object v3, Object v4) {
-        sendEvent("report_four_texts_d", v0, v1, v2, v3, v4);
+    public static void reportFourTextsD(String s, String s1, String s2, String s3, String s4) {
+        sendEvent("report_four_texts_d", s, s1, s2, s3, s4);
     }
 
-    public static void reportGuide(Object v0, Object v1, Object v2, Object v3, Object v4) {
-        sendEvent("report_guide", v0, v1, v2, v3, v4);
+    public static void reportGuide(String s, String s1, String s2, String s3, String s4) {
+        sendEvent("report_guide", s, s1, s2, s3, s4);
     }
 
-    public static void reportHomeLoadFailed(Object v0, Object v1, Object v2, Object v3) {
-        sendEvent("report_home_load_failed", v0, v1, v2, v3);
+    public static void reportHomeLoadFailed(String s, String s1, String s2, String s3) {
+        sendEvent("report_home_load_failed", s, s1, s2, s3);
     }
 
-    public static void reportHomeLoaded(Object v0, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7) {
-        sendEvent("report_home_loaded", v0, v1, v2, v3, v4, v5, v6, v7);
+    public static void reportHomeLoaded(int i, String s, String s1, String s2, String s3, String s4, String s5, String s6) {
+        sendEvent("report_home_loaded", i, s, s1, s2, s3, s4, s5, s6);
     }
 
-    public static void reportIdentifiedRecord(Object v0, Object v1, Object v2, Object v3) {
-        sendEvent("report_identified_record", v0, v1, v2, v3);
+    public static void reportIdentifiedRecord(int i, String s, String s1, int i1) {
+        sendEvent("report_identified_record", i, s, s1, i1);
     }
 
-    public static void reportListOpen(Object v0, Object v1, Object v2, Object v3) {
-        sendEvent("report_list_open", v0, v1, v2, v3);
+    public static void reportListOpen(String s, String s1, String s2, String s3) {
+        sendEvent("report_list_open", s, s1, s2, s3);
     }
 
-    public static void reportLogin(Object v0, Object v1, Object v2, Object v3, Object v4) {
-        sendEvent("report_login", v0, v1, v2, v3, v4);
+    public static void reportLogin(String s, int i, String s1, String s2, String s3) {
+        sendEvent("report_login", s, i, s1, s2, s3);
     }
 
-    public static void reportOpenDownloads(Object v0) {
-        sendEvent("report_open_downloads", v0);
+    public static void reportOpenDownloads(int i) {
+        sendEvent("report_open_downloads", i);
     }
 
-    public static void reportOpenVideo(Object v0, Object v1, Object v2) {
-        sendEvent("report_open_video", v0, v1, v2);
+    public static void reportOpenVideo(int i, String s, String s1) {
+        sendEvent("report_open_video", i, s, s1);
     }
 
-    public static void reportPageShow(Object v0, Object v1) {
-        sendEvent("report_page_show", v0, v1);
+    public static void reportPageShow(Object o, Object o1) {
+        sendEvent("report_page_show", o, o1);
     }
 
-    public static void reportPageShow(Object v0, Object v1, Object v2) {
-        sendEvent("report_page_show", v0, v1, v2);
+    public static void reportPageShow(int i, String s, int i1) {
+        sendEvent("report_page_show", i, s, i1);
     }
 
-    public static void reportPageView(Object v0, Object v1) {
-        sendEvent("report_page_view", v0, v1);
+    public static void reportPageView(int i, int i1) {
+        sendEvent("report_page_view", i, i1);
     }
 
-    public static void reportPairedTextAlt(Object v0, Object v1) {
-        sendEvent("report_paired_text_alt", v0, v1);
+    public static void reportPairedTextAlt(String s, String s1) {
+        sendEvent("report_paired_text_alt", s, s1);
     }
 
-    public static void reportPlay(Object v0, Object v1, Object v2, Object v3, Object v4) {
-        sendEvent("report_play", v0, v1, v2, v3, v4);
+    public static void reportPlay(int i, String s, String s1, String s2, int i1) {
+        sendEvent("report_play", i, s, s1, s2, i1);
     }
 
-    public static void reportPopupClick(Object v0, Object v1) {
-        sendEvent("report_popup_click", v0, v1);
+    public static void reportPopupClick(int i, int i1) {
+        sendEvent("report_popup_click", i, i1);
     }
 
-    public static void reportPopupShow(Object v0) {
-        sendEvent("report_popup_show", v0);
+    public static void reportPopupShow(int i) {
+        sendEvent("report_popup_show", i);
     }
 
-    public static void reportPurchase(Object v0, Object v1, Object v2, Object v3, Object v4) {
-        sendEvent("report_purchase", v0, v1, v2, v3, v4);
+    public static void reportPurchase(String s, int i, Object o, Object o1, Object o2) {
+        sendEvent("report_purchase", s, i, o, o1, o2);
     }
 
-    public static void reportSearchClick(Object v0, Object v1, Object v2) {
-        sendEvent("report_search_click", v0, v1, v2);
+    public static void reportSearchClick(int i, String s, String s1) {
+        sendEvent("report_search_click", i, s, s1);
     }
 
-    public static void reportSearchClick(Object v0, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8, Object v9, Object v10, Object v11, Object v12) {
-        sendEvent("report_search_click", v0, v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12);
+    public static void reportSearchClick(String s, String s1, String s2, String s3, String s4, String s5, String s6, String s7,
+            String s8, String s9, String s10, String s11, String s12) {
+        sendEvent("report_search_click", s, s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s12);
     }
 
-    public static void reportSearchFocus(Object v0, Object v1) {
-        sendEvent("report_search_focus", v0, v1);
+    public static void reportSearchFocus(int i, String s) {
+        sendEvent("report_search_focus", i, s);
     }
 
-    public static void reportTabClick(Object v0, Object v1) {
-        sendEvent("report_tab_click", v0, v1);
+    public static void reportTabClick(String s, String s1) {
+        sendEvent("report_tab_click", s, s1);
     }
 
-    public static void reportThirdPartyLogin(Object v0, Object v1, Object v2) {
-        sendEvent("report_third_party_login", v0, v1, v2);
+    public static void reportThirdPartyLogin(String s, String s1, String s2) {
+        sendEvent("report_third_party_login", s, s1, s2);
     }
 
-    public static void reportTripleCodes(Object v0, Object v1, Object v2) {
-        sendEvent("report_triple_codes", v0, v1, v2);
+    public static void reportTripleCodes(int i, int i1, int i2) {
+        sendEvent("report_triple_codes", i, i1, i2);
     }
 
-    public static void reportType(Object v0) {
-        sendEvent("report_type", v0);
+    public static void reportType(int i) {
+        sendEvent("report_type", i);
     }
 
-    public static void reportUnlockCancel(Object v0, Object v1, Object v2, Object v3) {
-        sendEvent("report_unlock_cancel", v0, v1, v2, v3);
+    public static void reportUnlockCancel(String s, String s1, String s2, String s3) {
+        sendEvent("report_unlock_cancel", s, s1, s2, s3);
     }
 
-    public static void reportUserStatus(Object v0, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8, Object v9, Object v10, Object v11) {
-        sendEvent("report_user_status", v0, v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11);
+    public static void reportUserStatus(String s, int i, int i1, String s1, String s2, String s3, String s4, String s5,
+            String s6, String s7, int i2, String s8) {
+        sendEvent("report_user_status", s, i, i1, s1, s2, s3, s4, s5, s6, s7, i2, s8);
     }
 
-    public static void reportVerifyCode(Object v0, Object v1, Object v2, Object v3) {
-        sendEvent("report_verify_code", v0, v1, v2, v3);
+    public static void reportVerifyCode(int i, String s, String s1, int i1) {
+        sendEvent("report_verify_code", i, s, s1, i1);
     }
 
-    public static void reportVipStatus(Object v0, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6, Object v7, Object v8, Object v9, Object v10, Object v11) {
-        sendEvent("report_vip_status", v0, v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11);
+    public static void reportVipStatus(String s, int i, int i1, String s1, String s2, String s3, String s4, String s5, String s6,
+            String s7, int i2, String s8) {
+        sendEvent("report_vip_status", s, i, i1, s1, s2, s3, s4, s5, s6, s7, i2, s8);
     }
 
-    public static void reportWatchTime(Object v0, Object v1, Object v2, Object v3, Object v4) {
-        sendEvent("report_watch_time", v0, v1, v2, v3, v4);
+    public static void reportWatchTime(String s, String s1, long l, int i, String s2) {
+        sendEvent("report_watch_time", s, s1, l, i, s2);
     }
 }
