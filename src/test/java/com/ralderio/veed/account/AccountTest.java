@@ -18,6 +18,7 @@ import com.ralderio.veed.AppFlow;
 import com.ralderio.veed.R;
 import com.ralderio.veed.TestBackend;
 import com.ralderio.veed.backend.BackendServer;
+import com.ralderio.veed.core.billing.account.AccountManager;
 import com.ralderio.veed.core.user.UserSession;
 import com.ralderio.veed.mvc.activity.LoginActivity;
 import com.ralderio.veed.mvc.activity.SignUpVerifyActivity;
@@ -122,10 +123,12 @@ public class AccountTest {
         waitFor(() -> passwordError.getCurrentTextColor() == errorColour());
         assertFalse(UserSession.isLoggedIn());
 
+        AccountManager.getInstance().setVip(true); // a grant left from before: the account answer after log-in takes it away
         type(login, R.id.dgxC, "secret12");
         login.findViewById(R.id.dFql).performClick();
         waitFor(UserSession::isLoggedIn);
         assertEquals("back@example.org", UserSession.getUser().email);
+        waitFor(() -> !AccountManager.getInstance().isVip());
     }
 
     @Test
@@ -190,6 +193,7 @@ public class AccountTest {
         user.uid = "1001";
         user.email = "leaving@example.org";
         UserSession.saveLogin(new Object(), user);
+        AccountManager.getInstance().setVip(true);
         MainActivity main = AppFlow.startMain();
         shadowOf(main).clickMenuItem(R.id.main_settings);
         Activity settings = follow(shadowOf(main).getNextStartedActivity());
@@ -198,6 +202,7 @@ public class AccountTest {
         logOut.performClick();
         assertFalse(UserSession.isLoggedIn());
         assertNull(UserSession.getUser().email);
+        assertFalse(AccountManager.getInstance().isVip());
         assertEquals(View.GONE, logOut.getVisibility());
     }
 }

@@ -15,9 +15,8 @@ import com.ralderio.veed.TestBackend;
 import com.ralderio.veed.backend.BackendServer;
 import com.ralderio.veed.core.billing.account.AccountManager;
 import com.ralderio.veed.core.user.UserSession;
-import com.ralderio.veed.data.bean.PlayRecord;
-import com.ralderio.veed.data.db.LiteOrmHelper;
 import com.ralderio.veed.detail.TitleDetailTest;
+import com.ralderio.veed.download.DownloadTest;
 import com.ralderio.veed.mvc.model.UserInfo;
 import com.ralderio.veed.ui.activity.CastDeviceActivity;
 import com.ralderio.veed.ui.activity.CastUrlActivity;
@@ -59,13 +58,13 @@ public class CastTest {
     }
 
     /** The cast screen as a title's detail page opens it: CastUrlActivity fetches the title's cast link (/46/) first. */
-    private static Activity openCastScreen() throws Exception {
-        MovieDetailActivity detail = TitleDetailTest.openMovieDetail("101");
+    private static Activity openCastScreen(String movieId) throws Exception {
+        MovieDetailActivity detail = TitleDetailTest.openMovieDetail(movieId);
         detail.findViewById(R.id.detail_cast_tv).performClick();
         CastUrlActivity collecting = AppFlow.follow(detail);
         waitFor(collecting::isFinishing);
         Intent castPage = shadowOf(collecting).getNextStartedActivity();
-        assertTrue(castPage.getStringExtra("").endsWith("/media/video/101.mp4"));
+        assertTrue(castPage.getStringExtra("").endsWith("/media/video/" + movieId + ".mp4"));
         Activity cast = Robolectric.buildActivity(CastDeviceActivity.class, castPage).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         return cast;
@@ -85,7 +84,7 @@ public class CastTest {
 
     @Test
     public void browsingListsTheTvsAndAFreeUserMustShareFirst() throws Exception {
-        Activity cast = openCastScreen();
+        Activity cast = openCastScreen("101");
         ListView devices = cast.findViewById(R.id.dIAR);
         assertEquals(2, devices.getAdapter().getCount());
         assertEquals(View.GONE, cast.findViewById(R.id.dGSw).getVisibility());
@@ -98,7 +97,7 @@ public class CastTest {
     @Test
     public void noTvOnTheNetworkIsShown() throws Exception {
         System.setProperty("lelink.tvs", "");
-        Activity cast = openCastScreen();
+        Activity cast = openCastScreen("101");
         assertEquals(0, ((ListView) cast.findViewById(R.id.dIAR)).getAdapter().getCount());
         assertEquals(View.VISIBLE, cast.findViewById(R.id.dGSw).getVisibility());
     }
@@ -106,7 +105,7 @@ public class CastTest {
     @Test
     public void aMemberCastsAndControlsThePlayback() throws Exception {
         AccountManager.getInstance().setVip(true);
-        Activity cast = openCastScreen();
+        Activity cast = openCastScreen("101");
         pick(cast, 1);
         SeekBar seek = cast.findViewById(R.id.dDgM);
         assertEquals(View.VISIBLE, cast.findViewById(R.id.dlcJ).getVisibility());
@@ -132,13 +131,14 @@ public class CastTest {
 
     @Test
     public void aUserPastTheFreeCastsReachesThePaywall() throws Exception {
+        DownloadTest.clearLibrary();
         logIn();
-        for (int i = 0; i < AccountManager.getInstance().maxFreePlays; i++) {
-            PlayRecord record = new PlayRecord();
-            record.movieId = "10" + i;
-            LiteOrmHelper.getInstance().insert(record);
+        // each cast is recorded as a play
+        for (String id : new String[]{"101", "102", "103"}) {
+            pick(openCastScreen(id), 0);
         }
-        Activity cast = openCastScreen();
+        assertEquals(AccountManager.getInstance().maxFreePlays, AccountManager.getInstance().getPlayCount());
+        Activity cast = openCastScreen("104");
         pick(cast, 0);
         Intent paywall = shadowOf(cast).getNextStartedActivity();
         assertEquals(MtDetailActivity.class.getName(), paywall.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.ralderio.veed.download;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -11,6 +12,8 @@ import com.ralderio.veed.AppFlow;
 import com.ralderio.veed.R;
 import com.ralderio.veed.TestBackend;
 import com.ralderio.veed.backend.BackendServer;
+import com.ralderio.veed.core.billing.account.AccountManager;
+import com.ralderio.veed.core.user.UserSession;
 import com.ralderio.veed.data.bean.DownloadMovieBean;
 import com.ralderio.veed.data.bean.MovieFavoriteBean;
 import com.ralderio.veed.data.bean.PlayRecord;
@@ -20,9 +23,11 @@ import com.ralderio.veed.detail.TitleDetailTest;
 import com.ralderio.veed.downservice.movieservice.DownloadManager2;
 import com.ralderio.veed.downservice.movieservice.DownloadService;
 import com.ralderio.veed.downservice.movieservice.MovieDownloadManager;
+import com.ralderio.veed.mvc.model.UserInfo;
 import com.ralderio.veed.ui.activity.DownloadListActivity;
 import com.ralderio.veed.ui.activity.MainActivity;
 import com.ralderio.veed.ui.activity.MovieDetailActivity;
+import com.ralderio.veed.ui.activity.MtDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -165,6 +171,33 @@ public class DownloadTest {
         MovieDownloadManager.getInstance().addDownload(bean, list);
         ShadowLooper.idleMainLooper();
         assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // its button opens the plans
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent plans = shadowOf(list).getNextStartedActivity();
+        assertEquals(MtDetailActivity.class.getName(), plans.getComponent().getClassName());
+        assertEquals(15, plans.getIntExtra("", 0));
+    }
+
+    @Test
+    public void aFreeAccountsFourthDownloadOfMoviesAndEpisodesOpensThePlansAndAddsNothing() throws Exception {
+        UserInfo user = new UserInfo();
+        user.uid = "7";
+        UserSession.saveLogin(new Object(), user);
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        assertTrue(DownloadManager2.getInstance().addTask(caller, "201", "2011", "201101", "", "Foxglove Lane", "Season 1", "Episode 1"));
+        assertTrue(DownloadManager2.getInstance().addTask(caller, "201", "2011", "201102", "", "Foxglove Lane", "Season 1", "Episode 2"));
+        MovieDetailActivity third = TitleDetailTest.openMovieDetail("104");
+        third.findViewById(R.id.detail_download).performClick();
+        assertTrue(movieRow("104") != null);
+
+        MovieDetailActivity fourth = TitleDetailTest.openMovieDetail("105");
+        fourth.findViewById(R.id.detail_download).performClick();
+        Intent plans = shadowOf(fourth).getNextStartedActivity();
+        assertEquals(MtDetailActivity.class.getName(), plans.getComponent().getClassName());
+        assertEquals(10, plans.getIntExtra("", 0));
+        assertTrue(movieRow("105") == null);
+        assertEquals(3, AccountManager.getInstance().getDownloadCount());
     }
 
     /** The main screen's library tab, with one of its entries chosen. */

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -131,6 +132,25 @@ public class PlayerTest {
         assertEquals(View.VISIBLE, player.btn_retry.getVisibility());
         assertTrue(ShadowDialog.getLatestDialog() instanceof TimeErrorDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void playingTwoTitlesFillsHistoryAndContinueWatchingAndUsesFreePlays() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(StringConstants.KEY_DOWNLOAD, true).commit();
+        for (String id : new String[]{"101", "102"}) {
+            MovieDetailActivity page = TitleDetailTest.openMovieDetail(id);
+            page.findViewById(R.id.detail_play).performClick();
+            ActivityController<VideoPlayerActivity> player = Robolectric.buildActivity(VideoPlayerActivity.class,
+                    shadowOf(page).getNextStartedActivity()).setup();
+            waitFor(() -> player.get().getPlayingUrl() != null);
+            player.pause().stop();
+        }
+        assertEquals(2, AccountManager.getInstance().getPlayCount());
+        MainActivity main = DownloadTest.library(R.id.library_history);
+        String history = String.join("|", AppFlow.texts(main.findViewById(R.id.watch_history_list)));
+        assertTrue(history, history.contains("Harbor Lights") && history.contains("The Long Relay"));
+        main.findViewById(R.id.library_continue).performClick();
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.dIrn)).getAdapter().getItemCount());
     }
 
     @Test

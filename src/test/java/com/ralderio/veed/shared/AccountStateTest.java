@@ -77,7 +77,7 @@ public class AccountStateTest {
         assertFalse(account.isPremium());
         assertFalse(account.isAdFree());
         assertFalse(account.isHdPreferred());
-        assertEquals(AccountManager.STATUS_MEMBER, account.status);
+        assertEquals(AccountManager.STATUS_FREE, account.status);
         assertEquals(AccountManager.FREE_PLAY_LIMIT, account.maxFreePlays);
         assertEquals("0", UserSession.getUser().sub);
     }

@@ -39,6 +39,8 @@ import com.hpplay.sdk.source.browse.api.IBrowseListener;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.ralderio.veed.R;
 import com.ralderio.veed.core.billing.account.AccountManager;
+import com.ralderio.veed.data.bean.PlayRecord;
+import com.ralderio.veed.downservice.movieservice.MovieDownloadManager;
 import com.ralderio.veed.core.common.ThreadUtil;
 import com.ralderio.veed.util.ToastUtils;
 import com.ralderio.veed.base.BaseActivity;
@@ -333,6 +335,10 @@ public class CastActivity extends BaseActivity {
         //设置是在线视频还是本地视频
         info.setType(102);
         LelinkSourceSDK.getInstance().startPlayMedia(info);
+        PlayRecord record = new PlayRecord();
+        record.movieId = movieId;
+        record.title = movieName;
+        MovieDownloadManager.getInstance().savePlayRecord(record, AccountManager.getInstance().isVip(), false);
     }
 
 

@@ -13,10 +13,13 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.facebook.CallbackManager;
 import com.ralderio.veed.R;
 import com.ralderio.veed.base.App;
 import com.ralderio.veed.base.BaseActivity;
+import com.ralderio.veed.core.billing.account.AccountManager;
 import com.ralderio.veed.core.json.JsonParser;
+import com.ralderio.veed.core.user.UserSession;
 import com.ralderio.veed.data.bean.DownloadMovieBean;
 import com.ralderio.veed.data.bean.ModuleData;
 import com.ralderio.veed.data.bean.MovieDetailBean;
@@ -29,6 +32,7 @@ import com.ralderio.veed.network.ResultCallback;
 import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.ui.dialogs.ShareDialog;
 import com.ralderio.veed.ui.fragment.MovieDetailFragment2;
+import com.ralderio.veed.ui.popwindow.comment.LoginPopWindow;
 import com.ralderio.veed.ui.popwindow.ItemListDialog;
 import com.ralderio.veed.ui.popwindow.MovieDetailPopWindow;
 import com.ralderio.veed.ui.popwindow.SourcePopupView;
@@ -61,6 +65,7 @@ public class MovieDetailActivity extends BaseActivity {
     private ProgressBar progressBar;
     private Button retryButton;
     private TextView titleView;
+    private final CallbackManager callbackManager = CallbackManager.Factory.create();
 
     public static void startMyActivity(Context context, String movieId, String title, String source) {
         context.startActivity(detailIntent(context, MovieDetailActivity.class, movieId, title, source));
@@ -120,13 +125,28 @@ public class MovieDetailActivity extends BaseActivity {
         ActivityLauncher.downloadAndFinish(this, movieId, title, 1, source(), "", "", false);
     }
 
-    /** Adds the movie to the downloads (MovieDownloadManager keeps the free quota and its paywall). */
+    /** Adds the movie to the downloads; past the free quota, as for an episode, the plans or (logged out) the log-in. */
     protected void download() {
+        AccountManager account = AccountManager.getInstance();
+        if (!account.isPremium() && account.getDownloadCount() >= AccountManager.FREE_DOWNLOAD_LIMIT) {
+            if (UserSession.isLoggedIn()) {
+                MtDetailActivity.startActivity(this, 10);
+            } else {
+                new LoginPopWindow(this, callbackManager).showFrom("7");
+            }
+            return;
+        }
         DownloadMovieBean bean = new DownloadMovieBean();
         bean.setMovie_id(movieId);
         bean.setTitle(title);
         bean.setFileName(title);
         MovieDownloadManager.getInstance().addDownload(bean, this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     protected int source() {

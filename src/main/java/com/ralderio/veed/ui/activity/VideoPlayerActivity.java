@@ -25,7 +25,9 @@ import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.ralderio.veed.R;
 import com.ralderio.veed.base.BaseActivity;
+import com.ralderio.veed.core.billing.account.AccountManager;
 import com.ralderio.veed.data.bean.DownloadMovieBean;
+import com.ralderio.veed.data.bean.PlayRecord;
 import com.ralderio.veed.data.bean.TaskItem;
 import com.ralderio.veed.data.bean.VideoSourceResponse;
 import com.ralderio.veed.downservice.movieservice.DownloadManager2;
@@ -249,7 +251,21 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         if (player != null) {
             KeepScreenOn.disable(this);
             player.setPlayWhenReady(false);
+            savePlay();
         }
+    }
+
+    /** Keeps the play with where it stopped and its duration (History, Continue watching, the free plays). */
+    private void savePlay() {
+        if (TextUtils.isEmpty(movieId)) {
+            return;
+        }
+        PlayRecord record = new PlayRecord();
+        record.movieId = movieId;
+        record.title = tv_title.getText().toString();
+        record.playProgress = Math.max(0, player.getCurrentPosition());
+        record.totalPlayProgress = Math.max(0, player.getDuration());
+        MovieDownloadManager.getInstance().savePlayRecord(record, AccountManager.getInstance().isVip(), false);
     }
 
     @Override

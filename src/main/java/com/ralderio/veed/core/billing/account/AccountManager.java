@@ -11,6 +11,7 @@ import com.ralderio.veed.account.SubscriptionManager;
 import com.ralderio.veed.base.App;
 import com.ralderio.veed.data.bean.DownloadMovieBean;
 import com.ralderio.veed.data.bean.PlayRecord;
+import com.ralderio.veed.data.bean.TaskItem;
 import com.ralderio.veed.data.db.LiteOrmHelper;
 import com.ralderio.veed.data.bean.AccountResponse;
 import com.ralderio.veed.data.bean.ExpireResponse;
@@ -305,10 +306,6 @@ public class AccountManager implements AccountService {
 
     public static final int STATUS_FREE = 0;
     public static final int STATUS_PREMIUM = 1;
-    public static final int STATUS_TRIAL = 2;
-    public static final int STATUS_MEMBER = 3;
-    public static final int STATUS_EXPIRED = 4;
-    public static final int STATUS_LIMITED = 5;
 
     /** Downloads a free account keeps. */
     public static final int FREE_DOWNLOAD_LIMIT = 3;
@@ -356,19 +353,7 @@ public class AccountManager implements AccountService {
         String uid = UserSession.isLoggedIn() ? UserSession.getUser().uid : "";
         productId = uid == null ? "" : uid;
         billingAccount = productId;
-        if (isVip()) {
-            status = STATUS_PREMIUM;
-        } else if (isLimited()) {
-            status = STATUS_LIMITED;
-        } else if (isExpired()) {
-            status = STATUS_EXPIRED;
-        } else if (isTrial()) {
-            status = STATUS_TRIAL;
-        } else if (isMember()) {
-            status = STATUS_MEMBER;
-        } else {
-            status = STATUS_FREE;
-        }
+        status = isVip() ? STATUS_PREMIUM : STATUS_FREE;
     }
 
     /** Asks the backend for the account again. */
@@ -463,7 +448,8 @@ public class AccountManager implements AccountService {
     }
 
     public int getDownloadCount() {
-        return LiteOrmHelper.getInstance().query(DownloadMovieBean.class).size();
+        return LiteOrmHelper.getInstance().query(DownloadMovieBean.class).size()
+                + LiteOrmHelper.getInstance().query(TaskItem.class).size();
     }
 
     public int getUsedCount() {
@@ -602,5 +588,6 @@ public class AccountManager implements AccountService {
 
     public static void onLoginSuccess() {
         clear();
+        getInstance().refresh();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 import com.ralderio.veed.R;
+import com.ralderio.veed.ui.activity.MtDetailActivity;
 import com.ralderio.veed.util.AppContext;
 
 /**
@@ -30,7 +31,7 @@ public class ActivityStack {
         }
         new AlertDialog.Builder(activity)
                 .setMessage(AppContext.getString(R.string.Get_Premium))
-                .setPositiveButton(android.R.string.ok, null)
+                .setPositiveButton(R.string.Get_Premium, (dialog, which) -> MtDetailActivity.startActivity(activity, 15))
                 .show();
     }
 }
