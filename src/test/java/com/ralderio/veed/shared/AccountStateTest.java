@@ -74,7 +74,7 @@ public class AccountStateTest {
         assertFalse(account.isPremium());
         assertFalse(account.isAdFree());
         assertFalse(account.isHdPreferred());
-        assertEquals(AccountManager.STATUS_MEMBER, account.status);
+        assertEquals(AccountManager.STATUS_FREE, account.status);
         assertEquals("0", UserSession.getUser().sub);
     }
 
