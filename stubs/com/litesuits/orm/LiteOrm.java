@@ -74,12 +74,15 @@ public class LiteOrm implements DataBase {
         return select(qb.getQueryClass(), keyFor(qb.getQueryClass(), where.getWhere(), where.getArgs()), where.getArgs());
     }
 
-    /** The app hides some column names (they arrive empty): an empty column name stands for the table's key. */
+    /**
+     * The app hides some column names (they arrive empty): an empty column name stands for the table's key, or,
+     * where SQLite numbers the rows itself, for the column the bean names (@Column), which holds the app's own id.
+     */
     private String keyFor(Class<?> claxx, String where, String[] args) {
         if (where == null || args == null || args.length == 0) {
             return where;
         }
-        String key = table(claxx).key.column;
+        String key = table(claxx).lookup.column;
         if (where.isEmpty()) {
             return key + "=?";
         }
@@ -404,6 +407,8 @@ public class LiteOrm implements DataBase {
         final String name;
         final List<ColumnInfo> columns = new ArrayList<>();
         ColumnInfo key;
+        /** The column an empty column name stands for. */
+        ColumnInfo lookup;
 
         TableInfo(Class<?> claxx) {
             Table t = claxx.getAnnotation(Table.class);
@@ -434,6 +439,12 @@ public class LiteOrm implements DataBase {
             }
             if (key == null) {
                 throw new IllegalStateException(claxx.getName() + " has no @PrimaryKey for LiteOrm");
+            }
+            lookup = key;
+            for (ColumnInfo column : columns) {
+                if (key.assign == AssignType.AUTO_INCREMENT && lookup == key && column.field.isAnnotationPresent(Column.class)) {
+                    lookup = column;
+                }
             }
         }
 

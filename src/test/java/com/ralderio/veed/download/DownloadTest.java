@@ -23,6 +23,7 @@ import com.ralderio.veed.downservice.movieservice.MovieDownloadManager;
 import com.ralderio.veed.ui.activity.DownloadListActivity;
 import com.ralderio.veed.ui.activity.MainActivity;
 import com.ralderio.veed.ui.activity.MovieDetailActivity;
+import com.ralderio.veed.ui.activity.SeasonHostActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,10 +133,26 @@ public class DownloadTest {
         waitFor(() -> movieRow("104") == null && !file.exists());
     }
 
+    /** From the app's start, a show's page -> its download -> the season chosen: the season's episodes, laid out. */
+    public static RecyclerView seasonEpisodes(String showId, String season) throws Exception {
+        com.ralderio.veed.ui.activity.TvDetailActivity detail = TitleDetailTest.openShowDetail(showId);
+        detail.findViewById(R.id.detail_download).performClick();
+        SeasonHostActivity seasons = AppFlow.follow(detail);
+        ShadowLooper.idleMainLooper();
+        AppFlow.withText(seasons.findViewById(R.id.daLR), season).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView episodes = seasons.findViewById(R.id.diNd);
+        waitFor(() -> episodes.getAdapter().getItemCount() > 0);
+        layOut(episodes);
+        return episodes;
+    }
+
     @Test
-    public void anEpisodeOfASeasonDownloadsToDisk() throws Exception {
-        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        assertTrue(DownloadManager2.getInstance().addTask(caller, "201", "2011", "201101", "", "Foxglove Lane", "Season 1", "Episode 1"));
+    public void anEpisodeChosenOnItsSeasonScreenDownloadsToDisk() throws Exception {
+        RecyclerView episodes = seasonEpisodes("201", "Season 1");
+        assertEquals(3, episodes.getAdapter().getItemCount());
+        assertEquals("Episode 1", AppFlow.texts(episodes).get(0));
+        episodes.getChildAt(0).findViewById(R.id.tv_episode_state).performClick();
         runDownloadService();
         waitFor(() -> {
             List<TaskItem> rows = LiteOrmHelper.getInstance().query(TaskItem.class);
@@ -145,6 +162,7 @@ public class DownloadTest {
         assertEquals("201101@@201", episode.getTvId());
         assertArrayEquals(served("/media/video/201101.mp4"), Files.readAllBytes(new File(episode.getAddress()).toPath()));
         // the same episode is not added twice
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         assertFalse(DownloadManager2.getInstance().addTask(caller, "201", "2011", "201101", "", "Foxglove Lane", "Season 1", "Episode 1"));
     }
 

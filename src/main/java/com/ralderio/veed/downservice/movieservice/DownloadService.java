@@ -385,10 +385,12 @@ public class DownloadService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         updateNotification();
         if (intent != null && intent.getAction() != null) {
-            DownloadTask task = (DownloadTask) intent.getSerializableExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            // every action and extra is hidden (one name): a command's extra is a task only when it has that type
+            Serializable value = intent.getSerializableExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            DownloadTask task = value instanceof DownloadTask ? (DownloadTask) value : null;
 
             if (intent.getAction().equals(ACTION_START)) {
-                if (!(TextUtils.isEmpty(task.movieId) || TextUtils.isEmpty(task.name) || TextUtils.isEmpty(task.path)))
+                if (task != null && !(TextUtils.isEmpty(task.movieId) || TextUtils.isEmpty(task.name) || TextUtils.isEmpty(task.path)))
                     prepareTask(task);
                 else {
                     sendBroadcastExtra(ACTION_ERROR, "Error address");

@@ -61,7 +61,7 @@ public class SeasonHostActivity extends BaseActivity {
         movieId = getIntent().getStringExtra(EXTRA_MOVIE_ID);
         detail = (MovieDetailBean) getIntent().getSerializableExtra(EXTRA_DETAIL);
         source = getIntent().getIntExtra(EXTRA_SOURCE, 0);
-        mAdapter = new EpisodeDownloadAdapter(this);
+        mAdapter = new EpisodeDownloadAdapter(this, movieId, source);
         if (savedInstanceState == null) {
             setFragment(SeasonSelectFragment.newInstance(detail), R.id.season_container);
         }

@@ -148,8 +148,8 @@ public class VideoPlayerActivity2 extends BaseActivity {
                         long endTime = System.currentTimeMillis() / 1000;
                         EventReporter.reportTruncatedTimedRecord(videoItem.link, videoItem.id, endTime - startOneTime, 0, videoItem.sid);
                         long durtion = endTime - startOneTime;
-                        if (durtion > 10) {
-                            saveHistoryTime(videoItem);
+                        if (durtion > 10 && currentItem != null) {
+                            saveHistoryTime(currentItem);
                         }
                     }
 

@@ -399,6 +399,11 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         mReceivedInfo.movieId = downloadItem.getTvId();
         mReceivedInfo.path = downloadItem.path;
         mReceivedInfo.videoFrom = 2;
+        if (downloadItem.videofrom == 0) {
+            // a movie's row: named as its download was (DownloadAdapter.2's movie branch, getFileMovieInfo(DownloadMovieBean))
+            mReceivedInfo.name = downloadItem.getMovie_id() + StringDecoder.decode(new byte[]{}, new byte[]{}) + downloadItem.fileName + StringDecoder.decode(new byte[]{}, new byte[]{});
+            mReceivedInfo.videoFrom = 0;
+        }
         return mReceivedInfo;
     }
 

@@ -16,11 +16,12 @@ import com.ralderio.veed.data.bean.MovieDetailBean;
 import com.ralderio.veed.data.bean.TaskItem;
 import com.ralderio.veed.downservice.movieservice.DownloadManager2;
 import com.ralderio.veed.mvc.model.DownloadItemBean;
+import com.ralderio.veed.util.ActivityLauncher;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The episodes of a season with each one's download state; the button starts an episode's download. */
+/** The episodes of a season with each one's download state; the button starts an episode's download, the row plays it. */
 public class EpisodeDownloadAdapter extends RecyclerView.Adapter<EpisodeDownloadAdapter.EpisodeHolder> {
 
     public interface OnMoreClickListener {
@@ -28,12 +29,16 @@ public class EpisodeDownloadAdapter extends RecyclerView.Adapter<EpisodeDownload
     }
 
     private final Context context;
+    private final String seriesId;
+    private final int source;
     private List<EpisodeListResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3> datas = new ArrayList<>();
     private MovieDetailBean.MovieTVSeriesMyflixerDetailBean4 season;
     private OnMoreClickListener listener;
 
-    public EpisodeDownloadAdapter(Context context) {
+    public EpisodeDownloadAdapter(Context context, String seriesId, int source) {
         this.context = context;
+        this.seriesId = seriesId;
+        this.source = source;
     }
 
     public void setDatas(List<EpisodeListResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3> datas,
@@ -74,6 +79,8 @@ public class EpisodeDownloadAdapter extends RecyclerView.Adapter<EpisodeDownload
         holder.pb_progress.setProgress(item == null ? 0 : item.getProgress());
         holder.tv_state.setText(stateText(status));
         holder.tv_state.setEnabled(status == 0);
+        holder.itemView.setOnClickListener(v -> ActivityLauncher.playMovie(context, seriesId, season.id + "", episode.id + "",
+                source, 2, episode.title, 2, "", "", false));
         holder.tv_state.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

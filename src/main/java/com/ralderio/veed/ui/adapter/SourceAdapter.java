@@ -1,6 +1,7 @@
 package com.ralderio.veed.ui.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,7 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralderio.veed.R;
 import com.ralderio.veed.data.bean.MovieSourceBean;
 import com.ralderio.veed.ui.popwindow.SourcePopupView;
-import com.ralderio.veed.util.ActivityLauncher;
+import com.ralderio.veed.ui.activity.StreamPlayerActivity;
+import com.ralderio.veed.ui.activity.VideoPlayerActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +62,10 @@ public class SourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         final MovieSourceBean.SourceItem source = datas.get(position);
         ((TextView) holder.itemView.findViewById(R.id.diXG)).setText(source.title);
         holder.itemView.setOnClickListener(v -> {
-            ActivityLauncher.playMovie(context, source.title, "", source.link, 10, 0, "", 1, source.id, "", false);
+            context.startActivity(new Intent(context, StreamPlayerActivity.class)
+                    .putExtra(VideoPlayerActivity.EXTRA_TITLE, source.title)
+                    .putExtra(VideoPlayerActivity.EXTRA_PATH, source.link)
+                    .putExtra(VideoPlayerActivity.EXTRA_MOVIE_ID, source.id));
             if (listener != null) {
                 listener.onItemSelected();
             }

@@ -108,11 +108,14 @@ public class SeasonDownloadFragment extends BaseFragment implements View.OnClick
         if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
             org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
-        ttDetailBean = (MovieDetailBean) getArguments().getSerializable(TTDETAILBEAN);
-        season_data = (MovieDetailBean.MovieTVSeriesMyflixerDetailBean4) getArguments().getSerializable(SEASON_Data);
-        season_title = getArguments().getString(SEASON_TITLE);
-        movid = getArguments().getString(MOVID);
-        mSource = getArguments().getInt(SOURCE, 0);
+        // the arguments share one hidden key: newInstance keeps them in the fields too, and a value read here of another type leaves its field
+        Object arg = getArguments().get(TTDETAILBEAN);
+        if (arg instanceof MovieDetailBean) ttDetailBean = (MovieDetailBean) arg;
+        arg = getArguments().get(SEASON_Data);
+        if (arg instanceof MovieDetailBean.MovieTVSeriesMyflixerDetailBean4) season_data = (MovieDetailBean.MovieTVSeriesMyflixerDetailBean4) arg;
+        if (getArguments().get(SEASON_TITLE) instanceof String) season_title = getArguments().getString(SEASON_TITLE);
+        if (getArguments().get(MOVID) instanceof String) movid = getArguments().getString(MOVID);
+        if (getArguments().get(SOURCE) instanceof Integer) mSource = getArguments().getInt(SOURCE, 0);
         if (isAdded()) {
             initView();
         }
@@ -210,6 +213,11 @@ public class SeasonDownloadFragment extends BaseFragment implements View.OnClick
         args.putString(SEASON_TITLE, title);
         args.putString(MOVID, movid);
         args.putInt(SOURCE, source);
+        fragment.ttDetailBean = bean;
+        fragment.season_data = season;
+        fragment.season_title = title;
+        fragment.movid = movid;
+        fragment.mSource = source;
 
         fragment.setArguments(args);
         return fragment;

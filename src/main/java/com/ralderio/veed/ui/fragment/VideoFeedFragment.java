@@ -196,8 +196,8 @@ public class VideoFeedFragment extends BaseFragment {
                         long now_time = System.currentTimeMillis() / 1000;
 
                         EventReporter.reportWatchTime(datum.link, datum.id, now_time - startOneTime, 0, datum.sid);
-                        if (now_time - startOneTime > 10) {
-                            saveHistoryTime(datum);
+                        if (now_time - startOneTime > 10 && currentItem != null) {
+                            saveHistoryTime(currentItem);
                         }
                     }
                         // 预加载下一个视频，遇到广告位则跳过
