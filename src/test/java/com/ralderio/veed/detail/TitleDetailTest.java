@@ -16,6 +16,7 @@ import com.ralderio.veed.backend.BackendServer;
 import com.ralderio.veed.ui.activity.MainActivity;
 import com.ralderio.veed.ui.activity.MovieDetailActivity;
 import com.ralderio.veed.ui.activity.SeasonHostActivity;
+import com.ralderio.veed.ui.activity.StreamPlayerActivity;
 import com.ralderio.veed.ui.activity.TvDetailActivity;
 import com.ralderio.veed.ui.dialogs.ShareDialog;
 import com.ralderio.veed.util.ActivityLauncher;
@@ -101,8 +102,8 @@ public class TitleDetailTest {
         assertEquals(2, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(!sources.isShowing());
-        Intent player = shadowOf(detail).getNextStartedActivity();
-        assertTrue(player.getComponent().getClassName().endsWith("StreamPlayerActivity"));
+        StreamPlayerActivity player = AppFlow.follow(detail);
+        assertEquals(backend.url() + "/media/video/101.mp4", player.getPlayingUrl());
     }
 
     @Test

@@ -131,6 +131,30 @@ public class DownloadTest {
         rows.getChildAt(0).findViewById(R.id.dLYH).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete_ok).performClick();
         waitFor(() -> movieRow("104") == null && !file.exists());
+        // the removal's commands to the service (remove this one, resume the others) run without crashing it
+        runDownloadService();
+        runDownloadService();
+    }
+
+    @Test
+    public void aFailedMovieDownloadReachesItsRowAndATapDownloadsItAgain() throws Exception {
+        MovieDetailActivity detail = TitleDetailTest.openMovieDetail("106");
+        detail.findViewById(R.id.detail_download).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        BackendServer.stopRunning(); // the movie's link no longer answers
+        runDownloadService();
+        waitFor(() -> movieRow("106").getDownStatus() == 16 || movieRow("106").getDownStatus() == 500);
+        server = TestBackend.start();
+
+        detail.findViewById(R.id.detail_downloads).performClick();
+        DownloadListActivity list = AppFlow.follow(detail);
+        RecyclerView rows = list.findViewById(R.id.rv_downloads);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        layOut(rows);
+        rows.getChildAt(0).performClick();
+        runDownloadService();
+        waitFor(() -> movieRow("106").getDownStatus() == 8);
+        assertArrayEquals(served("/media/video/106.mp4"), Files.readAllBytes(new File(movieRow("106").getAddress()).toPath()));
     }
 
     /** From the app's start, a show's page -> its download -> the season chosen: the season's episodes, laid out. */

@@ -23,6 +23,7 @@ import com.ralderio.veed.data.db.LiteOrmHelper;
 import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.detail.TitleDetailTest;
 import com.ralderio.veed.download.DownloadTest;
+import com.ralderio.veed.downservice.movieservice.MovieDownloadManager;
 import com.ralderio.veed.ui.activity.DownloadListActivity;
 import com.ralderio.veed.ui.activity.MainActivity;
 import com.ralderio.veed.ui.activity.MovieDetailActivity;
@@ -32,6 +33,7 @@ import com.ralderio.veed.ui.activity.TvDetailActivity;
 import com.ralderio.veed.ui.activity.VideoPlayerActivity;
 import com.ralderio.veed.ui.adapter.PlayerAdapter;
 import com.ralderio.veed.ui.dialogs.TimeErrorDialog;
+import com.ralderio.veed.ui.fragment.VideoFeedFragment;
 import com.ralderio.veed.util.PreferenceUtils;
 
 import org.junit.After;
@@ -106,6 +108,16 @@ public class PlayerTest {
     }
 
     @Test
+    public void anEpisodeChosenOnItsSeasonScreenPlaysUnderItsOwnId() throws Exception {
+        RecyclerView episodes = DownloadTest.seasonEpisodes("201", "Season 1");
+        episodes.getChildAt(1).performClick();
+        StreamPlayerActivity player = next(StreamPlayerActivity.class);
+        assertEquals("201102", player.getIntent().getStringExtra(VideoPlayerActivity.EXTRA_MOVIE_ID));
+        waitFor(() -> player.getPlayingUrl() != null);
+        assertEquals(server.url() + "/media/video/201102.mp4", player.getPlayingUrl());
+    }
+
+    @Test
     public void aParsedSourcePlaysInHdForVipAndAWrongClockIsReported() throws Exception {
         AccountManager.getInstance().setVip(true);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(StringConstants.KEY_DOWNLOAD, true).commit();
@@ -134,7 +146,9 @@ public class PlayerTest {
     }
 
     @Test
-    public void theShortVideoFeedPlaysEachPageAndRemembersTheLastOne() throws Exception {
+    public void theShortVideoFeedStartsAfterTheLastOnePlaysEachPageAndKeepsTheWatchedOneInTheHistory() throws Exception {
+        PreferenceUtils.put(app, StringConstants.text151, "103");
+        LiteOrmHelper.getInstance().deleteAll(com.ralderio.veed.data.bean.HistoryRecord.class);
         MainActivity main = AppFlow.startMain();
         main.findViewById(R.id.main_tab_shorts).performClick();
         ShadowLooper.idleMainLooper();
@@ -144,14 +158,22 @@ public class PlayerTest {
         layOut(pages);
         waitFor(() -> mediaOf(page(pages).my_rlview.getPlayer()) != null);
         PlayerData.VideoItem first = adapter.getdata().get(0);
+        assertEquals("104", first.sid);
         assertEquals(first.link, mediaOf(page(pages).my_rlview.getPlayer()));
 
-        // swipe to the next page: it plays, and its id is kept as the last one played
+        // watched for 11 s, then a swipe to the next page: it plays, and its id is kept as the last one played
+        VideoFeedFragment feed = (VideoFeedFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        java.lang.reflect.Field started = VideoFeedFragment.class.getDeclaredField("startOneTime");
+        started.setAccessible(true);
+        started.setLong(feed, started.getLong(feed) - 11);
         pages.scrollToPosition(1);
         layOut(pages);
         PlayerData.VideoItem second = adapter.getdata().get(1);
         waitFor(() -> second.link.equals(mediaOf(page(pages).my_rlview.getPlayer())));
         assertEquals(second.sid, PreferenceUtils.get(app, StringConstants.text151, ""));
+        // the history row is the short watched, not the one entered
+        waitFor(() -> !MovieDownloadManager.getInstance().getRecentItems().isEmpty());
+        assertEquals(first.sid, MovieDownloadManager.getInstance().getRecentItems().get(0).movieId);
     }
 
     private static PlayerAdapter.HistoryHolder page(RecyclerView pages) {
