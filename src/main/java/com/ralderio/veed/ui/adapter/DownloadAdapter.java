@@ -400,7 +400,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         mReceivedInfo.path = downloadItem.path;
         mReceivedInfo.videoFrom = 2;
         if (downloadItem.videofrom == 0) {
-            // a movie's row: named as its download was (DownloadAdapter.2's movie branch, getFileMovieInfo(DownloadMovieBean))
+            // a movie's row: a movie's command, named as getFileMovieInfo(DownloadMovieBean) names it
             mReceivedInfo.name = downloadItem.getMovie_id() + StringDecoder.decode(new byte[]{}, new byte[]{}) + downloadItem.fileName + StringDecoder.decode(new byte[]{}, new byte[]{});
             mReceivedInfo.videoFrom = 0;
         }
