@@ -28,6 +28,7 @@ import com.ralderio.veed.ui.activity.DownloadListActivity;
 import com.ralderio.veed.ui.activity.MainActivity;
 import com.ralderio.veed.ui.activity.MovieDetailActivity;
 import com.ralderio.veed.ui.activity.MtDetailActivity;
+import com.ralderio.veed.ui.activity.SeasonHostActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,12 +137,52 @@ public class DownloadTest {
         rows.getChildAt(0).findViewById(R.id.dLYH).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete_ok).performClick();
         waitFor(() -> movieRow("104") == null && !file.exists());
+        // the removal's commands to the service (remove this one, resume the others) run without crashing it
+        runDownloadService();
+        runDownloadService();
     }
 
     @Test
-    public void anEpisodeOfASeasonDownloadsToDisk() throws Exception {
-        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        assertTrue(DownloadManager2.getInstance().addTask(caller, "201", "2011", "201101", "", "Foxglove Lane", "Season 1", "Episode 1"));
+    public void aFailedMovieDownloadReachesItsRowAndATapDownloadsItAgain() throws Exception {
+        MovieDetailActivity detail = TitleDetailTest.openMovieDetail("106");
+        detail.findViewById(R.id.detail_download).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        BackendServer.stopRunning(); // the movie's link no longer answers
+        runDownloadService();
+        waitFor(() -> movieRow("106").getDownStatus() == 16 || movieRow("106").getDownStatus() == 500);
+        server = TestBackend.start();
+
+        detail.findViewById(R.id.detail_downloads).performClick();
+        DownloadListActivity list = AppFlow.follow(detail);
+        RecyclerView rows = list.findViewById(R.id.rv_downloads);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        layOut(rows);
+        rows.getChildAt(0).performClick();
+        runDownloadService();
+        waitFor(() -> movieRow("106").getDownStatus() == 8);
+        assertArrayEquals(served("/media/video/106.mp4"), Files.readAllBytes(new File(movieRow("106").getAddress()).toPath()));
+    }
+
+    /** From the app's start, a show's page -> its download -> the season chosen: the season's episodes, laid out. */
+    public static RecyclerView seasonEpisodes(String showId, String season) throws Exception {
+        com.ralderio.veed.ui.activity.TvDetailActivity detail = TitleDetailTest.openShowDetail(showId);
+        detail.findViewById(R.id.detail_download).performClick();
+        SeasonHostActivity seasons = AppFlow.follow(detail);
+        ShadowLooper.idleMainLooper();
+        AppFlow.withText(seasons.findViewById(R.id.daLR), season).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView episodes = seasons.findViewById(R.id.diNd);
+        waitFor(() -> episodes.getAdapter().getItemCount() > 0);
+        layOut(episodes);
+        return episodes;
+    }
+
+    @Test
+    public void anEpisodeChosenOnItsSeasonScreenDownloadsToDisk() throws Exception {
+        RecyclerView episodes = seasonEpisodes("201", "Season 1");
+        assertEquals(3, episodes.getAdapter().getItemCount());
+        assertEquals("Episode 1", AppFlow.texts(episodes).get(0));
+        episodes.getChildAt(0).findViewById(R.id.tv_episode_state).performClick();
         runDownloadService();
         waitFor(() -> {
             List<TaskItem> rows = LiteOrmHelper.getInstance().query(TaskItem.class);
@@ -151,6 +192,7 @@ public class DownloadTest {
         assertEquals("201101@@201", episode.getTvId());
         assertArrayEquals(served("/media/video/201101.mp4"), Files.readAllBytes(new File(episode.getAddress()).toPath()));
         // the same episode is not added twice
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         assertFalse(DownloadManager2.getInstance().addTask(caller, "201", "2011", "201101", "", "Foxglove Lane", "Season 1", "Episode 1"));
     }
 
