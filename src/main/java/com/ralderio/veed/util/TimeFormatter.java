@@ -22,8 +22,8 @@ public final class TimeFormatter {
                 : String.format(Locale.US, "%d:%02d", minutes, seconds);
     }
 
-    /** A position or length in milliseconds. */
-    public static String format(long millis) {
-        return formatSeconds(millis / 1000);
+    /** A position or length in seconds, as the cast SDK reports them. */
+    public static String format(long seconds) {
+        return formatSeconds(seconds);
     }
 }

@@ -24,6 +24,7 @@ import com.ralderio.veed.ui.activity.CastUrlActivity;
 import com.ralderio.veed.ui.activity.MovieDetailActivity;
 import com.ralderio.veed.ui.activity.MtDetailActivity;
 import com.ralderio.veed.ui.dialogs.UnlockVideoDialog;
+import com.ralderio.veed.util.StoragePaths;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static com.ralderio.veed.AppFlow.waitFor;
@@ -55,17 +57,22 @@ public class CastTest {
     public void stopBackend() {
         System.clearProperty("lelink.tvs");
         LelinkSourceSDK.getInstance().stopPlay();
+        StoragePaths.lelinkService = null;
         BackendServer.stopRunning();
     }
 
-    /** The cast screen as a title's detail page opens it: CastUrlActivity fetches the title's cast link (/46/) first. */
     private static Activity openCastScreen() throws Exception {
-        MovieDetailActivity detail = TitleDetailTest.openMovieDetail("101");
+        return castScreen(TitleDetailTest.openMovieDetail("101"), "101");
+    }
+
+    /** The cast screen as a title's detail page opens it: CastUrlActivity fetches the cast links (/46/) first. */
+    private static Activity castScreen(MovieDetailActivity detail, String castId) throws Exception {
         detail.findViewById(R.id.detail_cast_tv).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         CastUrlActivity collecting = AppFlow.follow(detail);
         waitFor(collecting::isFinishing);
         Intent castPage = shadowOf(collecting).getNextStartedActivity();
-        assertTrue(castPage.getStringExtra("").endsWith("/media/video/101.mp4"));
+        assertTrue(castPage.getStringExtra("").endsWith("/media/video/" + castId + ".mp4"));
         Activity cast = Robolectric.buildActivity(CastDeviceActivity.class, castPage).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         return cast;
@@ -111,6 +118,7 @@ public class CastTest {
         SeekBar seek = cast.findViewById(R.id.dDgM);
         assertEquals(View.VISIBLE, cast.findViewById(R.id.dlcJ).getVisibility());
         assertEquals(90 * 60, seek.getMax());
+        assertEquals("1:30:00", ((TextView) cast.findViewById(R.id.dfEQ)).getText().toString());
 
         cast.findViewById(R.id.dhQo).performClick();          // pause
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -119,6 +127,7 @@ public class CastTest {
         cast.findViewById(R.id.dhQo).performClick();          // resume
         ShadowLooper.idleMainLooper();
         assertEquals(paused + 10, seek.getProgress());
+        assertEquals(String.format("0:%02d", paused + 10), ((TextView) cast.findViewById(R.id.dBJL)).getText().toString());
 
         cast.findViewById(R.id.dNFh).performClick();          // volume
         PopupWindow volume = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -128,6 +137,17 @@ public class CastTest {
         cast.findViewById(R.id.daNL).performClick();          // stop
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, cast.findViewById(R.id.dlcJ).getVisibility());
+    }
+
+    @Test
+    public void aShowsCastGoesOnToItsNextEpisode() throws Exception {
+        AccountManager.getInstance().setVip(true);
+        Activity cast = castScreen(TitleDetailTest.openShowDetail("201"), "201101");
+        List<String> next = cast.getIntent().getStringArrayListExtra(CastUrlActivity.EXTRA_NEXT_URLS);
+        assertTrue(next.get(0).endsWith("/media/video/201102.mp4") && next.get(1).endsWith("/media/video/201103.mp4"));
+        pick(cast, 0);
+        ShadowLooper.idleMainLooper(91, TimeUnit.MINUTES);     // the first episode ends, the next one plays
+        assertEquals(View.VISIBLE, cast.findViewById(R.id.dlcJ).getVisibility());
     }
 
     @Test

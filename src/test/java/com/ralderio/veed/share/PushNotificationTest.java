@@ -4,9 +4,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ralderio.veed.AppFlow;
+import com.ralderio.veed.TestBackend;
+import com.ralderio.veed.backend.BackendServer;
 import com.ralderio.veed.data.bean.PlayRecord;
 import com.ralderio.veed.data.db.LiteOrmHelper;
 import com.ralderio.veed.service.MovieNotificationService;
+import com.ralderio.veed.ui.notifications.NotificationConstants;
 import com.ralderio.veed.ui.notifications.NotificationHelper;
 
 import org.junit.Before;
@@ -56,8 +60,7 @@ public class PushNotificationTest {
         return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
-    @Test
-    public void onlyATypeOneOrTwoPushShowsTheRecentUnfinishedTitle() throws Exception {
+    private static void recentUnfinishedPlay() {
         PlayRecord record = new PlayRecord();
         record.movieId = "101";
         record.title = "Harbor Lights";
@@ -65,12 +68,33 @@ public class PushNotificationTest {
         record.totalPlayProgress = 90 * 60000;
         record.savedate = new Date();
         LiteOrmHelper.getInstance().insert(record);
+    }
 
+    @Test
+    public void onlyATypeOneOrTwoPushShowsTheRecentUnfinishedTitle() throws Exception {
+        recentUnfinishedPlay();
         push("3");
         assertEquals(0, notifications().size());
 
         push("1");
         assertEquals(1, notifications().size());
+    }
+
+    @Test
+    public void theCancelActionRemovesTheResumeNotification() throws Exception {
+        TestBackend.start();
+        try {
+            AppFlow.startMain();
+            recentUnfinishedPlay();
+            push("1");
+            assertEquals(1, notifications().size());
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(NotificationConstants.ACTION_NOTIFICATION)
+                    .putExtra(NotificationConstants.EXTRA_TYPE, NotificationConstants.TYPE_CANCEL_ONE));
+            ShadowLooper.idleMainLooper();
+            assertEquals(0, notifications().size());
+        } finally {
+            BackendServer.stopRunning();
+        }
     }
 
     @Test

@@ -115,6 +115,12 @@ public class ShareTest {
         shadowOf(cast).receiveResult(chooser.intent, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, cast.findViewById(R.id.dlcJ).getVisibility());
+
+        // the backend counted the shares (/182/): some made, under the limit
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean(PrefKeys.text82, true).commit();
+        ShareHelper.refreshItemList(activity);
+        waitFor(() -> !BuildConstants.historyItems.isEmpty());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(PrefKeys.text82, true));
     }
 
     @Test

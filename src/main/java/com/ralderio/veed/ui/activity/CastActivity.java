@@ -105,6 +105,7 @@ public class CastActivity extends BaseActivity {
     @BindView(R.id.dcIf)
     TextView tvWifiAddress;
     private String playUrl;
+    private List<String> nextUrls;
     private String movieId;
     private String movieName;
     private LelinkServiceInfo myDevices;
@@ -418,6 +419,7 @@ public class CastActivity extends BaseActivity {
         playUrl = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         movieId = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         movieName = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        nextUrls = getIntent().getStringArrayListExtra(CastUrlActivity.EXTRA_NEXT_URLS);
         initView();
     }
 
@@ -517,6 +519,10 @@ public class CastActivity extends BaseActivity {
                     ll_cast_bar.setVisibility(View.GONE);
                     CastNotifier.hideNotification(CastActivity.this);
                     isPlaying = false;
+                    if (nextUrls != null && !nextUrls.isEmpty()) {
+                        playUrl = nextUrls.remove(0);
+                        startPlay(myDevices);
+                    }
                 }
             });
         }

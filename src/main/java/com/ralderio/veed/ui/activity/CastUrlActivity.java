@@ -20,13 +20,15 @@ import java.util.List;
 
 /**
  * The way from a player to the TV: asks the backend for the cast link of the current video and of up
- * to two following episodes (CastCdnUrlTask), then opens the cast screen with the current link.
+ * to two following episodes (CastCdnUrlTask), then opens the cast screen with the current link and the
+ * following ones, which the cast screen plays on when one ends.
  */
 public class CastUrlActivity extends BaseActivity {
 
     private static final String EXTRA_MOVIE_ID = "cast_movie_id";
     private static final String EXTRA_MOVIE_NAME = "cast_movie_name";
     private static final String EXTRA_NEXT = "cast_next_episodes";
+    public static final String EXTRA_NEXT_URLS = "cast_next_urls";
 
     List next2Player = new ArrayList();
     private String movieId;
@@ -62,6 +64,7 @@ public class CastUrlActivity extends BaseActivity {
                     intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), movieName);
                     intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), movieId);
                     intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), (String) urls.get(0));
+                    intent.putStringArrayListExtra(EXTRA_NEXT_URLS, new ArrayList<String>(urls.subList(1, urls.size())));
                     startActivity(intent);
                 }
                 finish();

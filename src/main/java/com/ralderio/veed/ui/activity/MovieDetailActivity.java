@@ -108,7 +108,7 @@ public class MovieDetailActivity extends BaseActivity {
         findViewById(R.id.detail_play).setOnClickListener(v -> play());
         findViewById(R.id.detail_download).setOnClickListener(v -> download());
         findViewById(R.id.detail_downloads).setOnClickListener(v -> DownloadListActivity.startMyActivity(this, DownloadListActivity.TYPE_ALL));
-        findViewById(R.id.detail_cast_tv).setOnClickListener(v -> CastUrlActivity.startActivity(this, movieId, title, null));
+        findViewById(R.id.detail_cast_tv).setOnClickListener(v -> cast());
         findViewById(R.id.detail_share).setOnClickListener(v -> ShareHelper.fetchShareText(this,
                 StringDecoder.decode(new byte[0], new byte[0]), movieId, title,
                 (text, link) -> new ShareDialog(this, text + "\n" + link, pageName(), movieId, 1).show()));
@@ -118,6 +118,11 @@ public class MovieDetailActivity extends BaseActivity {
     /** Plays the title as a list's movie does (the detail page closes). */
     protected void play() {
         ActivityLauncher.downloadAndFinish(this, movieId, title, 1, source(), "", "", false);
+    }
+
+    /** Casts the title to a TV (CastUrlActivity fetches its cast link). */
+    protected void cast() {
+        CastUrlActivity.startActivity(this, movieId, title, null);
     }
 
     /** Adds the movie to the downloads (MovieDownloadManager keeps the free quota and its paywall). */

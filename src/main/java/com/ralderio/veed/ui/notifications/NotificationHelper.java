@@ -93,7 +93,7 @@ public class NotificationHelper {
             notificationManager.createNotificationChannel(channel);
         }
         Notification notification = builder.build();
-        notificationManager.notify(msg.hashCode(), notification);
+        notificationManager.notify(PRIMARY_ID, notification);
     }
 
     public static NotificationHelper getInstance(Context context) {
