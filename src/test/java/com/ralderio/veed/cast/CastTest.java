@@ -146,7 +146,7 @@ public class CastTest {
         List<String> next = cast.getIntent().getStringArrayListExtra(CastUrlActivity.EXTRA_NEXT_URLS);
         assertTrue(next.get(0).endsWith("/media/video/201102.mp4") && next.get(1).endsWith("/media/video/201103.mp4"));
         pick(cast, 0);
-        ShadowLooper.idleMainLooper(91, TimeUnit.MINUTES);     // the first episode ends, the next one plays
+        ShadowLooper.idleMainLooper(100, TimeUnit.MINUTES);    // the 90-minute first episode ends, the next one plays
         assertEquals(View.VISIBLE, cast.findViewById(R.id.dlcJ).getVisibility());
     }
 
