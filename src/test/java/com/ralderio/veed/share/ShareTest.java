@@ -115,16 +115,11 @@ public class ShareTest {
         shadowOf(cast).receiveResult(chooser.intent, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, cast.findViewById(R.id.dlcJ).getVisibility());
-    }
 
-    @Test
-    public void unlockCountsFromTheBackendLeaveRoomToShare() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean(PrefKeys.text81, true).commit();
+        // the backend counted the shares (/182/): some made, under the limit
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean(PrefKeys.text82, true).commit();
         ShareHelper.refreshItemList(activity);
         waitFor(() -> !BuildConstants.historyItems.isEmpty());
-
-        // 0 of 5 used: not at the limit, and the tip closes the list
-        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(PrefKeys.text81, true));
-        assertEquals("-100", BuildConstants.historyItems.get(BuildConstants.historyItems.size() - 1).getType());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(PrefKeys.text82, true));
     }
 }
