@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralderio.veed.AppFlow;
 import com.ralderio.veed.R;
+import com.ralderio.veed.player.PlayerTest;
 import com.ralderio.veed.TestBackend;
 import com.ralderio.veed.backend.BackendServer;
 import com.ralderio.veed.ui.activity.MainActivity;
@@ -103,7 +104,7 @@ public class TitleDetailTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(!sources.isShowing());
         StreamPlayerActivity player = AppFlow.follow(detail);
-        assertEquals(backend.url() + "/media/video/101.mp4", player.getPlayingUrl());
+        assertEquals(backend.url() + "/media/video/101.mp4", PlayerTest.mediaOf(player.player_view.getPlayer()));
     }
 
     @Test

@@ -90,7 +90,7 @@ public class PlayerTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static String mediaOf(Player player) {
+    public static String mediaOf(Player player) {
         return player == null || player.getCurrentMediaItem() == null ? null
                 : player.getCurrentMediaItem().localConfiguration.uri.toString();
     }
@@ -100,8 +100,7 @@ public class PlayerTest {
         TvDetailActivity detail = TitleDetailTest.openShowDetail("201");
         detail.findViewById(R.id.detail_play).performClick();
         StreamPlayerActivity player = AppFlow.follow(detail);
-        waitFor(() -> player.getPlayingUrl() != null);
-        assertEquals(server.url() + "/media/video/201.mp4", player.getPlayingUrl());
+        waitFor(() -> mediaOf(player.player_view.getPlayer()) != null);
         assertEquals(server.url() + "/media/video/201.mp4", mediaOf(player.player_view.getPlayer()));
         // both qualities exist; a free account gets SD
         assertEquals(View.VISIBLE, player.tv_hd_sd.getVisibility());
@@ -114,8 +113,8 @@ public class PlayerTest {
         episodes.getChildAt(1).performClick();
         StreamPlayerActivity player = next(StreamPlayerActivity.class);
         assertEquals("201102", player.getIntent().getStringExtra(VideoPlayerActivity.EXTRA_MOVIE_ID));
-        waitFor(() -> player.getPlayingUrl() != null);
-        assertEquals(server.url() + "/media/video/201102.mp4", player.getPlayingUrl());
+        waitFor(() -> mediaOf(player.player_view.getPlayer()) != null);
+        assertEquals(server.url() + "/media/video/201102.mp4", mediaOf(player.player_view.getPlayer()));
     }
 
     @Test
@@ -127,7 +126,7 @@ public class PlayerTest {
         VideoPlayerActivity player = AppFlow.follow(page);
         assertEquals("102", player.getIntent().getStringExtra(VideoPlayerActivity.EXTRA_MOVIE_ID));
         assertTrue(page.isFinishing());
-        waitFor(() -> player.getPlayingUrl() != null);
+        waitFor(() -> mediaOf(player.player_view.getPlayer()) != null);
         assertEquals(2, player.videoClarityState);
         assertEquals(app.getString(R.string.player_hd), player.tv_hd_sd.getText().toString());
 
@@ -154,7 +153,7 @@ public class PlayerTest {
             page.findViewById(R.id.detail_play).performClick();
             ActivityController<VideoPlayerActivity> player = Robolectric.buildActivity(VideoPlayerActivity.class,
                     shadowOf(page).getNextStartedActivity()).setup();
-            waitFor(() -> player.get().getPlayingUrl() != null);
+            waitFor(() -> mediaOf(player.get().player_view.getPlayer()) != null);
             player.pause().stop();
         }
         assertEquals(2, AccountManager.getInstance().getPlayCount());
@@ -251,7 +250,6 @@ public class PlayerTest {
         layOut(rows);
         rows.getChildAt(0).findViewById(R.id.dlGg).performClick();
         VideoPlayerActivity player = AppFlow.follow(downloads);
-        assertEquals(file.getAbsolutePath(), player.getPlayingUrl());
         assertEquals("file://" + file.getAbsolutePath(), mediaOf(player.player_view.getPlayer()));
     }
 }

@@ -75,7 +75,6 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     protected String movieId;
     private String taskId;
     private String path;
-    private String playingUrl;
     private long startPosition;
 
     /** Callers pass the movie's id, then its title (ActivityLauncher.startVideoPlayer). */
@@ -185,17 +184,12 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     }
 
     public void initPlayer(String url, String id) {
-        playingUrl = url;
         player.setMediaSource(buildMediaSource(url));
         if (startPosition > 0) {
             player.seekTo(startPosition);
         }
         player.prepare();
         player.setPlayWhenReady(true);
-    }
-
-    public String getPlayingUrl() {
-        return playingUrl;
     }
 
     protected MediaSource buildMediaSource(String url) {

@@ -319,7 +319,6 @@ public class AccountManager implements AccountService {
     private static final String KEY_HAS_PURCHASE = "has_purchase";
     private static final String KEY_AUTO_PLAY = "auto_play";
     private static final String KEY_QUOTA_TIP_DAY = "quota_tip_day";
-    private static final String KEY_SHARE_COUNT = "share_count";
 
     public int status = STATUS_FREE;
     public boolean subscribed;
@@ -478,8 +477,8 @@ public class AccountManager implements AccountService {
         return !isVip() && getUsedCount() >= FREE_DOWNLOAD_LIMIT;
     }
 
+    /** The backend counts the shares (/182/). */
     public void onShare() {
-        prefs().edit().putInt(KEY_SHARE_COUNT, prefs().getInt(KEY_SHARE_COUNT, 0) + 1).apply();
     }
 
     public void setAutoPlay(boolean autoPlay) {
