@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sending feedback (saved on the device, posted to /5/) and reading its thread (/329/) through the bell. */
+/** Sending feedback (saved on the device, posted to /5/), reading its thread (/329/) through the bell and replying (/330/). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
@@ -105,5 +105,12 @@ public class FeedbackTest {
         click(replies.findViewHolderForAdapterPosition(1).itemView);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ImageReplyDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // the user's reply (/330/) is kept in the thread, which shows it on reload
+        Activity reply = clickAndFollow(thread, R.id.dAzm);
+        ((EditText) reply.findViewById(R.id.et_reply)).setText("It works now");
+        click(reply.findViewById(R.id.tv_reply_submit));
+        waitFor(reply::isFinishing);
+        waitFor(() -> replies.getAdapter().getItemCount() == 3);
     }
 }
