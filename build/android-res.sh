@@ -13,6 +13,8 @@ for aar in "$aars"/*.aar; do
     unzip -qq -o "$aar" -d "$dir"
     [ -f "$dir/classes.jar" ] && unzip -qq -o "$dir/classes.jar" -d "$target/classes"
     for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -qq -o "$j" -d "$target/classes"; done
+    # aapt v1 reads an id only as <item type="id">, not as the <id> tag of newer AARs (lifecycle 2.3)
+    [ -d "$dir/res" ] && grep -rl '<id name=' "$dir/res" | xargs -r sed -i 's|<id name="\([^"]*\)"/>|<item type="id" name="\1"/>|g' || true
     touch "$dir/.done"
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

@@ -448,6 +448,9 @@ public class BillingManager implements AccountService {
         PriceInfo.PriceData priceData = (PriceInfo.PriceData) productDetails;
         ProductDetails productDetailsResult = priceData.getProductDetails();
         if (productDetailsResult == null) {
+            if (callback != null) {
+                callback.onFailed("no product details");
+            }
             return;
         }
 
@@ -635,6 +638,9 @@ public class BillingManager implements AccountService {
         PriceInfo.PriceData priceData = (PriceInfo.PriceData) productDetails;
         ProductDetails productDetailsResult = priceData.getProductDetails();
         if (productDetailsResult == null) {
+            if (callback != null) {
+                callback.onFailed("no product details");
+            }
             return;
         }
 

@@ -89,5 +89,4 @@ public interface StringConstants {
     String text86 = "text86";
     String text90 = "text90";
     String text92 = "text92";
-    String userIdKey = "user_id_key";
 }

@@ -43,9 +43,9 @@ public class GoogleSignInHelper {
     }
 
     public static GoogleSignInHelper getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || activity != null && instance.activity != activity) {
             synchronized (GoogleSignInHelper.class) {
-                if (instance == null) {
+                if (instance == null || activity != null && instance.activity != activity) {
                     if (activity == null) return null;
                     instance = new GoogleSignInHelper(activity);
                 }

@@ -843,9 +843,9 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
         }
         if (requestCode == requestCode_google) {//google登录
             GoogleSignInAccount googleSignAccount = googleLoginUtils.getSignedInAccount(data);
+            dismissProgressDialog();
             if (googleSignAccount != null) {
                 try {
-                    dismissProgressDialog();
                     toLogin(googleSignAccount);
                     EventReporter.reportThirdPartyLogin("1", "1", "");
                 } catch (Exception e) {

@@ -1,6 +1,5 @@
 package com.ralderio.veed.mvc.activity;
 
-import com.ralderio.veed.network.StringConstants;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -67,9 +66,9 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
   private int countDownTime = 60;
 
   public static void startActivity(Context context, String phoneNum, String source, String pWord) {
-    Intent intent = new Intent(context, VerifyCodeActivity.class);
-    intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), phoneNum);
-    intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), pWord);
+    Intent intent = new Intent(context, SignUpVerifyActivity.class);
+    intent.putExtra(SignUpVerifyActivity.EMAIL_ACCOUNT, phoneNum);
+    intent.putExtra(SignUpVerifyActivity.EMAIL_PASSWARD, pWord);
     intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), source);
     context.startActivity(intent);
   }
@@ -285,7 +284,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
   }
 
   private void submit(final String name) {
-    final String uid = PreferenceUtils.getString2(App.getInstance(), StringConstants.userIdKey, "");
+    final String uid = UserSession.getUserId();
     DataSource.pushUserInfo(name, UserSession.getCurrent().user_gender, UserSession.getCurrent().user_birth, uid, "", 0, UserSession.getCurrent().phone, new ICallback<PushResponse>() {
       @Override public void onFailure(retrofit2.Call<PushResponse> call, Throwable t) {
         super.onFailure(call, t);
@@ -304,7 +303,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
   }
 
   private void upUserInfo() {
-    final String uid = PreferenceUtils.getString2(App.getInstance(), StringConstants.userIdKey, "");
+    final String uid = UserSession.getUserId();
     ApiClient.fetchUserInfo(uid, new ResultCallback() {
       @Override public void onSuccess(int type, String resultJson) {
         UserInfoResponse userResponse = JsonParser.parse(resultJson, UserInfoResponse.class);

@@ -11,8 +11,8 @@ import com.ralderio.veed.base.BaseActivity;
 import com.ralderio.veed.core.user.UserSession;
 import com.ralderio.veed.data.event.AppEvent;
 import com.ralderio.veed.ui.fragment.NormalAdFragment;
+import com.ralderio.veed.ui.fragment.PurchaseFragment;
 import com.ralderio.veed.ui.fragment.RemoveAdChangeBgFragment;
-import com.ralderio.veed.ui.fragment.RemoveAdFragment;
 import com.ralderio.veed.util.ActivityLauncher;
 import com.ralderio.veed.util.RxBus;
 import com.ralderio.veed.util.ScreenUtil;
@@ -24,7 +24,7 @@ import rx.functions.Action1;
 
 public class RemoveAdActivity extends BaseActivity {
 
-    private RemoveAdFragment removeAdFragment;
+    private PurchaseFragment removeAdFragment;
     private RemoveAdChangeBgFragment removeADFragmentChangeBg;
     private NormalAdFragment removeAdNormalFragment;
 
@@ -62,7 +62,7 @@ public class RemoveAdActivity extends BaseActivity {
         mBgImg = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (isFestival) {
-            removeAdFragment = RemoveAdFragment.newInstance(mSource, mBgImg);
+            removeAdFragment = PurchaseFragment.newInstance(mSource, mBgImg);
             setFragment(removeAdFragment, R.id.dDDD);
         } else {
             long time = ScreenUtil.getLastCheckTime();

@@ -32,6 +32,7 @@ public class SeasonHostActivity extends BaseActivity {
     private MovieDetailBean detail;
     private int source;
     private final CallbackManager callbackManager = CallbackManager.Factory.create();
+    private LoginPopWindow loginPopWindow;
 
     public static void startMyActivity(Context context, String movieId, MovieDetailBean detail, int source) {
         Intent intent = new Intent(context, SeasonHostActivity.class);
@@ -80,7 +81,8 @@ public class SeasonHostActivity extends BaseActivity {
     }
 
     public void showLoginDialog(String tag, int source) {
-        new LoginPopWindow(this, callbackManager).showFrom(tag);
+        loginPopWindow = new LoginPopWindow(this, callbackManager);
+        loginPopWindow.showFrom(tag);
     }
 
     /** Past the free quota: sharing the app unlocks more downloads. */
@@ -107,5 +109,8 @@ public class SeasonHostActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         callbackManager.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == LoginPopWindow.requestCode && loginPopWindow != null) {
+            loginPopWindow.handleGoogleSignInResult(data);
+        }
     }
 }
