@@ -1,8 +1,13 @@
 package com.ralderio.veed.account;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,8 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookActivity;
-import com.facebook.login.LoginClient;
-import com.facebook.login.LoginFragment;
 
 import com.ralderio.veed.AppFlow;
 import com.ralderio.veed.R;
@@ -27,7 +30,6 @@ import com.ralderio.veed.ui.activity.MainActivity;
 import com.ralderio.veed.ui.dialogs.EditNameDialog;
 import com.ralderio.veed.ui.popwindow.comment.LoginPopWindow;
 import com.ralderio.veed.util.ActivityLauncher;
-import com.ralderio.veed.util.GoogleSignInHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -90,6 +93,16 @@ public class AccountTest {
         return verify;
     }
 
+    private static WebView webView(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof WebView ? (WebView) view : null;
+    }
+
     private static int errorColour() {
         return ContextCompat.getColor(RuntimeEnvironment.getApplication(), R.color.aBR);
     }
@@ -129,6 +142,58 @@ public class AccountTest {
     }
 
     @Test
+    public void phoneSignUpWithAChosenCountryLogsInWithTheSentCodeAndKeepsTheNumber() throws Exception {
+        Activity main = PaywallTest.main();
+        ActivityLauncher.openSignUp(main, "1");
+        Activity signUp = follow(shadowOf(main).getNextStartedActivity());
+        signUp.findViewById(R.id.deIV).performClick();
+        signUp.findViewById(R.id.dbNJ).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View countries = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.diNd);
+        AppFlow.texts(countries);
+        AppFlow.withText(countries, "GB +44").performClick();
+        type(signUp, R.id.dnuP, "7700900456");
+        type(signUp, R.id.dlMG, "secret12");
+        signUp.findViewById(R.id.dKzo).performClick();
+        waitFor(() -> shadowOf(signUp).peekNextStartedActivity() != null);
+        Activity verify = follow(shadowOf(signUp).getNextStartedActivity());
+        assertEquals("+447700900456", ((TextView) verify.findViewById(R.id.dFrA)).getText().toString());
+        type(verify, R.id.dKga, server.sentCode("+447700900456"));
+        verify.findViewById(R.id.dCTc).performClick();
+        waitFor(UserSession::isLoggedIn);
+        assertEquals("+447700900456", UserSession.getUser().phone);
+        // a name typed in the dialog goes to the backend, and the account is read again under the logged-in uid
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_name_input)).setText("Ada");
+        ShadowDialog.getLatestDialog().findViewById(R.id.edit_name_confirm).performClick();
+        waitFor(() -> "1".equals(UserSession.getUser().logtype));
+    }
+
+    @Test
+    public void passwordResetLetsTheNewPasswordLogInAndRefusesTheOld() throws Exception {
+        signUp("forgot@example.org", "secret12");
+        UserSession.logout(true);
+        Activity login = follow(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        type(login, R.id.dgAY, "forgot@example.org");
+        login.findViewById(R.id.dhay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.paywall_dialog_confirm).performClick();
+        Activity reset = follow(shadowOf(login).getNextStartedActivity());
+        reset.findViewById(R.id.reset_send_code).performClick();
+        waitFor(() -> server.sentCode("forgot@example.org") != null);
+        type(reset, R.id.reset_code, server.sentCode("forgot@example.org"));
+        type(reset, R.id.reset_password, "newpass34");
+        reset.findViewById(R.id.reset_submit).performClick();
+        waitFor(reset::isFinishing);
+
+        type(login, R.id.dgxC, "secret12");
+        login.findViewById(R.id.dFql).performClick();
+        TextView passwordError = login.findViewById(R.id.dGLh);
+        waitFor(() -> passwordError.getCurrentTextColor() == errorColour());
+        type(login, R.id.dgxC, "newpass34");
+        login.findViewById(R.id.dFql).performClick();
+        waitFor(UserSession::isLoggedIn);
+    }
+
+    @Test
     public void logInPopupOfAGatedActionLeadsToEmailLogIn() {
         FragmentActivity main = (FragmentActivity) PaywallTest.main();
         LoginPopWindow popup = new LoginPopWindow(main, CallbackManager.Factory.create());
@@ -154,10 +219,6 @@ public class AccountTest {
 
     @Test
     public void facebookAndGoogleSignInStartTheirFlowsAndFailWithoutTheirServices() throws Exception {
-        // GoogleSignInHelper keeps the screen it was first made for; this test starts on a new one
-        java.lang.reflect.Field instance = GoogleSignInHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         MainActivity main = AppFlow.startMain();
         shadowOf(main).clickMenuItem(R.id.main_settings);
         Activity settings = follow(shadowOf(main).getNextStartedActivity());
@@ -168,20 +229,31 @@ public class AccountTest {
         assertTrue(login instanceof LoginActivity);
 
         login.findViewById(R.id.dmLS).performClick();
+        Dialog spinner = ShadowDialog.getLatestDialog();
         Intent facebook = shadowOf(login).getNextStartedActivityForResult().intent;
-        assertEquals(FacebookActivity.class.getName(), facebook.getComponent().getClassName());
-        // the answer the library's login screen gives when its service cannot be reached
-        Intent failed = new Intent().putExtra(LoginFragment.RESULT_KEY,
-                LoginClient.Result.createErrorResult(null, null, "net::ERR_NAME_NOT_RESOLVED"));
-        shadowOf(login).receiveResult(facebook, Activity.RESULT_OK, failed);
+        // the library's log-in screen, started by the log-in screen on a device that grants the app's INTERNET permission
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        ActivityController<FacebookActivity> controller = Robolectric.buildActivity(FacebookActivity.class, facebook);
+        shadowOf(controller.get()).setCallingActivity(login.getComponentName());
+        FacebookActivity screen = controller.setup().get();
+        ShadowLooper.idleMainLooper();
+        // its web page can't load offline
+        WebView page = webView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().onReceivedError(page, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED",
+                shadowOf(page).getLastLoadedUrl());
+        assertTrue(screen.isFinishing());
+        shadowOf(login).receiveResult(facebook, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals("net::ERR_NAME_NOT_RESOLVED", ShadowToast.getTextOfLatestToast());
+        assertFalse(spinner.isShowing());
 
         login.findViewById(R.id.ddWX).performClick();
+        assertTrue(spinner.isShowing());
         Intent google = shadowOf(login).getNextStartedActivityForResult().intent;
         assertNotNull(google);
         shadowOf(login).receiveResult(google, Activity.RESULT_CANCELED, null);
         assertFalse(UserSession.isLoggedIn());
         assertFalse(login.isFinishing());
+        assertFalse(spinner.isShowing());
     }
 
     @Test

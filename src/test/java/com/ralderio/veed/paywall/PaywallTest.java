@@ -47,6 +47,7 @@ import static com.ralderio.veed.AppFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,8 @@ public class PaywallTest {
         View retry = plans.getView().findViewById(R.id.dgmW);
         waitFor(() -> retry.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, plans.getView().findViewById(R.id.dhIR).getVisibility());
+        // the refresh layout holds the page, not the library's "content view is empty" text
+        assertNull(AppFlow.withText(plans.getView(), plans.getString(com.scwang.smart.refresh.layout.kernel.R.string.srl_content_empty)));
         assertFalse(AccountManager.getInstance().isVip());
     }
 
@@ -147,7 +150,7 @@ public class PaywallTest {
                 answers.add(paid);
             }
         });
-        waitFor(() -> answers.contains(Boolean.FALSE));
+        waitFor(() -> answers.contains(Boolean.FALSE) && answers.contains("failed"));
         assertFalse("nothing bought without the store", answers.contains(Boolean.TRUE));
         assertFalse(AccountManager.getInstance().isVip());
         assertFalse(AccountManager.getInstance().isSubscribed());
