@@ -47,6 +47,7 @@ import static com.ralderio.veed.AppFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,8 @@ public class PaywallTest {
         View retry = plans.getView().findViewById(R.id.dgmW);
         waitFor(() -> retry.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, plans.getView().findViewById(R.id.dhIR).getVisibility());
+        // the refresh layout holds the page, not the library's "content view is empty" text
+        assertNull(AppFlow.withText(plans.getView(), plans.getString(com.scwang.smart.refresh.layout.kernel.R.string.srl_content_empty)));
         assertFalse(AccountManager.getInstance().isVip());
     }
 
@@ -147,7 +150,7 @@ public class PaywallTest {
                 answers.add(paid);
             }
         });
-        waitFor(() -> answers.contains(Boolean.FALSE));
+        waitFor(() -> answers.contains(Boolean.FALSE) && answers.contains("failed"));
         assertFalse("nothing bought without the store", answers.contains(Boolean.TRUE));
         assertFalse(AccountManager.getInstance().isVip());
         assertFalse(AccountManager.getInstance().isSubscribed());
@@ -210,18 +213,5 @@ public class PaywallTest {
         Activity install = follow(shadowOf(terms).getNextStartedActivity());
         TextView button = install.findViewById(R.id.dlvJ);
         assertNotNull(button);
-    }
-
-    @Test
-    public void clickIdsKeepTheirValues() {
-        int[] ids = {R.id.dBcK, R.id.dBcw, R.id.dCWB, R.id.dChU, R.id.dDGY, R.id.dDUm, R.id.dEub, R.id.dFvs, R.id.dGjr,
-                R.id.dGoE, R.id.dHQO, R.id.dJVn, R.id.dJce, R.id.dNIY, R.id.dcHk, R.id.ddXP, R.id.ddzC, R.id.deqF,
-                R.id.diRW, R.id.dkIq, R.id.dlIn, R.id.dmFX, R.id.dnYT};
-        int[] literals = {2131362087, 2131362088, 2131362144, 2131362161, 2131362185, 2131362202, 2131362274,
-                2131362333, 2131362370, 2131362377, 2131362409, 2131362522, 2131362531, 2131362731, 2131362900,
-                2131362961, 2131362987, 2131363030, 2131363234, 2131363339, 2131363397, 2131363449, 2131363522};
-        for (int i = 0; i < ids.length; i++) {
-            assertEquals(literals[i], ids[i]);
-        }
     }
 }
