@@ -81,6 +81,9 @@ import rx.schedulers.Schedulers;
     @BindView(R.id.dEub)
     Button btnRetry;
     private String movieListID;
+    // the extras' names are hidden strings that stand for one key, so only the last value arrives: startMyActivity
+    // also keeps the list's name and id here (the page kinds compare with hidden strings and keep the extra's value)
+    private static String[] started;
     int mPage = 1;
     int mPageSize = 30;
     public static String VIDEO_TV = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -197,6 +200,7 @@ public static void startMyActivity(Context context, String title, String movieLi
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), tabName);
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), itemType);
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), source);
+            started = new String[]{title, movieListID};
             context.startActivity(intent);
         }
     }
@@ -210,7 +214,7 @@ public static void startMyActivity(Context context, String title, String movieLi
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), source);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), isShowMovie);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), tabName);
-
+        started = new String[]{title, movieListID};
         context.startActivity(intent);
     }
 
@@ -235,6 +239,11 @@ public static void startMyActivity(Context context, String title, String movieLi
         source = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         tabName = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         isShowMovie = getIntent().getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
+        if (started != null) {
+            title = started[0];
+            movieListID = started[1];
+            started = null;
+        }
         initView();
         if (isShowMovie) {
             im_back.setVisibility(View.GONE);

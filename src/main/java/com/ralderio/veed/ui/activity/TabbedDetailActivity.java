@@ -66,6 +66,8 @@ public class TabbedDetailActivity extends BaseActivity {
     String source;
     public static String tabId;
     public static String tabName;
+    // the extras' names are hidden strings that stand for one key, so only the last value arrives: startActivity also keeps them here
+    private static String[] started;
 
     private void initTabView(final List<TabConfigResponse.ConfBean> confBeans, ArrayList<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> da) {
         int currentItemIndex = 0;
@@ -128,6 +130,7 @@ public class TabbedDetailActivity extends BaseActivity {
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), id1);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), id2);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), source);
+        started = new String[]{id1, id2, source};
         context.startActivity(intent);
     }
 
@@ -151,6 +154,12 @@ public class TabbedDetailActivity extends BaseActivity {
         id1 = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         id2 = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         source = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (started != null) {
+            id1 = started[0];
+            id2 = started[1];
+            source = started[2];
+            started = null;
+        }
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -16,7 +16,6 @@ import com.ralderio.veed.data.bean.MovieListResponse2;
 import com.ralderio.veed.data.bean.MovieSectionBean;
 import com.ralderio.veed.util.ActivityLauncher;
 import com.ralderio.veed.util.ImageLoader;
-import com.ralderio.veed.util.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +103,7 @@ public class MovieSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ((TextView) holder.itemView.findViewById(R.id.dcVo)).setText(movie.rate);
         ImageLoader.load(activity, (ImageView) holder.itemView.findViewById(R.id.dNVF), movie.cover, R.drawable.e23final_relation);
         holder.itemView.setOnClickListener(v -> {
-            if (TextUtils.equals(movie.m_type_2, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            if (!TextUtils.equals(movie.m_type_2, "2")) { // the type the data carries: 2 is a show
                 ActivityLauncher.startMovieDetail(activity, movie.id, movie.title, 1, 10, "", "", false);
             } else {
                 ActivityLauncher.startTvShowDetail(activity, movie.id, "", "", 10, 2, movie.title, 3, "", "", false);

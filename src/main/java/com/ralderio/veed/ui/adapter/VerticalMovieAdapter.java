@@ -97,20 +97,30 @@ public class VerticalMovieAdapter extends RecyclerView.Adapter<RecyclerView.View
         String id;
         String title;
         String rate;
+        String type;
         if (data instanceof MovieListResponse2.DataBeanX.DataBean.Movies20Bean) {
             MovieListResponse2.DataBeanX.DataBean.Movies20Bean movie = (MovieListResponse2.DataBeanX.DataBean.Movies20Bean) data;
             id = movie.getId();
             title = movie.getTitle();
             rate = movie.getRate();
+            type = movie.m_type_2;
         } else {
             SearchMovieDetailResponse.SearchMovieDetailBean2 movie = (SearchMovieDetailResponse.SearchMovieDetailBean2) data;
             id = movie.id;
             title = movie.title;
             rate = movie.rate;
+            type = movie.m_type_2;
         }
         LinearLayout row = (LinearLayout) holder.itemView;
         ((TextView) row.getChildAt(0)).setText(title);
         ((TextView) row.getChildAt(1)).setText(TextUtils.isEmpty(rate) ? "" : rate);
-        row.setOnClickListener(v -> ActivityLauncher.downloadAndFinish(context, id, title, 1, 13, "", listId, false));
+        // a row opens the title's page by the type the data carries (2: a show)
+        row.setOnClickListener(v -> {
+            if (TextUtils.equals(type, "2")) {
+                ActivityLauncher.startTvShowDetail(context, id, "", "", 13, 2, title, 3, "", "", false);
+            } else {
+                ActivityLauncher.startMovieDetail(context, id, title, 1, 13, "", listId, false);
+            }
+        });
     }
 }

@@ -143,6 +143,13 @@ public class ChartTabFragment extends BaseFragment{
         args.putSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}), mSubData);
         ChartTabFragment smFragment = new ChartTabFragment();
         smFragment.setArguments(args);
+        smFragment.parentId = parentId;
+        smFragment.currentSid = currentSid;
+        smFragment.source = source;
+        smFragment.tabName = tabName;
+        smFragment.forceLoad = forceLoad;
+        smFragment.mListData = mListData;
+        smFragment.mSubData = mSubData;
         return smFragment;
     }
 
@@ -175,13 +182,21 @@ public class ChartTabFragment extends BaseFragment{
         super.onActivityCreated(savedInstanceState);
         viewCreated = true;
         if (getArguments() != null) {
-            parentId = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            currentSid = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            source = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            tabName = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            forceLoad = getArguments().getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            mListData = (ArrayList<MovieListResponse2.DataBeanX.DataBean.Movies20Bean>) getArguments().getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            mSubData = (ArrayList<ChartConfResponse.ConfBean.SubBean>) getArguments().getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            // the argument names are hidden strings that may stand for one key: newInstance keeps the values,
+            // and an argument replaces one only when it has the expected type (the two lists: by their items)
+            parentId = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}), parentId);
+            currentSid = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}), currentSid);
+            source = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}), source);
+            tabName = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}), tabName);
+            forceLoad = getArguments().getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), forceLoad);
+            Object list = getArguments().getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (list instanceof ArrayList && !((ArrayList<?>) list).isEmpty()) {
+                if (((ArrayList<?>) list).get(0) instanceof MovieListResponse2.DataBeanX.DataBean.Movies20Bean) {
+                    mListData = (ArrayList<MovieListResponse2.DataBeanX.DataBean.Movies20Bean>) list;
+                } else if (((ArrayList<?>) list).get(0) instanceof ChartConfResponse.ConfBean.SubBean) {
+                    mSubData = (ArrayList<ChartConfResponse.ConfBean.SubBean>) list;
+                }
+            }
         }
         if (forceLoad) {
             initTabView();

@@ -200,6 +200,10 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
         args.putSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}),mParams);
         MovieListFragment smFragment = new MovieListFragment();
         smFragment.setArguments(args);
+        smFragment.urlPath = urlPath;
+        smFragment.forceLoad = forceLoad;
+        smFragment.tabName = tabName;
+        smFragment.mParams = mParams;
         return smFragment;
     }
     public static MovieListFragment newInstance(String urlPath, boolean forceLoad, String tabName) {
@@ -289,14 +293,15 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
         if (chartMode) {
             viewCreated = true;
             if (getArguments()!=null){
-                // the argument names are hidden strings that may stand for one key: take the list only when it is one
+                // the argument names are hidden strings that may stand for one key: newInstance keeps the values,
+                // and an argument replaces one only when it has the expected type
                 Object listData = getArguments().getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                mListData = listData instanceof ArrayList ? (ArrayList<MovieListResponse2.DataBeanX.DataBean.Movies20Bean>) listData : null;
-                forceLoad = getArguments().getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                category = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                subCategory = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                chartName = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                fromType = getArguments().getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                mListData = listData instanceof ArrayList ? (ArrayList<MovieListResponse2.DataBeanX.DataBean.Movies20Bean>) listData : mListData;
+                forceLoad = getArguments().getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), forceLoad);
+                category = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}), category);
+                subCategory = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}), subCategory);
+                chartName = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}), chartName);
+                fromType = getArguments().getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), fromType);
             }
             initChartView();
             if (forceLoad){
@@ -308,10 +313,11 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
             EventBus.getDefault().register(this);
         }
         if (getArguments() != null) {
-            forceLoad = getArguments().getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            urlPath = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            tabName = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            mParams = (ArrayList<ChannelBean.Params>) getArguments().getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            forceLoad = getArguments().getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), forceLoad);
+            urlPath = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}), urlPath);
+            tabName = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}), tabName);
+            Object params = getArguments().getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            mParams = params instanceof ArrayList ? (ArrayList<ChannelBean.Params>) params : mParams;
         }
         viewCreated = true;
         initView();
@@ -412,6 +418,12 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
         args.putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), fromType);
         fragment.setArguments(args);
         fragment.chartMode = true;
+        fragment.chartName = chartName;
+        fragment.category = category;
+        fragment.subCategory = subCategory;
+        fragment.forceLoad = forceLoad;
+        fragment.mListData = param1;
+        fragment.fromType = fromType;
         return fragment;
     }
 
