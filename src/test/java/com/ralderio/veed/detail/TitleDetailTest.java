@@ -106,6 +106,29 @@ public class TitleDetailTest {
     }
 
     @Test
+    public void relatedTitlesOpenTheirOwnPageKind() throws Exception {
+        Activity detail = openMovieDetail("101");
+        detail.findViewById(R.id.detail_sections).performClick();
+        RecyclerView related = laidOut(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.diNd);
+        related.findContainingItemView(AppFlow.withText(related, "Foxglove Lane")).performClick();
+        assertEquals(TvDetailActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        related.findContainingItemView(AppFlow.withText(related, "Garden of Clocks")).performClick();
+        assertEquals(MovieDetailActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCastMemberOpensTheStarsTitles() throws Exception {
+        Activity detail = openMovieDetail("101");
+        detail.findViewById(R.id.detail_cast).performClick();
+        RecyclerView casts = laidOut(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.diNd);
+        casts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity star = AppFlow.follow(detail);
+        RecyclerView titles = star.findViewById(R.id.dawG);
+        waitFor(() -> AppFlow.texts(titles).contains("Salt and Stone"));
+        assertTrue(!AppFlow.texts(titles).contains("Quiet Orbit"));
+    }
+
+    @Test
     public void showDetailShowsInfoAndCast() throws Exception {
         Activity detail = openShowDetail("201");
         View page = detail.findViewById(R.id.detail_container);

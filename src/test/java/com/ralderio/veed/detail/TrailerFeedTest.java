@@ -43,10 +43,10 @@ public class TrailerFeedTest {
         BackendServer.stopRunning();
     }
 
-    /** The feed of a screen once the backend's /194/ answer is shown: a banner row, then every title twice. */
+    /** The feed of a screen once the backend's /194/ answer is shown: a banner row, then every title once. */
     static RecyclerView feedOf(Activity activity) throws InterruptedException {
         RecyclerView feed = activity.findViewById(R.id.diNd);
-        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 33);
+        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 17);
         feed.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         feed.layout(0, 0, 480, 4000);
         return feed;
@@ -61,7 +61,7 @@ public class TrailerFeedTest {
         MainActivity main = AppFlow.startMain();
         RecyclerView feed = feedOf(main);
         BannerView banner = feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dBYs);
-        assertEquals(8, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+        assertEquals(16, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
 
         feed.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(VideoPlayerActivity.class.getName(),
@@ -74,16 +74,16 @@ public class TrailerFeedTest {
         RecyclerView feed = feedOf(main);
         EditText search = main.findViewById(R.id.dEcs);
 
-        search.setText("harbor");
+        // the banners hold the movies (banner_m) and the shows (banner_t): a show is found by its name
+        search.setText("foxglove");
         ShadowLooper.idleMainLooper();
-        // the banners hold the first titles twice (banner_m and banner_t)
-        assertEquals(2, feed.getAdapter().getItemCount());
+        assertEquals(1, feed.getAdapter().getItemCount());
         feed.layout(0, 0, 480, 4000);
-        assertEquals("Harbor Lights", titleAt(feed, 0));
+        assertEquals("Foxglove Lane", titleAt(feed, 0));
 
         search.setText("");
         ShadowLooper.idleMainLooper();
-        assertEquals(33, feed.getAdapter().getItemCount());
+        assertEquals(17, feed.getAdapter().getItemCount());
     }
 
     @Test
@@ -103,7 +103,7 @@ public class TrailerFeedTest {
         word.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         Activity results = AppFlow.follow(searchPage);
         RecyclerView list = results.findViewById(R.id.diNd);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
         assertEquals("The Long Relay", titleAt(list, 0));

@@ -104,7 +104,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void channelPickerSwitchesToTheAllMoviesTab() throws Exception {
+    public void channelPickerSwitchesToTabsShowingTheirOwnLists() throws Exception {
         main.findViewById(R.id.dFJv).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         RecyclerView tabs = picker.findViewById(R.id.dNWu);
@@ -113,6 +113,11 @@ public class HomeJobsTest {
         assertEquals(1, pager().getCurrentItem());
         RecyclerView movies = listOf(page(1));
         waitFor(() -> texts(movies).contains("Quiet Orbit"));
+        // a tab of a genre (its request's address and parameters come from the channel answer)
+        pager().setCurrentItem(3);
+        RecyclerView scifi = listOf(page(3));
+        waitFor(() -> texts(scifi).contains("Quiet Orbit"));
+        assertTrue(!texts(scifi).contains("Harbor Lights"));
     }
 
     @Test
@@ -121,8 +126,10 @@ public class HomeJobsTest {
         waitFor(() -> texts(list).contains("New releases"));
         android.app.Activity more = open(list, "New releases");
         assertTrue(more instanceof com.ralderio.veed.ui.activity.MovieListActivity2);
+        assertEquals("New releases", ((TextView) more.findViewById(R.id.dIpY)).getText().toString());
         RecyclerView movies = more.findViewById(R.id.dawG);
         waitFor(() -> texts(movies).contains("Night Market") && texts(movies).contains("Quiet Orbit"));
+        assertTrue(!texts(movies).contains("Harbor Lights"));
         ((TextView) more.findViewById(R.id.dIsc)).setText("night");
         ShadowLooper.idleMainLooper();
         assertEquals(java.util.Arrays.asList("Night Market", "6.5"), texts(movies));
@@ -145,8 +152,15 @@ public class HomeJobsTest {
         assertTrue(charts instanceof com.ralderio.veed.ui.activity.TabbedDetailActivity);
         waitFor(() -> texts(charts.findViewById(R.id.dgPs)).equals(
                 java.util.Arrays.asList("Trending now", "New releases", "Top rated TV", "Comedy picks")));
-        View pages = charts.findViewById(R.id.djdo);
-        waitFor(() -> texts(pages).contains("Night Market"));
+        // the chart that was opened is the selected tab, and each chart's tab shows its own list
+        ViewPager pages = charts.findViewById(R.id.djdo);
+        assertEquals(2, pages.getCurrentItem());
+        View topRated = ((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(2).getView();
+        waitFor(() -> texts(topRated).contains("Deep Field"));
+        assertTrue(!texts(topRated).contains("Quiet Orbit"));
+        pages.setCurrentItem(0);
+        View trending = ((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView();
+        waitFor(() -> texts(trending).contains("Quiet Orbit"));
     }
 
     @Test
@@ -163,10 +177,17 @@ public class HomeJobsTest {
         filter.findViewById(R.id.dlso).performClick();
         java.lang.reflect.Field popup = page.getClass().getDeclaredField("instance");
         popup.setAccessible(true);
-        RecyclerView genres = ((android.widget.PopupWindow) popup.get(page)).getContentView().findViewById(R.id.dcXx);
+        android.widget.PopupWindow choices = (android.widget.PopupWindow) popup.get(page);
+        assertTrue(choices.isShowing());
+        RecyclerView genres = choices.getContentView().findViewById(R.id.dcXx);
         assertTrue(texts(genres).contains("Comedy"));
         withText(genres, "Comedy").performClick();
         waitFor(() -> texts(movies).contains("Paper Moons") && !texts(movies).contains("Deep Field"));
+        assertTrue(!choices.isShowing());
+        // a result opens its title's page
+        movies.findContainingItemView(withText(movies, "Paper Moons")).performClick();
+        assertEquals(com.ralderio.veed.ui.activity.MovieDetailActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(filter).getNextStartedActivity().getComponent().getClassName());
         // the next page of the same filter is empty: the list stays
         List<String> comedies = texts(movies);
         page.onLoadMore(filter.findViewById(R.id.decJ));

@@ -275,7 +275,7 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
                 rv_filter_one.setAdapter(mdapter5);
 
                 if (instance != null)
-                    instance.dismiss();
+                    instance.show();
             }
         });
         ll_sort.setOnClickListener(new View.OnClickListener() {
@@ -289,7 +289,7 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
                 rv_filter_one.setAdapter(mdapter2);
 
                 if (instance != null)
-                    instance.dismiss();
+                    instance.show();
             }
         });
 
@@ -304,7 +304,7 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
                 rv_filter_one.setVisibility(View.GONE);
 
                 if (instance != null)
-                    instance.dismiss();
+                    instance.show();
             }
         });
 
@@ -320,7 +320,7 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
                 rv_filter_one.setVisibility(View.GONE);
 
                 if (instance != null)
-                    instance.dismiss();
+                    instance.show();
             }
         });
 
@@ -335,7 +335,7 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
                 rv_filter_one.setVisibility(View.GONE);
 
                 if (instance != null)
-                    instance.dismiss();
+                    instance.show();
             }
         });
 
@@ -418,7 +418,7 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
         ly_progress.setVisibility(View.VISIBLE);
         btnRetry.setVisibility(View.GONE);
         if (instance != null) {
-            instance.show();
+            instance.dismiss();
         }
         ApiClient.postMixedNine(orderby, type, genre, pubdate, page, page_size, cntyno, 0, new ResultCallback() {
             @Override
