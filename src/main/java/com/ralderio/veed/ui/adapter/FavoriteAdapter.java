@@ -3,6 +3,7 @@ package com.ralderio.veed.ui.adapter;
 import android.content.Context;
 
 import com.ralderio.veed.data.bean.MovieFavoriteBean;
+import com.ralderio.veed.downservice.movieservice.DownloadManager2;
 import com.ralderio.veed.downservice.movieservice.MovieDownloadManager;
 import com.ralderio.veed.util.ActivityLauncher;
 
@@ -31,7 +32,12 @@ public class FavoriteAdapter extends PosterAdapter<MovieFavoriteBean> {
 
     @Override
     protected void open(MovieFavoriteBean item) {
-        ActivityLauncher.openMovieDetail(context, item.movieId, String.valueOf(item.videofrom));
+        // a show (videofrom 2) opens its show page, by the id as the code's getRealId reads it
+        if (item.videofrom == 2) {
+            ActivityLauncher.startTvShowDetail(context, DownloadManager2.getInstance().getRealId(item.movieId), "", "", 2, 2, item.title, 3, "", "", false);
+        } else {
+            ActivityLauncher.startMovieDetail(context, item.movieId, item.title, 1, 2, "", "", false);
+        }
     }
 
     @Override
