@@ -104,6 +104,19 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void starSectionShowsStarsWhoOpenTheirLists() throws Exception {
+        RecyclerView list = listOf(page(0));
+        waitFor(() -> texts(list).contains("Ana Ruiz"));
+        RecyclerView stars = (RecyclerView) withText(list, "Ana Ruiz").getParent().getParent().getParent();
+        assertTrue(stars.getAdapter() instanceof com.ralderio.veed.ui.adapter.ArtistAdapter);
+        assertTrue(texts(stars).containsAll(java.util.Arrays.asList("Ana Ruiz", "Chen Wei", "Fay Moss")));
+        // a star opens the list of the star's titles (the cast's path: TitleDetailTest)
+        stars.findContainingItemView(withText(stars, "Ana Ruiz")).performClick();
+        android.app.Activity star = AppFlow.follow(main);
+        assertEquals("Ana Ruiz", ((TextView) star.findViewById(R.id.dIpY)).getText().toString());
+    }
+
+    @Test
     public void channelPickerSwitchesToTabsShowingTheirOwnLists() throws Exception {
         main.findViewById(R.id.dFJv).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -151,7 +164,7 @@ public class HomeJobsTest {
         android.app.Activity charts = open(list, "Top rated TV");
         assertTrue(charts instanceof com.ralderio.veed.ui.activity.TabbedDetailActivity);
         waitFor(() -> texts(charts.findViewById(R.id.dgPs)).equals(
-                java.util.Arrays.asList("Trending now", "New releases", "Top rated TV", "Comedy picks")));
+                java.util.Arrays.asList("Trending now", "New releases", "Top rated TV", "Comedy picks", "Popular stars")));
         // the chart that was opened is the selected tab, and each chart's tab shows its own list
         ViewPager pages = charts.findViewById(R.id.djdo);
         assertEquals(2, pages.getCurrentItem());

@@ -28,7 +28,8 @@ import java.util.List;
 
 /**
  * The home feed: section titles with their "see all" link, movie sections (a row of MovieAdapter
- * with "more" while the backend has more), banners, shortcuts and found movies. Ad slots stay empty.
+ * with "more" while the backend has more), star sections (a row of ArtistAdapter), banners, shortcuts
+ * and found movies. Ad slots stay empty.
  */
 public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -36,6 +37,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int VIEW_SECTION = 2;
     private static final int VIEW_NAMES = 3;
     private static final int VIEW_EMPTY = 4;
+    private static final int VIEW_STARS = 5;
 
     private final Activity context;
     private final String tabName;
@@ -102,6 +104,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return VIEW_TITLE;
         } else if (item.type == 0 && item.featureData != null) {
             return VIEW_SECTION;
+        } else if (item.type == 0 && item.bannerData != null && (TextUtils.equals(item.data_type, "5") || TextUtils.equals(item.data_type, "9"))) {
+            return VIEW_STARS;
         } else if (item.type == 0 || item.type == 4 || item.type == -4 || item.type == 11 || item.SearchData != null) {
             return VIEW_NAMES;
         }
@@ -151,6 +155,14 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     more.setOnClickListener(v -> onMoreClick.onClick(item, holder.getAdapterPosition()));
                     row.addView(more);
                 }
+                break;
+            case VIEW_STARS:
+                RecyclerView stars = new RecyclerView(context);
+                stars.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+                ArtistAdapter artistAdapter = new ArtistAdapter(context, tabName);
+                artistAdapter.setDatas(item.bannerData, item.secdisplayname, item.mlist_id, item.videoType, item.data_type, item.secname);
+                stars.setAdapter(artistAdapter);
+                row.addView(stars);
                 break;
             case VIEW_NAMES:
                 for (String name : names(item)) {
