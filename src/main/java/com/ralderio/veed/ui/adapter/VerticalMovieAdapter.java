@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralderio.veed.R;
@@ -23,18 +24,21 @@ import java.util.List;
 
 /**
  * A vertical list of movies, one row each: the rows of a chart or board (movies), or the blocks of
- * found movies of a list or filter result (list items between ad slots, which stay empty).
+ * found movies of a list or filter result (list items between ad slots, which stay empty), each a grid
+ * of SearchAdapter's tabbed mode.
  */
 public class VerticalMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Activity context;
     private final String listId;
+    private String tabName;
     private final List<Object> rows = new ArrayList<>();
     public View adView;
 
     public VerticalMovieAdapter(Activity context, String type, String tabName, String listId) {
         this.context = context;
         this.listId = listId;
+        this.tabName = tabName;
     }
 
     public VerticalMovieAdapter(Activity context, int fromType, String chartName, String subCategory) {
@@ -42,17 +46,17 @@ public class VerticalMovieAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.listId = subCategory;
     }
 
-    /** Takes movies, or list items whose found movies become the rows. */
+    /** Takes movies, or list items whose found movies become a grid row each. */
     public void setDatas(List<?> datas) {
         rows.clear();
         for (Object data : datas) {
             if (data instanceof ListItem) {
                 if (((ListItem) data).SearchData != null) {
-                    rows.addAll(((ListItem) data).SearchData);
+                    rows.add(((ListItem) data).SearchData);
                 }
             } else if (data instanceof MovieListItem) {
                 if (((MovieListItem) data).SearchData != null) {
-                    rows.addAll(((MovieListItem) data).SearchData);
+                    rows.add(((MovieListItem) data).SearchData);
                 }
             } else if (data instanceof MovieTabBean) {
                 rows.addAll(((MovieTabBean) data).featureData);
@@ -74,9 +78,25 @@ public class VerticalMovieAdapter extends RecyclerView.Adapter<RecyclerView.View
         return rows.size();
     }
 
+    @Override
+    public int getItemViewType(int position) {
+        return rows.get(position) instanceof List ? 1 : 0;
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == 1) {
+            RecyclerView grid = new RecyclerView(context);
+            grid.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            grid.setLayoutManager(new GridLayoutManager(context, 3));
+            SearchAdapter results = new SearchAdapter(context, tabName, listId);
+            // SearchAdapter opens a title by type values that are hidden strings: a result opens its page here
+            results.setItemClickLister(item -> open(item.id, item.title, item.m_type_2));
+            grid.setAdapter(results);
+            return new RecyclerView.ViewHolder(grid) {
+            };
+        }
         LinearLayout row = new LinearLayout(context);
         int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
         row.setPadding(pad, pad, pad, pad);
@@ -94,6 +114,12 @@ public class VerticalMovieAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Object data = rows.get(position);
+        if (data instanceof List) {
+            SearchAdapter results = (SearchAdapter) ((RecyclerView) holder.itemView).getAdapter();
+            results.setSearchDatas((List<SearchMovieDetailResponse.SearchMovieDetailBean2>) data);
+            results.notifyDataSetChanged();
+            return;
+        }
         String id;
         String title;
         String rate;
@@ -114,13 +140,15 @@ public class VerticalMovieAdapter extends RecyclerView.Adapter<RecyclerView.View
         LinearLayout row = (LinearLayout) holder.itemView;
         ((TextView) row.getChildAt(0)).setText(title);
         ((TextView) row.getChildAt(1)).setText(TextUtils.isEmpty(rate) ? "" : rate);
-        // a row opens the title's page by the type the data carries (2: a show)
-        row.setOnClickListener(v -> {
-            if (TextUtils.equals(type, "2")) {
-                ActivityLauncher.startTvShowDetail(context, id, "", "", 13, 2, title, 3, "", "", false);
-            } else {
-                ActivityLauncher.startMovieDetail(context, id, title, 1, 13, "", listId, false);
-            }
-        });
+        row.setOnClickListener(v -> open(id, title, type));
+    }
+
+    /** Opens a title's page by the type the data carries (2: a show). */
+    private void open(String id, String title, String type) {
+        if (TextUtils.equals(type, "2")) {
+            ActivityLauncher.startTvShowDetail(context, id, "", "", 13, 2, title, 3, "", "", false);
+        } else {
+            ActivityLauncher.startMovieDetail(context, id, title, 1, 13, "", listId, false);
+        }
     }
 }

@@ -37,7 +37,7 @@ import com.ralderio.veed.data.event.RemoveItemEvent;
 import com.ralderio.veed.ui.adapter.FilterAdapter;
 import com.ralderio.veed.ui.adapter.VerticalMovieAdapter;
 import com.ralderio.veed.ui.adapter.OptionAdapter;
-import com.ralderio.veed.ui.adapter.FilterParams;
+import com.ralderio.veed.ui.adapter.SearchAdapter;
 import com.ralderio.veed.ui.popwindow.FilterPopupWindow;
 import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.network.StringConstants;
@@ -409,11 +409,11 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
         load = true;
         forceLoad = false;
         final long timeStart = System.currentTimeMillis();
-        FilterParams.ORDERBY = orderby;
-        FilterParams.COUNTRY = cntyno;
-        FilterParams.RELEASE = pubdate;
-        FilterParams.GENRES = genre;
-        FilterParams.TYPE = type;
+        SearchAdapter.ORDERBY = orderby;
+        SearchAdapter.COUNTRY = cntyno;
+        SearchAdapter.RELEASE = pubdate;
+        SearchAdapter.GENRES = genre;
+        SearchAdapter.TYPE = type;
 
         ly_progress.setVisibility(View.VISIBLE);
         btnRetry.setVisibility(View.GONE);
