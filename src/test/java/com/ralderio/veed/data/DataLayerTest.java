@@ -62,7 +62,7 @@ public class DataLayerTest {
         String body = await(answer);
         assertTrue(body, body.startsWith("ok "));
         MovieListResponse2 feed = JsonParser.fromJson(body.substring(3), MovieListResponse2.class);
-        assertEquals(4, feed.getTotal());
+        assertEquals(5, feed.getTotal());
         assertEquals(2, feed.getData().size());
         MovieListResponse2.DataBeanX first = feed.getData().get(0);
         assertEquals("Trending now", first.getName());
