@@ -37,7 +37,7 @@ import com.ralderio.veed.data.event.RemoveItemEvent;
 import com.ralderio.veed.ui.adapter.FilterAdapter;
 import com.ralderio.veed.ui.adapter.VerticalMovieAdapter;
 import com.ralderio.veed.ui.adapter.OptionAdapter;
-import com.ralderio.veed.ui.adapter.FilterParams;
+import com.ralderio.veed.ui.adapter.SearchAdapter;
 import com.ralderio.veed.ui.popwindow.FilterPopupWindow;
 import com.ralderio.veed.util.StringDecoder;
 import com.ralderio.veed.network.StringConstants;
@@ -275,7 +275,7 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
                 rv_filter_one.setAdapter(mdapter5);
 
                 if (instance != null)
-                    instance.dismiss();
+                    instance.show();
             }
         });
         ll_sort.setOnClickListener(new View.OnClickListener() {
@@ -289,7 +289,7 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
                 rv_filter_one.setAdapter(mdapter2);
 
                 if (instance != null)
-                    instance.dismiss();
+                    instance.show();
             }
         });
 
@@ -304,7 +304,7 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
                 rv_filter_one.setVisibility(View.GONE);
 
                 if (instance != null)
-                    instance.dismiss();
+                    instance.show();
             }
         });
 
@@ -320,7 +320,7 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
                 rv_filter_one.setVisibility(View.GONE);
 
                 if (instance != null)
-                    instance.dismiss();
+                    instance.show();
             }
         });
 
@@ -335,7 +335,7 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
                 rv_filter_one.setVisibility(View.GONE);
 
                 if (instance != null)
-                    instance.dismiss();
+                    instance.show();
             }
         });
 
@@ -409,16 +409,16 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
         load = true;
         forceLoad = false;
         final long timeStart = System.currentTimeMillis();
-        FilterParams.ORDERBY = orderby;
-        FilterParams.COUNTRY = cntyno;
-        FilterParams.RELEASE = pubdate;
-        FilterParams.GENRES = genre;
-        FilterParams.TYPE = type;
+        SearchAdapter.ORDERBY = orderby;
+        SearchAdapter.COUNTRY = cntyno;
+        SearchAdapter.RELEASE = pubdate;
+        SearchAdapter.GENRES = genre;
+        SearchAdapter.TYPE = type;
 
         ly_progress.setVisibility(View.VISIBLE);
         btnRetry.setVisibility(View.GONE);
         if (instance != null) {
-            instance.show();
+            instance.dismiss();
         }
         ApiClient.postMixedNine(orderby, type, genre, pubdate, page, page_size, cntyno, 0, new ResultCallback() {
             @Override
