@@ -84,6 +84,18 @@ public class HomeJobsTest {
         }
     }
 
+    /** The titles' row of the feed's first section (the feed laid out). */
+    private static RecyclerView firstRow(RecyclerView list) {
+        texts(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row instanceof ViewGroup && ((ViewGroup) row).getChildAt(0) instanceof RecyclerView) {
+                return (RecyclerView) ((ViewGroup) row).getChildAt(0);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void homeFeedShowsTheBackendSectionsRefreshesLoadsMoreAndGrowsAModule() throws Exception {
         HomeFragment feed = (HomeFragment) page(0);
@@ -91,9 +103,11 @@ public class HomeJobsTest {
         waitFor(() -> texts(list).contains("Trending now"));
         List<String> first = texts(list);
         assertTrue(first.contains("Quiet Orbit"));
-        // "More" of the first section brings its other titles
+        // "More" of the first section (4 of 14 titles) brings the films of its next 9 (6), then of its last one
         withText(list, "More").performClick();
-        waitFor(() -> texts(list).size() > first.size());
+        waitFor(() -> firstRow(list).getAdapter().getItemCount() == 10);
+        withText(list, "More").performClick();
+        waitFor(() -> firstRow(list).getAdapter().getItemCount() == 11);
         // refresh shows the first page again; load more finds no further page
         SmartRefreshLayout refresh = feed.getView().findViewById(R.id.decJ);
         feed.onRefresh(refresh);
