@@ -257,6 +257,14 @@ public class AccountTest {
         assertFalse(UserSession.isLoggedIn());
         assertFalse(login.isFinishing());
         assertFalse(spinner.isShowing());
+
+        login.findViewById(R.id.dFLU).performClick(); // sign-up's Google fails the same way and closes its spinner
+        Activity signUp = follow(shadowOf(login).getNextStartedActivity());
+        signUp.findViewById(R.id.ddWX).performClick();
+        Dialog signUpSpinner = ShadowDialog.getLatestDialog();
+        assertTrue(signUpSpinner.isShowing());
+        shadowOf(signUp).receiveResult(shadowOf(signUp).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(signUpSpinner.isShowing());
     }
 
     @Test

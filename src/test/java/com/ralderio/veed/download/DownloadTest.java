@@ -242,6 +242,22 @@ public class DownloadTest {
         assertEquals(3, AccountManager.getInstance().getDownloadCount());
     }
 
+    @Test
+    public void loggedOutPastTheQuotaTheMoviePagesLogInPopupTakesGooglesAnswer() throws Exception {
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        for (String episode : new String[]{"201101", "201102", "201103"}) {
+            DownloadManager2.getInstance().addTask(caller, "201", "2011", episode, "", "Foxglove Lane", "Season 1", "Episode");
+        }
+        MovieDetailActivity detail = TitleDetailTest.openMovieDetail("105");
+        detail.findViewById(R.id.detail_download).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.dfiW).performClick();
+        Intent google = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Intent answer = new Intent().putExtra("googleSignInAccount", // what Play services' sign-in screen returns
+                com.google.android.gms.auth.api.signin.GoogleSignInAccount.fromAccount(new android.accounts.Account("reader@example.org", "com.google")));
+        shadowOf(detail).receiveResult(google, android.app.Activity.RESULT_OK, answer);
+        waitFor(UserSession::isLoggedIn);
+    }
+
     /** The main screen's library tab, with one of its entries chosen. */
     public static MainActivity library(int entry) {
         MainActivity main = AppFlow.startMain();

@@ -657,9 +657,9 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
         }
         if (requestCode == requestCode_google) {
             GoogleSignInAccount account = googleLoginUtils.getSignedInAccount(data);
+            dismissProgressDialog();
             if (account != null) {
                 try {
-                    dismissProgressDialog();
                     toLogin(account);
                     EventReporter.reportThirdPartyLogin("1", "1", "");
                 } catch (Exception e) {

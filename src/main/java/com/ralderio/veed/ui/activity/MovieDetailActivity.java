@@ -66,6 +66,7 @@ public class MovieDetailActivity extends BaseActivity {
     private Button retryButton;
     private TextView titleView;
     private final CallbackManager callbackManager = CallbackManager.Factory.create();
+    private LoginPopWindow loginPopWindow;
 
     public static void startMyActivity(Context context, String movieId, String title, String source) {
         context.startActivity(detailIntent(context, MovieDetailActivity.class, movieId, title, source));
@@ -137,7 +138,8 @@ public class MovieDetailActivity extends BaseActivity {
             if (UserSession.isLoggedIn()) {
                 MtDetailActivity.startActivity(this, 10);
             } else {
-                new LoginPopWindow(this, callbackManager).showFrom("7");
+                loginPopWindow = new LoginPopWindow(this, callbackManager);
+                loginPopWindow.showFrom("7");
             }
             return;
         }
@@ -152,6 +154,9 @@ public class MovieDetailActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         callbackManager.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == LoginPopWindow.requestCode && loginPopWindow != null) {
+            loginPopWindow.handleGoogleSignInResult(data);
+        }
     }
 
     protected int source() {
