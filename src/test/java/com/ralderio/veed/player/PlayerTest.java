@@ -96,12 +96,12 @@ public class PlayerTest {
     }
 
     @Test
-    public void anEpisodeChosenOnItsShowsPagePlaysItsParsedSource() throws Exception {
+    public void aShowsPlayPlaysItsFirstEpisodesParsedSource() throws Exception {
         TvDetailActivity detail = TitleDetailTest.openShowDetail("201");
         detail.findViewById(R.id.detail_play).performClick();
         StreamPlayerActivity player = AppFlow.follow(detail);
         waitFor(() -> mediaOf(player.player_view.getPlayer()) != null);
-        assertEquals(server.url() + "/media/video/201.mp4", mediaOf(player.player_view.getPlayer()));
+        assertEquals(server.url() + "/media/video/201101.mp4", mediaOf(player.player_view.getPlayer()));
         // both qualities exist; a free account gets SD
         assertEquals(View.VISIBLE, player.tv_hd_sd.getVisibility());
         assertEquals(app.getString(R.string.player_sd), player.tv_hd_sd.getText().toString());
