@@ -197,6 +197,27 @@ public class DownloadTest {
     }
 
     @Test
+    public void aLoggedOutUserPastTheFreeEpisodesSharesFromTheSeasonScreenAndDownloadsTheNext() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            DownloadMovieBean bean = new DownloadMovieBean();
+            bean.setMovie_id("90" + (i + 1));
+            LiteOrmHelper.getInstance().insert(bean);
+        }
+        RecyclerView episodes = seasonEpisodes("201", "Season 1");
+        SeasonHostActivity seasons = (SeasonHostActivity) episodes.getContext();
+        android.widget.PopupWindow before = shadowOf(app).getLatestPopupWindow();
+        episodes.getChildAt(0).findViewById(R.id.tv_episode_state).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.detail_unlock_share).performClick();
+        waitFor(() -> shadowOf(app).getLatestPopupWindow() != before);
+        RecyclerView ways = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.dbOQ);
+        layOut(ways);
+        ways.getChildAt(ways.getChildCount() - 1).performClick(); // the system chooser
+        shadowOf(seasons).receiveResult(shadowOf(seasons).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, null);
+        episodes.getChildAt(0).findViewById(R.id.tv_episode_state).performClick();
+        assertEquals(1, LiteOrmHelper.getInstance().query(TaskItem.class).size());
+    }
+
+    @Test
     public void aDownloadPastTheFreeQuotaPromptsForPremium() throws Exception {
         for (int i = 0; i < 3; i++) {
             DownloadMovieBean bean = new DownloadMovieBean();
@@ -267,6 +288,18 @@ public class DownloadTest {
         list.getChildAt(0).performLongClick();
         assertFalse(MovieDownloadManager.getInstance().isFavorite("105"));
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLongPressOnTheWatchListRemovesTheTitle() {
+        com.ralderio.veed.data.bean.CollectedMovie title = new com.ralderio.veed.data.bean.CollectedMovie();
+        title.movieId = "103";
+        title.title = "The Third";
+        MovieDownloadManager.getInstance().saveLocalItem(title, false, false);
+        RecyclerView list = listShown(library(R.id.library_watch_list), R.id.dawG);
+        layOut(list);
+        list.findContainingItemView(AppFlow.withText(list, "The Third")).performLongClick();
+        assertFalse(MovieDownloadManager.getInstance().isLocal("103"));
     }
 
     @Test

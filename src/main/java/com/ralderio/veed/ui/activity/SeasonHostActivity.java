@@ -11,6 +11,7 @@ import com.facebook.CallbackManager;
 import com.ralderio.veed.R;
 import com.ralderio.veed.base.BaseActivity;
 import com.ralderio.veed.data.bean.MovieDetailBean;
+import com.ralderio.veed.share.ShareActionFactory;
 import com.ralderio.veed.ui.adapter.EpisodeDownloadAdapter;
 import com.ralderio.veed.ui.dialogs.UnlockVideoDialog;
 import com.ralderio.veed.ui.fragment.SeasonDownloadFragment;
@@ -18,6 +19,7 @@ import com.ralderio.veed.ui.fragment.SeasonSelectFragment;
 import com.ralderio.veed.ui.popwindow.SharePopWindow;
 import com.ralderio.veed.ui.popwindow.comment.LoginPopWindow;
 import com.ralderio.veed.util.ShareHelper;
+import com.ralderio.veed.util.StringDecoder;
 
 /** Downloads of a series: its seasons (SeasonSelectFragment), then the chosen season's episodes (SeasonDownloadFragment). */
 public class SeasonHostActivity extends BaseActivity {
@@ -91,7 +93,7 @@ public class SeasonHostActivity extends BaseActivity {
         new UnlockVideoDialog(this, tag, title, movieId, new UnlockVideoDialog.UnlockDialogListener() {
             @Override
             public void onUnlock() {
-                ShareHelper.fetchShareText(SeasonHostActivity.this, tag, movieId, title, new ShareHelper.ShareCallback() {
+                ShareHelper.fetchShareText(SeasonHostActivity.this, StringDecoder.decode(new byte[]{}, new byte[]{}), movieId, title, new ShareHelper.ShareCallback() {
                     @Override
                     public void onShareReady(String shareText, String shortUrl) {
                         new SharePopWindow(SeasonHostActivity.this, shareText, shortUrl);
@@ -111,6 +113,9 @@ public class SeasonHostActivity extends BaseActivity {
         callbackManager.onActivityResult(requestCode, resultCode, data);
         if (requestCode == LoginPopWindow.requestCode && loginPopWindow != null) {
             loginPopWindow.handleGoogleSignInResult(data);
+        }
+        if (requestCode == 256 && ShareActionFactory.sharingAvailable) {
+            unLockDown = true;
         }
     }
 }
