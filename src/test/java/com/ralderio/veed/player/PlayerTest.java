@@ -165,6 +165,28 @@ public class PlayerTest {
     }
 
     @Test
+    public void aTitlePlayedTwiceKeepsTheLaterPositionWhereContinueWatchingResumes() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(StringConstants.KEY_DOWNLOAD, true).commit();
+        for (long position : new long[]{60000, 1200000}) {
+            MovieDetailActivity page = TitleDetailTest.openMovieDetail("101");
+            page.findViewById(R.id.detail_play).performClick();
+            ActivityController<VideoPlayerActivity> player = Robolectric.buildActivity(VideoPlayerActivity.class,
+                    shadowOf(page).getNextStartedActivity()).setup();
+            waitFor(() -> mediaOf(player.get().player_view.getPlayer()) != null);
+            player.get().player_view.getPlayer().seekTo(position);
+            player.pause().stop();
+        }
+        assertEquals(1200000, MovieDownloadManager.getInstance().findPlayRecord("101").playProgress);
+        MainActivity main = DownloadTest.library(R.id.library_continue);
+        RecyclerView rows = main.findViewById(R.id.dIrn);
+        layOut(rows);
+        rows.getChildAt(0).performClick();
+        VideoPlayerActivity player = AppFlow.follow(main);
+        waitFor(() -> mediaOf(player.player_view.getPlayer()) != null);
+        assertEquals(1200000, player.player_view.getPlayer().getCurrentPosition());
+    }
+
+    @Test
     public void theShortVideoFeedStartsAfterTheLastOnePlaysEachPageAndKeepsTheWatchedOneInTheHistory() throws Exception {
         PreferenceUtils.put(app, StringConstants.text151, "103");
         LiteOrmHelper.getInstance().deleteAll(com.ralderio.veed.data.bean.HistoryRecord.class);

@@ -653,9 +653,9 @@ public class MovieDownloadManager {
         ArrayList<PlayRecord> playRecords = getPlayRecords();
         if (playRecords.size() >= 1000) {
             playRecords.remove(playRecords.size() - 1);
-            playRecords.add(0, record);
+            playRecords.add(record);
         } else {
-            playRecords.add(0, record);
+            playRecords.add(record);
         }
         db.insert(playRecords, ConflictAlgorithm.Replace);
 
@@ -686,9 +686,9 @@ public class MovieDownloadManager {
         ArrayList<HistoryRecord> recentItems = getRecentItems();
         if (recentItems.size() >= 1000) {
             recentItems.remove(recentItems.size() - 1);
-            recentItems.add(0, record);
+            recentItems.add(record);
         } else {
-            recentItems.add(0, record);
+            recentItems.add(record);
         }
 
         db.insert(recentItems, ConflictAlgorithm.Replace);

@@ -35,6 +35,7 @@ import com.ralderio.veed.ui.fragment.VideoFeedFragment;
 import com.ralderio.veed.ui.fragment.WatchHistoryFragment;
 import com.ralderio.veed.ui.fragment.WatchedFilterFragment;
 import com.ralderio.veed.util.ActivityLauncher;
+import com.ralderio.veed.util.CollectionUtils;
 import com.ralderio.veed.util.PreferenceUtils;
 import com.ralderio.veed.util.RxBus;
 import com.ralderio.veed.util.StringDecoder;
@@ -184,11 +185,13 @@ public class MainActivity extends BaseActivity {
         transaction.commitNowAllowingStateLoss();
     }
 
-    /** The titles played, as the one list WatchedFilterFragment filters: those watched to the end are left out. */
+    /** The titles played, newest first, as the one list WatchedFilterFragment filters: those watched to the end are left out. */
     private ArrayList<MovieTabBean> history() {
         MovieTabBean played = new MovieTabBean();
         played.moreflag = StringDecoder.decode(new byte[]{}, new byte[]{});
-        for (PlayRecord record : MovieDownloadManager.getInstance().getPlayRecords()) {
+        ArrayList<PlayRecord> records = MovieDownloadManager.getInstance().getPlayRecords();
+        CollectionUtils.sortRecords(records);
+        for (PlayRecord record : records) {
             MovieListResponse2.DataBeanX.DataBean.Movies20Bean movie = new MovieListResponse2.DataBeanX.DataBean.Movies20Bean();
             movie.id = record.movieId;
             movie.title = record.title;

@@ -4,12 +4,13 @@ import android.content.Context;
 
 import com.ralderio.veed.data.bean.MovieListResponse2;
 import com.ralderio.veed.data.bean.MovieTabBean;
+import com.ralderio.veed.downservice.movieservice.MovieDownloadManager;
 import com.ralderio.veed.util.ActivityLauncher;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The titles of the tabs WatchedFilterFragment shows (watched ones already left out); a tap plays one. */
+/** The titles of the tabs WatchedFilterFragment shows (watched ones already left out); a tap plays one from where it stopped. */
 public class PlayDetailAdapter extends PosterAdapter<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> {
     /** ActivityLauncher's source for a play from this list. */
     private static final int SOURCE = 24;
@@ -40,7 +41,8 @@ public class PlayDetailAdapter extends PosterAdapter<MovieListResponse2.DataBean
 
     @Override
     protected void open(MovieListResponse2.DataBeanX.DataBean.Movies20Bean item) {
-        ActivityLauncher.playAndExit(context, item.id, "", "", SOURCE, 2, item.title, 3, "", "", false);
+        long position = MovieDownloadManager.getInstance().findPlayRecord(item.id).playProgress;
+        ActivityLauncher.startVideoPlayer(context, item.id, item.title, (int) (position / 1000), SOURCE, "", "", false, false);
     }
 
     @Override
