@@ -7,12 +7,16 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ralderio.veed.core.user.UserSession;
+import com.ralderio.veed.data.bean.PlayRecord;
+import com.ralderio.veed.data.db.LiteOrmHelper;
+import com.ralderio.veed.downservice.movieservice.MovieDownloadManager;
 import com.ralderio.veed.mvc.model.UserInfo;
 import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.ui.activity.MainActivity;
 import com.ralderio.veed.ui.activity.MtDetailActivity;
 import com.ralderio.veed.ui.activity.PageContainerActivity;
 import com.ralderio.veed.ui.activity.PlayerActivity;
+import com.ralderio.veed.ui.activity.VideoPlayerActivity;
 import com.ralderio.veed.ui.notifications.NotificationHelper;
 import com.ralderio.veed.util.PrefKeys;
 import com.ralderio.veed.util.RxBus;
@@ -20,11 +24,13 @@ import com.ralderio.veed.util.RxBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -67,6 +73,23 @@ public class ReceiversTest {
         Intent detail = act(1006);
         assertEquals(MtDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(0, shadowOf(manager).size());
+    }
+
+    @Test
+    public void thePlayActionPlaysTheNewestPlayRecord() throws Exception {
+        PushNotificationTest.reset(LiteOrmHelper.class, "sLiteOrm");
+        UserInfo user = new UserInfo();
+        user.uid = "7";
+        UserSession.saveUser(new Object(), user);
+        for (String id : new String[]{"102", "101"}) {
+            PlayRecord record = new PlayRecord();
+            record.movieId = id;
+            record.savedate = new Date(Long.parseLong(id));
+            MovieDownloadManager.getInstance().savePlayRecord(record, false, true);
+        }
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, act(1001)).setup().get();
+        assertTrue(player.isFinishing());
+        assertEquals("102", shadowOf(player).getNextStartedActivity().getStringExtra(VideoPlayerActivity.EXTRA_MOVIE_ID));
     }
 
     @Test

@@ -19,9 +19,16 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.ralderio.veed.R;
 import com.ralderio.veed.base.BaseActivity;
+import com.ralderio.veed.data.bean.PlayRecord;
+import com.ralderio.veed.downservice.movieservice.MovieDownloadManager;
 import com.ralderio.veed.ui.notifications.NotificationConstants;
 import com.ralderio.veed.ui.widget.IconImageView;
+import com.ralderio.veed.util.ActivityLauncher;
+import com.ralderio.veed.util.CollectionUtils;
+import com.ralderio.veed.util.PrefKeys;
 import com.ralderio.veed.view.ProgressView;
+
+import java.util.ArrayList;
 
 /** Plays the video a notification points at, with play/pause and its progress. */
 public class PlayerActivity extends BaseActivity implements Player.Listener {
@@ -77,6 +84,17 @@ public class PlayerActivity extends BaseActivity implements Player.Listener {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getIntent().hasExtra(PrefKeys.KEY_START_TYPE)) {
+            // a notification's play action: the newest play record, the title the resume notification is about
+            ArrayList<PlayRecord> records = MovieDownloadManager.getInstance().getPlayRecords();
+            CollectionUtils.sortRecords(records);
+            if (!records.isEmpty()) {
+                PlayRecord newest = records.get(0);
+                ActivityLauncher.startVideoPlayer(this, newest.movieId, newest.title, (int) (newest.playProgress / 1000), 0, "", "", true, false);
+            }
+            finish();
+            return;
+        }
         player = new ExoPlayer.Builder(this).build();
         player.addListener(this);
         StyledPlayerView playerView = new StyledPlayerView(this);
