@@ -105,6 +105,7 @@ public class TitleDetailTest {
         assertTrue(!sources.isShowing());
         StreamPlayerActivity player = AppFlow.follow(detail);
         assertEquals(backend.url() + "/media/video/101.mp4", PlayerTest.mediaOf(player.player_view.getPlayer()));
+        assertEquals("Harbor Lights", player.tv_title.getText().toString());
     }
 
     @Test

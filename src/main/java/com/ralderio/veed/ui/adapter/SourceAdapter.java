@@ -26,12 +26,15 @@ public class SourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private final Context context;
     private final SourcePopupView.OnSourceActionListener listener;
+    /** The page's title, which the player shows and the play record keeps. */
+    private final String title;
     private final List<MovieSourceBean.SourceItem> datas = new ArrayList<>();
     private ItemClickListener itemClickListener;
 
-    public SourceAdapter(Context context, SourcePopupView.OnSourceActionListener listener) {
+    public SourceAdapter(Context context, SourcePopupView.OnSourceActionListener listener, String title) {
         this.context = context;
         this.listener = listener;
+        this.title = title;
     }
 
     public void setDatas(List<MovieSourceBean.SourceItem> sources) {
@@ -63,7 +66,7 @@ public class SourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ((TextView) holder.itemView.findViewById(R.id.diXG)).setText(source.title);
         holder.itemView.setOnClickListener(v -> {
             context.startActivity(new Intent(context, StreamPlayerActivity.class)
-                    .putExtra(VideoPlayerActivity.EXTRA_TITLE, source.title)
+                    .putExtra(VideoPlayerActivity.EXTRA_TITLE, title)
                     .putExtra(VideoPlayerActivity.EXTRA_PATH, source.link)
                     .putExtra(VideoPlayerActivity.EXTRA_MOVIE_ID, source.id));
             if (listener != null) {

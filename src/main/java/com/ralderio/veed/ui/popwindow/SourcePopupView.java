@@ -45,7 +45,7 @@ public class SourcePopupView {
         sourceList.setLayoutManager(layoutManager);
 
 
-        adapter = new SourceAdapter(context, listener);
+        adapter = new SourceAdapter(context, listener, title);
         adapter.setDatas(detail.data);
         adapter.setItemClickLister(new SourceAdapter.ItemClickListener() {
             @Override
