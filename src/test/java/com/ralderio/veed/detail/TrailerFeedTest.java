@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static com.ralderio.veed.AppFlow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The trailer-feed variant (APP_ID 231), from the app's start: its feed is the main screen, searched locally; a title opens its trailer. */
@@ -64,8 +65,12 @@ public class TrailerFeedTest {
         assertEquals(16, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
 
         feed.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals(VideoPlayerActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        VideoPlayerActivity trailer = AppFlow.follow(main);
+        // the title's trailer page (/media/trailer/ID.html) names the video that plays
+        com.google.android.exoplayer2.Player player = ((com.google.android.exoplayer2.ui.StyledPlayerView) trailer.findViewById(R.id.dCdf)).getPlayer();
+        waitFor(() -> player.getCurrentMediaItem() != null);
+        assertTrue(player.getCurrentMediaItem().localConfiguration.uri.toString().startsWith(TestBackend.start().url() + "/media/video/"));
+        assertEquals(titleAt(feed, 1), ((TextView) trailer.findViewById(R.id.dNoZ)).getText().toString());
     }
 
     @Test

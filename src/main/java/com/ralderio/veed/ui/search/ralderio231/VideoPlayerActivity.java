@@ -101,6 +101,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     private String title;
     private String genres;
     private String cover;
+    private static String[] started;
     @BindView(R.id.dHHM)
     RelativeLayout rl_playerview_container;
 
@@ -121,6 +122,16 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         description = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         vreg = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         cover = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (started != null) {
+            genres = started[0];
+            htmlurl = started[1];
+            title = started[2];
+            release = started[3];
+            description = started[4];
+            vreg = started[5];
+            cover = started[6];
+            started = null;
+        }
         initExoPlayer();
         initview();
 
@@ -444,6 +455,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), sex);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), account);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), marital);
+        started = new String[]{title, htmlurl, homepage, phone, sex, account, marital};
         context.startActivity(intent);
     }
 
