@@ -4,6 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import com.facebook.FacebookSdk;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.xutils.x;
 
@@ -20,6 +23,8 @@ public class App extends Application {
         instance = this;
         x.Ext.init(this);
         FacebookSdk.sdkInitialize(this); // what the SDK's init provider does on a device; Robolectric starts no library providers
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
     }
 
     public static App getInstance() {

@@ -118,6 +118,17 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void pullOnHomeAsksForTheFirstPageAgain() throws Exception {
+        HomeFragment feed = (HomeFragment) page(0);
+        waitFor(() -> texts(listOf(feed)).contains("Trending now"));
+        BackendServer server = BackendServer.start();
+        int asked = server.asked("/252/");
+        ((SmartRefreshLayout) feed.getView().findViewById(R.id.decJ)).autoRefresh();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        waitFor(() -> server.asked("/252/") > asked);
+    }
+
+    @Test
     public void starSectionShowsItsStars() throws Exception {
         RecyclerView list = listOf(page(0));
         waitFor(() -> texts(list).contains("Ana Ruiz"));

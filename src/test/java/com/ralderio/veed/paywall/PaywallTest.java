@@ -122,6 +122,16 @@ public class PaywallTest {
     }
 
     @Test
+    public void plansRetryAsksTheBackendAgain() throws Exception {
+        SubscriptionFragment plans = openPaywall(10);
+        waitFor(() -> plans.getView().findViewById(R.id.dgmW).getVisibility() == View.VISIBLE);
+        int asked = server.asked("/27/");
+        plans.getView().findViewById(R.id.dEub).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        waitFor(() -> server.asked("/27/") > asked);
+    }
+
+    @Test
     public void purchaseAndRestoreEndUnpaid() throws Exception {
         logIn();
         // the plans as the main screen's premium tab shows them, with the gift-code entry in its toolbar
