@@ -126,8 +126,11 @@ public class TitleDetailTest {
         casts.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity star = AppFlow.follow(detail);
         RecyclerView titles = star.findViewById(R.id.dawG);
-        waitFor(() -> AppFlow.texts(titles).contains("Salt and Stone"));
+        waitFor(() -> AppFlow.texts(titles).containsAll(java.util.Arrays.asList("Salt and Stone", "The Bakery")));
         assertTrue(!AppFlow.texts(titles).contains("Quiet Orbit"));
+        // a show's row opens the show's page
+        titles.findContainingItemView(AppFlow.withText(titles, "The Bakery")).performClick();
+        assertEquals(TvDetailActivity.class.getName(), shadowOf(star).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

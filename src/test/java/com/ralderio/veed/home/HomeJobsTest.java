@@ -103,27 +103,34 @@ public class HomeJobsTest {
         waitFor(() -> texts(list).contains("Trending now"));
         List<String> first = texts(list);
         assertTrue(first.contains("Quiet Orbit"));
-        // "More" of the first section (4 of 14 titles) brings the films of its next 9 (6), then of its last one
+        // "More" of the first section (4 of 14 titles) brings its next 9 titles (6 films, 3 shows), then its last one
         withText(list, "More").performClick();
-        waitFor(() -> firstRow(list).getAdapter().getItemCount() == 10);
+        waitFor(() -> firstRow(list).getAdapter().getItemCount() == 13);
         withText(list, "More").performClick();
-        waitFor(() -> firstRow(list).getAdapter().getItemCount() == 11);
-        // refresh shows the first page again; load more finds no further page
+        waitFor(() -> firstRow(list).getAdapter().getItemCount() == 14);
+        // refresh shows the first page again; load more past the last page brings the recommendations
         SmartRefreshLayout refresh = feed.getView().findViewById(R.id.decJ);
         feed.onRefresh(refresh);
         waitFor(() -> texts(list).equals(first));
+        assertTrue(!first.contains("Salt and Stone"));
         feed.onLoadMore(refresh);
-        for (int i = 0; i < 20; i++) { Thread.sleep(25); ShadowLooper.idleMainLooper(); }
-        assertEquals(first, texts(list));
+        waitFor(() -> texts(list).contains("Salt and Stone"));
     }
 
     @Test
-    public void starSectionShowsItsStars() throws Exception {
+    public void starSectionShowsItsStarsWithoutSeeAllAndAStarWithoutTitlesListsNone() throws Exception {
         RecyclerView list = listOf(page(0));
         waitFor(() -> texts(list).contains("Ana Ruiz"));
         RecyclerView stars = (RecyclerView) withText(list, "Ana Ruiz").getParent().getParent().getParent();
         assertTrue(stars.getAdapter() instanceof com.ralderio.veed.ui.adapter.ArtistAdapter);
-        assertTrue(texts(stars).containsAll(java.util.Arrays.asList("Ana Ruiz", "Chen Wei", "Fay Moss")));
+        assertTrue(texts(stars).containsAll(java.util.Arrays.asList("Ana Ruiz", "Chen Wei", "Fay Moss", "Ivy Shore")));
+        // the section's title has no "see all" (no list of its stars)
+        assertEquals(1, java.util.Collections.frequency(texts(list), "Popular stars"));
+        // a star without titles: their page (as the section's cell opens it, ArtistAdapter) lists none
+        com.ralderio.veed.util.ActivityLauncher.openStarDetail(main, "508", "Ivy Shore", "");
+        android.app.Activity star = AppFlow.follow(main);
+        waitFor(() -> star.findViewById(R.id.dEub).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) star.findViewById(R.id.dawG)).getAdapter().getItemCount());
     }
 
     @Test
@@ -151,7 +158,7 @@ public class HomeJobsTest {
         assertTrue(more instanceof com.ralderio.veed.ui.activity.MovieListActivity2);
         assertEquals("New releases", ((TextView) more.findViewById(R.id.dIpY)).getText().toString());
         RecyclerView movies = more.findViewById(R.id.dawG);
-        waitFor(() -> texts(movies).contains("Night Market") && texts(movies).contains("Quiet Orbit"));
+        waitFor(() -> texts(movies).containsAll(java.util.Arrays.asList("Night Market", "Quiet Orbit", "Station Nine")));
         assertTrue(!texts(movies).contains("Harbor Lights"));
         ((TextView) more.findViewById(R.id.dIsc)).setText("night");
         ShadowLooper.idleMainLooper();
