@@ -221,7 +221,7 @@ public class AccountTest {
     }
 
     @Test
-    public void facebookAndGoogleSignInStartTheirFlowsAndFailWithoutTheirServices() throws Exception {
+    public void facebookAndGoogleSignInFailWithoutTheirServicesAndGooglesAccountOnSignUpClosesTheLogInFlow() throws Exception {
         MainActivity main = AppFlow.startMain();
         shadowOf(main).clickMenuItem(R.id.main_settings);
         Activity settings = follow(shadowOf(main).getNextStartedActivity());
@@ -265,6 +265,14 @@ public class AccountTest {
         assertTrue(signUpSpinner.isShowing());
         shadowOf(signUp).receiveResult(shadowOf(signUp).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertFalse(signUpSpinner.isShowing());
+
+        ShadowLooper.idleMainLooper();
+        signUp.findViewById(R.id.ddWX).performClick(); // Google's account signs in and closes the log-in flow
+        Intent answer = new Intent().putExtra("googleSignInAccount",
+                com.google.android.gms.auth.api.signin.GoogleSignInAccount.fromAccount(new android.accounts.Account("reader@example.org", "com.google")));
+        shadowOf(signUp).receiveResult(shadowOf(signUp).getNextStartedActivityForResult().intent, Activity.RESULT_OK, answer);
+        waitFor(UserSession::isLoggedIn);
+        assertTrue(signUp.isFinishing() && login.isFinishing());
     }
 
     @Test

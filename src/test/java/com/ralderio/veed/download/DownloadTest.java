@@ -335,5 +335,11 @@ public class DownloadTest {
         RecyclerView list = listShown(main, R.id.dIrn);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(AppFlow.texts(list).contains("Title 102"));
+        // a long press removes the title's play record: the reopened list is empty
+        layOut(list);
+        list.getChildAt(0).performLongClick();
+        main.findViewById(R.id.library_continue).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, listShown(main, R.id.dIrn).getAdapter().getItemCount());
     }
 }

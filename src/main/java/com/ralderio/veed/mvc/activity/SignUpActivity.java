@@ -795,7 +795,7 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
                                 UserSession.setSyncEnabled();
                             }
 
-                            AccountManager.getInstance().refresh();
+                            AccountManager.onLoginSuccess();
                             RxBus.getInstance().post(EventKeys.LOGIN_SUCCESS);
 
                         } else {

@@ -8,6 +8,7 @@ import com.ralderio.veed.downservice.movieservice.MovieDownloadManager;
 import com.ralderio.veed.util.ActivityLauncher;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The titles of the tabs WatchedFilterFragment shows (watched ones already left out); a tap plays one from where it stopped. */
@@ -47,5 +48,6 @@ public class PlayDetailAdapter extends PosterAdapter<MovieListResponse2.DataBean
 
     @Override
     protected void remove(MovieListResponse2.DataBeanX.DataBean.Movies20Bean item) {
+        MovieDownloadManager.getInstance().deletePlayRecords(Collections.singletonList(MovieDownloadManager.getInstance().findPlayRecord(item.id)), true);
     }
 }
