@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -71,6 +72,24 @@ public class TrailerFeedTest {
         waitFor(() -> player.getCurrentMediaItem() != null);
         assertTrue(player.getCurrentMediaItem().localConfiguration.uri.toString().startsWith(TestBackend.start().url() + "/media/video/"));
         assertEquals(titleAt(feed, 1), ((TextView) trailer.findViewById(R.id.dNoZ)).getText().toString());
+    }
+
+    @Test
+    public void recreatedTrailerKeepsItsTitleGenreAndVideo() throws Exception {
+        MainActivity main = AppFlow.startMain();
+        RecyclerView feed = feedOf(main);
+        ((EditText) main.findViewById(R.id.dEcs)).setText("foxglove");
+        ShadowLooper.idleMainLooper();
+        feed.layout(0, 0, 480, 4000);
+        feed.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the screen made again, as when the phone is turned (the manifest gives it no configChanges)
+        VideoPlayerActivity trailer = Robolectric.buildActivity(VideoPlayerActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().recreate().get();
+        assertEquals("Foxglove Lane", ((TextView) trailer.findViewById(R.id.dNoZ)).getText().toString());
+        assertEquals("Drama", ((TextView) trailer.findViewById(R.id.djbE)).getText().toString());
+        com.google.android.exoplayer2.Player player = ((com.google.android.exoplayer2.ui.StyledPlayerView) trailer.findViewById(R.id.dCdf)).getPlayer();
+        waitFor(() -> player.getCurrentMediaItem() != null);
+        assertEquals(TestBackend.start().url() + "/media/video/201.mp4", player.getCurrentMediaItem().localConfiguration.uri.toString());
     }
 
     @Test

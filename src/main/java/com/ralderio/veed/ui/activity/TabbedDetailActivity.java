@@ -66,7 +66,7 @@ public class TabbedDetailActivity extends BaseActivity {
     String source;
     public static String tabId;
     public static String tabName;
-    // the extras' names are hidden strings that stand for one key, so only the last value arrives: startActivity also keeps them here
+    // the extras' names are hidden strings that stand for one key, so only the last value arrives: startActivity also keeps them here, for the screen and its recreations
     private static String[] started;
 
     private void initTabView(final List<TabConfigResponse.ConfBean> confBeans, ArrayList<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> da) {
@@ -158,7 +158,6 @@ public class TabbedDetailActivity extends BaseActivity {
             id1 = started[0];
             id2 = started[1];
             source = started[2];
-            started = null;
         }
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -130,7 +130,6 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
             description = started[4];
             vreg = started[5];
             cover = started[6];
-            started = null;
         }
         initExoPlayer();
         initview();
