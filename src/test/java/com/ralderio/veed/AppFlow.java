@@ -10,6 +10,7 @@ import com.ralderio.veed.ui.activity.EntryActivity;
 import com.ralderio.veed.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -29,10 +30,15 @@ public final class AppFlow {
 
     /** Launches the launcher screen the way Android does and opens the main screen it hands on to. */
     public static MainActivity startMain() {
+        return launchMain().get();
+    }
+
+    /** As startMain, giving the main screen's controller (to drive its leaving). */
+    public static ActivityController<MainActivity> launchMain() {
         EntryActivity entry = Robolectric.buildActivity(EntryActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(entry).getNextStartedActivity()).setup();
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {

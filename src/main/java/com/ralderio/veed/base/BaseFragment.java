@@ -11,13 +11,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import rx.Subscription;
 
 public abstract class BaseFragment extends Fragment {
 
     protected FragmentActivity mActivity;
-    private Unbinder unbinder;
     private Subscription subscription;
     private boolean viewReady;
     private boolean loaded;
@@ -52,7 +50,8 @@ public abstract class BaseFragment extends Fragment {
             return super.onCreateView(inflater, container, savedInstanceState);
         }
         View view = inflater.inflate(getLayoutId(), container, false);
-        unbinder = ButterKnife.bind(this, view);
+        // the views stay bound once the view is destroyed: answers that come later still reach them
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -89,10 +88,6 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         viewReady = false;
         loaded = false;
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
         super.onDestroyView();
     }
 

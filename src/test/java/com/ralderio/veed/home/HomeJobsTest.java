@@ -68,6 +68,7 @@ public class HomeJobsTest {
 
     /** Clicks the last view showing the text (a section's "see all" follows its title) and opens what it starts. */
     private android.app.Activity open(View root, String text) throws Exception {
+        texts(root); // laid out
         List<View> hits = new ArrayList<>();
         collect(root, text, hits);
         hits.get(hits.size() - 1).performClick();
@@ -123,9 +124,42 @@ public class HomeJobsTest {
         waitFor(() -> texts(listOf(feed)).contains("Trending now"));
         BackendServer server = BackendServer.start();
         int asked = server.asked("/252/");
-        ((SmartRefreshLayout) feed.getView().findViewById(R.id.decJ)).autoRefresh();
+        // a finger drags down from the top of the feed
+        View refresh = feed.getView().findViewById(R.id.decJ);
+        long time = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 610; y += 20) {
+            refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time += 16, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_UP, 100, 610, 0));
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         waitFor(() -> server.asked("/252/") > asked);
+    }
+
+    @Test
+    public void recommendedTitlesOpenTheirPageByTheirType() throws Exception {
+        HomeFragment feed = (HomeFragment) page(0);
+        RecyclerView list = listOf(feed);
+        waitFor(() -> texts(list).contains("Trending now"));
+        feed.onLoadMore(feed.getView().findViewById(R.id.decJ)); // past the last page: the recommendations
+        waitFor(() -> texts(list).contains("Salt and Stone"));
+        assertTrue(open(list, "Salt and Stone") instanceof com.ralderio.veed.ui.activity.MovieDetailActivity);
+        assertTrue(open(list, "Lighthouse Keepers") instanceof com.ralderio.veed.ui.activity.TvDetailActivity);
+    }
+
+    @Test
+    public void backWhileTheFeedLoadsLeavesWithoutACrash() throws Exception {
+        waitFor(() -> texts(listOf(page(0))).contains("Trending now")); // the first start's feed is in
+        java.util.concurrent.CountDownLatch feed = BackendServer.start().hold("/252/");
+        org.robolectric.android.controller.ActivityController<MainActivity> start = AppFlow.launchMain();
+        main = start.get();
+        waitFor(() -> page(0) != null && page(0).getView() != null);
+        View progress = page(0).getView().findViewById(R.id.deBE);
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        start.pause().stop().destroy();
+        feed.countDown();
+        waitFor(() -> progress.getVisibility() == View.GONE); // the feed's answer came after the screen left
     }
 
     @Test

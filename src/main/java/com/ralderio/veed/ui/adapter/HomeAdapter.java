@@ -65,7 +65,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (list != datas) {
             datas.clear();
             if (list != null) {
-                datas.addAll(list);
+                for (ListItem item : list) {
+                    // page 1's type-9 row has no view here: at the top, an empty row would keep the list
+                    // reported as scrolled, and SmartRefreshLayout would start no pull from a drag
+                    if (item.type != 9) {
+                        datas.add(item);
+                    }
+                }
             }
         }
     }
@@ -167,6 +173,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case VIEW_NAMES:
                 for (String name : names(item)) {
                     row.addView(text(name, R.color.home_title));
+                }
+                // found or recommended titles (/156/), named first, open their page by their type
+                for (int i = 0; item.SearchData != null && i < item.SearchData.size(); i++) {
+                    SearchMovieDetailResponse.SearchMovieDetailBean2 movie = item.SearchData.get(i);
+                    row.getChildAt(i).setOnClickListener(v -> VerticalMovieAdapter.open(context, movie.id, movie.title, movie.m_type_2, ""));
                 }
                 break;
             default:

@@ -92,7 +92,7 @@ public class VerticalMovieAdapter extends RecyclerView.Adapter<RecyclerView.View
             grid.setLayoutManager(new GridLayoutManager(context, 3));
             SearchAdapter results = new SearchAdapter(context, tabName, listId);
             // SearchAdapter opens a title by type values that are hidden strings: a result opens its page here
-            results.setItemClickLister(item -> open(item.id, item.title, item.m_type_2));
+            results.setItemClickLister(item -> open(context, item.id, item.title, item.m_type_2, listId));
             grid.setAdapter(results);
             return new RecyclerView.ViewHolder(grid) {
             };
@@ -140,11 +140,11 @@ public class VerticalMovieAdapter extends RecyclerView.Adapter<RecyclerView.View
         LinearLayout row = (LinearLayout) holder.itemView;
         ((TextView) row.getChildAt(0)).setText(title);
         ((TextView) row.getChildAt(1)).setText(TextUtils.isEmpty(rate) ? "" : rate);
-        row.setOnClickListener(v -> open(id, title, type));
+        row.setOnClickListener(v -> open(context, id, title, type, listId));
     }
 
     /** Opens a title's page by the type the data carries (2: a show). */
-    private void open(String id, String title, String type) {
+    static void open(Activity context, String id, String title, String type, String listId) {
         if (TextUtils.equals(type, "2")) {
             ActivityLauncher.startTvShowDetail(context, id, "", "", 13, 2, title, 3, "", "", false);
         } else {
