@@ -62,6 +62,17 @@ public class HomeJobsTest {
                 : ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index);
     }
 
+    /** Selects the tab bar's page with that title and gives it. */
+    private Fragment tab(String title) {
+        for (int i = 0; i < pager().getAdapter().getCount(); i++) {
+            if (title.contentEquals(pager().getAdapter().getPageTitle(i))) {
+                pager().setCurrentItem(i);
+                return page(i);
+            }
+        }
+        return null;
+    }
+
     private static RecyclerView listOf(Fragment fragment) {
         return fragment.getView().findViewById(R.id.diNd);
     }
@@ -193,6 +204,29 @@ public class HomeJobsTest {
         RecyclerView scifi = listOf(page(3));
         waitFor(() -> texts(scifi).contains("Quiet Orbit"));
         assertTrue(!texts(scifi).contains("Harbor Lights"));
+    }
+
+    @Test
+    public void feedTabsListTheirSectionsAndAColouredTabTakesItsColour() throws Exception {
+        RecyclerView spotlight = listOf(tab("Spotlight")); // kind 9
+        waitFor(() -> texts(spotlight).containsAll(java.util.Arrays.asList("Trending now", "Quiet Orbit", "Popular stars")));
+        View specials = tab("TV specials").getView(); // kind 11, with its own colour
+        waitFor(() -> texts(listOf(page(pager().getCurrentItem()))).contains("Trending now"));
+        assertEquals(android.graphics.Color.parseColor("#1E3A5F"), ((android.graphics.drawable.ColorDrawable) specials.getBackground()).getColor());
+    }
+
+    @Test
+    public void aFailedLoadMoreOfATabIsAskedAgainByTheNext() throws Exception {
+        Fragment trailers = tab("Trailers");
+        RecyclerView list = listOf(trailers);
+        waitFor(() -> list.getAdapter().getItemCount() == 9); // the first page of 16 titles
+        SmartRefreshLayout refresh = trailers.getView().findViewById(R.id.decJ);
+        BackendServer.stopRunning(); // the network fails
+        ((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) trailers).onLoadMore(refresh);
+        waitFor(() -> trailers.getView().findViewById(R.id.dEub).getVisibility() == View.VISIBLE);
+        TestBackend.start();
+        ((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) trailers).onLoadMore(refresh);
+        waitFor(() -> list.getAdapter().getItemCount() == 16); // the second page's 7
     }
 
     @Test

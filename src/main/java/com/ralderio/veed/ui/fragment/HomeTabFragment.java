@@ -281,6 +281,11 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
         args.putSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}), params);
         HomeTabFragment fragment = new HomeTabFragment();
         fragment.setArguments(args);
+        fragment.tabUrl = url;
+        fragment.forceLoad = forceLoad;
+        fragment.tabName = name;
+        fragment.mParams = params;
+        fragment.mBgColor = bgColor;
         return fragment;
     }
 
@@ -315,11 +320,12 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
         }
         viewCreated = true;
         if (getArguments() != null) {
-            forceLoad = getArguments().getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            tabName = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            tabUrl = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            mBgColor = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            mParams = (ArrayList<ChannelBean.Params>) getArguments().getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            forceLoad = getArguments().getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), forceLoad);
+            tabName = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}), tabName);
+            tabUrl = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}), tabUrl);
+            mBgColor = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}), mBgColor);
+            Object params = getArguments().getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            mParams = params instanceof ArrayList ? (ArrayList<ChannelBean.Params>) params : mParams;
         }
         initview();
         if (forceLoad) {

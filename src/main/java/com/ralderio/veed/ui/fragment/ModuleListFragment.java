@@ -148,6 +148,7 @@ abstract class ModuleListFragment extends BaseFragment implements OnRefreshListe
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
                 btnRetry.setVisibility(View.VISIBLE);
+                page = Math.max(page - 1, 1); // the page that failed is asked again by the next load more
             }
         });
     }
