@@ -98,7 +98,7 @@ public class CollectionUtils {
         for (MovieListResponse2.DataBeanX.DataBean.Movies20Bean movie : movies) {
             MovieListResponse2.DataBeanX.DataBean item = new MovieListResponse2.DataBeanX.DataBean();
             item.setId(movie.getId());
-            item.setStar_name(movie.getTitle());
+            item.setStar_name(movie.star_name);
             item.setCover(movie.getCover());
             items.add(item);
         }

@@ -48,8 +48,12 @@ public class HomeJobsTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
         BackendServer.stopRunning();
+        // ClickGuard keeps the last tap's time, and the next test's clock starts over: that test's first tap goes through
+        java.lang.reflect.Field lastClick = com.ralderio.veed.util.ClickGuard.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
     }
 
     private ViewPager pager() {
@@ -176,6 +180,33 @@ public class HomeJobsTest {
         android.app.Activity star = AppFlow.follow(main);
         waitFor(() -> star.findViewById(R.id.dEub).getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) star.findViewById(R.id.dawG)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void starTabListsTheStarsAndAStarOpensTheirPage() throws Exception {
+        int tab = 0;
+        while (!(page(tab) instanceof com.ralderio.veed.ui.fragment.StarFragment)) {
+            tab++;
+        }
+        pager().setCurrentItem(tab);
+        RecyclerView stars = listOf(page(tab));
+        waitFor(() -> texts(stars).containsAll(java.util.Arrays.asList("Ana Ruiz", "Ben Okafor", "Ivy Shore")));
+        View chen = withText(stars, "Chen Wei");
+        stars.findContainingItemView(chen).performClick();
+        android.app.Activity star = AppFlow.follow(main);
+        assertTrue(star instanceof com.ralderio.veed.ui.activity.MovieListActivity2);
+        assertEquals("Chen Wei", ((TextView) star.findViewById(R.id.dIpY)).getText().toString());
+    }
+
+    @Test
+    public void feedShortcutsOpenTheirTitles() throws Exception {
+        RecyclerView list = listOf(page(0));
+        waitFor(() -> texts(list).contains("Harbor Lights"));
+        // the first row: the shortcuts the backend names, a film and a show (first shown before the sections)
+        withText(list, "Harbor Lights").performClick();
+        assertTrue(AppFlow.follow(main) instanceof com.ralderio.veed.ui.activity.MovieDetailActivity);
+        withText(list, "Deep Field").performClick();
+        assertTrue(AppFlow.follow(main) instanceof com.ralderio.veed.ui.activity.TvDetailActivity);
     }
 
     @Test

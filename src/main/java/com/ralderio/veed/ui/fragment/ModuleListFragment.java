@@ -117,6 +117,12 @@ abstract class ModuleListFragment extends BaseFragment implements OnRefreshListe
         loadData();
     }
 
+    /** Shows the rows: titles, each opening its page. */
+    void show(List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> items) {
+        adapter.setDatas(items);
+        adapter.notifyDataSetChanged();
+    }
+
     private void loadData() {
         load = true;
         ly_progress.setVisibility(View.VISIBLE);
@@ -138,8 +144,7 @@ abstract class ModuleListFragment extends BaseFragment implements OnRefreshListe
                 } else {
                     dataList.addAll(movies);
                 }
-                adapter.setDatas(dataList);
-                adapter.notifyDataSetChanged();
+                show(dataList);
             }
 
             @Override

@@ -4,6 +4,8 @@ import com.ralderio.veed.data.bean.MovieListResponse;
 import com.ralderio.veed.data.bean.MovieListResponse2;
 import com.ralderio.veed.network.ApiClient;
 import com.ralderio.veed.network.ResultCallback;
+import com.ralderio.veed.ui.adapter.ArtistAdapter;
+import com.ralderio.veed.util.CollectionUtils;
 
 import java.util.List;
 
@@ -17,6 +19,17 @@ public class StarFragment extends ModuleListFragment {
     @Override
     void request(int page, ResultCallback callback) {
         ApiClient.postIntsText(page, PAGE_SIZE, type, (page - 1) * PAGE_SIZE, callback);
+    }
+
+    /** The stars' rows show their names; a tap opens the star's page, as the feed's star rows do. */
+    @Override
+    void show(List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> items) {
+        if (!(recyclerView.getAdapter() instanceof ArtistAdapter)) {
+            recyclerView.setAdapter(new ArtistAdapter(getActivity(), tabName));
+        }
+        ArtistAdapter stars = (ArtistAdapter) recyclerView.getAdapter();
+        stars.setDatas(CollectionUtils.toMovieItems(items), tabName, type, "", "6", "");
+        stars.notifyDataSetChanged();
     }
 
     @Override
