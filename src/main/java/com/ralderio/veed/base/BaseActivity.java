@@ -12,12 +12,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import rx.Subscription;
 
 public abstract class BaseActivity extends AppCompatActivity {
 
-    private Unbinder unbinder;
     private Subscription subscription;
     private ProgressDialog progressDialog;
 
@@ -35,7 +33,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        unbinder = ButterKnife.bind(this);
+        // the views stay bound once the screen is destroyed: answers that come later still reach them
+        ButterKnife.bind(this);
         setViewText();
         subscription = subscribeEvents();
     }
@@ -45,9 +44,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         dismissProgressDialog();
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
-        }
-        if (unbinder != null) {
-            unbinder.unbind();
         }
         super.onDestroy();
     }

@@ -273,6 +273,7 @@ public class AccountTest {
         shadowOf(signUp).receiveResult(shadowOf(signUp).getNextStartedActivityForResult().intent, Activity.RESULT_OK, answer);
         waitFor(UserSession::isLoggedIn);
         assertTrue(signUp.isFinishing() && login.isFinishing());
+        waitFor(() -> "reader@example.org".equals(UserSession.getUser().email)); // the account keeps Google's e-mail
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.ralderio.veed.AppFlow;
 import com.ralderio.veed.R;
@@ -148,19 +150,36 @@ public class CastTest {
         assertEquals(View.VISIBLE, cast.findViewById(R.id.dlcJ).getVisibility());
     }
 
-    @Test
-    public void aUserPastTheFreeCastsReachesThePaywall() throws Exception {
+    /** A logged-in free user casts three titles, its free casts; each cast is recorded as a play. */
+    private static void castTheFreeCasts() throws Exception {
         DownloadTest.clearLibrary();
         logIn();
-        // each cast is recorded as a play
         for (String id : new String[]{"101", "102", "103"}) {
             pick(openCastScreen(id), 0);
         }
+    }
+
+    @Test
+    public void aUserPastTheFreeCastsReachesThePaywall() throws Exception {
+        castTheFreeCasts();
         assertEquals(AccountManager.getInstance().maxFreePlays, AccountManager.getInstance().getPlayCount());
         Activity cast = openCastScreen("104");
         pick(cast, 0);
         Intent paywall = shadowOf(cast).getNextStartedActivity();
         assertEquals(MtDetailActivity.class.getName(), paywall.getComponent().getClassName());
         assertEquals(21, paywall.getIntExtra("", 0));
+    }
+
+    @Test
+    public void aRemovedContinueWatchingRowGivesNoFreeCastBack() throws Exception {
+        castTheFreeCasts();
+        RecyclerView rows = DownloadTest.library(R.id.library_continue).findViewById(R.id.dIrn);
+        AppFlow.texts(rows); // laid out
+        assertEquals(3, rows.getAdapter().getItemCount());
+        rows.getChildAt(0).performLongClick();
+        assertEquals(2, com.ralderio.veed.downservice.movieservice.MovieDownloadManager.getInstance().getPlayRecords().size());
+        Activity cast = openCastScreen("104");
+        pick(cast, 0);
+        assertEquals(MtDetailActivity.class.getName(), shadowOf(cast).getNextStartedActivity().getComponent().getClassName());
     }
 }

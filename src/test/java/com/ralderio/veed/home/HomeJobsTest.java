@@ -14,6 +14,7 @@ import com.ralderio.veed.R;
 import com.ralderio.veed.TestBackend;
 import com.ralderio.veed.backend.BackendServer;
 import com.ralderio.veed.ui.activity.MainActivity;
+import com.ralderio.veed.ui.activity.TabbedDetailActivity;
 import com.ralderio.veed.ui.fragment.HomeFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -21,7 +22,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,6 +37,7 @@ import static com.ralderio.veed.AppFlow.waitFor;
 import static com.ralderio.veed.AppFlow.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The home screen's jobs, from the app's start, against the replacement backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,11 +73,23 @@ public class HomeJobsTest {
 
     /** Clicks the last view showing the text (a section's "see all" follows its title) and opens what it starts. */
     private android.app.Activity open(View root, String text) throws Exception {
+        tap(root, text);
+        return AppFlow.follow(main);
+    }
+
+    private static void tap(View root, String text) {
         texts(root); // laid out
         List<View> hits = new ArrayList<>();
         collect(root, text, hits);
         hits.get(hits.size() - 1).performClick();
-        return AppFlow.follow(main);
+    }
+
+    /** The charts screen that the feed's "Top rated TV" opens, with its controller. */
+    private ActivityController<TabbedDetailActivity> charts() throws Exception {
+        RecyclerView list = listOf(page(0));
+        waitFor(() -> texts(list).contains("Top rated TV"));
+        tap(list, "Top rated TV");
+        return Robolectric.buildActivity(TabbedDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
     }
 
     private static void collect(View root, String text, List<View> hits) {
@@ -236,6 +253,29 @@ public class HomeJobsTest {
         pages.setCurrentItem(0);
         View trending = ((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView();
         waitFor(() -> texts(trending).contains("Quiet Orbit"));
+    }
+
+    @Test
+    public void backOnTheChartsWhileTheyLoadLeavesWithoutACrash() throws Exception {
+        java.util.concurrent.CountDownLatch answer = BackendServer.start().hold("/231/");
+        ActivityController<TabbedDetailActivity> charts = charts();
+        View loading = charts.get().findViewById(R.id.dkNv);
+        charts.get().onBackPressed();
+        assertTrue(charts.get().isFinishing());
+        charts.pause().stop().destroy();
+        answer.countDown();
+        waitFor(() -> loading.getVisibility() == View.GONE); // the charts' answer came after the screen left
+    }
+
+    @Test
+    public void aTurnOfTheChartsKeepsTheChartsTitles() throws Exception {
+        ActivityController<TabbedDetailActivity> charts = charts();
+        ViewPager pages = charts.get().findViewById(R.id.djdo);
+        waitFor(() -> pages.getAdapter() != null && texts(pages).contains("Deep Field"));
+        RuntimeEnvironment.setQualifiers("+land");
+        charts.configurationChange();
+        ViewPager turned = charts.get().findViewById(R.id.djdo);
+        waitFor(() -> turned.getAdapter() != null && texts(turned).contains("Deep Field"));
     }
 
     @Test

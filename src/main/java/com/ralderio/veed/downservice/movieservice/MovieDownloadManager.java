@@ -647,6 +647,9 @@ public class MovieDownloadManager {
         }
 
         PlayRecord exitRecord = findPlayRecord(record.movieId);
+        if (exitRecord == null) {
+            AccountManager.getInstance().addPlay();
+        }
         if (exitRecord != null && record.playProgress == 0) {
             record.playProgress = exitRecord.playProgress;
         }

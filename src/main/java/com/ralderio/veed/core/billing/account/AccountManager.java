@@ -10,7 +10,6 @@ import com.ralderio.veed.account.PurchaseCallback;
 import com.ralderio.veed.account.SubscriptionManager;
 import com.ralderio.veed.base.App;
 import com.ralderio.veed.data.bean.DownloadMovieBean;
-import com.ralderio.veed.data.bean.PlayRecord;
 import com.ralderio.veed.data.bean.TaskItem;
 import com.ralderio.veed.data.db.LiteOrmHelper;
 import com.ralderio.veed.data.bean.AccountResponse;
@@ -319,6 +318,7 @@ public class AccountManager implements AccountService {
     private static final String KEY_HAS_PURCHASE = "has_purchase";
     private static final String KEY_AUTO_PLAY = "auto_play";
     private static final String KEY_QUOTA_TIP_DAY = "quota_tip_day";
+    private static final String KEY_PLAY_COUNT = "play_count";
 
     public int status = STATUS_FREE;
     public boolean subscribed;
@@ -455,8 +455,14 @@ public class AccountManager implements AccountService {
         return getDownloadCount();
     }
 
+    /** The titles played, kept apart from the play records so that removing a record gives no free play back. */
     public int getPlayCount() {
-        return LiteOrmHelper.getInstance().query(PlayRecord.class).size();
+        return prefs().getInt(KEY_PLAY_COUNT, 0);
+    }
+
+    /** A new title's play record was saved. */
+    public void addPlay() {
+        prefs().edit().putInt(KEY_PLAY_COUNT, getPlayCount() + 1).apply();
     }
 
     /** The quota tip is shown at most once a day. */
