@@ -376,7 +376,7 @@ public class ActivityLauncher
 
 	public static void startTvShowDetail(Context context, String movieId, String seasonId, String episodeId, int source, int seconds, String title, int showType, String watchId, String path, boolean isFinish)
 	{
-		TvDetailActivity.startMyActivity(context, movieId, title, source);
+		TvDetailActivity.startMyActivity(context, movieId, title, source, seasonId, episodeId);
 	}
 
 	public static void openStarDetail(Activity activity, String starId, String starName, String cover)

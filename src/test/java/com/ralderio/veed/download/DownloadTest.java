@@ -264,6 +264,28 @@ public class DownloadTest {
     }
 
     @Test
+    public void aForcedSignOutEndsTheMembershipSoADownloadPastTheQuotaAsksToLogIn() throws Exception {
+        UserInfo user = new UserInfo();
+        user.uid = "8";
+        UserSession.saveLogin(new Object(), user);
+        AccountManager.getInstance().setVip(true);
+        server.endLogin("8"); // the account signed in elsewhere: its account answer (/323/) says logout 1
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        for (String episode : new String[]{"201101", "201102", "201103"}) {
+            DownloadManager2.getInstance().addTask(caller, "201", "2011", episode, "", "Foxglove Lane", "Season 1", "Episode");
+        }
+        // a member's fourth download: fetching it asks for the account, whose answer signs the user out
+        MovieDetailActivity member = TitleDetailTest.openMovieDetail("104");
+        member.findViewById(R.id.detail_download).performClick();
+        runDownloadService();
+        waitFor(() -> !UserSession.isLoggedIn());
+        MovieDetailActivity detail = TitleDetailTest.openMovieDetail("105");
+        detail.findViewById(R.id.detail_download).performClick();
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing()); // the log-in
+        assertTrue(movieRow("105") == null);
+    }
+
+    @Test
     public void loggedOutPastTheQuotaTheMoviePagesLogInPopupTakesGooglesAnswer() throws Exception {
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         for (String episode : new String[]{"201101", "201102", "201103"}) {

@@ -97,6 +97,44 @@ public class HomeJobsTest {
         return null;
     }
 
+    /**
+     * From the app's start, with the channels answer (/250/) pushing no titles, taps the home guide that the
+     * backend names (its type, id, season and episode); gives the main screen, which started the guide's page.
+     */
+    public static MainActivity tapGuide(String type, String id, String seasonId, String episodeId) throws Exception {
+        com.google.gson.JsonObject data = BackendServer.start().data();
+        // the gallery's titles are the second section's first titles: none
+        data.getAsJsonArray("sections").get(1).getAsJsonObject().add("ids", new com.google.gson.JsonArray());
+        com.google.gson.JsonObject guide = data.getAsJsonObject("guide");
+        guide.addProperty("type", type);
+        guide.addProperty("id", id);
+        guide.addProperty("s_id", seasonId);
+        guide.addProperty("e_id", episodeId);
+        // an earlier start showed the guide's tutorial
+        com.ralderio.veed.util.PreferenceUtils.putInt(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.ralderio.veed.util.PrefKeys.GUIDE_TUTORIAL_SHOWN, 1);
+        MainActivity main = AppFlow.startMain();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.ralderio.veed.ui.dialogs.GuideDialog);
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).performClick();
+        return main;
+    }
+
+    @Test
+    public void theGuidesListListsItsTitles() throws Exception {
+        android.app.Activity list = AppFlow.follow(tapGuide("3", "14", "", ""));
+        RecyclerView titles = list.findViewById(R.id.dawG);
+        waitFor(() -> texts(titles).containsAll(java.util.Arrays.asList("Paper Moons", "Second Wind", "The Bakery")));
+        assertTrue(!texts(titles).contains("Quiet Orbit"));
+    }
+
+    @Test
+    public void aSectionSentAsChartsShowsItsTitles() throws Exception {
+        RecyclerView list = listOf(page(0));
+        waitFor(() -> texts(list).contains("Comedy picks"));
+        // the section's titles come in data_charts (catalogue: "charts"); no other section on the page holds them
+        assertTrue(texts(list).containsAll(java.util.Arrays.asList("Paper Moons", "Second Wind", "The Bakery")));
+    }
+
     @Test
     public void homeFeedShowsTheBackendSectionsRefreshesLoadsMoreAndGrowsAModule() throws Exception {
         HomeFragment feed = (HomeFragment) page(0);
@@ -269,6 +307,25 @@ public class HomeJobsTest {
         page.onLoadMore(filter.findViewById(R.id.decJ));
         for (int i = 0; i < 20; i++) { Thread.sleep(25); ShadowLooper.idleMainLooper(); }
         assertEquals(comedies, texts(movies));
+    }
+
+    @Test
+    public void allClearsAChosenGenre() throws Exception {
+        RecyclerView list = listOf(page(0));
+        waitFor(() -> texts(list).contains("Comedy picks"));
+        androidx.fragment.app.FragmentActivity filter = (androidx.fragment.app.FragmentActivity) open(list, "Comedy picks");
+        RecyclerView movies = filter.findViewById(R.id.diNd);
+        waitFor(() -> texts(movies).contains("Deep Field"));
+        java.lang.reflect.Field popup = com.ralderio.veed.ui.fragment.MovieFilterFragment.class.getDeclaredField("instance");
+        popup.setAccessible(true);
+        android.widget.PopupWindow choices = (android.widget.PopupWindow) popup.get(filter.getSupportFragmentManager().findFragmentById(R.id.dEdd));
+        RecyclerView genres = choices.getContentView().findViewById(R.id.dcXx);
+        for (String genre : new String[]{"Comedy", "All"}) {
+            filter.findViewById(R.id.dlso).performClick();
+            texts(genres); // laid out
+            withText(genres, genre).performClick();
+            waitFor(() -> texts(movies).contains("Paper Moons") && texts(movies).contains("Deep Field") == genre.equals("All"));
+        }
     }
 
     private static String backendWatchList(String uid) {

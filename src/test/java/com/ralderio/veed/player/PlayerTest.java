@@ -108,6 +108,17 @@ public class PlayerTest {
     }
 
     @Test
+    public void theHomeGuidesShowPlaysTheGuidesEpisode() throws Exception {
+        TvDetailActivity detail = AppFlow.follow(com.ralderio.veed.home.HomeJobsTest.tapGuide("2", "201", "2012", "201202"));
+        waitFor(() -> detail.findViewById(R.id.dEwM) != null);
+        ShadowLooper.idleMainLooper();
+        detail.findViewById(R.id.detail_play).performClick();
+        StreamPlayerActivity player = AppFlow.follow(detail);
+        waitFor(() -> mediaOf(player.player_view.getPlayer()) != null);
+        assertEquals(server.url() + "/media/video/201202.mp4", mediaOf(player.player_view.getPlayer()));
+    }
+
+    @Test
     public void anEpisodeChosenOnItsSeasonScreenPlaysUnderItsOwnId() throws Exception {
         RecyclerView episodes = DownloadTest.seasonEpisodes("201", "Season 1");
         episodes.getChildAt(1).performClick();

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.ralderio.veed.base.App;
+import com.ralderio.veed.core.billing.account.AccountManager;
 import com.ralderio.veed.core.json.JsonParser;
 import com.ralderio.veed.mvc.model.UserInfo;
 
@@ -102,6 +103,10 @@ public class UserSession {
             editor.remove(KEY_USER);
         }
         editor.apply();
+        // a log-out ends the membership, the subscription and the purchase with the account
+        AccountManager.getInstance().setVip(false);
+        AccountManager.getInstance().setSubscribed(false);
+        AccountManager.getInstance().setHasPurchase(false);
     }
 
     /** The backend's answer says whether this device's log-in has ended (1). */

@@ -86,6 +86,9 @@ public class MovieListActivity extends BaseActivity implements OnRefreshListener
 
 
     public static String VIDEO_MOVIE = StringDecoder.decode(new byte[]{}, new byte[]{});
+    // the extras' names are hidden strings that stand for one key, so only the last value arrives:
+    // MovieListActivity2.startMyActivity also keeps the list's title and id here
+    static String[] started;
     /**
      * 视频列表
      *
@@ -140,6 +143,11 @@ public class MovieListActivity extends BaseActivity implements OnRefreshListener
         itemType = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         source = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         tabName = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (started != null) {
+            title = started[0];
+            movieListID = started[1];
+            started = null;
+        }
 
         initView();
         loadData();

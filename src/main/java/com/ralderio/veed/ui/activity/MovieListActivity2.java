@@ -191,6 +191,8 @@ public static void startMyActivity(Context context, String title, String movieLi
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), itemType);
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), source);
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), tabName);
+            // the callers that come here pass the list's id first and its title second
+            MovieListActivity.started = new String[]{movieListID, title};
             context.startActivity(intent);
         } else {
             Intent intent = new Intent(context, MovieListActivity2.class);

@@ -19,8 +19,17 @@ import java.util.ArrayList;
  */
 public class TvDetailActivity extends MovieDetailActivity {
 
+    private static final String EXTRA_SEASON = "detail_season";
+    private static final String EXTRA_EPISODE = "detail_episode";
+
     public static void startMyActivity(Context context, String movieId, String title, int source) {
-        context.startActivity(detailIntent(context, TvDetailActivity.class, movieId, title, source + ""));
+        startMyActivity(context, movieId, title, source, "", "");
+    }
+
+    /** The show's page; its Play plays the given season's episode (the home guide's), else the first episode. */
+    public static void startMyActivity(Context context, String movieId, String title, int source, String seasonId, String episodeId) {
+        context.startActivity(detailIntent(context, TvDetailActivity.class, movieId, title, source + "")
+                .putExtra(EXTRA_SEASON, seasonId).putExtra(EXTRA_EPISODE, episodeId));
     }
 
     @Override
@@ -30,7 +39,8 @@ public class TvDetailActivity extends MovieDetailActivity {
 
     @Override
     protected void play() {
-        ActivityLauncher.playAndExit(this, movieId, "", "", source(), 2, title, 2, "", "", false);
+        ActivityLauncher.playAndExit(this, movieId, getIntent().getStringExtra(EXTRA_SEASON),
+                getIntent().getStringExtra(EXTRA_EPISODE), source(), 2, title, 2, "", "", false);
     }
 
     /** Casts the first season's first episode; the episodes after it go with it, for the TV to go on to. */

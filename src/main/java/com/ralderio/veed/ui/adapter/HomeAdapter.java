@@ -108,7 +108,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ListItem item = datas.get(position);
         if (item.type == 3 || item.type == -3) {
             return VIEW_TITLE;
-        } else if (item.type == 0 && item.featureData != null) {
+        } else if (item.type == 0 && (item.featureData != null || item.featureChartsData != null)) {
             return VIEW_SECTION;
         } else if (item.type == 0 && item.bannerData != null && (TextUtils.equals(item.data_type, "5") || TextUtils.equals(item.data_type, "9"))) {
             return VIEW_STARS;
@@ -151,7 +151,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 RecyclerView movies = new RecyclerView(context);
                 movies.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 MovieAdapter movieAdapter = new MovieAdapter(context);
-                movieAdapter.setDatas(item.featureData, false, item.secdisplayname, item.mlist_id,
+                // a section sent as charts (data_charts) is drawn as one sent as titles
+                movieAdapter.setDatas(item.featureData != null ? item.featureData : item.featureChartsData, false, item.secdisplayname, item.mlist_id,
                         item.videoType, item.data_type, false, item.secname, "");
                 movies.setAdapter(movieAdapter);
                 row.addView(movies);

@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 
 import com.ralderio.veed.R;
 import com.ralderio.veed.base.BaseFragment;
-import com.ralderio.veed.core.billing.account.AccountManager;
 import com.ralderio.veed.core.user.UserSession;
 import com.ralderio.veed.ui.activity.MtDetailActivity;
 import com.ralderio.veed.ui.activity.PageActivity;
@@ -53,9 +52,6 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             MtDetailActivity.startActivity(getActivity(), 1);
         } else if (id == R.id.setting_logout) {
             UserSession.logout(true);
-            AccountManager.getInstance().setVip(false);
-            AccountManager.getInstance().setSubscribed(false);
-            AccountManager.getInstance().setHasPurchase(false);
             v.setVisibility(View.GONE);
         }
     }
