@@ -17,6 +17,9 @@ public final class TestBackend {
 
     public static BackendServer start() throws IOException {
         BackendServer server = BackendServer.start();
+        // Play services reads its manifest value once a process and keeps it: read here, on the test's thread, not
+        // first by its own thread as a test ends, when the app's package is gone and the value would stay 0
+        com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(RuntimeEnvironment.getApplication());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(StringConstants.KEY_API_HOST, server.url())
                 .putString(StringConstants.KEY_POINT_HOST, server.url())
