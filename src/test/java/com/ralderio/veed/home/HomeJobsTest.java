@@ -250,12 +250,9 @@ public class HomeJobsTest {
 
     @Test
     public void starTabListsTheStarsAndAStarOpensTheirPage() throws Exception {
-        int tab = 0;
-        while (!(page(tab) instanceof com.ralderio.veed.ui.fragment.StarFragment)) {
-            tab++;
-        }
-        pager().setCurrentItem(tab);
-        RecyclerView stars = listOf(page(tab));
+        Fragment tab = tab("Stars"); // kind 6
+        assertTrue(tab instanceof com.ralderio.veed.ui.fragment.StarFragment);
+        RecyclerView stars = listOf(tab);
         waitFor(() -> texts(stars).containsAll(java.util.Arrays.asList("Ana Ruiz", "Ben Okafor", "Ivy Shore")));
         View chen = withText(stars, "Chen Wei");
         stars.findContainingItemView(chen).performClick();
