@@ -172,6 +172,21 @@ public class AccountTest {
     }
 
     @Test
+    public void anAccountSignedOutByTheBackendLogsInAgain() throws Exception {
+        signUp("again@example.org", "secret12");
+        server.endLogin(UserSession.getUser().uid); // it signed in elsewhere: the next account answer signs it out here
+        AccountManager.getInstance().refresh();
+        waitFor(() -> !UserSession.isLoggedIn());
+        Activity login = follow(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        type(login, R.id.dgAY, "again@example.org");
+        type(login, R.id.dgxC, "secret12");
+        AccountManager.getInstance().setVip(true); // the account answer after the log-in takes it away
+        login.findViewById(R.id.dFql).performClick();
+        waitFor(() -> !AccountManager.getInstance().isVip());
+        assertTrue(UserSession.isLoggedIn());
+    }
+
+    @Test
     public void passwordResetLetsTheNewPasswordLogInAndRefusesTheOld() throws Exception {
         signUp("forgot@example.org", "secret12");
         UserSession.logout(true);

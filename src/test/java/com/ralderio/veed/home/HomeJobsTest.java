@@ -43,12 +43,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void startApp() throws Exception {
         TestBackend.start();
-        main = AppFlow.startMain();
+        controller = AppFlow.launchMain();
+        main = controller.get();
         waitFor(() -> page(0) != null && page(0).getView() != null);
     }
 
@@ -168,12 +170,31 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aChartsRowWithMoreTitlesThanItShowsHasNoMore() throws Exception {
+        BackendServer backend = BackendServer.start();
+        com.google.gson.JsonArray comedy = backend.data().getAsJsonArray("sections").get(3).getAsJsonObject().getAsJsonArray("ids");
+        comedy.add("101");
+        comedy.add("102");
+        comedy.add("105"); // 6 titles: the row shows 4
+        HomeFragment feed = (HomeFragment) page(0);
+        feed.onRefresh(feed.getView().findViewById(R.id.decJ));
+        RecyclerView list = listOf(feed);
+        waitFor(() -> backend.asked("/252/") > 0 && texts(list).contains("Paper Moons"));
+        List<String> row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            row = texts(list.getChildAt(i)).contains("Paper Moons") ? texts(list.getChildAt(i)) : row;
+        }
+        assertTrue(row.contains("Second Wind") && !row.contains(main.getString(R.string.home_more)));
+    }
+
+    @Test
     public void homeFeedShowsTheBackendSectionsRefreshesLoadsMoreAndGrowsAModule() throws Exception {
         HomeFragment feed = (HomeFragment) page(0);
         RecyclerView list = listOf(feed);
         waitFor(() -> texts(list).contains("Trending now"));
         List<String> first = texts(list);
         assertTrue(first.contains("Quiet Orbit"));
+        assertTrue(first.contains("Night Market") && !first.contains("null")); // a new film's label: no season count
         // "More" of the first section (4 of 14 titles) brings its next 9 titles (6 films, 3 shows), then its last one
         withText(list, "More").performClick();
         waitFor(() -> firstRow(list).getAdapter().getItemCount() == 13);
@@ -296,6 +317,29 @@ public class HomeJobsTest {
         View specials = tab("TV specials").getView(); // kind 11, with its own colour
         waitFor(() -> texts(listOf(page(pager().getCurrentItem()))).contains("Trending now"));
         assertEquals(android.graphics.Color.parseColor("#1E3A5F"), ((android.graphics.drawable.ColorDrawable) specials.getBackground()).getColor());
+    }
+
+    @Test
+    public void twoFeedTabsListTheirOwnTitles() throws Exception {
+        RecyclerView spotlight = listOf(tab("Spotlight")); // no params: every genre
+        waitFor(() -> texts(spotlight).containsAll(java.util.Arrays.asList("Quiet Orbit", "Foxglove Lane")));
+        RecyclerView specials = listOf(tab("TV specials")); // its param: Sci-Fi
+        waitFor(() -> texts(specials).contains("Station Nine"));
+        assertTrue(texts(specials).contains("Quiet Orbit") && !texts(specials).contains("Foxglove Lane"));
+    }
+
+    @Test
+    public void aTurnKeepsAFeedTabsSectionsAndColour() throws Exception {
+        tab("TV specials");
+        waitFor(() -> texts(listOf(page(pager().getCurrentItem()))).contains("Station Nine"));
+        RuntimeEnvironment.setQualifiers("+land");
+        main = controller.recreate().get();
+        waitFor(() -> pager() != null && pager().getAdapter() != null);
+        // the page that the pager shows: the one restored from the saved state
+        Fragment shown = androidx.fragment.app.FragmentManager.findFragment(pager()).getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.djdo + ":" + pager().getCurrentItem());
+        waitFor(() -> shown.getView() != null && texts(listOf(shown)).contains("Station Nine"));
+        assertEquals(android.graphics.Color.parseColor("#1E3A5F"), ((android.graphics.drawable.ColorDrawable) shown.getView().getBackground()).getColor());
     }
 
     @Test

@@ -156,7 +156,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         item.videoType, item.data_type, false, item.secname, "");
                 movies.setAdapter(movieAdapter);
                 row.addView(movies);
-                if (TextUtils.equals(item.moreflag, "1") && onMoreClick != null) {
+                // the load more adds to featureData: a charts row has none
+                if (TextUtils.equals(item.moreflag, "1") && item.featureData != null && onMoreClick != null) {
                     TextView more = text(context.getString(R.string.home_more), R.color.home_link);
                     more.setGravity(Gravity.CENTER);
                     more.setOnClickListener(v -> onMoreClick.onClick(item, holder.getAdapterPosition()));

@@ -60,6 +60,11 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 public class HomeTabFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener, HomeAdapter.OnMoreClickListener {
+    // the fragment's own argument keys, which a page restored after a turn reads back (the hidden ones all collide)
+    static final String ARG_FORCE_LOAD = "forceLoad";
+    static final String ARG_TAB_NAME = "tabName";
+    static final String ARG_TAB_URL = "tabUrl";
+    static final String ARG_BG_COLOR = "bgColor";
     int pagesize = 30;
     List<ListItem> dataList;
     Unbinder unBind;
@@ -280,12 +285,11 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
         args.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), bgColor);
         args.putSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}), params);
         HomeTabFragment fragment = new HomeTabFragment();
+        args.putBoolean(ARG_FORCE_LOAD, forceLoad);
+        args.putString(ARG_TAB_NAME, name);
+        args.putString(ARG_TAB_URL, url);
+        args.putString(ARG_BG_COLOR, bgColor);
         fragment.setArguments(args);
-        fragment.tabUrl = url;
-        fragment.forceLoad = forceLoad;
-        fragment.tabName = name;
-        fragment.mParams = params;
-        fragment.mBgColor = bgColor;
         return fragment;
     }
 
@@ -320,10 +324,10 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
         }
         viewCreated = true;
         if (getArguments() != null) {
-            forceLoad = getArguments().getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), forceLoad);
-            tabName = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}), tabName);
-            tabUrl = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}), tabUrl);
-            mBgColor = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}), mBgColor);
+            forceLoad = getArguments().getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), getArguments().getBoolean(ARG_FORCE_LOAD));
+            tabName = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}), getArguments().getString(ARG_TAB_NAME));
+            tabUrl = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}), getArguments().getString(ARG_TAB_URL));
+            mBgColor = getArguments().getString(StringDecoder.decode(new byte[]{}, new byte[]{}), getArguments().getString(ARG_BG_COLOR));
             Object params = getArguments().getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}));
             mParams = params instanceof ArrayList ? (ArrayList<ChannelBean.Params>) params : mParams;
         }
