@@ -29,7 +29,7 @@ public class ContainerActivity extends PageHostActivity {
         }
         initFromIntent(mPageValue, hosted);
         ll_container = findViewById(android.R.id.content);
-        String title = args != null ? args.getString(BUNDLE_KEY_TITLE) : intent.getStringExtra(BUNDLE_KEY_TITLE);
+        String title = intent.hasExtra(BUNDLE_KEY_TITLE) || args == null ? intent.getStringExtra(BUNDLE_KEY_TITLE) : args.getString(BUNDLE_KEY_TITLE);
         if (!TextUtils.isEmpty(title)) {
             tv_title.setText(title);
         }
