@@ -184,7 +184,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // the feed's shortcuts (type 11) open theirs the same way
                 for (int i = 0; item.smallTagsData != null && i < item.smallTagsData.size(); i++) {
                     MovieListResponse2.DataBeanX.DataBean.Movies20Bean movie = item.smallTagsData.get(i);
-                    row.getChildAt(i).setOnClickListener(v -> VerticalMovieAdapter.open(context, movie.id, movie.title, movie.m_type_2, ""));
+                    row.getChildAt((item.SearchData != null ? item.SearchData.size() : 0) + i).setOnClickListener(v -> VerticalMovieAdapter.open(context, movie.id, movie.title, movie.m_type_2, ""));
                 }
                 break;
             default:
