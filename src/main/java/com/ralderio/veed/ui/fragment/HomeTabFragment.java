@@ -57,6 +57,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class HomeTabFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener, HomeAdapter.OnMoreClickListener {
@@ -236,7 +237,6 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
     }
 
     private void initview() {
-        toSubscribeEvents();
         //传入了背景色时设置背景色
         if (!TextUtils.isEmpty(mBgColor))
             rootView.setBackgroundColor(Color.parseColor(mBgColor));
@@ -578,8 +578,9 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
         }
     }
 
-    public void toSubscribeEvents() {
-        RxBus.getDefault()
+    @Override
+    protected Subscription subscribeEvents() {
+        return RxBus.getDefault()
                 .toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<Object>() {

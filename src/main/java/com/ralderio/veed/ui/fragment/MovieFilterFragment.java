@@ -52,6 +52,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class MovieFilterFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
@@ -216,7 +217,6 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
     }
 
     private void initView() {
-        toSubscribeEvents();
         if (TextUtils.equals(genre, "100")) {
             ll_type.setVisibility(View.VISIBLE);
         }
@@ -649,8 +649,9 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
         }
     }
 
-    public void toSubscribeEvents(){
-        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
+    @Override
+    protected Subscription subscribeEvents() {
+        return RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (o!=null&&(o instanceof RemoveItemEvent)){

@@ -45,6 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -104,7 +105,6 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
     }
 
     private void initView() {
-        toSubscribeEvents();
         dataList = new ArrayList<>();
         smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.setOnLoadMoreListener(this);
@@ -391,8 +391,9 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
         }
     }
 
-    public void toSubscribeEvents() {
-        RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
+    @Override
+    protected Subscription subscribeEvents() {
+        return RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
             @Override
             public void call(Object obj) {
                 if (obj == null) {
