@@ -9,10 +9,10 @@ import rx.functions.Action1;
 class LoadMovieAction implements Action1<RecentHistoryBean>{
     final MovieListActivity2 activity;
 
-    final boolean refresh;
+    final boolean setFocus;
     LoadMovieAction(MovieListActivity2 listActivity,boolean isSetFocus){
         activity=listActivity;
-        this.refresh=isSetFocus;
+        this.setFocus=isSetFocus;
     }
     @Override
     public void call(RecentHistoryBean historyBean) {

@@ -42,7 +42,7 @@ class LoadMovieCallback implements ResultCallback {
             List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> movie20List = deltBean.getData().getMovies_info();
             if (movie20List != null && movie20List.size() > 0) {
 
-                action.activity.setDataNotify(movie20List, 6,action.refresh);
+                action.activity.setDataNotify(movie20List, 6,action.setFocus);
             } else {
                 if (action.activity.mPage == 1) {
                     action.activity.rvMovieTv.setVisibility(View.GONE);
