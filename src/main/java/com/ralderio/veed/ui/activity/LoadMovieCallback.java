@@ -12,8 +12,8 @@ import java.util.List;
 class LoadMovieCallback implements ResultCallback {
     final LoadMovieAction action;
 
-    LoadMovieCallback(LoadMovieAction LoadMovieAction) {
-        this.action=LoadMovieAction;
+    LoadMovieCallback(LoadMovieAction action) {
+        this.action=action;
     }
 
 
