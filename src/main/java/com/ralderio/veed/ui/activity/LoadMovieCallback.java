@@ -36,13 +36,13 @@ class LoadMovieCallback implements ResultCallback {
             action.activity.movieTabBeanList.clear();
         }
         action.activity.lyProgress.setVisibility(View.GONE);
-        MovieListResponse deltBean = JsonParser.fromJson(msg,
+        MovieListResponse listResponse = JsonParser.fromJson(msg,
                 MovieListResponse.class);
-        if (deltBean != null && deltBean.getData() != null) {
-            List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> movie20List = deltBean.getData().getMovies_info();
-            if (movie20List != null && movie20List.size() > 0) {
+        if (listResponse != null && listResponse.getData() != null) {
+            List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> movies = listResponse.getData().getMovies_info();
+            if (movies != null && movies.size() > 0) {
 
-                action.activity.setDataNotify(movie20List, 6,action.setFocus);
+                action.activity.setDataNotify(movies, 6,action.setFocus);
             } else {
                 if (action.activity.mPage == 1) {
                     action.activity.rvMovieTv.setVisibility(View.GONE);

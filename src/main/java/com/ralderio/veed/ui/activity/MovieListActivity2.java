@@ -384,12 +384,12 @@ public static void startMyActivity(Context context, String title, String movieLi
                     }
                     lyProgress.setVisibility(View.GONE);
 
-                    MovieListResponse deltBean = JsonParser.fromJson(msg,
+                    MovieListResponse listResponse = JsonParser.fromJson(msg,
                             MovieListResponse.class);
-                    if (deltBean != null && deltBean.getData() != null) {
-                        List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> movie20List = deltBean.getData().getMovies_info();
-                        if (movie20List != null && movie20List.size() > 0) {
-                            setDataNotify(movie20List, 6, isSetFocus);
+                    if (listResponse != null && listResponse.getData() != null) {
+                        List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> movies = listResponse.getData().getMovies_info();
+                        if (movies != null && movies.size() > 0) {
+                            setDataNotify(movies, 6, isSetFocus);
                         } else {
                             if (mPage == 1) {
                                 rvMovieTv.setVisibility(View.GONE);
@@ -422,12 +422,12 @@ public static void startMyActivity(Context context, String title, String movieLi
                         movieTabBeanList.clear();
                     }
                     lyProgress.setVisibility(View.GONE);
-                    MovieListResponse deltBean = JsonParser.fromJson(msg,
+                    MovieListResponse listResponse = JsonParser.fromJson(msg,
                             MovieListResponse.class);
-                    if (deltBean != null && deltBean.getData() != null) {
-                        List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> movie20List = deltBean.getData().getTvshow_info();
-                        if (movie20List != null && movie20List.size() > 0) {
-                            setDataNotify(movie20List, 6, isSetFocus);
+                    if (listResponse != null && listResponse.getData() != null) {
+                        List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> movies = listResponse.getData().getTvshow_info();
+                        if (movies != null && movies.size() > 0) {
+                            setDataNotify(movies, 6, isSetFocus);
 
                         } else {
                             if (mPage == 1) {
@@ -463,12 +463,12 @@ public static void startMyActivity(Context context, String title, String movieLi
                     }
                     lyProgress.setVisibility(View.GONE);
 
-                    MovieListResponse deltBean = JsonParser.fromJson(msg,
+                    MovieListResponse listResponse = JsonParser.fromJson(msg,
                             MovieListResponse.class);
-                    if (deltBean != null && deltBean.getData() != null) {
-                        List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> movie20List = deltBean.getData().getStars_info();
-                        if (movie20List != null && movie20List.size() > 0) {
-                            setDataNotify(movie20List, 8, isSetFocus);
+                    if (listResponse != null && listResponse.getData() != null) {
+                        List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> movies = listResponse.getData().getStars_info();
+                        if (movies != null && movies.size() > 0) {
+                            setDataNotify(movies, 8, isSetFocus);
                         } else {
                             if (mPage == 1) {
                                 rvMovieTv.setVisibility(View.GONE);
