@@ -206,9 +206,9 @@ public class MovieListActivity extends BaseActivity implements OnRefreshListener
                 }
 
                 lyProgress.setVisibility(View.GONE);
-                MovieListResponse responseBooks = JsonParser.fromJson(response, MovieListResponse.class);
-                if (responseBooks != null) {
-                    MovieListResponse.DataBean listBean = responseBooks.getData();
+                MovieListResponse listResponse = JsonParser.fromJson(response, MovieListResponse.class);
+                if (listResponse != null) {
+                    MovieListResponse.DataBean listBean = listResponse.getData();
                     if (listBean != null) {
                         List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> typeVideoList = listBean.getMovies_info();
                         if (typeVideoList != null && typeVideoList.size() > 0) {
