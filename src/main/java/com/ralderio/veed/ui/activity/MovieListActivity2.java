@@ -489,7 +489,7 @@ public static void startMyActivity(Context context, String title, String movieLi
                 @Override
                 public void call(Subscriber<? super RecentHistoryBean> subscriber) {
 
-                    RecentHistoryBean huntBeanDummy = new RecentHistoryBean();
+                    RecentHistoryBean recentHistory = new RecentHistoryBean();
                     HashMap<String, String> hashMap = new HashMap<>();
                     if (mPage == 1) {
 
@@ -529,8 +529,8 @@ public static void startMyActivity(Context context, String title, String movieLi
                             CollectionUtils.sortRecords(dataAll);
 
                             for (PlayRecord record : dataAll) {
-                                if (record.playProgress > 1000 * 60 && record.videofrom != 3 && TextUtils.isEmpty(huntBeanDummy.getyMid())) {
-                                    huntBeanDummy.setyMid(record.movieId);
+                                if (record.playProgress > 1000 * 60 && record.videofrom != 3 && TextUtils.isEmpty(recentHistory.getyMid())) {
+                                    recentHistory.setyMid(record.movieId);
                                 }
                                 if (hashMap.size() > 100) {
                                     continue;
@@ -547,10 +547,10 @@ public static void startMyActivity(Context context, String title, String movieLi
 
                             }
                         }
-                        huntBeanDummy.setHashMap(hashMap);
+                        recentHistory.setHashMap(hashMap);
                     }
 
-                    subscriber.onNext(huntBeanDummy);
+                    subscriber.onNext(recentHistory);
                     subscriber.onCompleted();
                 }
             }).subscribeOn(Schedulers.io())     //1.事件产生的线程（被观察者）
