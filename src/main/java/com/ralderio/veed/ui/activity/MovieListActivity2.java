@@ -121,35 +121,35 @@ import rx.schedulers.Schedulers;
         mVerAdapter.notifyDataSetChanged();
 
     }
-        private void dataFiltering(String textS) {
-            if (TextUtils.isEmpty(textS.trim())) {
+        private void dataFiltering(String searchText) {
+            if (TextUtils.isEmpty(searchText.trim())) {
                 clearSearchData();
             }else {
                 tv_cancel.setVisibility(View.VISIBLE);
                 tv_search_txt.setVisibility(View.VISIBLE);
             searchMovieTabBeanList.clear();
             String searchTxt = StringFormatter.format(StringDecoder.getInstance().getString(665)
-                    , textS);
+                    , searchText);
             tv_search_txt.setText(searchTxt);
-                MovieTabBean movieTabBeanT = new MovieTabBean();
-                movieTabBeanT.type = searchDataType;
-                movieTabBeanT.featureData = new ArrayList<>();
+                MovieTabBean matches = new MovieTabBean();
+                matches.type = searchDataType;
+                matches.featureData = new ArrayList<>();
                 if (movieTabBeanList.size() > 0) {
                     for (MovieTabBean m : movieTabBeanList) {
                         List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> datas = m.featureData;
                         if (datas != null && datas.size() > 0) {
                             for (MovieListResponse2.DataBeanX.DataBean.Movies20Bean newBean : m.featureData) {
-                                if (!TextUtils.isEmpty(newBean.getTitle()) && newBean.getTitle().toLowerCase().contains(textS.toLowerCase())) {
-                                    movieTabBeanT.featureData.add(newBean);
-                                } else if (!TextUtils.isEmpty(newBean.getStar_name()) && newBean.getStar_name().toLowerCase().contains(textS.toLowerCase())) {
-                                    movieTabBeanT.featureData.add(newBean);
+                                if (!TextUtils.isEmpty(newBean.getTitle()) && newBean.getTitle().toLowerCase().contains(searchText.toLowerCase())) {
+                                    matches.featureData.add(newBean);
+                                } else if (!TextUtils.isEmpty(newBean.getStar_name()) && newBean.getStar_name().toLowerCase().contains(searchText.toLowerCase())) {
+                                    matches.featureData.add(newBean);
                                 }
                             }
                         }
                     }
                 }
-                searchMovieTabBeanList.add(movieTabBeanT);
-                mVerAdapter.setDatas(searchMovieTabBeanList, videoType, itemType, movieListID, listType,textS);
+                searchMovieTabBeanList.add(matches);
+                mVerAdapter.setDatas(searchMovieTabBeanList, videoType, itemType, movieListID, listType,searchText);
                 mVerAdapter.notifyDataSetChanged();
             }
     }
