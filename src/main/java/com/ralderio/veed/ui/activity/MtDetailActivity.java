@@ -38,8 +38,8 @@ public class MtDetailActivity extends BaseActivity {
   public CallbackManager callbackManager;
   private int mSource;
   private String mtID;
-  private SubscriptionFragment searchFragment;
-  private SearchFragment searchFragment1;
+  private SubscriptionFragment subscriptionFragment;
+  private SearchFragment searchFragment;
   private boolean misMainOpen;
 
   @Override
@@ -92,11 +92,11 @@ public class MtDetailActivity extends BaseActivity {
 
     initView();
     if (mSource == -1) {
-      searchFragment1 = SearchFragment.newInstance(mSource, mtID);
-      setFragment(searchFragment1, R.id.dDDD);
-    } else {
-      searchFragment = SubscriptionFragment.newInstance(true, mSource, mtID);
+      searchFragment = SearchFragment.newInstance(mSource, mtID);
       setFragment(searchFragment, R.id.dDDD);
+    } else {
+      subscriptionFragment = SubscriptionFragment.newInstance(true, mSource, mtID);
+      setFragment(subscriptionFragment, R.id.dDDD);
     }
     //重定义资源文件适配
     AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources());
