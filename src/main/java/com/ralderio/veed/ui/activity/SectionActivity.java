@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 public class SectionActivity extends BaseActivity {
 
-    private MovieListFragment screen9Fragment;
+    private MovieListFragment movieListFragment;
     private String mUrl;
     private String mTitle;
     @BindView(R.id.deGU)
@@ -57,8 +57,8 @@ public class SectionActivity extends BaseActivity {
             featureFragment = HomeTabFragment.newInstance(mUrl,true,"Sec_"+mTitle,mParams,"");
             setFragment(featureFragment, R.id.dHBy);
         } else if (TextUtils.equals("8", mType)) {
-            screen9Fragment = MovieListFragment.newInstance(mUrl,true,"Sec_"+mTitle,mParams);
-            setFragment(screen9Fragment, R.id.dHBy);
+            movieListFragment = MovieListFragment.newInstance(mUrl,true,"Sec_"+mTitle,mParams);
+            setFragment(movieListFragment, R.id.dHBy);
         }
 
     }
