@@ -78,7 +78,7 @@ public class SeasonHostActivity extends BaseActivity {
                 .commitAllowingStateLoss();
     }
 
-    public void showDToast(boolean added) {
+    public void showDownloadToast(boolean added) {
         Toast.makeText(this, added ? R.string.download_added : R.string.download_exists, Toast.LENGTH_SHORT).show();
     }
 

@@ -459,7 +459,7 @@ public class SeasonDownloadFragment extends BaseFragment implements View.OnClick
                 ttDetailBean.data.title,
                 season_data.title, yunpanMoviesBean.title);
         if (getActivity() != null && getActivity() instanceof SeasonHostActivity) {
-            ((SeasonHostActivity)getActivity()).showDToast(b);
+            ((SeasonHostActivity)getActivity()).showDownloadToast(b);
         }
 
     }
