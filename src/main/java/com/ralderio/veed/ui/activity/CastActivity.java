@@ -110,7 +110,7 @@ public class CastActivity extends BaseActivity {
     private List<String> nextUrls;
     private String movieId;
     private String movieName;
-    private LelinkServiceInfo myDevices;
+    private LelinkServiceInfo selectedDevice;
     private UnlockVideoDialog unLockVideoDialog;
     private boolean isHaveShare;
 
@@ -120,19 +120,19 @@ public class CastActivity extends BaseActivity {
         mDeviceList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                myDevices = (LelinkServiceInfo) parent.getItemAtPosition(position);
+                selectedDevice = (LelinkServiceInfo) parent.getItemAtPosition(position);
                 if (AccountManager.getInstance().isPremium()) {
-                    startPlay(myDevices);
+                    startPlay(selectedDevice);
                 } else if (!AccountManager.getInstance().isFreeTier()) {
                     if (AccountManager.getInstance().getPlayCount() < AccountManager.getInstance().maxFreePlays) {
-                        startPlay(myDevices);
+                        startPlay(selectedDevice);
                     } else {
                         MtDetailActivity.startActivity(mContext, 21);
                     }
                 } else {
                     if (AccountManager.getInstance().isFreeTier()) {
                         if (isHaveShare) {
-                            startPlay(myDevices);
+                            startPlay(selectedDevice);
                         } else {
                             showLockDialog("3");
                         }
@@ -175,7 +175,7 @@ public class CastActivity extends BaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 //页面事件
                 EventReporter.reportCastAction("1", movieId, movieName, "5",
-                        "8", "1", myDevices == null ? "" : myDevices.getName(), "", playUrl, myDevices == null ? "" : myDevices.getName(), "");
+                        "8", "1", selectedDevice == null ? "" : selectedDevice.getName(), "", playUrl, selectedDevice == null ? "" : selectedDevice.getName(), "");
                 LelinkSourceSDK.getInstance().seekTo(seekBar.getProgress());
             }
         });
@@ -185,7 +185,7 @@ public class CastActivity extends BaseActivity {
             public void onClick(View v) {
                 //页面事件
                 EventReporter.reportCastAction("1", movieId, movieName, "5",
-                        "9", "1", myDevices == null ? "" : myDevices.getName(), "", playUrl, myDevices == null ? "" : myDevices.getName(), "");
+                        "9", "1", selectedDevice == null ? "" : selectedDevice.getName(), "", playUrl, selectedDevice == null ? "" : selectedDevice.getName(), "");
                 showChangeSoundPop(iv_sound);
             }
         });
@@ -195,7 +195,7 @@ public class CastActivity extends BaseActivity {
             public void onClick(View v) {
                 //页面事件
                 EventReporter.reportCastAction("1", movieId, movieName, "5",
-                        "10", "1", myDevices == null ? "" : myDevices.getName(), "", playUrl, myDevices == null ? "" : myDevices.getName(), "");
+                        "10", "1", selectedDevice == null ? "" : selectedDevice.getName(), "", playUrl, selectedDevice == null ? "" : selectedDevice.getName(), "");
                 StoragePaths.lelinkService = null;
                 isCloseCast = true;
                 ll_cast_bar.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public class CastActivity extends BaseActivity {
                 }
                 //页面事件
                 EventReporter.reportCastAction("1", movieId, movieName, "5",
-                        "7", "1", myDevices == null ? "" : myDevices.getName(), "", playUrl, myDevices == null ? "" : myDevices.getName(), "");
+                        "7", "1", selectedDevice == null ? "" : selectedDevice.getName(), "", playUrl, selectedDevice == null ? "" : selectedDevice.getName(), "");
                 int progress = seek_bar.getProgress() - 10;
                 LelinkSourceSDK.getInstance().seekTo(progress);
             }
@@ -228,7 +228,7 @@ public class CastActivity extends BaseActivity {
                 }
                 //页面事件
                 EventReporter.reportCastAction("1", movieId, movieName, "5",
-                        "6", "1", myDevices == null ? "" : myDevices.getName(), "", playUrl, myDevices == null ? "" : myDevices.getName(), "");
+                        "6", "1", selectedDevice == null ? "" : selectedDevice.getName(), "", playUrl, selectedDevice == null ? "" : selectedDevice.getName(), "");
                 int progress = seek_bar.getProgress() + 10;
                 LelinkSourceSDK.getInstance().seekTo(progress);
             }
@@ -239,7 +239,7 @@ public class CastActivity extends BaseActivity {
             public void onClick(View v) {
                 //页面事件
                 EventReporter.reportCastAction("1", movieId, movieName, "5",
-                        "5", "1", myDevices == null ? "" : myDevices.getName(), "", playUrl, myDevices == null ? "" : myDevices.getName(), "");
+                        "5", "1", selectedDevice == null ? "" : selectedDevice.getName(), "", playUrl, selectedDevice == null ? "" : selectedDevice.getName(), "");
                 if (isPlaying) {
                     LelinkSourceSDK.getInstance().pause();
                     iv_play.setMyImageDrawable(60);
@@ -379,7 +379,7 @@ public class CastActivity extends BaseActivity {
         if (requestCode == 256) {
             if (ShareActionFactory.sharingAvailable) {
                 isHaveShare = true;
-                startPlay(myDevices);
+                startPlay(selectedDevice);
             }
         }
     }
@@ -394,8 +394,8 @@ public class CastActivity extends BaseActivity {
             case R.id.dAQZ:
                 EventReporter.reportCastAction("2", movieId, movieName, "5",
                         "1",
-                        "", myDevices == null ? "" : myDevices.getName(), "",
-                        playUrl, myDevices == null ? "" : myDevices.getName(), "");
+                        "", selectedDevice == null ? "" : selectedDevice.getName(), "",
+                        playUrl, selectedDevice == null ? "" : selectedDevice.getName(), "");
                 startRefresh();
                 break;
         }
@@ -483,7 +483,7 @@ public class CastActivity extends BaseActivity {
                     //缓冲
                     //页面事件
                     EventReporter.reportCastAction("1", movieId, movieName, "5",
-                            "2", "1", myDevices == null ? "" : myDevices.getName(), "", playUrl, myDevices == null ? "" : myDevices.getName(), "");
+                            "2", "1", selectedDevice == null ? "" : selectedDevice.getName(), "", playUrl, selectedDevice == null ? "" : selectedDevice.getName(), "");
                     ToastUtils.show(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     CastNotifier.showNotification(CastActivity.this);
                 }
@@ -527,7 +527,7 @@ public class CastActivity extends BaseActivity {
                     isPlaying = false;
                     if (nextUrls != null && !nextUrls.isEmpty()) {
                         playUrl = nextUrls.remove(0);
-                        startPlay(myDevices);
+                        startPlay(selectedDevice);
                     }
                 }
             });
@@ -552,7 +552,7 @@ public class CastActivity extends BaseActivity {
                             break;
                     }
                     EventReporter.reportCastAction("1", movieId, movieName, "5",
-                            "2", "2", myDevices == null ? "" : myDevices.getName(), result + " code:" + code, playUrl, myDevices == null ? "" : myDevices.getName(), "");
+                            "2", "2", selectedDevice == null ? "" : selectedDevice.getName(), result + " code:" + code, playUrl, selectedDevice == null ? "" : selectedDevice.getName(), "");
                     ToastUtils.show(StringDecoder.decode(new byte[]{}, new byte[]{}) + result);
                 }
             });
