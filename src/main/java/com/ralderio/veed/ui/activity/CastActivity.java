@@ -330,9 +330,9 @@ public class CastActivity extends BaseActivity {
         LelinkSourceSDK.getInstance().connect(lelinkServiceInfo);
         LelinkPlayerInfo info = new LelinkPlayerInfo();
         info.setUrl(playUrl);
-        MediaAssetBean lelinkPlayerInfo = new MediaAssetBean();
-        lelinkPlayerInfo.setName(movieName);
-        info.setMediaAsset(lelinkPlayerInfo);
+        MediaAssetBean mediaAsset = new MediaAssetBean();
+        mediaAsset.setName(movieName);
+        info.setMediaAsset(mediaAsset);
         //设置是在线视频还是本地视频
         info.setType(102);
         LelinkSourceSDK.getInstance().startPlayMedia(info);
