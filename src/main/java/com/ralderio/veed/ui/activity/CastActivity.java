@@ -304,8 +304,8 @@ public class CastActivity extends BaseActivity {
             public void onUnlock() {
                 ShareHelper.fetchShareText(CastActivity.this, StringDecoder.decode(new byte[]{}, new byte[]{}), movieId, movieName, new ShareHelper.ShareCallback() {
                     @Override
-                    public void onShareReady(String shareText, String encryptedD) {
-                        castPopup = new SharePopWindow(CastActivity.this, shareText, encryptedD);
+                    public void onShareReady(String shareText, String shortUrl) {
+                        castPopup = new SharePopWindow(CastActivity.this, shareText, shortUrl);
                     }
                 });
             }
