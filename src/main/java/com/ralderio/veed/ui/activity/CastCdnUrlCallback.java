@@ -36,8 +36,8 @@ class CastCdnUrlCallback implements ResultCallback {
         // Collects at most three links: this one plus up to two following episodes
         if (task.index == 2) {
             task.callback.onUrlsCollected(task.urls);
-        } else if (task.index < 2 && task.activity.next2Player.size() > task.index) {
-            task.activity.getCastCDNUrl2("" + ((EpisodesBean.MovieTVSeriesMyflixerDetailEPSBeanNew3) task.activity.next2Player.get(task.index)).id,
+        } else if (task.index < 2 && task.activity.nextEpisodes.size() > task.index) {
+            task.activity.getCastCDNUrl2("" + ((EpisodesBean.MovieTVSeriesMyflixerDetailEPSBeanNew3) task.activity.nextEpisodes.get(task.index)).id,
                     task.urls, task.index + 1, task.callback);
         } else {
             task.callback.onUrlsCollected(task.urls);

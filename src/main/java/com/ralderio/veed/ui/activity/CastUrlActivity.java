@@ -30,7 +30,7 @@ public class CastUrlActivity extends BaseActivity {
     private static final String EXTRA_NEXT = "cast_next_episodes";
     public static final String EXTRA_NEXT_URLS = "cast_next_urls";
 
-    List next2Player = new ArrayList();
+    List nextEpisodes = new ArrayList();
     private String movieId;
     private String movieName;
 
@@ -53,7 +53,7 @@ public class CastUrlActivity extends BaseActivity {
         movieName = getIntent().getStringExtra(EXTRA_MOVIE_NAME);
         List next = (List) getIntent().getSerializableExtra(EXTRA_NEXT);
         if (next != null) {
-            next2Player.addAll(next);
+            nextEpisodes.addAll(next);
         }
         getCastCDNUrl2(movieId, new ArrayList(), 0, new UrlListCallback() {
             @Override
