@@ -9,16 +9,16 @@ class CastCdnUrlTask implements RingtoneFileUtils.ResultCallback{
     final int index;
     final String id;
     final List urls;
-    final long number;
+    final long timestamp;
     final CastUrlActivity activity;
     final CastUrlActivity.UrlListCallback callback;
 
     CastCdnUrlTask(
             CastUrlActivity activity, String id,
-            long number, List urls, int index, CastUrlActivity.UrlListCallback callback) {
+            long timestamp, List urls, int index, CastUrlActivity.UrlListCallback callback) {
         this.activity = activity;
         this.id = id;
-        this.number = number;
+        this.timestamp = timestamp;
         this.urls = urls;
         this.index = index;
         this.callback = callback;
@@ -26,6 +26,6 @@ class CastCdnUrlTask implements RingtoneFileUtils.ResultCallback{
 
     @Override
     public void onResult(String token) {
-        ApiClient.fetchCastLink(id, number + "", token, new CastCdnUrlCallback(this));
+        ApiClient.fetchCastLink(id, timestamp + "", token, new CastCdnUrlCallback(this));
     }
 }

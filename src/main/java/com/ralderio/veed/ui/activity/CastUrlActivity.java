@@ -73,11 +73,11 @@ public class CastUrlActivity extends BaseActivity {
     }
 
     void getCastCDNUrl2(String id, List urls, int index, UrlListCallback callback) {
-        long number = System.currentTimeMillis() / 1000;
+        long timestamp = System.currentTimeMillis() / 1000;
         String script = (String) PreferenceUtils.get(this, StringConstants.KEY_SIGN_SCRIPT, "");
         RingtoneFileUtils.invokeScript(getApplicationContext(), script,
-                new Object[]{SystemInfoUtils.getAndroidId(this) + number},
-                new CastCdnUrlTask(this, id, number, urls, index, callback));
+                new Object[]{SystemInfoUtils.getAndroidId(this) + timestamp},
+                new CastCdnUrlTask(this, id, timestamp, urls, index, callback));
     }
 
     @Override
