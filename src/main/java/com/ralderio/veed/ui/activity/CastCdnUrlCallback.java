@@ -37,7 +37,7 @@ class CastCdnUrlCallback implements ResultCallback {
         if (task.index == 2) {
             task.callback.onUrlsCollected(task.urls);
         } else if (task.index < 2 && task.activity.nextEpisodes.size() > task.index) {
-            task.activity.getCastCDNUrl2("" + ((EpisodesBean.MovieTVSeriesMyflixerDetailEPSBeanNew3) task.activity.nextEpisodes.get(task.index)).id,
+            task.activity.getCastCdnUrl("" + ((EpisodesBean.MovieTVSeriesMyflixerDetailEPSBeanNew3) task.activity.nextEpisodes.get(task.index)).id,
                     task.urls, task.index + 1, task.callback);
         } else {
             task.callback.onUrlsCollected(task.urls);

@@ -55,7 +55,7 @@ public class CastUrlActivity extends BaseActivity {
         if (next != null) {
             nextEpisodes.addAll(next);
         }
-        getCastCDNUrl2(movieId, new ArrayList(), 0, new UrlListCallback() {
+        getCastCdnUrl(movieId, new ArrayList(), 0, new UrlListCallback() {
             @Override
             public void onUrlsCollected(List urls) {
                 if (!urls.isEmpty()) {
@@ -72,7 +72,7 @@ public class CastUrlActivity extends BaseActivity {
         });
     }
 
-    void getCastCDNUrl2(String id, List urls, int index, UrlListCallback callback) {
+    void getCastCdnUrl(String id, List urls, int index, UrlListCallback callback) {
         long timestamp = System.currentTimeMillis() / 1000;
         String script = (String) PreferenceUtils.get(this, StringConstants.KEY_SIGN_SCRIPT, "");
         RingtoneFileUtils.invokeScript(getApplicationContext(), script,
