@@ -36,19 +36,19 @@ class DetailResponseCallback implements ResultCallback {
     public void onSuccess(int code, String responseInfo) {
 
 
-        VideoSourceResponse videResultBean = JsonParser.fromJson(responseInfo, VideoSourceResponse.class);
+        VideoSourceResponse sourceResponse = JsonParser.fromJson(responseInfo, VideoSourceResponse.class);
         String hd = null;
         String sd = null;
 
-        if (videResultBean.data != null && videResultBean.data.hd != null) {
-            hd = videResultBean.data.hd.link;
+        if (sourceResponse.data != null && sourceResponse.data.hd != null) {
+            hd = sourceResponse.data.hd.link;
             if (!TextUtils.isEmpty(hd)) {
                 urlParseCallback.activity.isExistHdResources = true;
             }
         }
 
-        if (videResultBean.data != null && videResultBean.data.sd != null) {
-            sd = videResultBean.data.sd.link;
+        if (sourceResponse.data != null && sourceResponse.data.sd != null) {
+            sd = sourceResponse.data.sd.link;
             if (!TextUtils.isEmpty(sd)) {
                 urlParseCallback.activity.isExistSdResources = true;
             }
@@ -97,9 +97,9 @@ class DetailResponseCallback implements ResultCallback {
             urlParseCallback.activity.tv_progress_message.setVisibility(View.GONE);
             urlParseCallback.activity.btn_retry.setVisibility(View.VISIBLE);
 
-            if (videResultBean.data != null) {
+            if (sourceResponse.data != null) {
                 long currentTimeMillis = System.currentTimeMillis();
-                long currentTimeMillis2 = videResultBean.data.k5 * 1000L;
+                long currentTimeMillis2 = sourceResponse.data.k5 * 1000L;
 
 
                 // server time too far from the device clock
