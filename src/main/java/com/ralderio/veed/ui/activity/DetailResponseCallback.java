@@ -99,11 +99,11 @@ class DetailResponseCallback implements ResultCallback {
 
             if (sourceResponse.data != null) {
                 long currentTimeMillis = System.currentTimeMillis();
-                long currentTimeMillis2 = sourceResponse.data.k5 * 1000L;
+                long serverTimeMillis = sourceResponse.data.k5 * 1000L;
 
 
                 // server time too far from the device clock
-                if ((currentTimeMillis - currentTimeMillis2) > 3600000 || currentTimeMillis2 > currentTimeMillis + 600000) {
+                if ((currentTimeMillis - serverTimeMillis) > 3600000 || serverTimeMillis > currentTimeMillis + 600000) {
                     new TimeErrorDialog(urlParseCallback.activity.context).show();
                 }
             }
