@@ -79,7 +79,7 @@ class DetailResponseCallback implements ResultCallback {
                 urlParseCallback.activity.videoClarityState = 2;
             }
         }
-        if (TextUtils.equals(urlParseCallback.activity.movieHomeBean.data.quality, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (TextUtils.equals(urlParseCallback.activity.videoSource.data.quality, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             urlParseCallback.activity.videoClarityState = 3;
         }
 

@@ -69,7 +69,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     public int videoClarityState;
     public int playUrlType;
     public int localParsingmSource;
-    public VideoSourceResponse movieHomeBean = new VideoSourceResponse();
+    public VideoSourceResponse videoSource = new VideoSourceResponse();
 
     protected ExoPlayer player;
     protected String movieId;
@@ -135,7 +135,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                 load();
             }
         });
-        movieHomeBean.data = new VideoSourceResponse.DataBean();
+        videoSource.data = new VideoSourceResponse.DataBean();
         Intent intent = getIntent();
         tv_title.setText(intent.getStringExtra(EXTRA_TITLE));
         path = intent.getStringExtra(EXTRA_PATH);
@@ -208,7 +208,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         } else if (state == 1) {
             tv_hd_sd.setText(R.string.player_sd);
         } else {
-            tv_hd_sd.setText(movieHomeBean.data.quality);
+            tv_hd_sd.setText(videoSource.data.quality);
         }
     }
 
