@@ -83,7 +83,7 @@ class DetailResponseCallback implements ResultCallback {
             urlParseCallback.activity.videoClarityState = 3;
         }
 
-        urlParseCallback.activity.setClarityLandTv(urlParseCallback.activity.videoClarityState);
+        urlParseCallback.activity.showClarity(urlParseCallback.activity.videoClarityState);
 
         if (!TextUtils.isEmpty(url)) {
             urlParseCallback.activity.playUrlType = 10;

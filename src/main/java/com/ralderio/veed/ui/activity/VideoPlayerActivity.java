@@ -202,7 +202,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     }
 
     /** Shows which quality plays: 1 SD, 2 HD, 3 the source's own. */
-    public void setClarityLandTv(int state) {
+    public void showClarity(int state) {
         if (state == 2) {
             tv_hd_sd.setText(R.string.player_hd);
         } else if (state == 1) {
