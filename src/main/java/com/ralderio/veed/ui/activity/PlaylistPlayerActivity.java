@@ -131,7 +131,7 @@ public  class PlaylistPlayerActivity extends BaseActivity implements Player.List
     protected Disposable progressUpdateReactor;
     private PlaylistBean.SongItem currentBean;
     private List<PlaylistBean.SongItem> allDatas = new ArrayList<>();
-    private String playUrl;
+    private String startSongId;
     private String movie_id;
     private String movie_name;
     private String listID;
@@ -148,12 +148,12 @@ public  class PlaylistPlayerActivity extends BaseActivity implements Player.List
                     replace_cover = playlistBean.data.cover;
                     tv_title.setText(playlistBean.data.playlist_name);
                     allDatas.addAll(playlistBean.data.songs_info);
-                    if (!TextUtils.isEmpty(playUrl)) {
-                        String replace = replace_cover.replace("##", playUrl);
+                    if (!TextUtils.isEmpty(startSongId)) {
+                        String replace = replace_cover.replace("##", startSongId);
                         showBgBlur(replace);
                         ImageLoader.load(PlaylistPlayerActivity.this, m_poster_cover, replace, R.drawable.q1creative_bounce);
                         for (PlaylistBean.SongItem songItem : allDatas) {
-                            if (TextUtils.equals(songItem.yid, playUrl)) {
+                            if (TextUtils.equals(songItem.yid, startSongId)) {
                                 currentBean = songItem;
                                 currentBean.selectStatus = true;
                                 currentBean.playStatus = true;
@@ -321,12 +321,12 @@ public  class PlaylistPlayerActivity extends BaseActivity implements Player.List
         onVideoPlayPause();
     }
 
-    public static void startMyActivity(Context context, String movieId, String movieName, String listId, String playUrl) {
+    public static void startMyActivity(Context context, String movieId, String movieName, String listId, String startSongId) {
         Intent intent = new Intent(context, PlaylistPlayerActivity.class);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), movieId);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), movieName);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), listId);
-        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), playUrl);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), startSongId);
         context.startActivity(intent);
     }
 
@@ -337,12 +337,12 @@ public  class PlaylistPlayerActivity extends BaseActivity implements Player.List
         movie_id = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         movie_name = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         listID = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        playUrl = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        startSongId = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         initview();
         getDataList();
-        if (!TextUtils.isEmpty(playUrl)) {
+        if (!TextUtils.isEmpty(startSongId)) {
             isFistPlay = true;
-            getNewPlayUrlToPlay(playUrl);
+            getNewPlayUrlToPlay(startSongId);
         }
 
     }
