@@ -219,9 +219,9 @@ public  class PlaylistPlayerActivity extends BaseActivity implements Player.List
         }
     }
 
-    private void getNewPlayUrlToPlay(String uID) {
+    private void getNewPlayUrlToPlay(String songId) {
         showProgressDialog(0);
-        ApiClient.postLabel(uID, new ResultCallback() {
+        ApiClient.postLabel(songId, new ResultCallback() {
             @Override
             public void onSuccess(int code, String data) {
                 PlayUrlBean playUrlBean = JsonParser.fromJson(data, PlayUrlBean.class);
