@@ -226,7 +226,7 @@ public  class PlaylistPlayerActivity extends BaseActivity implements Player.List
             public void onSuccess(int code, String data) {
                 PlayUrlBean playUrlBean = JsonParser.fromJson(data, PlayUrlBean.class);
                 if (playUrlBean != null && playUrlBean.data != null && !TextUtils.isEmpty(playUrlBean.data.m4a)) {
-                    myPlayM(playUrlBean.data.m4a);
+                    playSong(playUrlBean.data.m4a);
                 } else {
                     ToastUtils.show(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     stopProgressLoop();
@@ -250,11 +250,11 @@ public  class PlaylistPlayerActivity extends BaseActivity implements Player.List
         super.onDestroy();
     }
 
-    private void myPlayM(String videourl) {
-        if (!TextUtils.isEmpty(videourl)) {
+    private void playSong(String url) {
+        if (!TextUtils.isEmpty(url)) {
             releasePlayer();
             initExoPlayer();
-            initPlayer(videourl);
+            initPlayer(url);
         }
     }
 
