@@ -352,22 +352,22 @@ public  class PlaylistPlayerActivity extends BaseActivity implements Player.List
         switch (v.getId()) {
             case R.id.deGU:
             case R.id.dDYn:
-                sentPoint("1");
+                reportAction("1");
                 finish();
                 break;
             case R.id.dBJx:
-                sentPoint("6");
+                reportAction("6");
                 showGuideDialog(0);
                 break;
             case R.id.dChF:
-                sentPoint("5");
+                reportAction("5");
                 showGuideDialog(1);
                 break;
             case R.id.dlKe:
                 showGuideDialog(1);
                 break;
             case R.id.dnAi:
-                sentPoint("4");
+                reportAction("4");
                 if (isPlaying()) {
                     onVideoPlayPause();
                 } else {
@@ -376,19 +376,19 @@ public  class PlaylistPlayerActivity extends BaseActivity implements Player.List
                 setListPlayStatus();
                 break;
             case R.id.dBWh:
-                sentPoint("7");
+                reportAction("7");
                 showGuideDialog(1);
                 break;
             case R.id.dDdE:
                 rl_playerview_guide.setVisibility(View.GONE);
-                sentPoint("13");
+                reportAction("13");
                 break;
             case R.id.dHHM:
                 if (isPlaying()) {
-                    sentPoint("2");
+                    reportAction("2");
                     onVideoPlayPause();
                 } else {
-                    sentPoint("3");
+                    reportAction("3");
                     onVideoPlayStart();
                 }
                 setListPlayStatus();
@@ -401,7 +401,7 @@ public  class PlaylistPlayerActivity extends BaseActivity implements Player.List
                     App.hasOpenedLink  = true;
                 }
 
-                sentPoint("14");
+                reportAction("14");
                 break;
         }
     }
@@ -409,8 +409,8 @@ public  class PlaylistPlayerActivity extends BaseActivity implements Player.List
     /**
      * 埋点
      */
-    public void sentPoint(String x) {
-        EventReporter.reportFiveTextsE(x, movie_id, movie_name, tv_title.getText().toString(), listID);
+    public void reportAction(String action) {
+        EventReporter.reportFiveTextsE(action, movie_id, movie_name, tv_title.getText().toString(), listID);
     }
 
     private void showGuideDialog(int type) {
@@ -439,7 +439,7 @@ public  class PlaylistPlayerActivity extends BaseActivity implements Player.List
 
     @Override
     public void onItemClick(PlaylistBean.SongItem bean, int position) {
-        sentPoint("8");
+        reportAction("8");
         if (currentBean != null && TextUtils.equals(currentBean.yid, bean.yid)) {
             if (isPlaying()) {
                 onVideoPlayPause();
@@ -472,13 +472,13 @@ public  class PlaylistPlayerActivity extends BaseActivity implements Player.List
 
     @Override
     public void onItemClick1(PlaylistBean.SongItem bean) {
-        sentPoint("9");
+        reportAction("9");
         showGuideDialog(0);
     }
 
     @Override
     public void onItemClick2(PlaylistBean.SongItem bean) {
-        sentPoint("10");
+        reportAction("10");
         showGuideDialog(1);
     }
 
