@@ -203,13 +203,13 @@ public  class PlaylistPlayerActivity extends BaseActivity implements Player.List
         String te4 = StringDecoder.getInstance().getString(1307);
         tv_give_up.setText(te4);
 
-        String nametewe = StringDecoder.getInstance().getString(1310);
+        String guideTipsFormat = StringDecoder.getInstance().getString(1310);
         List<String> data = com.hdl.m3u8.utils.M3U8Util.readPlaylist(this, PrefKeys.text137);
         String name = "";
         if (data.size() > 0) {
             name = data.get(0);
         }
-        tv_guide_tips.setText(StringFormatter.format(nametewe, name));
+        tv_guide_tips.setText(StringFormatter.format(guideTipsFormat, name));
         //图片
         if (data != null && data.size()>2){
             String url = data.get(2);
