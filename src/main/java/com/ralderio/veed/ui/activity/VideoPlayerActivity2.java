@@ -59,7 +59,7 @@ public class VideoPlayerActivity2 extends BaseActivity {
     private ImageView iv_poster;
     private PlayerAdapter madapter;
     private PlayerData.VideoItem currentItem;
-    private long startOneTime;
+    private long itemStartTime;
     private long startTime;
     private int mCurPos;
     @BindView(R.id.deGU)
@@ -146,8 +146,8 @@ public class VideoPlayerActivity2 extends BaseActivity {
                             return;
                         }
                         long endTime = System.currentTimeMillis() / 1000;
-                        EventReporter.reportTruncatedTimedRecord(videoItem.link, videoItem.id, endTime - startOneTime, 0, videoItem.sid);
-                        long durtion = endTime - startOneTime;
+                        EventReporter.reportTruncatedTimedRecord(videoItem.link, videoItem.id, endTime - itemStartTime, 0, videoItem.sid);
+                        long durtion = endTime - itemStartTime;
                         if (durtion > 10 && currentItem != null) {
                             saveHistoryTime(currentItem);
                         }
@@ -190,7 +190,7 @@ public class VideoPlayerActivity2 extends BaseActivity {
 
     private void startPlay(int position) {
         if (madapter.getdata() == null || madapter.getdata().size() <= position) return;
-        startOneTime = System.currentTimeMillis() / 1000;
+        itemStartTime = System.currentTimeMillis() / 1000;
         currentItem = madapter.getdata().get(position);
         if (madapter.getdata().size()-1 - position < 4) {
             PlayerData.VideoItem item = madapter.getdata().get(madapter.getdata().size() - 1);
@@ -357,7 +357,7 @@ public class VideoPlayerActivity2 extends BaseActivity {
             long endTime = System.currentTimeMillis() / 1000;
             long durtion =  endTime- startTime;
             EventReporter.reportTruncatedTimedRecord(currentItem.link,currentItem.id,0,durtion,currentItem.sid);
-            long durtion2 = endTime - startOneTime;
+            long durtion2 = endTime - itemStartTime;
             if (durtion2 > 10) {
                 saveHistoryTime(currentItem);
             }
