@@ -62,7 +62,7 @@ public class PageHostActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private boolean isHaveMsg() {
+    private boolean hasFeedbackRecords() {
         ArrayList<FeedbackRecord> list = LiteOrmHelper.getInstance().query(FeedbackRecord.class);
         if (list != null && list.size() > 0) {
             return true;
@@ -72,7 +72,7 @@ public class PageHostActivity extends BaseActivity {
     }
 
     private void showBellIcon(Fragment fragment) {
-        boolean isFeedbackHistoryShown = fragment instanceof FeedbackFragment && isHaveMsg();
+        boolean isFeedbackHistoryShown = fragment instanceof FeedbackFragment && hasFeedbackRecords();
         if (isFeedbackHistoryShown) {
             iv_bell.setVisibility(View.VISIBLE);
         } else {
