@@ -111,7 +111,7 @@ public class FeedbackActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.desR:
-                cancelSub();
+                sendFeedback();
                 break;
             case R.id.dKPE:
             case R.id.dEVD:
@@ -120,7 +120,7 @@ public class FeedbackActivity extends BaseActivity {
         }
     }
 
-    private void cancelSub() {
+    private void sendFeedback() {
         tv_continue.setEnabled(false);
         ApiClient.postDeviceStats(18,
             "",
