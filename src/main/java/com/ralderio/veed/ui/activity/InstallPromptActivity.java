@@ -189,9 +189,9 @@ public class InstallPromptActivity extends BaseActivity implements View.OnClickL
                 if (UserSession.isLoggedIn() && UserSession.getUser().ubt) {
                     loadData(1);
 
-                    final String str = (String) PreferenceUtils.get(InstallPromptActivity.this, StringConstants.INSTALL_URL, "");
-                    if (!TextUtils.isEmpty(str)) {
-                        Uri uri = Uri.parse(str);
+                    final String installUrl = (String) PreferenceUtils.get(InstallPromptActivity.this, StringConstants.INSTALL_URL, "");
+                    if (!TextUtils.isEmpty(installUrl)) {
+                        Uri uri = Uri.parse(installUrl);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                         App.hasLaunchedExternal = true;
@@ -209,9 +209,9 @@ public class InstallPromptActivity extends BaseActivity implements View.OnClickL
                 if (UserSession.isLoggedIn() && UserSession.getUser().ubt) {
                     loadData(1);
 
-                    final String str = (String) PreferenceUtils.get(InstallPromptActivity.this, StringConstants.INSTALL_URL, "");
-                    if (!TextUtils.isEmpty(str)) {
-                        Uri uri = Uri.parse(str);
+                    final String installUrl = (String) PreferenceUtils.get(InstallPromptActivity.this, StringConstants.INSTALL_URL, "");
+                    if (!TextUtils.isEmpty(installUrl)) {
+                        Uri uri = Uri.parse(installUrl);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                         App.hasLaunchedExternal = true;
