@@ -354,9 +354,9 @@ public class CancelSubscriptionActivity extends BaseActivity implements Compound
         });
     }
 
-    public static void startActivity(Context context, int i) {
+    public static void startActivity(Context context, int source) {
         Intent intent = new Intent(context, CancelSubscriptionActivity.class);
-        intent.putExtra(StringDecoder.decode(new byte[0], new byte[0]), i);
+        intent.putExtra(StringDecoder.decode(new byte[0], new byte[0]), source);
         context.startActivity(intent);
     }
 
