@@ -284,11 +284,11 @@ public class CancelSubscriptionActivity extends BaseActivity implements Compound
     }
 
     private void reportServerFB() {
-        String obj = this.et_content.getText().toString();
+        String otherReason = this.et_content.getText().toString();
         if (!TextUtils.equals(this.cancelPos, "8")) {
-            obj = "";
+            otherReason = "";
         }
-        ApiClient.postDeviceStats(18, this.cancelPos, 0, "", obj, UserSession.getUserInfo().email, new ResultCallback() {
+        ApiClient.postDeviceStats(18, this.cancelPos, 0, "", otherReason, UserSession.getUserInfo().email, new ResultCallback() {
             @Override
             public void onSuccess(int i, String str) {
             }
