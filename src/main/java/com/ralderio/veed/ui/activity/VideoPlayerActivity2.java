@@ -215,9 +215,7 @@ public class VideoPlayerActivity2 extends BaseActivity {
             mCurPos = position;
             isShowFirst = false;
         }
-        int ivPlay = mSource;
-        PlayerData.VideoItem itemChange = currentItem;
-        EventReporter.reportTruncatedRecord(ivPlay,itemChange.link,itemChange.id,itemChange.sid, 2);
+        EventReporter.reportTruncatedRecord(mSource,currentItem.link,currentItem.id,currentItem.sid, 2);
     }
 
     private void initPlayer(String uri) {
