@@ -67,7 +67,6 @@ import io.reactivex.functions.Predicate;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -657,8 +656,7 @@ public  class PlaylistPlayerActivity extends BaseActivity implements Player.List
             }
         }
 
-        WeakReference<BaseMediaSource> mediaSource = new WeakReference<>(baseMediaSource);
-        return mediaSource.get();
+        return baseMediaSource;
     }
 
 }
