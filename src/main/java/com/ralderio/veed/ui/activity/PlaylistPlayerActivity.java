@@ -199,8 +199,7 @@ public  class PlaylistPlayerActivity extends BaseActivity implements Player.List
 
         //文案
         tv_ins_now.setText(StringDecoder.getInstance().getString(1274));
-        String te4 = StringDecoder.getInstance().getString(1307);
-        tv_give_up.setText(te4);
+        tv_give_up.setText(StringDecoder.getInstance().getString(1307));
 
         String guideTipsFormat = StringDecoder.getInstance().getString(1310);
         List<String> data = com.hdl.m3u8.utils.M3U8Util.readPlaylist(this, PrefKeys.text137);
