@@ -505,8 +505,7 @@ public  class PlaylistPlayerActivity extends BaseActivity implements Player.List
                     iv_play_btn.setMyImageDrawable(48);
                 }
                 startProgressLoop();
-                String totalDuration123 = TimeFormatter.formatSeconds(player.getDuration() / 1000);
-                tv_m_end_time.setText(totalDuration123);
+                tv_m_end_time.setText(TimeFormatter.formatSeconds(player.getDuration() / 1000));
                 btn_retry.setVisibility(View.GONE);
                 break;
             case Player.STATE_ENDED:
