@@ -527,8 +527,7 @@ public  class PlaylistPlayerActivity extends BaseActivity implements Player.List
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            String i = TimeFormatter.formatSeconds(progress / 1000);
-            tv_m_start_time.setText(i);
+            tv_m_start_time.setText(TimeFormatter.formatSeconds(progress / 1000));
         }
     }
 
