@@ -282,8 +282,7 @@ public static void startMyActivity(Context context, String title, String movieLi
         rvMovieTv.setItemViewCacheSize(300);
         rvMovieTv.setRecycledViewPool(new RecyclerView.RecycledViewPool());
 
-        LinearLayoutManager ll = new LinearLayoutManager(this);
-        rvMovieTv.setLayoutManager(ll);
+        rvMovieTv.setLayoutManager(new LinearLayoutManager(this));
         mVerAdapter = new MovieListAdapter(MovieListActivity2.this, tabName,source);
         rvMovieTv.setAdapter(mVerAdapter);
         //搜索处理
