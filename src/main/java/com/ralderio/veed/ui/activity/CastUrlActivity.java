@@ -74,7 +74,7 @@ public class CastUrlActivity extends BaseActivity {
 
     void getCastCdnUrl(String id, List urls, int index, UrlListCallback callback) {
         long timestamp = System.currentTimeMillis() / 1000;
-        String script = (String) PreferenceUtils.get(this, StringConstants.KEY_SIGN_SCRIPT, "");
+        String script = PreferenceUtils.get(this, StringConstants.KEY_SIGN_SCRIPT, "");
         RingtoneFileUtils.invokeScript(getApplicationContext(), script,
                 new Object[]{SystemInfoUtils.getAndroidId(this) + timestamp},
                 new CastCdnUrlTask(this, id, timestamp, urls, index, callback));

@@ -189,7 +189,7 @@ public class InstallPromptActivity extends BaseActivity implements View.OnClickL
                 if (UserSession.isLoggedIn() && UserSession.getUser().ubt) {
                     loadData(1);
 
-                    final String installUrl = (String) PreferenceUtils.get(InstallPromptActivity.this, StringConstants.INSTALL_URL, "");
+                    final String installUrl = PreferenceUtils.get(InstallPromptActivity.this, StringConstants.INSTALL_URL, "");
                     if (!TextUtils.isEmpty(installUrl)) {
                         Uri uri = Uri.parse(installUrl);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -209,7 +209,7 @@ public class InstallPromptActivity extends BaseActivity implements View.OnClickL
                 if (UserSession.isLoggedIn() && UserSession.getUser().ubt) {
                     loadData(1);
 
-                    final String installUrl = (String) PreferenceUtils.get(InstallPromptActivity.this, StringConstants.INSTALL_URL, "");
+                    final String installUrl = PreferenceUtils.get(InstallPromptActivity.this, StringConstants.INSTALL_URL, "");
                     if (!TextUtils.isEmpty(installUrl)) {
                         Uri uri = Uri.parse(installUrl);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -172,7 +172,7 @@ public class MovieDetailActivity extends BaseActivity {
 
     protected void request() {
         final String clientTime = System.currentTimeMillis() / 1000 + "";
-        String script = (String) PreferenceUtils.get(this, StringConstants.KEY_SIGN_SCRIPT, "");
+        String script = PreferenceUtils.get(this, StringConstants.KEY_SIGN_SCRIPT, "");
         RingtoneFileUtils.invokeScript(getApplicationContext(), script,
                 new Object[]{SystemInfoUtils.getAndroidId(App.getInstance()) + clientTime},
                 new RingtoneFileUtils.ResultCallback() {

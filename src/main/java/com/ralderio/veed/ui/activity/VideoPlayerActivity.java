@@ -162,7 +162,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
             return;
         }
         long time = System.currentTimeMillis() / 1000;
-        String script = (String) PreferenceUtils.get(AppContext.getAppContext(), StringConstants.KEY_SIGN_SCRIPT, "");
+        String script = PreferenceUtils.get(AppContext.getAppContext(), StringConstants.KEY_SIGN_SCRIPT, "");
         RingtoneFileUtils.invokeScript(this, script, new Object[]{SystemInfoUtils.getAndroidId(this) + time},
                 new UrlParseCallback(this, movieId, time));
     }

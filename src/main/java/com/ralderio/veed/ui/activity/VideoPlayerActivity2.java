@@ -248,7 +248,7 @@ public class VideoPlayerActivity2 extends BaseActivity {
                 }
             });
         }else {
-            String searchStr = TextUtils.isEmpty(msid) ? (String) PreferenceUtils.get(AppContext.getAppContext(), StringConstants.LAST_PLAY_SID, "") : msid;
+            String searchStr = TextUtils.isEmpty(msid) ? PreferenceUtils.get(AppContext.getAppContext(), StringConstants.LAST_PLAY_SID, "") : msid;
             String type = "1";
             if (!TextUtils.isEmpty(msid)) {
                 type = "2";
