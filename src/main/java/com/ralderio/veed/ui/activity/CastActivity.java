@@ -275,9 +275,9 @@ public class CastActivity extends BaseActivity {
                     location[0] + view.getWidth() / 2 - itemWidth / 2,
                     location[1] - itemHeight - 40);
         }
-        IconImageView iv_sound_up = (IconImageView) cPopView.findViewById(R.id.diMv);
+        IconImageView iv_sound_up = cPopView.findViewById(R.id.diMv);
         iv_sound_up.setMyImageDrawable(294);
-        IconImageView iv_sound_down = (IconImageView) cPopView.findViewById(R.id.daqc);
+        IconImageView iv_sound_down = cPopView.findViewById(R.id.daqc);
         iv_sound_down.setMyImageDrawable(237);
 
         cPopView.findViewById(R.id.diMv).setOnClickListener(new View.OnClickListener() {
