@@ -319,10 +319,10 @@ public class CancelSubscriptionActivity extends BaseActivity implements Compound
                 popupWindow.dismiss();
             }
         });
-        TextView textView = (TextView) inflate.findViewById(R.id.dgMD);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.dgEo);
-        TextView textView3 = (TextView) inflate.findViewById(R.id.dnBD);
-        TextView textView4 = (TextView) inflate.findViewById(R.id.dmla);
+        TextView textView = inflate.findViewById(R.id.dgMD);
+        TextView textView2 = inflate.findViewById(R.id.dgEo);
+        TextView textView3 = inflate.findViewById(R.id.dnBD);
+        TextView textView4 = inflate.findViewById(R.id.dmla);
         textView.setText(StringDecoder.getInstance().getString(1053));
         textView2.setText(StringDecoder.getInstance().getString(1086));
         if (i == 4) {
