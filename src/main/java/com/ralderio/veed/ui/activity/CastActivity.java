@@ -376,7 +376,7 @@ public class CastActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 256) {
+        if (requestCode == ShareActionFactory.REQUEST_CODE_SHARE) {
             if (ShareActionFactory.sharingAvailable) {
                 isHaveShare = true;
                 startPlay(selectedDevice);

@@ -74,7 +74,7 @@ public class MtDetailActivity extends BaseActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (requestCode == 256 && ShareActionFactory.sharingAvailable) {
+    if (requestCode == ShareActionFactory.REQUEST_CODE_SHARE && ShareActionFactory.sharingAvailable) {
       //刷新页面
       RxBus.getInstance().post(new RefreshEvent());
     }

@@ -114,7 +114,7 @@ public class SeasonHostActivity extends BaseActivity {
         if (requestCode == LoginPopWindow.requestCode && loginPopWindow != null) {
             loginPopWindow.handleGoogleSignInResult(data);
         }
-        if (requestCode == 256 && ShareActionFactory.sharingAvailable) {
+        if (requestCode == ShareActionFactory.REQUEST_CODE_SHARE && ShareActionFactory.sharingAvailable) {
             unLockDown = true;
         }
     }
