@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import com.android.playersdk.common.PlayerConfig;
 import com.android.playersdk.common.PlayerType;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.jeffmony.videocache.VideoProxyCacheManager;
@@ -333,7 +334,7 @@ public class VideoPlayerActivity2 extends BaseActivity {
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(this, videoTrackSelectionFactory);
         player = new VideoPlayer(this, PlayerType.EXO_PLAYER);
-        player.getInternalPlayer().setRepeatMode(1);
+        player.getInternalPlayer().setRepeatMode(ExoPlayer.REPEAT_MODE_ONE);
         PlayerConfig playerInitConfig = new PlayerConfig();
         playerInitConfig.setEnabled(true);
         player.setConfig(playerInitConfig);
