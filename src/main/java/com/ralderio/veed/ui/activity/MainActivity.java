@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(refreshReceiver, new IntentFilter(Refresh_UI), RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(refreshReceiver, new IntentFilter(Refresh_UI));
