@@ -375,7 +375,7 @@ public class CancelSubscriptionActivity extends BaseActivity implements Compound
     @Override
     public void onClick(View view) {
         resetUI();
-        this.ly_other.setVisibility(8);
+        this.ly_other.setVisibility(View.GONE);
         int id = view.getId();
         if (id == R.id.dFRu) {
             this.rb_01.setMyImageDrawable(46);
@@ -417,7 +417,7 @@ public class CancelSubscriptionActivity extends BaseActivity implements Compound
         } else {
             this.rb_08.setMyImageDrawable(46);
             this.cancelPos = "8";
-            this.ly_other.setVisibility(0);
+            this.ly_other.setVisibility(View.VISIBLE);
         }
         checkBtnSelect();
     }
