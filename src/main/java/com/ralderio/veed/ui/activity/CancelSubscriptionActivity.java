@@ -275,7 +275,7 @@ public class CancelSubscriptionActivity extends BaseActivity implements Compound
                     CancelSubscriptionActivity.this.scroll_view.post(new Runnable() {
                         @Override
                         public void run() {
-                            CancelSubscriptionActivity.this.scroll_view.fullScroll(130);
+                            CancelSubscriptionActivity.this.scroll_view.fullScroll(View.FOCUS_DOWN);
                         }
                     });
                 }
