@@ -363,7 +363,7 @@ public class CancelSubscriptionActivity extends BaseActivity implements Compound
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             finish();
         }
     }
