@@ -445,16 +445,16 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
 
     }
 
-    public static void startMyActivity(Context context, String htmlurl, String homepage, String title, String phone, String sex, String account, String marital) {
+    public static void startMyActivity(Context context, String htmlurl, String title, String genres, String release, String description, String vreg, String cover) {
         Intent intent = new Intent(context, VideoPlayerActivity.class);
-        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), title);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), genres);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), htmlurl);
-        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), homepage);
-        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), phone);
-        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), sex);
-        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), account);
-        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), marital);
-        started = new String[]{title, htmlurl, homepage, phone, sex, account, marital};
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), title);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), release);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), description);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), vreg);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), cover);
+        started = new String[]{genres, htmlurl, title, release, description, vreg, cover};
         context.startActivity(intent);
     }
 
