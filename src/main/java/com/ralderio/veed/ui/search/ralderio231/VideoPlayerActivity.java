@@ -163,18 +163,18 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         ThreadUtil.runInBackground(() -> {
             try {
                 String result = getWebHtml("GET", htmlurl, null);
-                String ss = getString(vreg, result);
-                String str2 = ss.replaceAll("", "&");
-                int ss1 = ss.lastIndexOf("\\");
-                if (ss1 != -1) {
-                    String ss_test = ss.substring(0, ss1);
+                String playUrl = findLastGroup(vreg, result);
+                String str2 = playUrl.replaceAll("", "&");
+                int lastBackslash = playUrl.lastIndexOf("\\");
+                if (lastBackslash != -1) {
+                    String ss_test = playUrl.substring(0, lastBackslash);
                     ThreadUtil.runOnMainThread(() -> {
 
                         initPlayer(str2);
                     });
                 } else {
                     ThreadUtil.runOnMainThread(() -> {
-                        initPlayer(ss);
+                        initPlayer(playUrl);
                     });
                 }
             } catch (Exception e) {
@@ -184,15 +184,15 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         });
     }
 
-    private String getString(String start, String html) {
+    private String findLastGroup(String pattern, String html) {
         String s = "";
-        if (start == null) {
+        if (pattern == null) {
             return s;
         }
-        if (start.isEmpty()) {
+        if (pattern.isEmpty()) {
             return s;
         }
-        Matcher matcher = Pattern.compile(start).matcher(html);
+        Matcher matcher = Pattern.compile(pattern).matcher(html);
         while (matcher.find()) {
             s = matcher.toMatchResult().group(1);
             System.out.println();
