@@ -53,7 +53,6 @@ import io.reactivex.functions.Predicate;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -139,8 +138,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     private void controllerTimer() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                RelativeLayout relativeLayout = rl_control;
-                if (relativeLayout != null && relativeLayout.getVisibility() == View.VISIBLE) {
+                if (rl_control != null && rl_control.getVisibility() == View.VISIBLE) {
                     rl_control.setVisibility(View.GONE);
                 }
             }
@@ -266,8 +264,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         } else {
             throw new IllegalStateException("" + type);
         }
-        WeakReference<MediaSource> mediaSource = new WeakReference<>(temp);
-        return mediaSource.get();
+        return temp;
     }
 
     private void initview() {
@@ -350,8 +347,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
             if (!(player == null)) {
                 long dur = player.getDuration();
                 long curr = player.getContentPosition();
-                String str3 = TimeFormatter.formatSeconds(dur / 1000);
-                end_time.setText(str3);
+                end_time.setText(TimeFormatter.formatSeconds(dur / 1000));
             }
             // Start progress loop once ready.
             startProgressLoop();
@@ -464,8 +460,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
             bufferedPercentage = player.getBufferedPercentage();
             long progress = player.getContentPosition();
             long duration = player.getDuration();
-            String curr_time_str = TimeFormatter.formatSeconds(progress / 1000);
-            this.progressCurrentTime.setText(curr_time_str);
+            this.progressCurrentTime.setText(TimeFormatter.formatSeconds(progress / 1000));
             this.progressSeekBar.setMax((int) duration);
             this.progressSeekBar.setSecondaryProgress((int) (((float) this.progressSeekBar.getMax()) * (((float) bufferedPercentage) / 100.0f)));
             this.progressSeekBar.setProgress((int) progress);
