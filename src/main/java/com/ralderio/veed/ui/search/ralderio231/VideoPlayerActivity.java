@@ -21,6 +21,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
@@ -146,7 +147,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     }
 
     private io.reactivex.disposables.Disposable getProgressReactor() {
-        return Observable.interval(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).filter(new Predicate<Long>() {
+        return Observable.interval(PROGRESS_LOOP_INTERVAL, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).filter(new Predicate<Long>() {
             public boolean test(Long it) throws Exception {
                 return isProgressLoopRunning();
             }
@@ -253,13 +254,13 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         factory.setTransferListener(bandwidthMeterBuilder.build().getTransferListener());
 
         MediaSource temp;
-        if (type == 0) {
+        if (type == C.CONTENT_TYPE_DASH) {
             temp = new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(factory), httpDataSourceFactory).createMediaSource(MediaItem.fromUri(contentUri));
-        } else if (type == 1) {
+        } else if (type == C.CONTENT_TYPE_SS) {
             temp = new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(factory), httpDataSourceFactory).createMediaSource(MediaItem.fromUri(contentUri));
-        } else if (type == 2) {
+        } else if (type == C.CONTENT_TYPE_HLS) {
             temp = new HlsMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(contentUri));
-        } else if (type == 4) {
+        } else if (type == C.CONTENT_TYPE_OTHER) {
             temp = new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(contentUri));
         } else {
             throw new IllegalStateException("" + type);
@@ -336,12 +337,12 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
 
     @Override
     public void onPlaybackStateChanged(int playbackState) {
-        if (playbackState == 1) {
+        if (playbackState == Player.STATE_IDLE) {
             System.out.println();
-        } else if (playbackState == 2) {
+        } else if (playbackState == Player.STATE_BUFFERING) {
             control_progress_bar.setVisibility(View.VISIBLE);
             System.out.println();
-        } else if (playbackState == 3) {
+        } else if (playbackState == Player.STATE_READY) {
             btn_retry.setVisibility(View.GONE);
             control_progress_bar.setVisibility(View.GONE);
             if (!(player == null)) {
@@ -351,7 +352,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
             }
             // Start progress loop once ready.
             startProgressLoop();
-        } else if (playbackState == 4) {
+        } else if (playbackState == Player.STATE_ENDED) {
             // Stop progress loop when finished playback.
             stopProgressLoop();
         }
