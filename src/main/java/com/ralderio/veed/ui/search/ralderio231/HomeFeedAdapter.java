@@ -37,7 +37,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Binds the banner row at the given position.
      */
-    private void setHolder_SearBannerHolder(final BannerViewHolder viewHolder, int position) {
+    private void bindBannerHolder(final BannerViewHolder viewHolder, int position) {
         final FilmDetailBean feed = datas.get(position);
 
         BannerAdapter adapter = new BannerAdapter(context, feed.getReviewData());
@@ -58,7 +58,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Binds the movie item at the given position.
      */
-    private void setHolder_SearHolder(final ItemViewHolder viewHolder, int position) {
+    private void bindItemHolder(final ItemViewHolder viewHolder, int position) {
         final FilmDetailBean feed = datas.get(position);
         viewHolder.titleView.setText(feed.title);
         viewHolder.descView.setText(feed.description);
@@ -85,9 +85,9 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
         if (holder instanceof ItemViewHolder) {
             //正常影片cell
-            setHolder_SearHolder((ItemViewHolder) holder, i);
+            bindItemHolder((ItemViewHolder) holder, i);
         } else if (holder instanceof BannerViewHolder) {
-            setHolder_SearBannerHolder((BannerViewHolder) holder, i);
+            bindBannerHolder((BannerViewHolder) holder, i);
         }
     }
 
