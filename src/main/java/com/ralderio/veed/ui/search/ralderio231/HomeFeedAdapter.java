@@ -130,10 +130,10 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.dgJE);
-            coverView = (ImageView) itemView.findViewById(R.id.dNVF);
-            descView = (TextView) itemView.findViewById(R.id.dMiM);
-            contentLayout = (RelativeLayout) itemView.findViewById(R.id.dlHB);
+            titleView = itemView.findViewById(R.id.dgJE);
+            coverView = itemView.findViewById(R.id.dNVF);
+            descView = itemView.findViewById(R.id.dMiM);
+            contentLayout = itemView.findViewById(R.id.dlHB);
             // two columns; height keeps the 182:268 cover ratio plus room for the title
             int ivWidth = (screenWidth - 48) / 2;
             ViewGroup.LayoutParams layoutParams = contentLayout.getLayoutParams();
@@ -151,9 +151,9 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public BannerViewHolder(@NonNull View itemView) {
             super(itemView);
-            bannerView = (BannerView) itemView.findViewById(R.id.dBYs);
-            indexText = (TextView) itemView.findViewById(R.id.dfnV);
-            countText = (TextView) itemView.findViewById(R.id.dKUB);
+            bannerView = itemView.findViewById(R.id.dBYs);
+            indexText = itemView.findViewById(R.id.dfnV);
+            countText = itemView.findViewById(R.id.dKUB);
             bannerView.setPointStatus(View.GONE);
             ViewGroup.LayoutParams layoutParams = bannerView.getLayoutParams();
             layoutParams.width = screenWidth;
