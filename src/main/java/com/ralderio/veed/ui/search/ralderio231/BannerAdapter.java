@@ -31,7 +31,7 @@ public class BannerAdapter extends BaseBannerAdapter<HomeSection.ResultItem> {
 
     @Override
     public void bindView(View view, final HomeSection.ResultItem data) {
-        ImageView iv = (ImageView) view.findViewById(R.id.dmIy);
+        ImageView iv = view.findViewById(R.id.dmIy);
         ImageView tip = view.findViewById(R.id.dhQo);
         TextView text_title = view.findViewById(R.id.dNGi);
         TextView desc = view.findViewById(R.id.ddre);
