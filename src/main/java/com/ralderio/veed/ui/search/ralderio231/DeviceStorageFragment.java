@@ -74,7 +74,7 @@ public class DeviceStorageFragment extends BaseFragment
     Unbinder unBind;
     private String source;
     private int page = 1, pagesize = 30;
-    private HomeFeedAdapter radioAdapter;
+    private HomeFeedAdapter feedAdapter;
 
     List<FilmDetailBean> searchData = new ArrayList<>();
     private String vreg;
@@ -144,8 +144,8 @@ public class DeviceStorageFragment extends BaseFragment
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rcyv.setLayoutManager(staggeredGridLayoutManager);
 
-        radioAdapter = new HomeFeedAdapter(mActivity);
-        rcyv.setAdapter(radioAdapter);
+        feedAdapter = new HomeFeedAdapter(mActivity);
+        rcyv.setAdapter(feedAdapter);
 
         edit_search.addTextChangedListener(new TextWatcher() {
 
@@ -250,9 +250,9 @@ public class DeviceStorageFragment extends BaseFragment
     }
 
     private void setDataNotify() {
-        if (radioAdapter != null) {
-            radioAdapter.setDatas(dataList, vreg);
-            radioAdapter.notifyDataSetChanged();
+        if (feedAdapter != null) {
+            feedAdapter.setDatas(dataList, vreg);
+            feedAdapter.notifyDataSetChanged();
         }
     }
 
@@ -320,8 +320,8 @@ public class DeviceStorageFragment extends BaseFragment
                     searchData.addAll(FeedMapper.toFeedItems(Collections.singletonList(itemsDTO)));
                 }
             }
-            radioAdapter.setDatas(searchData, vreg);
-            radioAdapter.notifyDataSetChanged();
+            feedAdapter.setDatas(searchData, vreg);
+            feedAdapter.notifyDataSetChanged();
         }
     }
 
