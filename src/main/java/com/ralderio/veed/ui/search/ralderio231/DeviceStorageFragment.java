@@ -169,7 +169,7 @@ public class DeviceStorageFragment extends BaseFragment
                         getActivity().sendBroadcast(intent);
                     }
                 }
-                getDetailInfo(s.toString());
+                filterByTitle(s.toString());
             }
         });
 
@@ -262,7 +262,7 @@ public class DeviceStorageFragment extends BaseFragment
             iv_remove_ad.setVisibility(View.GONE);
             String stringExtra = ac.getIntent().getStringExtra(StringDecoder.decode(new byte[] {}, new byte[] {}));
             if (!TextUtils.isEmpty(stringExtra)) {
-                getDetailInfo(stringExtra);
+                filterByTitle(stringExtra);
             }
             iv_setting.setImageDrawable(AppContext.getDrawableCompat(R.drawable.n21fade_referable));
         }
@@ -307,16 +307,16 @@ public class DeviceStorageFragment extends BaseFragment
     public void showAd() {
     }
 
-    public void getDetailInfo(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void filterByTitle(String query) {
+        if (TextUtils.isEmpty(query)) {
             searchData.clear();
             setDataNotify();
             return;
         }
         searchData.clear();
-        if (dataList.size() > 0 && !TextUtils.isEmpty(str)) {
+        if (dataList.size() > 0 && !TextUtils.isEmpty(query)) {
             for (HomeSection.ResultItem itemsDTO : dataList.get(0).getReviewData()) {
-                if (!TextUtils.isEmpty(itemsDTO.title) && itemsDTO.title.toLowerCase().contains(str.toLowerCase())) {
+                if (!TextUtils.isEmpty(itemsDTO.title) && itemsDTO.title.toLowerCase().contains(query.toLowerCase())) {
                     searchData.addAll(FeedMapper.toFeedItems(Collections.singletonList(itemsDTO)));
                 }
             }
