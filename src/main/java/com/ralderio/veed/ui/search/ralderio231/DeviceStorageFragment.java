@@ -227,15 +227,15 @@ public class DeviceStorageFragment extends BaseFragment
 
                     if (infolist != null && infolist.size() > 0) {
                         vreg = homeSection.data.vreg;
-                        FilmDetailBean mode = new FilmDetailBean();
-                        mode.setDataType(0);
-                        mode.getReviewData().addAll(homeSection.data.banner_m);
-                        mode.getReviewData().addAll(homeSection.data.banner_t);
+                        FilmDetailBean bannerRow = new FilmDetailBean();
+                        bannerRow.setDataType(0);
+                        bannerRow.getReviewData().addAll(homeSection.data.banner_m);
+                        bannerRow.getReviewData().addAll(homeSection.data.banner_t);
                         homeSection.data.infolist.addAll(homeSection.data.infolist_t);
                         Collections.shuffle(homeSection.data.infolist);
                         ArrayList<FilmDetailBean> mappedItems = FeedMapper.toFeedItems(homeSection.data.infolist);
                         List<FilmDetailBean> dataList = DeviceStorageFragment.this.dataList;
-                        dataList.add(mode);
+                        dataList.add(bannerRow);
                         dataList.addAll(mappedItems);
                         DeviceStorageFragment.this.setDataNotify();
                         setmoreData();
