@@ -204,7 +204,6 @@ public class DeviceStorageFragment extends BaseFragment
                 ly_progress.setVisibility(View.GONE);
                 finishRefresh();
                 finishLoadMore(true);
-                Button btnRetry = DeviceStorageFragment.this.btnRetry;
                 if (btnRetry != null) btnRetry.setVisibility(View.VISIBLE);
                 if (page == 1) {
                     ly_no_data.setVisibility(View.VISIBLE);
@@ -234,7 +233,6 @@ public class DeviceStorageFragment extends BaseFragment
                         homeSection.data.infolist.addAll(homeSection.data.infolist_t);
                         Collections.shuffle(homeSection.data.infolist);
                         ArrayList<FilmDetailBean> mappedItems = FeedMapper.toFeedItems(homeSection.data.infolist);
-                        List<FilmDetailBean> dataList = DeviceStorageFragment.this.dataList;
                         dataList.add(bannerRow);
                         dataList.addAll(mappedItems);
                         DeviceStorageFragment.this.setDataNotify();
