@@ -8,23 +8,23 @@ import java.util.List;
 
 public class FeedMapper {
 
-    public static ArrayList<FilmDetailBean> toFeedItems(List<HomeSection.ResultItem> tasks) {
+    public static ArrayList<FilmDetailBean> toFeedItems(List<HomeSection.ResultItem> resultItems) {
         ArrayList<FilmDetailBean> feedItems = new ArrayList<>();
-        if (tasks == null || tasks.size() <= 0) return feedItems;
-        FilmDetailBean taskChunk;
-        for (HomeSection.ResultItem item : tasks) {
-            taskChunk = new FilmDetailBean();
-            taskChunk.genres = item.genres;
-            taskChunk.description = item.description;
-            taskChunk.title = item.title;
-            taskChunk.backgroud = item.backgroud;
-            taskChunk.cover = item.cover;
-            taskChunk.video_link = item.video_link;
-            taskChunk.release = item.release;
-            taskChunk.film_id = item.film_id;
+        if (resultItems == null || resultItems.size() <= 0) return feedItems;
+        FilmDetailBean feedItem;
+        for (HomeSection.ResultItem item : resultItems) {
+            feedItem = new FilmDetailBean();
+            feedItem.genres = item.genres;
+            feedItem.description = item.description;
+            feedItem.title = item.title;
+            feedItem.backgroud = item.backgroud;
+            feedItem.cover = item.cover;
+            feedItem.video_link = item.video_link;
+            feedItem.release = item.release;
+            feedItem.film_id = item.film_id;
             // 1 = regular movie item
-            taskChunk.setDataType(1);
-            feedItems.add(taskChunk);
+            feedItem.setDataType(1);
+            feedItems.add(feedItem);
         }
         return feedItems;
     }
