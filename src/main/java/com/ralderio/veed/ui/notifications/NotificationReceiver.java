@@ -102,7 +102,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             Class<?> statusBarManager = Class.forName("android.app.StatusBarManager");
 
             Method collapse;
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 collapse = statusBarManager.getMethod(StringDecoder.decode(new byte[] {}, new byte[] {}));
             } else {
                 collapse = statusBarManager.getMethod(StringDecoder.decode(new byte[] {}, new byte[] {}));
