@@ -471,13 +471,13 @@ public  class PlaylistPlayerActivity extends BaseActivity implements Player.List
     }
 
     @Override
-    public void onItemClick1(PlaylistBean.SongItem bean) {
+    public void onDownloadClick(PlaylistBean.SongItem bean) {
         sentPoint("9");
         showGuideDialog(0);
     }
 
     @Override
-    public void onItemClick2(PlaylistBean.SongItem bean) {
+    public void onFavoriteClick(PlaylistBean.SongItem bean) {
         sentPoint("10");
         showGuideDialog(1);
     }

@@ -22,9 +22,9 @@ public class GuideListAdapter extends RecyclerView.Adapter<GuideListAdapter.Song
     public interface ItemClickListener {
         void onItemClick(PlaylistBean.SongItem bean, int position);
 
-        void onItemClick1(PlaylistBean.SongItem bean);
+        void onDownloadClick(PlaylistBean.SongItem bean);
 
-        void onItemClick2(PlaylistBean.SongItem bean);
+        void onFavoriteClick(PlaylistBean.SongItem bean);
     }
 
     private final Context context;
@@ -74,7 +74,7 @@ public class GuideListAdapter extends RecyclerView.Adapter<GuideListAdapter.Song
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick1(item);
+                    listener.onDownloadClick(item);
                 }
             }
         });
@@ -82,7 +82,7 @@ public class GuideListAdapter extends RecyclerView.Adapter<GuideListAdapter.Song
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick2(item);
+                    listener.onFavoriteClick(item);
                 }
             }
         });
