@@ -228,8 +228,8 @@ public class PlayerTest {
         assertEquals(first.sid, MovieDownloadManager.getInstance().getRecentItems().get(0).movieId);
     }
 
-    private static PlayerAdapter.HistoryHolder page(RecyclerView pages) {
-        return (PlayerAdapter.HistoryHolder) pages.getChildAt(0).getTag();
+    private static PlayerAdapter.VideoPageHolder page(RecyclerView pages) {
+        return (PlayerAdapter.VideoPageHolder) pages.getChildAt(0).getTag();
     }
 
     private static void layOut(RecyclerView list) {

@@ -207,7 +207,7 @@ public class VideoPlayerActivity2 extends BaseActivity {
         releasePlayer();
         initExoPlayer();
         //初始化播放控制view
-        PlayerAdapter.HistoryHolder holderCurrent = (PlayerAdapter.HistoryHolder) recy.getChildAt(0).getTag();
+        PlayerAdapter.VideoPageHolder holderCurrent = (PlayerAdapter.VideoPageHolder) recy.getChildAt(0).getTag();
         if (holderCurrent != null) {
             String videoUrl = currentItem.link;
             holderCurrent.my_rlview.setPlayer(player.getInternalPlayer());

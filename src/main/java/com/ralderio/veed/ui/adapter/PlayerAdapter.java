@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The pages of the short-video feed: one video (or ad slot) per page. */
-public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.HistoryHolder> {
+public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.VideoPageHolder> {
     private static final int TYPE_VIDEO = 0;
     private static final int TYPE_AD = 1;
 
@@ -57,13 +57,13 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.HistoryHol
 
     @NonNull
     @Override
-    public HistoryHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public VideoPageHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         int layout = viewType == TYPE_AD ? R.layout.item_player_ad : R.layout.item_player_video;
-        return new HistoryHolder(LayoutInflater.from(context).inflate(layout, parent, false));
+        return new VideoPageHolder(LayoutInflater.from(context).inflate(layout, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull HistoryHolder holder, int position) {
+    public void onBindViewHolder(@NonNull VideoPageHolder holder, int position) {
         PlayerData.VideoItem item = datas.get(position);
         if (holder.tv_title != null) {
             holder.tv_title.setText(item.title);
@@ -78,12 +78,12 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.HistoryHol
         return datas.size();
     }
 
-    public static class HistoryHolder extends RecyclerView.ViewHolder {
+    public static class VideoPageHolder extends RecyclerView.ViewHolder {
         public final StyledPlayerView my_rlview;
         public final TextView tv_title;
         public final ImageView iv_cover;
 
-        public HistoryHolder(View itemView) {
+        public VideoPageHolder(View itemView) {
             super(itemView);
             my_rlview = itemView.findViewById(R.id.my_rlview);
             tv_title = itemView.findViewById(R.id.tv_player_title);

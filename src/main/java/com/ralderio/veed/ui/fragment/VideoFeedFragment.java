@@ -283,7 +283,7 @@ public class VideoFeedFragment extends BaseFragment {
         releasePlayer();
         initExoPlayer();
         View itemView = recy.getChildAt(0);
-        PlayerAdapter.HistoryHolder viewHolder = (PlayerAdapter.HistoryHolder) itemView.getTag();
+        PlayerAdapter.VideoPageHolder viewHolder = (PlayerAdapter.VideoPageHolder) itemView.getTag();
         if (viewHolder != null) {
             String url = currentItem.link;
             viewHolder.my_rlview.setPlayer(player.getInternalPlayer());
