@@ -185,13 +185,13 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    public void setDatas(List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> data, boolean istoven) {
+    public void setDatas(List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> data, boolean withMoreItem) {
         if (data != null) {
             datas.clear();
             datas.addAll(data);
 
             if (data.size() > 0) {
-                if (istoven) {
+                if (withMoreItem) {
                     MovieListResponse2.DataBeanX.DataBean.Movies20Bean movies20Bean = new MovieListResponse2.DataBeanX.DataBean.Movies20Bean();
                     movies20Bean.setId("-100");
                     datas.add(movies20Bean);
@@ -204,7 +204,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.onMovieItemClick = onMovieItemClick;
     }
 
-    public void setDatas(List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> data, boolean istoven, String title, String mlistId
+    public void setDatas(List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> data, boolean withMoreItem, String title, String mlistId
             , String videoType, String itemType, boolean isH, String key, String artistName) {
         this.tilte = title;
         this.isH = isH;
@@ -213,7 +213,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.itemType = itemType;
         this.moduleKey = key;
         this.artistName = artistName;
-        setDatas(data, istoven);
+        setDatas(data, withMoreItem);
     }
 
     public interface OnMovieItemClickListener {
