@@ -42,7 +42,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private String mlistId;
     private String videoType;
     private String itemType;
-    private String tilte;
+    private String title;
     private String moduleKey;
 
     public MovieAdapter(Activity context) {
@@ -94,7 +94,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MovieListActivity2.startMyActivity(context, mlistId, tilte,
+                    MovieListActivity2.startMyActivity(context, mlistId, title,
                             videoType, itemType, "1", "");
                 }
             });
@@ -176,7 +176,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         if (TextUtils.equals(item.getM_type(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                             EventReporter.reportElevenFieldsC(item.getId(), item.getTitle(), scenename, sceneId, "", "", 2, 0, artistName, mlistId, item.getId());
                             ActivityLauncher.playAndExit(context, item.getId() + "", "", "",
-                                    scenename, 2, tilte, 3, "", "", false);
+                                    scenename, 2, title, 3, "", "", false);
                         }
                     }
                     RxBus.getDefault().post(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -206,7 +206,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public void setDatas(List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> data, boolean withMoreItem, String title, String mlistId
             , String videoType, String itemType, boolean isH, String key, String artistName) {
-        this.tilte = title;
+        this.title = title;
         this.isH = isH;
         this.mlistId = mlistId;
         this.videoType = videoType;
