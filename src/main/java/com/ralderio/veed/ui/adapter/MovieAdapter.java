@@ -66,7 +66,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MovieViewHolder) {
-            setHolder_SearHolder((MovieViewHolder) holder, position);
+            bindMovieHolder((MovieViewHolder) holder, position);
         }
     }
 
@@ -81,7 +81,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return new MovieViewHolder(view, isH);
     }
 
-    private void setHolder_SearHolder(MovieViewHolder holder, int position) {
+    private void bindMovieHolder(MovieViewHolder holder, int position) {
         final MovieListResponse2.DataBeanX.DataBean.Movies20Bean item = datas.get(position);
         if (TextUtils.equals(item.getId(), "-100")) {
             holder.titleText.setText("");
