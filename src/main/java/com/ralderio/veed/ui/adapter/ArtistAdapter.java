@@ -35,7 +35,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private String videoType;
     private String itemType;
     private String scename;
-    private String tilte;
+    private String title;
     private String tabName;
 
     public ArtistAdapter(Activity context, String tabName) {
@@ -90,8 +90,8 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
                 EventReporter.reportEightTexts(tabName, "6"
                         , item.getId(),
-                        item.getStar_name(), "3", scename, mlistId, tilte);
-                EventReporter.reportTenFields(14, item.getId() + "", item.getStar_name(), "", "", 3, scename, tilte, "", "");
+                        item.getStar_name(), "3", scename, mlistId, title);
+                EventReporter.reportTenFields(14, item.getId() + "", item.getStar_name(), "", "", 3, scename, title, "", "");
 
 
                 ActivityLauncher.openStarDetail(context, item.getId(),
@@ -100,9 +100,9 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         });
     }
 
-    public void setDatas(List<MovieListResponse2.DataBeanX.DataBean> data, String tilte,
+    public void setDatas(List<MovieListResponse2.DataBeanX.DataBean> data, String title,
                          String mlistId, String videoType, String itemType, String scename) {
-        this.tilte = tilte;
+        this.title = title;
         this.mlistId = mlistId;
         this.videoType = videoType;
         this.scename = scename;
