@@ -61,7 +61,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ArtistViewHolder) {
-            setHolder_SearHolder((ArtistViewHolder) holder, position);
+            bindArtistHolder((ArtistViewHolder) holder, position);
         }
     }
 
@@ -75,7 +75,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         return new ArtistViewHolder(view);
     }
 
-    private void setHolder_SearHolder(ArtistViewHolder holder, int position) {
+    private void bindArtistHolder(ArtistViewHolder holder, int position) {
         final MovieListResponse2.DataBeanX.DataBean item = datas.get(position);
         holder.poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
         holder.titleText.setText(item.getStar_name());
