@@ -39,7 +39,7 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         screenWidth = ScreenUtil.getScreenWidth(context);
     }
 
-    private void setHolder_SearHolder(HistoryViewHolder holder, int position) {
+    private void bindHistoryHolder(HistoryViewHolder holder, int position) {
 
         final PlayHistory item = datas.get(position);
 
@@ -115,7 +115,7 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         if (viewHolder instanceof HistoryViewHolder) {
-            setHolder_SearHolder((HistoryViewHolder) viewHolder, i);
+            bindHistoryHolder((HistoryViewHolder) viewHolder, i);
         }
     }
 
