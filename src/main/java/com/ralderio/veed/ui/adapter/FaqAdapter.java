@@ -151,9 +151,9 @@ public class FaqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     private void setLinkContent( final TextView tvLink, final FaqResponse.FaqItem item){
 
-        String context = item.a;
+        String answer = item.a;
         //具体显示的文字
-        tvLink.setText(context + " ");
+        tvLink.setText(answer + " ");
         SpannableString stringSpan = new SpannableString(item.link);
         //为了处理点击事件
         //实现屏幕上Url地址的点击跳转功能
