@@ -104,8 +104,8 @@ public class FaqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     }
 
-    private void setHolder_FaqTopHolder(FaqTopViewHolder holderSearch, final int position) {
-        holderSearch.titleText.setText(StringDecoder.getInstance().getString(981));
+    private void setHolder_FaqTopHolder(FaqTopViewHolder holder, final int position) {
+        holder.titleText.setText(StringDecoder.getInstance().getString(981));
     }
 
     @Override
