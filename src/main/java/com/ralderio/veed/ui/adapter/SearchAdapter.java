@@ -302,15 +302,15 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             qualityBadge = itemView.findViewById(R.id.dfpA);
             tagLayout = itemView.findViewById(R.id.dhRL);
 
-            int halfScreenWidth = (screenWidth - 112) / 3;
+            int cellWidth = (screenWidth - 112) / 3;
 
             ViewGroup.LayoutParams containerParams = posterContainer.getLayoutParams();
-            containerParams.width = halfScreenWidth;
-            containerParams.height = halfScreenWidth * 138 / 104;
+            containerParams.width = cellWidth;
+            containerParams.height = cellWidth * 138 / 104;
             posterContainer.setLayoutParams(containerParams);
 
             ViewGroup.LayoutParams infoParams = infoLayout.getLayoutParams();
-            infoParams.width = halfScreenWidth;
+            infoParams.width = cellWidth;
             infoParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
             infoLayout.setLayoutParams(infoParams);
         }
