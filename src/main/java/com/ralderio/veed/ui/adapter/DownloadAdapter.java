@@ -288,18 +288,18 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.percentText.setVisibility(View.GONE);
 
         holder.speedText.setTextColor(AppContext.getColor2(R.color.aAt));
-        long haveF = downloadItem.getLoadingLength();
-        long countF = downloadItem.getTotalSize();
+        long loadingLength = downloadItem.getLoadingLength();
+        long totalSize = downloadItem.getTotalSize();
 
         holder.statusText.setTextColor(AppContext.getColor2(R.color.aAt));
-        double f = Math.abs((double) haveF / (double) countF * 100);
-        if (f >= 100) {
+        double percent = Math.abs((double) loadingLength / (double) totalSize * 100);
+        if (percent >= 100) {
             holder.percentText.setText("100%");
         } else {
-            if (countF == 0 || countF < 0) {
+            if (totalSize == 0 || totalSize < 0) {
                 holder.percentText.setText(downloadItem.getProgress() + "%");
             } else {
-                holder.percentText.setText(StringFormatter.format("", f) + "%");
+                holder.percentText.setText(StringFormatter.format("", percent) + "%");
             }
         }
         if (isEdit) {
