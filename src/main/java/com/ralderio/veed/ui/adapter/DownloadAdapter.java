@@ -606,7 +606,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else {
             context.startService(mIntent);
         }
-        starRemaining();    //开始下载剩余的任务
+        startRemaining();    //开始下载剩余的任务
     }
 
     /**
@@ -635,7 +635,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * 开始下载剩余的任务
      */
-    private void starRemaining() {
+    private void startRemaining() {
         Intent mIntent = new Intent(context, DownloadService.class);
         mIntent.setAction(DownloadService.ACTION_RESUME_ALL);
         mIntent.putExtra(DownloadService.EXTRA_KEY, DownloadService.ACTION_RESUME_ALL);
