@@ -687,7 +687,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.isShowPop = isShowPop;
     }
 
-    private void getDowlingNum(final CountCallback callback) {
+    private void getDownloadingCount(final CountCallback callback) {
         ThreadUtil.runOnBackground(new Runnable() {
             @Override
             public void run() {
@@ -867,7 +867,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void setDownFileType_progress(final DownloadMovieBean downloadMovie, final DownloadMovieViewHolder viewHolder) {
-        getDowlingNum(new CountCallback() {
+        getDownloadingCount(new CountCallback() {
             @Override
             public void onCountReady(final int num) {
                 ThreadUtil.runOnMain(new Runnable() {
