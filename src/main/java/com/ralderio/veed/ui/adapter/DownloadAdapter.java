@@ -711,7 +711,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         });
     }
 
-    private int getEndTTNum(String movieID) {
+    private int getFinishedEpisodeCount(String movieID) {
         List<TaskItem> dblist = DownloadManager2.getInstance().getTaskItems(movieID);
         int num = 0;
         for (int i = 0; i < dblist.size(); i++) {
@@ -860,7 +860,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else {
             dlength = FileSizeCalculator.getFolderSize(new File(downloadMovie.getAddress()));
             viewHolder.endCount.setVisibility(View.VISIBLE);
-            viewHolder.endCount.setText(getEndTTNum(downloadMovie.getMovie_id()) + "");
+            viewHolder.endCount.setText(getFinishedEpisodeCount(downloadMovie.getMovie_id()) + "");
             viewHolder.endClickArea.setVisibility(View.VISIBLE);
         }
         viewHolder.sizeText.setText(RingtoneFileUtils.formatSize(App.getAppContext(), dlength));
