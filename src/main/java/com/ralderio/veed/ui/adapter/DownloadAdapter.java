@@ -189,7 +189,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof DownloadViewHolder) {
-            setHolder_DownloadMovie((DownloadViewHolder) holder, position);
+            bindDownloadItem((DownloadViewHolder) holder, position);
         } else if (holder instanceof DownloadMovieViewHolder) {
             setHolder_DownloadMovie((DownloadMovieViewHolder) holder, position - getItemDataCount());
         }
@@ -227,7 +227,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * 初始化下载列表信息
      */
-    private void setHolder_DownloadMovie(final DownloadViewHolder downloadViewHolder, int position) {
+    private void bindDownloadItem(final DownloadViewHolder downloadViewHolder, int position) {
         final DownloadItem downloadItem = datas.get(position);
 
         //设置标题
