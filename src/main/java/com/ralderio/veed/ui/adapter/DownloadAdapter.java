@@ -452,7 +452,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (downloadItem.getDownStatus() == 16) {
                 sendDownloadErrorService(downloadItem, position);
             } else if (downloadItem.getDownStatus() == 1) {
-                sendDownloadWattingService(downloadItem, position);
+                sendDownloadWaitingService(downloadItem, position);
             } else if (downloadItem.getDownStatus() == 500) {
                 sendDownloadErrorService(downloadItem, position);
             } else if (downloadItem.type == 6) {
@@ -503,7 +503,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /***等待中的重试任务*/
-    private void sendDownloadWattingService(DownloadItem downloadItem, int position) {
+    private void sendDownloadWaitingService(DownloadItem downloadItem, int position) {
         MovieFileInfo mReceivedInfo = getFileMovieInfo(downloadItem);
         downloadItem.downStatus = 300;
         sendCommandToDownload(DownloadService.ACTION_UPDATE, mReceivedInfo);

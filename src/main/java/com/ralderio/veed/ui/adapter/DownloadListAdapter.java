@@ -212,7 +212,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (movie.getDownStatus() == 16) {
                 sendDownloadErrorService(movie, position);
             }else if(movie.getDownStatus() == 1){
-                sendDownloadWattingService(movie, position);
+                sendDownloadWaitingService(movie, position);
             }else if (movie.getDownStatus() == 500) {
                 sendDownloadErrorService(movie, position);
             } else {
@@ -269,7 +269,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         MovieRetryHelper.getInstance().retry(movie);
     }
 
-    private void sendDownloadWattingService(DownloadMovieBean movie, int position) {
+    private void sendDownloadWaitingService(DownloadMovieBean movie, int position) {
         FileMovieInfo info = getFileMovieInfo(movie);
         movie.downStatus = 300;
         sendCommandToDownload(DownloadService.ACTION_UPDATE, info);
