@@ -967,10 +967,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void setHolder_DownloadMovie(final DownloadMovieViewHolder viewHolder, final int position) {
-        final DownloadMovieBean downloadMovie = (DownloadMovieBean) this.movieDatas.get(position);
+        final DownloadMovieBean downloadMovie = this.movieDatas.get(position);
         List<String> li = DownloadManager2.getInstance().splitTitle(downloadMovie.title);
         if (li.size() == 4) {
-            downloadMovie.title = (String) li.get(3);
+            downloadMovie.title = li.get(3);
         }
         String title = downloadMovie.title.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         viewHolder.title.setText(title);
@@ -1074,7 +1074,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View view) {
                     int position = getLayoutPosition() - getItemDataCount();
-                    DownloadMovieBean downloadMovieBean = (DownloadMovieBean) movieDatas.get(position);
+                    DownloadMovieBean downloadMovieBean = movieDatas.get(position);
                     if (downloadMovieBean.getDownStatus() == 8) {
                         DownloadAdapter.this.setEndClick(downloadMovieBean);
                     }
@@ -1084,7 +1084,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View view) {
                     int position = getLayoutPosition() - getItemDataCount();
-                    DownloadMovieBean downloadMovieBean = (DownloadMovieBean) movieDatas.get(position);
+                    DownloadMovieBean downloadMovieBean = movieDatas.get(position);
                     if (downloadMovieBean.getDownStatus() == 8) {
                         DownloadAdapter.this.setEndClick(downloadMovieBean);
                     } else {
