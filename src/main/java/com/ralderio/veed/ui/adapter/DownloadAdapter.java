@@ -847,14 +847,12 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewHolder.sizeText.setVisibility(View.VISIBLE);
         viewHolder.deleteArea.setVisibility(View.VISIBLE);
         viewHolder.badge.setVisibility(View.GONE);
-        DownloadMovieBean downloadMovieBean = downloadMovie;
-        long size = new File(downloadMovieBean.getAddress()).length();
+        long size = new File(downloadMovie.getAddress()).length();
         if (downloadMovie.videofrom == 0) {
-            DownloadMovieBean downloadMovieBean2 = downloadMovieBean;
-            if (downloadMovieBean2.getAddress().contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                dlength = FileSizeCalculator.getFolderSize(new File(downloadMovieBean2.getAddress()).getParentFile());
+            if (downloadMovie.getAddress().contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                dlength = FileSizeCalculator.getFolderSize(new File(downloadMovie.getAddress()).getParentFile());
             } else {
-                dlength = FileSizeCalculator.getFileSize(new File(downloadMovieBean2.getAddress()));
+                dlength = FileSizeCalculator.getFileSize(new File(downloadMovie.getAddress()));
             }
             viewHolder.deleteButton.setVisibility(View.VISIBLE);
         } else {
@@ -887,9 +885,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewHolder.percentText.setVisibility(View.GONE);
         viewHolder.subtitle.setVisibility(View.VISIBLE);
         viewHolder.title.setText(StringDecoder.getInstance().getString(18));
-        DownloadMovieBean downloadMovieBean = downloadMovie;
-        long loadingLength = downloadMovieBean.getLoadingLength();
-        long totalSize = downloadMovieBean.getTotalSize();
+        long loadingLength = downloadMovie.getLoadingLength();
+        long totalSize = downloadMovie.getTotalSize();
         viewHolder.statusText.setTextColor(AppContext.getColor(R.color.aAt));
         // Percentage from loaded and total bytes; without a known total the stored progress is shown
         double percent = Math.abs((double) loadingLength / (double) totalSize * 100.0);
