@@ -493,12 +493,12 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return info;
     }
 
-    private void sendCommandToDownload(String url, FileMovieInfo info) {
+    private void sendCommandToDownload(String action, FileMovieInfo info) {
         Intent mIntent = new Intent(context, DownloadService.class);
         mIntent.putExtra(StringDecoder.decode(
                 new byte[] {},
                 new byte[] {}), info);
-        mIntent.setAction(url);
+        mIntent.setAction(action);
         if (android.os.Build.VERSION.SDK_INT >= 26) {
             context.startForegroundService(mIntent);
         } else {
