@@ -137,14 +137,14 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             statusText = (TextView) itemView.findViewById(R.id.dEfz);
             infoLayout = (LinearLayout) itemView.findViewById(R.id.dgXa);
             // three posters per row
-            int y = (int) ((screenWidth - (32f + 16f * 2f)) / 3f);
-            ViewGroup.LayoutParams Params = itemLayout.getLayoutParams();
-            Params.width = y;
-            Params.height = y * 268 / 182;
-            itemLayout.setLayoutParams(Params);
+            int cellWidth = (int) ((screenWidth - (32f + 16f * 2f)) / 3f);
+            ViewGroup.LayoutParams params = itemLayout.getLayoutParams();
+            params.width = cellWidth;
+            params.height = cellWidth * 268 / 182;
+            itemLayout.setLayoutParams(params);
 
             ViewGroup.LayoutParams infoParams = infoLayout.getLayoutParams();
-            infoParams.width = y;
+            infoParams.width = cellWidth;
             infoParams.height = -2;
             infoLayout.setLayoutParams(infoParams);
 
