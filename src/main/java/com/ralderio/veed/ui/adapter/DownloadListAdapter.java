@@ -49,7 +49,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private Activity context;
     private List<DownloadMovieBean> pdmList = new ArrayList<>();
-    private LayoutInflater mInFace;
+    private LayoutInflater inflater;
     private final int screenWidth;
 
     public DownloadListAdapter(Activity context) {
@@ -109,9 +109,9 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (mInFace == null)
-            mInFace = LayoutInflater.from(context);
-        return new DownloadViewHolder(mInFace.inflate(R.layout.l20tempers_keywords, parent,false));
+        if (inflater == null)
+            inflater = LayoutInflater.from(context);
+        return new DownloadViewHolder(inflater.inflate(R.layout.l20tempers_keywords, parent,false));
     }
 
     private class DownloadViewHolder extends RecyclerView.ViewHolder {
