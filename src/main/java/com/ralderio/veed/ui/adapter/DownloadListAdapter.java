@@ -145,7 +145,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             ViewGroup.LayoutParams infoParams = infoLayout.getLayoutParams();
             infoParams.width = cellWidth;
-            infoParams.height = -2;
+            infoParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             infoLayout.setLayoutParams(infoParams);
 
             bindClickListeners();
