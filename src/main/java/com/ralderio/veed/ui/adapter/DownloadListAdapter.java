@@ -238,7 +238,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         mIntent.putExtra(StringDecoder.decode(
                 new byte[] {},
                 new byte[] {}), info);
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             context.startForegroundService(mIntent);
         } else {
             context.startService(mIntent);
@@ -362,7 +362,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             mIntent.putExtra(StringDecoder.decode(
                                     new byte[] {},
                                     new byte[] {}), TVinfo);
-                            if (android.os.Build.VERSION.SDK_INT >= 26) {
+                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                                 context.startForegroundService(mIntent);
                             } else {
                                 context.startService(mIntent);
@@ -380,7 +380,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         mIntent.putExtra(StringDecoder.decode(
                 new byte[] {},
                 new byte[] {}), info);
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             context.startForegroundService(mIntent);
         } else {
             context.startService(mIntent);
@@ -499,7 +499,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 new byte[] {},
                 new byte[] {}), info);
         mIntent.setAction(action);
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             context.startForegroundService(mIntent);
         } else {
             context.startService(mIntent);
