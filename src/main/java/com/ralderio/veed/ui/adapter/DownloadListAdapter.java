@@ -127,15 +127,15 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public DownloadViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.dlHB);
-            posterView = (ImageView) itemView.findViewById(R.id.dNVF);
-            titleView = (TextView) itemView.findViewById(R.id.dgJE);
-            moreButton = (AppCompatImageView) itemView.findViewById(R.id.dDAf);
-            progressLayout = (LinearLayout) itemView.findViewById(R.id.dhRL);
-            percentText = (TextView) itemView.findViewById(R.id.daid);
-            speedText = (TextView) itemView.findViewById(R.id.dlDa);
-            statusText = (TextView) itemView.findViewById(R.id.dEfz);
-            infoLayout = (LinearLayout) itemView.findViewById(R.id.dgXa);
+            itemLayout = itemView.findViewById(R.id.dlHB);
+            posterView = itemView.findViewById(R.id.dNVF);
+            titleView = itemView.findViewById(R.id.dgJE);
+            moreButton = itemView.findViewById(R.id.dDAf);
+            progressLayout = itemView.findViewById(R.id.dhRL);
+            percentText = itemView.findViewById(R.id.daid);
+            speedText = itemView.findViewById(R.id.dlDa);
+            statusText = itemView.findViewById(R.id.dEfz);
+            infoLayout = itemView.findViewById(R.id.dgXa);
             // three posters per row
             int cellWidth = (int) ((screenWidth - (32f + 16f * 2f)) / 3f);
             ViewGroup.LayoutParams params = itemLayout.getLayoutParams();
