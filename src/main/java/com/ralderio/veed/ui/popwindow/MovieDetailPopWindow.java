@@ -75,7 +75,7 @@ public class MovieDetailPopWindow extends PopupWindow {
         tv_title.setText(movie.data.title);
         String info = movie.data.pub_date + "  " + movie.data.country + "  " + movie.data.tags;
         String ratingStr = movie.data.stars;
-        String casts = movie.data.description;
+        String description = movie.data.description;
 
         if(TextUtils.isEmpty(info)){
             tv_movie_info1.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class MovieDetailPopWindow extends PopupWindow {
         if(TextUtils.isEmpty(ratingStr)){
             tv_movie_info4.setVisibility(View.GONE);
         }
-        if(TextUtils.isEmpty(casts)){
+        if(TextUtils.isEmpty(description)){
             tv_movie_info5.setVisibility(View.GONE);
         }
 
@@ -96,7 +96,7 @@ public class MovieDetailPopWindow extends PopupWindow {
         tv_movie_info1.setText(info);
 
         tv_movie_info4.setText(ratingStr);
-        tv_movie_info5.setText(casts);
+        tv_movie_info5.setText(description);
 
     }
 
