@@ -189,7 +189,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof DownloadViewHolder) {
-            setHolder_DownloadMovie((DownloadViewHolder) holder, position);
+            bindDownloadItem((DownloadViewHolder) holder, position);
         } else if (holder instanceof DownloadMovieViewHolder) {
             setHolder_DownloadMovie((DownloadMovieViewHolder) holder, position - getItemDataCount());
         }
@@ -227,7 +227,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * 初始化下载列表信息
      */
-    private void setHolder_DownloadMovie(final DownloadViewHolder downloadViewHolder, int position) {
+    private void bindDownloadItem(final DownloadViewHolder downloadViewHolder, int position) {
         final DownloadItem downloadItem = datas.get(position);
 
         //设置标题
@@ -288,18 +288,18 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.percentText.setVisibility(View.GONE);
 
         holder.speedText.setTextColor(AppContext.getColor2(R.color.aAt));
-        long haveF = downloadItem.getLoadingLength();
-        long countF = downloadItem.getTotalSize();
+        long loadingLength = downloadItem.getLoadingLength();
+        long totalSize = downloadItem.getTotalSize();
 
         holder.statusText.setTextColor(AppContext.getColor2(R.color.aAt));
-        double f = Math.abs((double) haveF / (double) countF * 100);
-        if (f >= 100) {
+        double percent = Math.abs((double) loadingLength / (double) totalSize * 100);
+        if (percent >= 100) {
             holder.percentText.setText("100%");
         } else {
-            if (countF == 0 || countF < 0) {
+            if (totalSize == 0 || totalSize < 0) {
                 holder.percentText.setText(downloadItem.getProgress() + "%");
             } else {
-                holder.percentText.setText(StringFormatter.format("", f) + "%");
+                holder.percentText.setText(StringFormatter.format("", percent) + "%");
             }
         }
         if (isEdit) {
@@ -452,7 +452,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (downloadItem.getDownStatus() == 16) {
                 sendDownloadErrorService(downloadItem, position);
             } else if (downloadItem.getDownStatus() == 1) {
-                sendDownloadWattingService(downloadItem, position);
+                sendDownloadWaitingService(downloadItem, position);
             } else if (downloadItem.getDownStatus() == 500) {
                 sendDownloadErrorService(downloadItem, position);
             } else if (downloadItem.type == 6) {
@@ -503,7 +503,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /***等待中的重试任务*/
-    private void sendDownloadWattingService(DownloadItem downloadItem, int position) {
+    private void sendDownloadWaitingService(DownloadItem downloadItem, int position) {
         MovieFileInfo mReceivedInfo = getFileMovieInfo(downloadItem);
         downloadItem.downStatus = 300;
         sendCommandToDownload(DownloadService.ACTION_UPDATE, mReceivedInfo);
@@ -606,7 +606,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else {
             context.startService(mIntent);
         }
-        starRemaining();    //开始下载剩余的任务
+        startRemaining();    //开始下载剩余的任务
     }
 
     /**
@@ -635,7 +635,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * 开始下载剩余的任务
      */
-    private void starRemaining() {
+    private void startRemaining() {
         Intent mIntent = new Intent(context, DownloadService.class);
         mIntent.setAction(DownloadService.ACTION_RESUME_ALL);
         mIntent.putExtra(DownloadService.EXTRA_KEY, DownloadService.ACTION_RESUME_ALL);
@@ -687,7 +687,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.isShowPop = isShowPop;
     }
 
-    private void getDowlingNum(final CountCallback callback) {
+    private void getDownloadingCount(final CountCallback callback) {
         ThreadUtil.runOnBackground(new Runnable() {
             @Override
             public void run() {
@@ -711,7 +711,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         });
     }
 
-    private int getEndTTNum(String movieID) {
+    private int getFinishedEpisodeCount(String movieID) {
         List<TaskItem> dblist = DownloadManager2.getInstance().getTaskItems(movieID);
         int num = 0;
         for (int i = 0; i < dblist.size(); i++) {
@@ -847,27 +847,25 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewHolder.sizeText.setVisibility(View.VISIBLE);
         viewHolder.deleteArea.setVisibility(View.VISIBLE);
         viewHolder.badge.setVisibility(View.GONE);
-        DownloadMovieBean downloadMovieBean = downloadMovie;
-        long size = new File(downloadMovieBean.getAddress()).length();
+        long size = new File(downloadMovie.getAddress()).length();
         if (downloadMovie.videofrom == 0) {
-            DownloadMovieBean downloadMovieBean2 = downloadMovieBean;
-            if (downloadMovieBean2.getAddress().contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                dlength = FileSizeCalculator.getFolderSize(new File(downloadMovieBean2.getAddress()).getParentFile());
+            if (downloadMovie.getAddress().contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                dlength = FileSizeCalculator.getFolderSize(new File(downloadMovie.getAddress()).getParentFile());
             } else {
-                dlength = FileSizeCalculator.getFileSize(new File(downloadMovieBean2.getAddress()));
+                dlength = FileSizeCalculator.getFileSize(new File(downloadMovie.getAddress()));
             }
             viewHolder.deleteButton.setVisibility(View.VISIBLE);
         } else {
             dlength = FileSizeCalculator.getFolderSize(new File(downloadMovie.getAddress()));
             viewHolder.endCount.setVisibility(View.VISIBLE);
-            viewHolder.endCount.setText(getEndTTNum(downloadMovie.getMovie_id()) + "");
+            viewHolder.endCount.setText(getFinishedEpisodeCount(downloadMovie.getMovie_id()) + "");
             viewHolder.endClickArea.setVisibility(View.VISIBLE);
         }
         viewHolder.sizeText.setText(RingtoneFileUtils.formatSize(App.getAppContext(), dlength));
     }
 
     private void setDownFileType_progress(final DownloadMovieBean downloadMovie, final DownloadMovieViewHolder viewHolder) {
-        getDowlingNum(new CountCallback() {
+        getDownloadingCount(new CountCallback() {
             @Override
             public void onCountReady(final int num) {
                 ThreadUtil.runOnMain(new Runnable() {
@@ -887,9 +885,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewHolder.percentText.setVisibility(View.GONE);
         viewHolder.subtitle.setVisibility(View.VISIBLE);
         viewHolder.title.setText(StringDecoder.getInstance().getString(18));
-        DownloadMovieBean downloadMovieBean = downloadMovie;
-        long loadingLength = downloadMovieBean.getLoadingLength();
-        long totalSize = downloadMovieBean.getTotalSize();
+        long loadingLength = downloadMovie.getLoadingLength();
+        long totalSize = downloadMovie.getTotalSize();
         viewHolder.statusText.setTextColor(AppContext.getColor(R.color.aAt));
         // Percentage from loaded and total bytes; without a known total the stored progress is shown
         double percent = Math.abs((double) loadingLength / (double) totalSize * 100.0);
@@ -967,10 +964,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void setHolder_DownloadMovie(final DownloadMovieViewHolder viewHolder, final int position) {
-        final DownloadMovieBean downloadMovie = (DownloadMovieBean) this.movieDatas.get(position);
+        final DownloadMovieBean downloadMovie = this.movieDatas.get(position);
         List<String> li = DownloadManager2.getInstance().splitTitle(downloadMovie.title);
         if (li.size() == 4) {
-            downloadMovie.title = (String) li.get(3);
+            downloadMovie.title = li.get(3);
         }
         String title = downloadMovie.title.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         viewHolder.title.setText(title);
@@ -1074,7 +1071,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View view) {
                     int position = getLayoutPosition() - getItemDataCount();
-                    DownloadMovieBean downloadMovieBean = (DownloadMovieBean) movieDatas.get(position);
+                    DownloadMovieBean downloadMovieBean = movieDatas.get(position);
                     if (downloadMovieBean.getDownStatus() == 8) {
                         DownloadAdapter.this.setEndClick(downloadMovieBean);
                     }
@@ -1084,7 +1081,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View view) {
                     int position = getLayoutPosition() - getItemDataCount();
-                    DownloadMovieBean downloadMovieBean = (DownloadMovieBean) movieDatas.get(position);
+                    DownloadMovieBean downloadMovieBean = movieDatas.get(position);
                     if (downloadMovieBean.getDownStatus() == 8) {
                         DownloadAdapter.this.setEndClick(downloadMovieBean);
                     } else {

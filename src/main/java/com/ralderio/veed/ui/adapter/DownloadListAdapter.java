@@ -49,7 +49,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private Activity context;
     private List<DownloadMovieBean> pdmList = new ArrayList<>();
-    private LayoutInflater mInFace;
+    private LayoutInflater inflater;
     private final int screenWidth;
 
     public DownloadListAdapter(Activity context) {
@@ -109,9 +109,9 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (mInFace == null)
-            mInFace = LayoutInflater.from(context);
-        return new DownloadViewHolder(mInFace.inflate(R.layout.l20tempers_keywords, parent,false));
+        if (inflater == null)
+            inflater = LayoutInflater.from(context);
+        return new DownloadViewHolder(inflater.inflate(R.layout.l20tempers_keywords, parent,false));
     }
 
     private class DownloadViewHolder extends RecyclerView.ViewHolder {
@@ -127,25 +127,25 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public DownloadViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.dlHB);
-            posterView = (ImageView) itemView.findViewById(R.id.dNVF);
-            titleView = (TextView) itemView.findViewById(R.id.dgJE);
-            moreButton = (AppCompatImageView) itemView.findViewById(R.id.dDAf);
-            progressLayout = (LinearLayout) itemView.findViewById(R.id.dhRL);
-            percentText = (TextView) itemView.findViewById(R.id.daid);
-            speedText = (TextView) itemView.findViewById(R.id.dlDa);
-            statusText = (TextView) itemView.findViewById(R.id.dEfz);
-            infoLayout = (LinearLayout) itemView.findViewById(R.id.dgXa);
+            itemLayout = itemView.findViewById(R.id.dlHB);
+            posterView = itemView.findViewById(R.id.dNVF);
+            titleView = itemView.findViewById(R.id.dgJE);
+            moreButton = itemView.findViewById(R.id.dDAf);
+            progressLayout = itemView.findViewById(R.id.dhRL);
+            percentText = itemView.findViewById(R.id.daid);
+            speedText = itemView.findViewById(R.id.dlDa);
+            statusText = itemView.findViewById(R.id.dEfz);
+            infoLayout = itemView.findViewById(R.id.dgXa);
             // three posters per row
-            int y = (int) ((screenWidth - (32f + 16f * 2f)) / 3f);
-            ViewGroup.LayoutParams Params = itemLayout.getLayoutParams();
-            Params.width = y;
-            Params.height = y * 268 / 182;
-            itemLayout.setLayoutParams(Params);
+            int cellWidth = (int) ((screenWidth - (32f + 16f * 2f)) / 3f);
+            ViewGroup.LayoutParams params = itemLayout.getLayoutParams();
+            params.width = cellWidth;
+            params.height = cellWidth * 268 / 182;
+            itemLayout.setLayoutParams(params);
 
             ViewGroup.LayoutParams infoParams = infoLayout.getLayoutParams();
-            infoParams.width = y;
-            infoParams.height = -2;
+            infoParams.width = cellWidth;
+            infoParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             infoLayout.setLayoutParams(infoParams);
 
             bindClickListeners();
@@ -212,7 +212,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (movie.getDownStatus() == 16) {
                 sendDownloadErrorService(movie, position);
             }else if(movie.getDownStatus() == 1){
-                sendDownloadWattingService(movie, position);
+                sendDownloadWaitingService(movie, position);
             }else if (movie.getDownStatus() == 500) {
                 sendDownloadErrorService(movie, position);
             } else {
@@ -238,7 +238,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         mIntent.putExtra(StringDecoder.decode(
                 new byte[] {},
                 new byte[] {}), info);
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             context.startForegroundService(mIntent);
         } else {
             context.startService(mIntent);
@@ -269,7 +269,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         MovieRetryHelper.getInstance().retry(movie);
     }
 
-    private void sendDownloadWattingService(DownloadMovieBean movie, int position) {
+    private void sendDownloadWaitingService(DownloadMovieBean movie, int position) {
         FileMovieInfo info = getFileMovieInfo(movie);
         movie.downStatus = 300;
         sendCommandToDownload(DownloadService.ACTION_UPDATE, info);
@@ -362,7 +362,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             mIntent.putExtra(StringDecoder.decode(
                                     new byte[] {},
                                     new byte[] {}), TVinfo);
-                            if (android.os.Build.VERSION.SDK_INT >= 26) {
+                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                                 context.startForegroundService(mIntent);
                             } else {
                                 context.startService(mIntent);
@@ -380,7 +380,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         mIntent.putExtra(StringDecoder.decode(
                 new byte[] {},
                 new byte[] {}), info);
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             context.startForegroundService(mIntent);
         } else {
             context.startService(mIntent);
@@ -493,13 +493,13 @@ public class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return info;
     }
 
-    private void sendCommandToDownload(String url, FileMovieInfo info) {
+    private void sendCommandToDownload(String action, FileMovieInfo info) {
         Intent mIntent = new Intent(context, DownloadService.class);
         mIntent.putExtra(StringDecoder.decode(
                 new byte[] {},
                 new byte[] {}), info);
-        mIntent.setAction(url);
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        mIntent.setAction(action);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             context.startForegroundService(mIntent);
         } else {
             context.startService(mIntent);

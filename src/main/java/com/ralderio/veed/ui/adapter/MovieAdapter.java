@@ -42,7 +42,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private String mlistId;
     private String videoType;
     private String itemType;
-    private String tilte;
+    private String title;
     private String moduleKey;
 
     public MovieAdapter(Activity context) {
@@ -66,7 +66,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MovieViewHolder) {
-            setHolder_SearHolder((MovieViewHolder) holder, position);
+            bindMovieHolder((MovieViewHolder) holder, position);
         }
     }
 
@@ -81,7 +81,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return new MovieViewHolder(view, isH);
     }
 
-    private void setHolder_SearHolder(MovieViewHolder holder, int position) {
+    private void bindMovieHolder(MovieViewHolder holder, int position) {
         final MovieListResponse2.DataBeanX.DataBean.Movies20Bean item = datas.get(position);
         if (TextUtils.equals(item.getId(), "-100")) {
             holder.titleText.setText("");
@@ -94,7 +94,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MovieListActivity2.startMyActivity(context, mlistId, tilte,
+                    MovieListActivity2.startMyActivity(context, mlistId, title,
                             videoType, itemType, "1", "");
                 }
             });
@@ -176,7 +176,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         if (TextUtils.equals(item.getM_type(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                             EventReporter.reportElevenFieldsC(item.getId(), item.getTitle(), scenename, sceneId, "", "", 2, 0, artistName, mlistId, item.getId());
                             ActivityLauncher.playAndExit(context, item.getId() + "", "", "",
-                                    scenename, 2, tilte, 3, "", "", false);
+                                    scenename, 2, title, 3, "", "", false);
                         }
                     }
                     RxBus.getDefault().post(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -185,13 +185,13 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    public void setDatas(List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> data, boolean istoven) {
+    public void setDatas(List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> data, boolean withMoreItem) {
         if (data != null) {
             datas.clear();
             datas.addAll(data);
 
             if (data.size() > 0) {
-                if (istoven) {
+                if (withMoreItem) {
                     MovieListResponse2.DataBeanX.DataBean.Movies20Bean movies20Bean = new MovieListResponse2.DataBeanX.DataBean.Movies20Bean();
                     movies20Bean.setId("-100");
                     datas.add(movies20Bean);
@@ -204,16 +204,16 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.onMovieItemClick = onMovieItemClick;
     }
 
-    public void setDatas(List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> data, boolean istoven, String title, String mlistId
+    public void setDatas(List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> data, boolean withMoreItem, String title, String mlistId
             , String videoType, String itemType, boolean isH, String key, String artistName) {
-        this.tilte = title;
+        this.title = title;
         this.isH = isH;
         this.mlistId = mlistId;
         this.videoType = videoType;
         this.itemType = itemType;
         this.moduleKey = key;
         this.artistName = artistName;
-        setDatas(data, istoven);
+        setDatas(data, withMoreItem);
     }
 
     public interface OnMovieItemClickListener {

@@ -74,7 +74,7 @@ public class DeviceStorageFragment extends BaseFragment
     Unbinder unBind;
     private String source;
     private int page = 1, pagesize = 30;
-    private HomeFeedAdapter radioAdapter;
+    private HomeFeedAdapter feedAdapter;
 
     List<FilmDetailBean> searchData = new ArrayList<>();
     private String vreg;
@@ -144,8 +144,8 @@ public class DeviceStorageFragment extends BaseFragment
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rcyv.setLayoutManager(staggeredGridLayoutManager);
 
-        radioAdapter = new HomeFeedAdapter(mActivity);
-        rcyv.setAdapter(radioAdapter);
+        feedAdapter = new HomeFeedAdapter(mActivity);
+        rcyv.setAdapter(feedAdapter);
 
         edit_search.addTextChangedListener(new TextWatcher() {
 
@@ -169,7 +169,7 @@ public class DeviceStorageFragment extends BaseFragment
                         getActivity().sendBroadcast(intent);
                     }
                 }
-                getDetailInfo(s.toString());
+                filterByTitle(s.toString());
             }
         });
 
@@ -204,7 +204,6 @@ public class DeviceStorageFragment extends BaseFragment
                 ly_progress.setVisibility(View.GONE);
                 finishRefresh();
                 finishLoadMore(true);
-                Button btnRetry = DeviceStorageFragment.this.btnRetry;
                 if (btnRetry != null) btnRetry.setVisibility(View.VISIBLE);
                 if (page == 1) {
                     ly_no_data.setVisibility(View.VISIBLE);
@@ -227,15 +226,14 @@ public class DeviceStorageFragment extends BaseFragment
 
                     if (infolist != null && infolist.size() > 0) {
                         vreg = homeSection.data.vreg;
-                        FilmDetailBean mode = new FilmDetailBean();
-                        mode.setDataType(0);
-                        mode.getReviewData().addAll(homeSection.data.banner_m);
-                        mode.getReviewData().addAll(homeSection.data.banner_t);
+                        FilmDetailBean bannerRow = new FilmDetailBean();
+                        bannerRow.setDataType(0);
+                        bannerRow.getReviewData().addAll(homeSection.data.banner_m);
+                        bannerRow.getReviewData().addAll(homeSection.data.banner_t);
                         homeSection.data.infolist.addAll(homeSection.data.infolist_t);
                         Collections.shuffle(homeSection.data.infolist);
                         ArrayList<FilmDetailBean> mappedItems = FeedMapper.toFeedItems(homeSection.data.infolist);
-                        List<FilmDetailBean> dataList = DeviceStorageFragment.this.dataList;
-                        dataList.add(mode);
+                        dataList.add(bannerRow);
                         dataList.addAll(mappedItems);
                         DeviceStorageFragment.this.setDataNotify();
                         setmoreData();
@@ -250,9 +248,9 @@ public class DeviceStorageFragment extends BaseFragment
     }
 
     private void setDataNotify() {
-        if (radioAdapter != null) {
-            radioAdapter.setDatas(dataList, vreg);
-            radioAdapter.notifyDataSetChanged();
+        if (feedAdapter != null) {
+            feedAdapter.setDatas(dataList, vreg);
+            feedAdapter.notifyDataSetChanged();
         }
     }
 
@@ -262,7 +260,7 @@ public class DeviceStorageFragment extends BaseFragment
             iv_remove_ad.setVisibility(View.GONE);
             String stringExtra = ac.getIntent().getStringExtra(StringDecoder.decode(new byte[] {}, new byte[] {}));
             if (!TextUtils.isEmpty(stringExtra)) {
-                getDetailInfo(stringExtra);
+                filterByTitle(stringExtra);
             }
             iv_setting.setImageDrawable(AppContext.getDrawableCompat(R.drawable.n21fade_referable));
         }
@@ -307,21 +305,21 @@ public class DeviceStorageFragment extends BaseFragment
     public void showAd() {
     }
 
-    public void getDetailInfo(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void filterByTitle(String query) {
+        if (TextUtils.isEmpty(query)) {
             searchData.clear();
             setDataNotify();
             return;
         }
         searchData.clear();
-        if (dataList.size() > 0 && !TextUtils.isEmpty(str)) {
+        if (dataList.size() > 0 && !TextUtils.isEmpty(query)) {
             for (HomeSection.ResultItem itemsDTO : dataList.get(0).getReviewData()) {
-                if (!TextUtils.isEmpty(itemsDTO.title) && itemsDTO.title.toLowerCase().contains(str.toLowerCase())) {
+                if (!TextUtils.isEmpty(itemsDTO.title) && itemsDTO.title.toLowerCase().contains(query.toLowerCase())) {
                     searchData.addAll(FeedMapper.toFeedItems(Collections.singletonList(itemsDTO)));
                 }
             }
-            radioAdapter.setDatas(searchData, vreg);
-            radioAdapter.notifyDataSetChanged();
+            feedAdapter.setDatas(searchData, vreg);
+            feedAdapter.notifyDataSetChanged();
         }
     }
 

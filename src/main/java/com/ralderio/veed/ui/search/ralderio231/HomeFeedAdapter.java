@@ -37,7 +37,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Binds the banner row at the given position.
      */
-    private void setHolder_SearBannerHolder(final BannerViewHolder viewHolder, int position) {
+    private void bindBannerHolder(final BannerViewHolder viewHolder, int position) {
         final FilmDetailBean feed = datas.get(position);
 
         BannerAdapter adapter = new BannerAdapter(context, feed.getReviewData());
@@ -58,7 +58,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Binds the movie item at the given position.
      */
-    private void setHolder_SearHolder(final ItemViewHolder viewHolder, int position) {
+    private void bindItemHolder(final ItemViewHolder viewHolder, int position) {
         final FilmDetailBean feed = datas.get(position);
         viewHolder.titleView.setText(feed.title);
         viewHolder.descView.setText(feed.description);
@@ -85,9 +85,9 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
         if (holder instanceof ItemViewHolder) {
             //正常影片cell
-            setHolder_SearHolder((ItemViewHolder) holder, i);
+            bindItemHolder((ItemViewHolder) holder, i);
         } else if (holder instanceof BannerViewHolder) {
-            setHolder_SearBannerHolder((BannerViewHolder) holder, i);
+            bindBannerHolder((BannerViewHolder) holder, i);
         }
     }
 
@@ -130,10 +130,10 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.dgJE);
-            coverView = (ImageView) itemView.findViewById(R.id.dNVF);
-            descView = (TextView) itemView.findViewById(R.id.dMiM);
-            contentLayout = (RelativeLayout) itemView.findViewById(R.id.dlHB);
+            titleView = itemView.findViewById(R.id.dgJE);
+            coverView = itemView.findViewById(R.id.dNVF);
+            descView = itemView.findViewById(R.id.dMiM);
+            contentLayout = itemView.findViewById(R.id.dlHB);
             // two columns; height keeps the 182:268 cover ratio plus room for the title
             int ivWidth = (screenWidth - 48) / 2;
             ViewGroup.LayoutParams layoutParams = contentLayout.getLayoutParams();
@@ -151,9 +151,9 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public BannerViewHolder(@NonNull View itemView) {
             super(itemView);
-            bannerView = (BannerView) itemView.findViewById(R.id.dBYs);
-            indexText = (TextView) itemView.findViewById(R.id.dfnV);
-            countText = (TextView) itemView.findViewById(R.id.dKUB);
+            bannerView = itemView.findViewById(R.id.dBYs);
+            indexText = itemView.findViewById(R.id.dfnV);
+            countText = itemView.findViewById(R.id.dKUB);
             bannerView.setPointStatus(View.GONE);
             ViewGroup.LayoutParams layoutParams = bannerView.getLayoutParams();
             layoutParams.width = screenWidth;

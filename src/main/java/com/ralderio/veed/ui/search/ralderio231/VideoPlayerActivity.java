@@ -21,6 +21,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
@@ -53,7 +54,6 @@ import io.reactivex.functions.Predicate;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -139,8 +139,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     private void controllerTimer() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                RelativeLayout relativeLayout = rl_control;
-                if (relativeLayout != null && relativeLayout.getVisibility() == View.VISIBLE) {
+                if (rl_control != null && rl_control.getVisibility() == View.VISIBLE) {
                     rl_control.setVisibility(View.GONE);
                 }
             }
@@ -148,7 +147,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     }
 
     private io.reactivex.disposables.Disposable getProgressReactor() {
-        return Observable.interval(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).filter(new Predicate<Long>() {
+        return Observable.interval(PROGRESS_LOOP_INTERVAL, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).filter(new Predicate<Long>() {
             public boolean test(Long it) throws Exception {
                 return isProgressLoopRunning();
             }
@@ -163,18 +162,18 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         ThreadUtil.runInBackground(() -> {
             try {
                 String result = getWebHtml("GET", htmlurl, null);
-                String ss = getString(vreg, result);
-                String str2 = ss.replaceAll("", "&");
-                int ss1 = ss.lastIndexOf("\\");
-                if (ss1 != -1) {
-                    String ss_test = ss.substring(0, ss1);
+                String playUrl = findLastGroup(vreg, result);
+                String str2 = playUrl.replaceAll("", "&");
+                int lastBackslash = playUrl.lastIndexOf("\\");
+                if (lastBackslash != -1) {
+                    String ss_test = playUrl.substring(0, lastBackslash);
                     ThreadUtil.runOnMainThread(() -> {
 
                         initPlayer(str2);
                     });
                 } else {
                     ThreadUtil.runOnMainThread(() -> {
-                        initPlayer(ss);
+                        initPlayer(playUrl);
                     });
                 }
             } catch (Exception e) {
@@ -184,15 +183,15 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         });
     }
 
-    private String getString(String start, String html) {
+    private String findLastGroup(String pattern, String html) {
         String s = "";
-        if (start == null) {
+        if (pattern == null) {
             return s;
         }
-        if (start.isEmpty()) {
+        if (pattern.isEmpty()) {
             return s;
         }
-        Matcher matcher = Pattern.compile(start).matcher(html);
+        Matcher matcher = Pattern.compile(pattern).matcher(html);
         while (matcher.find()) {
             s = matcher.toMatchResult().group(1);
             System.out.println();
@@ -255,19 +254,18 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         factory.setTransferListener(bandwidthMeterBuilder.build().getTransferListener());
 
         MediaSource temp;
-        if (type == 0) {
+        if (type == C.CONTENT_TYPE_DASH) {
             temp = new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(factory), httpDataSourceFactory).createMediaSource(MediaItem.fromUri(contentUri));
-        } else if (type == 1) {
+        } else if (type == C.CONTENT_TYPE_SS) {
             temp = new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(factory), httpDataSourceFactory).createMediaSource(MediaItem.fromUri(contentUri));
-        } else if (type == 2) {
+        } else if (type == C.CONTENT_TYPE_HLS) {
             temp = new HlsMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(contentUri));
-        } else if (type == 4) {
+        } else if (type == C.CONTENT_TYPE_OTHER) {
             temp = new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(contentUri));
         } else {
             throw new IllegalStateException("" + type);
         }
-        WeakReference<MediaSource> mediaSource = new WeakReference<>(temp);
-        return mediaSource.get();
+        return temp;
     }
 
     private void initview() {
@@ -339,23 +337,22 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
 
     @Override
     public void onPlaybackStateChanged(int playbackState) {
-        if (playbackState == 1) {
+        if (playbackState == Player.STATE_IDLE) {
             System.out.println();
-        } else if (playbackState == 2) {
+        } else if (playbackState == Player.STATE_BUFFERING) {
             control_progress_bar.setVisibility(View.VISIBLE);
             System.out.println();
-        } else if (playbackState == 3) {
+        } else if (playbackState == Player.STATE_READY) {
             btn_retry.setVisibility(View.GONE);
             control_progress_bar.setVisibility(View.GONE);
             if (!(player == null)) {
                 long dur = player.getDuration();
                 long curr = player.getContentPosition();
-                String str3 = TimeFormatter.formatSeconds(dur / 1000);
-                end_time.setText(str3);
+                end_time.setText(TimeFormatter.formatSeconds(dur / 1000));
             }
             // Start progress loop once ready.
             startProgressLoop();
-        } else if (playbackState == 4) {
+        } else if (playbackState == Player.STATE_ENDED) {
             // Stop progress loop when finished playback.
             stopProgressLoop();
         }
@@ -445,16 +442,16 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
 
     }
 
-    public static void startMyActivity(Context context, String htmlurl, String homepage, String title, String phone, String sex, String account, String marital) {
+    public static void startMyActivity(Context context, String htmlurl, String title, String genres, String release, String description, String vreg, String cover) {
         Intent intent = new Intent(context, VideoPlayerActivity.class);
-        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), title);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), genres);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), htmlurl);
-        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), homepage);
-        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), phone);
-        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), sex);
-        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), account);
-        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), marital);
-        started = new String[]{title, htmlurl, homepage, phone, sex, account, marital};
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), title);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), release);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), description);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), vreg);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), cover);
+        started = new String[]{genres, htmlurl, title, release, description, vreg, cover};
         context.startActivity(intent);
     }
 
@@ -464,8 +461,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
             bufferedPercentage = player.getBufferedPercentage();
             long progress = player.getContentPosition();
             long duration = player.getDuration();
-            String curr_time_str = TimeFormatter.formatSeconds(progress / 1000);
-            this.progressCurrentTime.setText(curr_time_str);
+            this.progressCurrentTime.setText(TimeFormatter.formatSeconds(progress / 1000));
             this.progressSeekBar.setMax((int) duration);
             this.progressSeekBar.setSecondaryProgress((int) (((float) this.progressSeekBar.getMax()) * (((float) bufferedPercentage) / 100.0f)));
             this.progressSeekBar.setProgress((int) progress);
