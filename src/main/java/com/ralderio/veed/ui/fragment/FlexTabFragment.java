@@ -61,7 +61,7 @@ public class FlexTabFragment extends BaseFragment {
     public static final String ALLMOVIEPAGE = "2";
     public static final String TRAILERPAGE = "7";
     public static final String FEATUREFRAGMENTPAGE = "4";
-    private static final String STARTPAGE = "6";
+    private static final String STARPAGE = "6";
     private static final String COLLECTIONSPAGE = "5";
     public static final String COMMONPAGE = "8";
     public static final String COMMONPAGE_F = "9";
@@ -224,7 +224,7 @@ public class FlexTabFragment extends BaseFragment {
                     case COLLECTIONSPAGE:
                         frags.add(ChannelFragment.newInstance(i == 0, StringDecoder.decode(new byte[]{}, new byte[]{}) + list.get(i).getTitle()));
                         break;
-                    case STARTPAGE:
+                    case STARPAGE:
                         frags.add(StarFragment.newInstance(i == 0, StringDecoder.decode(new byte[]{}, new byte[]{}) + list.get(i).getTitle(),"1"));
                         break;
                     case COMMONPAGE:

@@ -944,7 +944,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
     private static final String ALLMOVIEPAGE = "1";//全部电影
     private static final String FEATUREFRAGMENTPAGE = "3";//专题
     private static final String COLLECTIONSPAGE = "5";//合集
-    private static final String STARTPAGE = "6";//明星
+    private static final String STARPAGE = "6";//明星
     private static final String TRAILERPAGE = "7";//预告片
     private static final String COMMONPAGE = "8";
     private static final String COMMONPAGE_F = "9";
@@ -1067,7 +1067,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                     case COLLECTIONSPAGE:
                         frags.add(ChannelFragment.newInstance(i==0,data.get(i).getTitle()));
                         break;
-                    case STARTPAGE:
+                    case STARPAGE:
                         frags.add(StarFragment.newInstance(i==0,data.get(i).getTitle(),"0"));
                         break;
                     case TRAILERPAGE:
