@@ -93,7 +93,7 @@ public class BoardTabFragment extends BaseFragment {
 
                 @Override
                 public void onPageSelected(int position) {
-                    pointShowSh();
+                    reportPageShow();
                     if (mSubData != null && mSubData.size() >= position) {
                         subId = mSubData.get(position).getSid();
                     }
@@ -143,7 +143,7 @@ public class BoardTabFragment extends BaseFragment {
 
 
 
-    private void pointShowSh( ) {
+    private void reportPageShow( ) {
         EventReporter.report(movieId, title,source,42,"","",movieType,0, "",  "1", boardName, subId);
     }
 
@@ -172,7 +172,7 @@ public class BoardTabFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            pointShowSh();
+            reportPageShow();
         }
     }
 

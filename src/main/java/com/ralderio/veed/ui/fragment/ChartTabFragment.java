@@ -125,10 +125,10 @@ public class ChartTabFragment extends BaseFragment{
 
         try {
             if (TextUtils.equals(((TabbedDetailActivity) getActivity()).getId1(), parentId)){
-                pointShowSh();
+                reportPageShow();
             }
         }catch (Exception e){
-            pointShowSh();
+            reportPageShow();
         }
     }
 
@@ -153,7 +153,7 @@ public class ChartTabFragment extends BaseFragment{
         return smFragment;
     }
 
-    private void pointShowSh() {
+    private void reportPageShow() {
         EventReporter.reportFourTextsD(source, parentId, tabName, currentSid, chartName);
     }
 

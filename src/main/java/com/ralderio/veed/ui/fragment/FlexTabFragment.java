@@ -260,7 +260,7 @@ public class FlexTabFragment extends BaseFragment {
                         flag = position;
                     }
 
-                    pointShowSh();
+                    reportPageShow();
 
                 }
 
@@ -300,11 +300,11 @@ public class FlexTabFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            pointShowSh();
+            reportPageShow();
         }
     }
 
-    private void pointShowSh() {
+    private void reportPageShow() {
         EventReporter.reportStorageFields(1, StringDecoder.decode(new byte[]{}, new byte[]{}), flag);
     }
 

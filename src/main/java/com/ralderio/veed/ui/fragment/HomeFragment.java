@@ -805,7 +805,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
         super.setUserVisibleHint(isVisibleToUser);
         if (this instanceof TabHostFragment) {
             if(isVisibleToUser){
-                pointShowSh();
+                reportPageShow();
                 RxBus.getInstance().post(new PageVisibleEvent());
             }
             return;
@@ -1120,7 +1120,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                     }else {
                         flag=position;
                     }
-                    pointShowSh();
+                    reportPageShow();
 
                 }
 
@@ -1315,7 +1315,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
 
 
 
-    private void pointShowSh() {
+    private void reportPageShow() {
         EventReporter.reportPageShow(1,StringDecoder.decode(new byte[]{}, new byte[]{}),flag);
     }
 
