@@ -588,10 +588,10 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
         }
     }
 
-    private void finishLoadMore(boolean nodata){
+    private void finishLoadMore(boolean isSuccess){
         if (smartRefreshLayout != null) {
             smartRefreshLayout.finishLoadMore();
-            if (!nodata) {
+            if (!isSuccess) {
                 smartRefreshLayout.setNoMoreData(true);
             }
         }

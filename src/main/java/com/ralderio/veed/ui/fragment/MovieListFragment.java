@@ -89,10 +89,10 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
     private String subCategory;
     private boolean chartMode;
 
-    private void finishLoadMore(boolean bool) {
+    private void finishLoadMore(boolean isSuccess) {
         if (smartRefreshLayout != null) {
             smartRefreshLayout.finishLoadMore();
-            if (!bool) {
+            if (!isSuccess) {
                 smartRefreshLayout.setNoMoreData(true);
             }
         }
