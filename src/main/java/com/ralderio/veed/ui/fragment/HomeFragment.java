@@ -122,7 +122,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
     @BindView(R.id.deBE)
     LinearLayout ly_progress;
     Unbinder unBind;
-    private HomeAdapter radioAdapter;
+    private HomeAdapter homeAdapter;
     private int page = 1;
     private int pagesize = 30;
     private int rPage = 1;
@@ -364,9 +364,9 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
 
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
 
-        radioAdapter = new HomeAdapter(mActivity, 0, tabName, 2);
-        radioAdapter.setOnMoreClick(this);
-        recyclerView.setAdapter(radioAdapter);
+        homeAdapter = new HomeAdapter(mActivity, 0, tabName, 2);
+        homeAdapter.setOnMoreClick(this);
+        recyclerView.setAdapter(homeAdapter);
     }
 
     private void dealWithData(MovieListResponse2 movieListResponse) {
@@ -566,9 +566,9 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
     }
 
     private void setDataNotify() {
-        radioAdapter.setDatas(dataList);
+        homeAdapter.setDatas(dataList);
         recyclerView.scrollBy(0, 1);
-        radioAdapter.notifyDataSetChanged();
+        homeAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -632,20 +632,20 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                         List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> data=listResponse.getData().getStars_info();
                         if (data.size()==0){
                             item.moreflag="0";
-                            radioAdapter.notifyItemChanged(position);
+                            homeAdapter.notifyItemChanged(position);
                             return;
                         }
                         item.bannerData.addAll(CollectionUtils.toMovieItems(data));
                         if (listResponse.getData().getTotal()==item.bannerData.size()){
                             item.moreflag="0";
                         }
-                        radioAdapter.notifyItemChanged(position);
+                        homeAdapter.notifyItemChanged(position);
                     }
                 }
                 @Override
                 public void onFailed(int code, String msg) {
-                    if (radioAdapter != null)
-                        radioAdapter.notifyItemChanged(position);
+                    if (homeAdapter != null)
+                        homeAdapter.notifyItemChanged(position);
                 }
             });
         } else if (TextUtils.equals(item.videoType, StringDecoder.decode(new byte[]{}, new byte[]{})) &&
@@ -659,21 +659,21 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                         List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> data=listResponse.getData().getMovies_info();
                         if (data.size()==0){
                             item.moreflag="0";
-                            radioAdapter.notifyItemChanged(position);
+                            homeAdapter.notifyItemChanged(position);
                             return;
                         }
                         item.featureData.addAll(data);
                         if (listResponse.getData().getTotal()==item.featureData.size()){
                             item.moreflag="0";
                         }
-                        radioAdapter.notifyItemChanged(position);
+                        homeAdapter.notifyItemChanged(position);
                     }
                 }
 
                 @Override
                 public void onFailed(int code, String msg) {
-                    if (radioAdapter != null)
-                        radioAdapter.notifyItemChanged(position);
+                    if (homeAdapter != null)
+                        homeAdapter.notifyItemChanged(position);
                 }
             });
         } else if (TextUtils.equals(item.videoType, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -686,21 +686,21 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                         List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> data=listResponse.getData().getMovies_info();
                         if (data.size()==0){
                             item.moreflag="0";
-                            radioAdapter.notifyItemChanged(position);
+                            homeAdapter.notifyItemChanged(position);
                             return;
                         }
                         item.featureData.addAll(data);
                         if (listResponse.getData().getTotal()==item.featureData.size()){
                             item.moreflag="0";
                         }
-                        radioAdapter.notifyItemChanged(position);
+                        homeAdapter.notifyItemChanged(position);
                     }
                 }
 
                 @Override
                 public void onFailed(int code, String msg) {
-                    if (radioAdapter != null)
-                        radioAdapter.notifyItemChanged(position);
+                    if (homeAdapter != null)
+                        homeAdapter.notifyItemChanged(position);
                 }
             });
         } else if (TextUtils.equals(item.videoType, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -713,21 +713,21 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                         List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> data=listResponse.getData().getMovies_info();
                         if (data.size()==0){
                             item.moreflag="0";
-                            radioAdapter.notifyItemChanged(position);
+                            homeAdapter.notifyItemChanged(position);
                             return;
                         }
                         item.featureData.addAll(data);
                         if (listResponse.getData().getTotal()==item.featureData.size()){
                             item.moreflag="0";
                         }
-                        radioAdapter.notifyItemChanged(position);
+                        homeAdapter.notifyItemChanged(position);
                     }
                 }
 
                 @Override
                 public void onFailed(int code, String msg) {
-                    if (radioAdapter != null)
-                        radioAdapter.notifyItemChanged(position);
+                    if (homeAdapter != null)
+                        homeAdapter.notifyItemChanged(position);
                 }
             });
         } else if (TextUtils.equals(item.videoType, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -740,20 +740,20 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                         List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> data=listResponse.getData().getTvshow_info();
                         if (data.size()==0){
                             item.moreflag="0";
-                            radioAdapter.notifyItemChanged(position);
+                            homeAdapter.notifyItemChanged(position);
                             return;
                         }
                         item.featureData.addAll(data);
                         if (listResponse.getData().getTotal()==item.featureData.size()){
                             item.moreflag="0";
                         }
-                        radioAdapter.notifyItemChanged(position);
+                        homeAdapter.notifyItemChanged(position);
                     }
                 }
                 @Override
                 public void onFailed(int code, String msg) {
-                    if (radioAdapter != null)
-                        radioAdapter.notifyItemChanged(position);
+                    if (homeAdapter != null)
+                        homeAdapter.notifyItemChanged(position);
                 }
             });
         } else {
@@ -766,20 +766,20 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                         List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> data=listResponse.getData().getMovies_info();
                         if (data.size()==0){
                             item.moreflag="0";
-                            radioAdapter.notifyItemChanged(position);
+                            homeAdapter.notifyItemChanged(position);
                             return;
                         }
                         item.featureData.addAll(data);
                         if (listResponse.getData().getTotal()==item.featureData.size()){
                             item.moreflag="0";
                         }
-                        radioAdapter.notifyItemChanged(position);
+                        homeAdapter.notifyItemChanged(position);
                     }
                 }
                 @Override
                 public void onFailed(int code, String msg) {
-                    if (radioAdapter != null)
-                        radioAdapter.notifyItemChanged(position);
+                    if (homeAdapter != null)
+                        homeAdapter.notifyItemChanged(position);
                 }
             });
         }
@@ -812,13 +812,13 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
         }
         if (isVisibleToUser) {
 
-            if (radioAdapter != null) {
-                if (radioAdapter.adView != null)
-                    radioAdapter.startADRefresh();
+            if (homeAdapter != null) {
+                if (homeAdapter.adView != null)
+                    homeAdapter.startADRefresh();
             }
         } else {
-            if (radioAdapter != null)
-                radioAdapter.destroyAd();
+            if (homeAdapter != null)
+                homeAdapter.destroyAd();
         }
     }
 
@@ -853,12 +853,12 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                         upDateCommentData();
                     } else if (e instanceof ClearCommentEvent) {
                         StoragePaths.videoItems.clear();
-                        if (radioAdapter != null) {
-                            radioAdapter.notifyDataSetChanged();
+                        if (homeAdapter != null) {
+                            homeAdapter.notifyDataSetChanged();
                         }
                     } else if (e != null && TextUtils.equals(e.toString(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        if (radioAdapter != null) {
-                            radioAdapter.notifyDataSetChanged();
+                        if (homeAdapter != null) {
+                            homeAdapter.notifyDataSetChanged();
                         }
                     }
                 })
@@ -902,8 +902,8 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                     public void onNext(List<MessageNewResponse.DataBean> messageBeans) {
                         StoragePaths.videoItems.clear();
                         StoragePaths.videoItems.addAll(messageBeans);
-                        if (radioAdapter!=null){
-                            radioAdapter.notifyDataSetChanged();
+                        if (homeAdapter!=null){
+                            homeAdapter.notifyDataSetChanged();
                         }
                         if (getParentFragment()!=null&&getParentFragment().getUserVisibleHint()&&getUserVisibleHint()){
                             EventReporter.reportTextOnlyC(StoragePaths.videoItems.size()>0?"1":"2");

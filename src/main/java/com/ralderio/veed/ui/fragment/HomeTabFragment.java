@@ -91,7 +91,7 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
     RelativeLayout rootView;
     private boolean firstTitle = true;
     private boolean isFirstShow = true;
-    private HomeAdapter radioAdapter;
+    private HomeAdapter homeAdapter;
     @BindView(R.id.diNd)
     CustomRecyclerView recyclerView;
 
@@ -257,10 +257,10 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
         recyclerView.setRecycledViewPool(recycledViewPool);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         mExoPlayer = getExoPlayer();
-        radioAdapter = new HomeAdapter(mActivity, 0, tabName, TextUtils.isEmpty(mBgColor) ? Color.WHITE : Color.parseColor(mBgColor), 5);
-        radioAdapter.setOnMoreClick(this);
-        radioAdapter.setExoPlayer(mExoPlayer);
-        recyclerView.setAdapter(radioAdapter);
+        homeAdapter = new HomeAdapter(mActivity, 0, tabName, TextUtils.isEmpty(mBgColor) ? Color.WHITE : Color.parseColor(mBgColor), 5);
+        homeAdapter.setOnMoreClick(this);
+        homeAdapter.setExoPlayer(mExoPlayer);
+        recyclerView.setAdapter(homeAdapter);
     }
 
     private void loadData(boolean report) {
@@ -296,16 +296,16 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
     private void releasePlayer() {
         if (mExoPlayer != null) {
             mExoPlayer.stop();
-            radioAdapter.removePlayer();
+            homeAdapter.removePlayer();
             mExoPlayer.release();
             mExoPlayer = null;
         }
     }
 
     private void setDataNotify() {
-        radioAdapter.setDatas(dataList);
+        homeAdapter.setDatas(dataList);
         recyclerView.scrollBy(0, 1);
-        radioAdapter.notifyDataSetChanged();
+        homeAdapter.notifyDataSetChanged();
         isFirstShow = false;
     }
 
@@ -343,8 +343,8 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
             ApiClient.postIntsText(item.page, 9, item.mlist_id, item.filter_no, new ResultCallback() {
                 @Override
                 public void onFailed(int code, String errMessage) {
-                    if (radioAdapter != null)
-                        radioAdapter.notifyItemChanged(position);
+                    if (homeAdapter != null)
+                        homeAdapter.notifyItemChanged(position);
                 }
 
                 @Override
@@ -355,14 +355,14 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
                         List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> dataFeatures = baseBean.getData().getStars_info();
                         if (dataFeatures.size() == 0) {
                             item.moreflag = "0";
-                            radioAdapter.notifyItemChanged(position);
+                            homeAdapter.notifyItemChanged(position);
                             return;
                         }
                         item.bannerData.addAll(CollectionUtils.toList(dataFeatures));
                         if (baseBean.getData().getTotal() == item.bannerData.size()) {
                             item.moreflag = "0";
                         }
-                        radioAdapter.notifyItemChanged(position);
+                        homeAdapter.notifyItemChanged(position);
                     }
                 }
             });
@@ -370,8 +370,8 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
             ApiClient.postIntsTextB(item.page, 9, item.mlist_id, item.filter_no, new ResultCallback() {
                 @Override
                 public void onFailed(int code, String errMessage) {
-                    if (radioAdapter != null)
-                        radioAdapter.notifyItemChanged(position);
+                    if (homeAdapter != null)
+                        homeAdapter.notifyItemChanged(position);
                 }
 
                 @Override
@@ -382,14 +382,14 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
                         List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> dataFeatures = baseBean.getData().getMovies_info();
                         if (dataFeatures.size() == 0) {
                             item.moreflag = "0";
-                            radioAdapter.notifyItemChanged(position);
+                            homeAdapter.notifyItemChanged(position);
                             return;
                         }
                         item.featureData.addAll(dataFeatures);
                         if (baseBean.getData().getTotal() == item.featureData.size()) {
                             item.moreflag = "0";
                         }
-                        radioAdapter.notifyItemChanged(position);
+                        homeAdapter.notifyItemChanged(position);
                     }
                 }
             });
@@ -397,8 +397,8 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
             ApiClient.postIntFields(item.page, 9, item.mlist_id, item.filter_no, new ResultCallback() {
                 @Override
                 public void onFailed(int code, String errMessage) {
-                    if (radioAdapter != null)
-                        radioAdapter.notifyItemChanged(position);
+                    if (homeAdapter != null)
+                        homeAdapter.notifyItemChanged(position);
                 }
 
                 @Override
@@ -409,14 +409,14 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
                         List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> dataFeatures = baseBean.getData().getMovies_info();
                         if (dataFeatures.size() == 0) {
                             item.moreflag = "0";
-                            radioAdapter.notifyItemChanged(position);
+                            homeAdapter.notifyItemChanged(position);
                             return;
                         }
                         item.featureData.addAll(dataFeatures);
                         if (baseBean.getData().getTotal() == item.featureData.size()) {
                             item.moreflag = "0";
                         }
-                        radioAdapter.notifyItemChanged(position);
+                        homeAdapter.notifyItemChanged(position);
                     }
                 }
             });
@@ -424,8 +424,8 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
             ApiClient.postIntsTextD(item.page, 4, item.mlist_id, item.filter_no, new ResultCallback() {
                 @Override
                 public void onFailed(int code, String errMessage) {
-                    if (radioAdapter != null)
-                        radioAdapter.notifyItemChanged(position);
+                    if (homeAdapter != null)
+                        homeAdapter.notifyItemChanged(position);
                 }
 
                 @Override
@@ -436,14 +436,14 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
                         List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> dataFeatures = baseBean.getData().getMovies_info();
                         if (dataFeatures.size() == 0) {
                             item.moreflag = "0";
-                            radioAdapter.notifyItemChanged(position);
+                            homeAdapter.notifyItemChanged(position);
                             return;
                         }
                         item.featureData.addAll(dataFeatures);
                         if (baseBean.getData().getTotal() == item.featureData.size()) {
                             item.moreflag = "0";
                         }
-                        radioAdapter.notifyItemChanged(position);
+                        homeAdapter.notifyItemChanged(position);
                     }
                 }
             });
@@ -451,8 +451,8 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
             ApiClient.postIntsTextC(item.page, 9, item.mlist_id, item.filter_no, new ResultCallback() {
                 @Override
                 public void onFailed(int code, String errMessage) {
-                    if (radioAdapter != null)
-                        radioAdapter.notifyItemChanged(position);
+                    if (homeAdapter != null)
+                        homeAdapter.notifyItemChanged(position);
                 }
 
                 @Override
@@ -463,14 +463,14 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
                         List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> dataFeatures = baseBean.getData().getTvshow_info();
                         if (dataFeatures.size() == 0) {
                             item.moreflag = "0";
-                            radioAdapter.notifyItemChanged(position);
+                            homeAdapter.notifyItemChanged(position);
                             return;
                         }
                         item.featureData.addAll(dataFeatures);
                         if (baseBean.getData().getTotal() == item.featureData.size()) {
                             item.moreflag = "0";
                         }
-                        radioAdapter.notifyItemChanged(position);
+                        homeAdapter.notifyItemChanged(position);
                     }
                 }
             });
@@ -532,10 +532,10 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
     public void onResume() {
         super.onResume();
         if (getUserVisibleHint()) {
-            if (radioAdapter != null) {
+            if (homeAdapter != null) {
                 mExoPlayer = getExoPlayer();
-                radioAdapter.setExoPlayer(mExoPlayer);
-                radioAdapter.goPlayer();
+                homeAdapter.setExoPlayer(mExoPlayer);
+                homeAdapter.goPlayer();
             }
         }
     }
@@ -560,20 +560,20 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            if (!isFirstShow && radioAdapter != null) {
+            if (!isFirstShow && homeAdapter != null) {
                 mExoPlayer = getExoPlayer();
-                radioAdapter.setExoPlayer(mExoPlayer);
-                radioAdapter.goPlayer();
+                homeAdapter.setExoPlayer(mExoPlayer);
+                homeAdapter.goPlayer();
             }
-            if (radioAdapter != null && (radioAdapter.adView != null)) {
-                radioAdapter.startADRefresh();
+            if (homeAdapter != null && (homeAdapter.adView != null)) {
+                homeAdapter.startADRefresh();
             }
         } else {
             if (!isFirstShow) {
                 releasePlayer();
             }
-            if (radioAdapter != null) {
-                radioAdapter.destroyAd();
+            if (homeAdapter != null) {
+                homeAdapter.destroyAd();
             }
         }
     }
@@ -598,8 +598,8 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
                                     dataList.remove(positionEvent.position);
                                 }
                             } else if (TextUtils.equals(event.toString(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                                if (radioAdapter != null)
-                                    radioAdapter.notifyDataSetChanged();
+                                if (homeAdapter != null)
+                                    homeAdapter.notifyDataSetChanged();
                             } else if (event instanceof AdEvent) {
                                 AdEvent adEvent = (AdEvent) event;
                                 switch (adEvent.adLocation) {
