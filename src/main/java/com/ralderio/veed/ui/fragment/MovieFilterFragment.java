@@ -111,11 +111,11 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
     private String tabName;
     private boolean forceLoad;
 
-    private OptionAdapter mdapter2;
-    private OptionAdapter mdapter5;
+    private OptionAdapter mAdapterSort;
+    private OptionAdapter mAdapterType;
     private FilterAdapter mAdapterCountry;
-    private FilterAdapter mdapter3;
-    private FilterAdapter mdapter4;
+    private FilterAdapter mAdapterRelease;
+    private FilterAdapter mAdapterGenre;
 
     private View mHeaderViewFilter;
     private List<ListItem> dataList;
@@ -246,10 +246,10 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
         rcyv.setAdapter(mVerAdapter);
 
         mAdapterCountry = new FilterAdapter(getContext());
-        mdapter2 = new OptionAdapter(getContext());
-        mdapter5 = new OptionAdapter(getContext());
-        mdapter3 = new FilterAdapter(getContext());
-        mdapter4 = new FilterAdapter(getContext());
+        mAdapterSort = new OptionAdapter(getContext());
+        mAdapterType = new OptionAdapter(getContext());
+        mAdapterRelease = new FilterAdapter(getContext());
+        mAdapterGenre = new FilterAdapter(getContext());
 
         rv_filter_one.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         rv_filter_three.setLayoutManager(new GridLayoutManager(getActivity(), 3));
@@ -272,7 +272,7 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
 
                 rv_filter_one.setVisibility(View.VISIBLE);
                 rv_filter_three.setVisibility(View.GONE);
-                rv_filter_one.setAdapter(mdapter5);
+                rv_filter_one.setAdapter(mAdapterType);
 
                 if (instance != null)
                     instance.show();
@@ -286,7 +286,7 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
 
                 rv_filter_one.setVisibility(View.VISIBLE);
                 rv_filter_three.setVisibility(View.GONE);
-                rv_filter_one.setAdapter(mdapter2);
+                rv_filter_one.setAdapter(mAdapterSort);
 
                 if (instance != null)
                     instance.show();
@@ -299,7 +299,7 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
                 tv_genres.setTextColor(getResources().getColor(R.color.aGD));
                 iv_genres.setImageDrawable(AppCompatResources.getDrawable(AppContext.getAppContext(), R.drawable.t17nicholas_left));
 
-                rv_filter_three.setAdapter(mdapter4);
+                rv_filter_three.setAdapter(mAdapterGenre);
                 rv_filter_three.setVisibility(View.VISIBLE);
                 rv_filter_one.setVisibility(View.GONE);
 
@@ -315,7 +315,7 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
                 tv_release.setTextColor(getResources().getColor(R.color.aGD));
                 iv_release.setImageDrawable(AppCompatResources.getDrawable(AppContext.getAppContext(), R.drawable.t17nicholas_left));
 
-                rv_filter_three.setAdapter(mdapter3);
+                rv_filter_three.setAdapter(mAdapterRelease);
                 rv_filter_three.setVisibility(View.VISIBLE);
                 rv_filter_one.setVisibility(View.GONE);
 
@@ -358,7 +358,7 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
         });
 
 
-        mdapter5.setItemClickLister(new OptionAdapter.OnOptionItemClickListener() {
+        mAdapterType.setItemClickLister(new OptionAdapter.OnOptionItemClickListener() {
             @Override
             public void onItemClick(FilterItem filterBean) {
                 type = filterBean.id;
@@ -367,7 +367,7 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
             }
         });
 
-        mdapter2.setItemClickLister(new OptionAdapter.OnOptionItemClickListener() {
+        mAdapterSort.setItemClickLister(new OptionAdapter.OnOptionItemClickListener() {
             @Override
             public void onItemClick(FilterItem filterBean) {
 
@@ -377,7 +377,7 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
             }
         });
 
-        mdapter3.setItemClickLister(new FilterAdapter.OnFilterItemClickListener() {
+        mAdapterRelease.setItemClickLister(new FilterAdapter.OnFilterItemClickListener() {
             @Override
             public void onItemClick(FilterItem filterBean) {
                 pubdate = filterBean.id;
@@ -386,7 +386,7 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
             }
         });
 
-        mdapter4.setItemClickLister(new FilterAdapter.OnFilterItemClickListener() {
+        mAdapterGenre.setItemClickLister(new FilterAdapter.OnFilterItemClickListener() {
             @Override
             public void onItemClick(FilterItem filterBean) {
                 genre = filterBean.id;
@@ -565,10 +565,10 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
         mVerAdapter.setDatas(dataList);
         mVerAdapter.notifyDataSetChanged();
         mAdapterCountry.notifyDataSetChanged();
-        mdapter2.notifyDataSetChanged();
-        mdapter3.notifyDataSetChanged();
-        mdapter4.notifyDataSetChanged();
-        mdapter5.notifyDataSetChanged();
+        mAdapterSort.notifyDataSetChanged();
+        mAdapterRelease.notifyDataSetChanged();
+        mAdapterGenre.notifyDataSetChanged();
+        mAdapterType.notifyDataSetChanged();
     }
 
     private void setSelectData() {
@@ -629,10 +629,10 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
         }
 
         mAdapterCountry.setDatas(filter.country);
-        mdapter2.setDatas(filter.orderby);
-        mdapter3.setDatas(filter.pub);
-        mdapter4.setDatas(filter.genre);
-        mdapter5.setDatas(filter.type);
+        mAdapterSort.setDatas(filter.orderby);
+        mAdapterRelease.setDatas(filter.pub);
+        mAdapterGenre.setDatas(filter.genre);
+        mAdapterType.setDatas(filter.type);
     }
 
     @Override
