@@ -405,7 +405,7 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
     }
 
 
-    private void loadData(boolean canUp, boolean reportPageEnter) {
+    private void loadData(boolean scrollToTop, boolean reportPageEnter) {
         load = true;
         forceLoad = false;
         final long timeStart = System.currentTimeMillis();
@@ -441,7 +441,7 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
                     if (minfo1 != null && minfo1.size() > 0) {
                         ly_no_data.setVisibility(View.GONE);
                         setDataNotify(result.data.minfo);
-                        if (canUp) {
+                        if (scrollToTop) {
                             rcyv.scrollToPosition(0);
                         }
                     } else {
@@ -605,24 +605,24 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
                 break;
             }
         }
-        for (FilterItem p : filter.pub) {
-            if (p.id.equals(pubdate)) {
-                p.isselect = true;
-                if (TextUtils.equals(p.id, "100")) {
+        for (FilterItem pubItem : filter.pub) {
+            if (pubItem.id.equals(pubdate)) {
+                pubItem.isselect = true;
+                if (TextUtils.equals(pubItem.id, "100")) {
                     tv_release.setText(StringDecoder.getInstance().getString(576));
                 } else {
-                    tv_release.setText(p.title);
+                    tv_release.setText(pubItem.title);
                 }
                 break;
             }
         }
-        for (FilterItem g : filter.genre) {
-            if (g.id.equals(genre)) {
-                g.isselect = true;
-                if (TextUtils.equals(g.id, "100")) {
+        for (FilterItem genreItem : filter.genre) {
+            if (genreItem.id.equals(genre)) {
+                genreItem.isselect = true;
+                if (TextUtils.equals(genreItem.id, "100")) {
                     tv_genres.setText(StringDecoder.getInstance().getString(432));
                 } else {
-                    tv_genres.setText(g.title);
+                    tv_genres.setText(genreItem.title);
                 }
                 break;
             }
