@@ -56,24 +56,24 @@ public class MovieDetailFragment extends BaseFragment {
         }
         tv_stars_num.setText(listMovieTabBean.data.rate);
 
-        String tvv = (listMovieTabBean.data.pub_date + "  " + listMovieTabBean.data.country + "  " + listMovieTabBean.data.tags);
-        String dd3 = (listMovieTabBean.data.stars);
-        String dd4 = (listMovieTabBean.data.description);
-        if (TextUtils.isEmpty(tvv)) {
+        String infoLine = (listMovieTabBean.data.pub_date + "  " + listMovieTabBean.data.country + "  " + listMovieTabBean.data.tags);
+        String stars = (listMovieTabBean.data.stars);
+        String description = (listMovieTabBean.data.description);
+        if (TextUtils.isEmpty(infoLine)) {
             tv_movie_info1.setVisibility(View.GONE);
         }
         tv_movie_info2.setVisibility(View.GONE);
         tv_movie_info3.setVisibility(View.GONE);
-        if (TextUtils.isEmpty(dd3)) {
+        if (TextUtils.isEmpty(stars)) {
             tv_movie_info4.setVisibility(View.GONE);
         }
-        if (TextUtils.isEmpty(dd4)) {
+        if (TextUtils.isEmpty(description)) {
             tv_movie_info5.setVisibility(View.GONE);
         }
         tv_movie_info4.setVisibility(View.GONE);
-        tv_movie_info1.setText(tvv);
-        tv_movie_info4.setText(dd3);
-        tv_movie_info5.setText(dd4);
+        tv_movie_info1.setText(infoLine);
+        tv_movie_info4.setText(stars);
+        tv_movie_info5.setText(description);
     }
 
     @Override
