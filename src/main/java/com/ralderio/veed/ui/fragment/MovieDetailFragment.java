@@ -44,21 +44,21 @@ public class MovieDetailFragment extends BaseFragment {
     TextView tv_movie_info5;
 
 
-    private MovieDetailBean listMovieTabBean;
+    private MovieDetailBean movieDetail;
 
 
 
     private void initData() {
-        if (TextUtils.isEmpty(listMovieTabBean.data.rate)){
+        if (TextUtils.isEmpty(movieDetail.data.rate)){
             iv_stars.setVisibility(View.GONE);
         }else {
             iv_stars.setVisibility(View.VISIBLE);
         }
-        tv_stars_num.setText(listMovieTabBean.data.rate);
+        tv_stars_num.setText(movieDetail.data.rate);
 
-        String infoLine = (listMovieTabBean.data.pub_date + "  " + listMovieTabBean.data.country + "  " + listMovieTabBean.data.tags);
-        String stars = (listMovieTabBean.data.stars);
-        String description = (listMovieTabBean.data.description);
+        String infoLine = (movieDetail.data.pub_date + "  " + movieDetail.data.country + "  " + movieDetail.data.tags);
+        String stars = (movieDetail.data.stars);
+        String description = (movieDetail.data.description);
         if (TextUtils.isEmpty(infoLine)) {
             tv_movie_info1.setVisibility(View.GONE);
         }
@@ -136,18 +136,18 @@ public class MovieDetailFragment extends BaseFragment {
 
     CastAdapter mAdapter;
 
-    public static MovieDetailFragment newInstance(MovieDetailBean listMovieTabBean) {
+    public static MovieDetailFragment newInstance(MovieDetailBean movieDetail) {
         Bundle bundle = new Bundle();
         MovieDetailFragment playSeasonFragment = new MovieDetailFragment();
-        bundle.putSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}), listMovieTabBean);
+        bundle.putSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}), movieDetail);
         playSeasonFragment.setArguments(bundle);
         return playSeasonFragment;
     }
 
 
     public void notifyDataSetChanged() {
-        if (mAdapter != null && listMovieTabBean != null) {
-            mAdapter.setDatas(listMovieTabBean.data.casts);
+        if (mAdapter != null && movieDetail != null) {
+            mAdapter.setDatas(movieDetail.data.casts);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -157,7 +157,7 @@ public class MovieDetailFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         if (getArguments() != null) {
-            listMovieTabBean = (MovieDetailBean) getArguments().getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            movieDetail = (MovieDetailBean) getArguments().getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         initPopView();
     }
