@@ -103,8 +103,8 @@ public class MovieDetailFragment extends BaseFragment {
         mAdapter.setOnCastClickListener(new CastAdapter.OnCastClickListener() {
             @Override
             public void onCastClick(MovieDetailBean.MovieTVSeriesMyflixerDetailBean3 casts) {
-                if (null != onHeaderClicKListener) {
-                    onHeaderClicKListener.onHeaderClick(casts);
+                if (null != onHeaderClickListener) {
+                    onHeaderClickListener.onHeaderClick(casts);
                 }
             }
         });
@@ -128,20 +128,20 @@ public class MovieDetailFragment extends BaseFragment {
         void onHeaderClick(MovieDetailBean.MovieTVSeriesMyflixerDetailBean3 casts);
     }
 
-    private OnHeaderClickListener onHeaderClicKListener;
+    private OnHeaderClickListener onHeaderClickListener;
 
-    public void setOnHeaderClickListener(OnHeaderClickListener onDisMissClickListener) {
-        this.onHeaderClicKListener = onDisMissClickListener;
+    public void setOnHeaderClickListener(OnHeaderClickListener onHeaderClickListener) {
+        this.onHeaderClickListener = onHeaderClickListener;
     }
 
     CastAdapter mAdapter;
 
     public static MovieDetailFragment newInstance(MovieDetailBean movieDetail) {
         Bundle bundle = new Bundle();
-        MovieDetailFragment playSeasonFragment = new MovieDetailFragment();
+        MovieDetailFragment fragment = new MovieDetailFragment();
         bundle.putSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}), movieDetail);
-        playSeasonFragment.setArguments(bundle);
-        return playSeasonFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
