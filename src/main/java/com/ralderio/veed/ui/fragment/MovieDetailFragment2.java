@@ -55,7 +55,7 @@ public class MovieDetailFragment2 extends BaseFragment {
 
     private DetailAdapter playDetailAdapter;
 
-    MovieDetailResponse mMovieHomeBean;
+    MovieDetailResponse mDetail;
 
     /**
      * 初始化界面
@@ -65,7 +65,7 @@ public class MovieDetailFragment2 extends BaseFragment {
         //根据请求数据  设置推荐数据
         ArrayList<DetailItem> mData = new ArrayList<>();
 
-        List<ModuleData> moduleList = mMovieHomeBean.modules;
+        List<ModuleData> moduleList = mDetail.modules;
         if (moduleList != null && moduleList.size() > 0) {
             //只取第一个匹配的模块
             for (ModuleData module : moduleList) {
@@ -91,29 +91,29 @@ public class MovieDetailFragment2 extends BaseFragment {
         rv_data.setAdapter(playDetailAdapter);
 
 
-        if (!TextUtils.isEmpty(mMovieHomeBean.data.country)) {
+        if (!TextUtils.isEmpty(mDetail.data.country)) {
             tv_movie_country.setVisibility(View.VISIBLE);
-            tv_movie_country.setText(mMovieHomeBean.data.country);
+            tv_movie_country.setText(mDetail.data.country);
         }
 
-        if (!TextUtils.isEmpty(mMovieHomeBean.data.rate)) {
+        if (!TextUtils.isEmpty(mDetail.data.rate)) {
             starsContainer.setVisibility(View.VISIBLE);
-            tv_stars_num.setText(mMovieHomeBean.data.rate);
+            tv_stars_num.setText(mDetail.data.rate);
         }
 
-        if (!TextUtils.isEmpty(mMovieHomeBean.data.description)) {
+        if (!TextUtils.isEmpty(mDetail.data.description)) {
             tv_movie_info_des.setVisibility(View.VISIBLE);
-            tv_movie_info_des.setText(mMovieHomeBean.data.description);
+            tv_movie_info_des.setText(mDetail.data.description);
         }
 
-        if (!TextUtils.isEmpty(mMovieHomeBean.data.title)) {
+        if (!TextUtils.isEmpty(mDetail.data.title)) {
             tv_m_name.setVisibility(View.VISIBLE);
-            tv_m_name.setText(mMovieHomeBean.data.title);
+            tv_m_name.setText(mDetail.data.title);
 
         }
-        if (!TextUtils.isEmpty(mMovieHomeBean.data.tags)) {
+        if (!TextUtils.isEmpty(mDetail.data.tags)) {
             tv_movie_tags.setVisibility(View.VISIBLE);
-            tv_movie_tags.setText(mMovieHomeBean.data.tags);
+            tv_movie_tags.setText(mDetail.data.tags);
         }
 
         iv_detail_close.setOnClickListener(new View.OnClickListener() {
@@ -144,7 +144,7 @@ public class MovieDetailFragment2 extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (getArguments() != null) {
-            mMovieHomeBean = (MovieDetailResponse) getArguments().getSerializable(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            mDetail = (MovieDetailResponse) getArguments().getSerializable(StringDecoder.decode(new byte[] {}, new byte[] {}));
 
         }
         initView();
