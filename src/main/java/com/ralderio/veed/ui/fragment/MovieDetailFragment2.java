@@ -53,7 +53,7 @@ public class MovieDetailFragment2 extends BaseFragment {
     @BindView(R.id.dGwT)
     IconImageView iv_s_icon_movie_stars;
 
-    private DetailAdapter playDetailAdapter;
+    private DetailAdapter detailAdapter;
 
     MovieDetailResponse mDetail;
 
@@ -84,11 +84,11 @@ public class MovieDetailFragment2 extends BaseFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             scroll_view.setNestedScrollingEnabled(true);
         }
-        playDetailAdapter = new DetailAdapter(getActivity());
-        playDetailAdapter.setDatas(mData);
+        detailAdapter = new DetailAdapter(getActivity());
+        detailAdapter.setDatas(mData);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         rv_data.setLayoutManager(linearLayoutManager);
-        rv_data.setAdapter(playDetailAdapter);
+        rv_data.setAdapter(detailAdapter);
 
 
         if (!TextUtils.isEmpty(mDetail.data.country)) {
