@@ -56,14 +56,14 @@ public class WatchedFilterFragment extends BaseFragment {
 
                         List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> movies20Beans = new ArrayList<>();
                         movies20Beans.addAll(listMovieTabBean.get(i).featureData);
-                        for (PlayRecord pp : playRecords) {
-                            if (pp.totalPlayProgress <= 0) {
+                        for (PlayRecord record : playRecords) {
+                            if (record.totalPlayProgress <= 0) {
                                 continue;
                             }
-                            float r = (float) pp.playProgress / (float) pp.totalPlayProgress;
-                            if (r > .9f && movies20Beans.size() > 0) {//watch
+                            float watchedShare = (float) record.playProgress / (float) record.totalPlayProgress;
+                            if (watchedShare > .9f && movies20Beans.size() > 0) {//watch
                                 for (int s = 0; s < movies20Beans.size(); s++) {
-                                    if (TextUtils.equals(movies20Beans.get(s).getId(), pp.movieId)) {
+                                    if (TextUtils.equals(movies20Beans.get(s).getId(), record.movieId)) {
                                         listMovieTabBean.get(i).featureData.remove(s);
                                         // keep the copy aligned with featureData
                                         movies20Beans.remove(s);
@@ -90,10 +90,10 @@ public class WatchedFilterFragment extends BaseFragment {
 
     public static WatchedFilterFragment newInstance(ArrayList<MovieTabBean> listMovieTabBean) {
         Bundle bundle = new Bundle();
-        WatchedFilterFragment tabFragment = new WatchedFilterFragment();
+        WatchedFilterFragment fragment = new WatchedFilterFragment();
         bundle.putSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}), listMovieTabBean);
-        tabFragment.setArguments(bundle);
-        return tabFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
