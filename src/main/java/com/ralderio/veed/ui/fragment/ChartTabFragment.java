@@ -141,16 +141,16 @@ public class ChartTabFragment extends BaseFragment{
         args.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), forceLoad);
         args.putSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}), mListData);
         args.putSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}), mSubData);
-        ChartTabFragment smFragment = new ChartTabFragment();
-        smFragment.setArguments(args);
-        smFragment.parentId = parentId;
-        smFragment.currentSid = currentSid;
-        smFragment.source = source;
-        smFragment.tabName = tabName;
-        smFragment.forceLoad = forceLoad;
-        smFragment.mListData = mListData;
-        smFragment.mSubData = mSubData;
-        return smFragment;
+        ChartTabFragment fragment = new ChartTabFragment();
+        fragment.setArguments(args);
+        fragment.parentId = parentId;
+        fragment.currentSid = currentSid;
+        fragment.source = source;
+        fragment.tabName = tabName;
+        fragment.forceLoad = forceLoad;
+        fragment.mListData = mListData;
+        fragment.mSubData = mSubData;
+        return fragment;
     }
 
     private void reportPageShow() {

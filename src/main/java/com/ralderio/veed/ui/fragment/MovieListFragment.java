@@ -198,13 +198,13 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
         args.putString(StringDecoder.decode(new byte[]{}, new byte[]{}),urlPath);
         args.putString(StringDecoder.decode(new byte[]{}, new byte[]{}),tabName);
         args.putSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}),mParams);
-        MovieListFragment smFragment = new MovieListFragment();
-        smFragment.setArguments(args);
-        smFragment.urlPath = urlPath;
-        smFragment.forceLoad = forceLoad;
-        smFragment.tabName = tabName;
-        smFragment.mParams = mParams;
-        return smFragment;
+        MovieListFragment fragment = new MovieListFragment();
+        fragment.setArguments(args);
+        fragment.urlPath = urlPath;
+        fragment.forceLoad = forceLoad;
+        fragment.tabName = tabName;
+        fragment.mParams = mParams;
+        return fragment;
     }
     public static MovieListFragment newInstance(String urlPath, boolean forceLoad, String tabName) {
         return newInstance(urlPath, forceLoad, tabName, null);
