@@ -408,11 +408,11 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
         }).subscribe(RxBus.getSubscriber());
     }
 
-    public static MovieListFragment newInstance(String chartName, String category, String subCategory, boolean forceLoad, ArrayList<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> param1, int fromType) {
+    public static MovieListFragment newInstance(String chartName, String category, String subCategory, boolean forceLoad, ArrayList<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> listData, int fromType) {
         MovieListFragment fragment = new MovieListFragment();
         Bundle args = new Bundle();
         args.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), forceLoad);
-        args.putSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}), param1);
+        args.putSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}), listData);
         args.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), subCategory);
         args.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), category);
         args.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), chartName);
@@ -423,7 +423,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
         fragment.category = category;
         fragment.subCategory = subCategory;
         fragment.forceLoad = forceLoad;
-        fragment.mListData = param1;
+        fragment.mListData = listData;
         fragment.fromType = fromType;
         return fragment;
     }
