@@ -9,7 +9,7 @@ import com.ralderio.veed.util.EventReporter;
 
 class ListCallback implements ResultCallback {
     final TokenCallback tokenCallback;
-    ListCallback(TokenCallback te){tokenCallback=te;}
+    ListCallback(TokenCallback tokenCallback){this.tokenCallback=tokenCallback;}
     @Override public void onFailed(int code, String message) {
         if (tokenCallback.reportEvents) {
             long now = System.currentTimeMillis();

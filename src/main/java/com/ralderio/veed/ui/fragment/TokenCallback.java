@@ -8,11 +8,11 @@ class TokenCallback implements RingtoneFileUtils.ScriptCallback{
     final long nowSeconds;
     final long startMillis;
     final boolean reportEvents;
-    TokenCallback(HomeTabFragment fragment,long ns,long start,boolean report){
+    TokenCallback(HomeTabFragment fragment,long nowSeconds,long startMillis,boolean reportEvents){
         this.fragment=fragment;
-        this.nowSeconds=ns;
-        startMillis =start;
-        reportEvents =report;
+        this.nowSeconds=nowSeconds;
+        this.startMillis =startMillis;
+        this.reportEvents =reportEvents;
     }
     @Override public void onResult(String token) {
         ApiClient.postWithParams(
