@@ -115,24 +115,24 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
         }
 
         for (int i = 0; i < baseBean.getData().size(); i++) {
-            MovieListResponse2.DataBeanX dbx = baseBean.getData().get(i);
-            if (TextUtils.equals(dbx.getSecname(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            MovieListResponse2.DataBeanX section = baseBean.getData().get(i);
+            if (TextUtils.equals(section.getSecname(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 ListItem item = new ListItem();
                 item.type = 4;
-                item.videoType = dbx.getInfo_type();
-                item.data_type = dbx.getData_type();
-                item.secname = dbx.getSecname();
-                item.secdisplayname = dbx.getName();
-                item.bannerData = dbx.getData();
+                item.videoType = section.getInfo_type();
+                item.data_type = section.getData_type();
+                item.secname = section.getSecname();
+                item.secdisplayname = section.getName();
+                item.bannerData = section.getData();
                 dataList.add(0, item);
             } else {
                 //偏好开关打开时跳过data_type为4的区块
-                if (PreferenceUtils.getBoolean2(mActivity, StringConstants.KEY_HIDE_TYPE_4, false) && TextUtils.equals(dbx.getData_type(), "4")) {
+                if (PreferenceUtils.getBoolean2(mActivity, StringConstants.KEY_HIDE_TYPE_4, false) && TextUtils.equals(section.getData_type(), "4")) {
                     continue;
                 }
-                if (TextUtils.equals("1", dbx.getData_type()) || TextUtils.equals("2", dbx.getData_type()) || TextUtils.equals("3", dbx.getData_type()) || TextUtils.equals("4", dbx.getData_type()) || TextUtils.equals("5", dbx.getData_type()) || TextUtils.equals("6", dbx.getData_type()) || TextUtils.equals("7", dbx.getData_type()) || TextUtils.equals("8", dbx.getData_type()) || TextUtils.equals("9", dbx.getData_type()) || TextUtils.equals("10", dbx.getData_type()) || TextUtils.equals("11", dbx.getData_type())) {
+                if (TextUtils.equals("1", section.getData_type()) || TextUtils.equals("2", section.getData_type()) || TextUtils.equals("3", section.getData_type()) || TextUtils.equals("4", section.getData_type()) || TextUtils.equals("5", section.getData_type()) || TextUtils.equals("6", section.getData_type()) || TextUtils.equals("7", section.getData_type()) || TextUtils.equals("8", section.getData_type()) || TextUtils.equals("9", section.getData_type()) || TextUtils.equals("10", section.getData_type()) || TextUtils.equals("11", section.getData_type())) {
 
-                    if (TextUtils.equals("7", dbx.getData_type()) || TextUtils.equals("9", dbx.getData_type()) || TextUtils.equals("10", dbx.getData_type()) || TextUtils.equals("11", dbx.getData_type())) {
+                    if (TextUtils.equals("7", section.getData_type()) || TextUtils.equals("9", section.getData_type()) || TextUtils.equals("10", section.getData_type()) || TextUtils.equals("11", section.getData_type())) {
                         //这些类型不添加标题项
                     } else {
                         ListItem item = new ListItem();
@@ -142,56 +142,56 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
                         } else {
                             item.type = 3;
                         }
-                        item.mlist_id = dbx.getPlaylist_key();
-                        item.videoType = dbx.getInfo_type();
-                        item.data_type = dbx.getData_type();
-                        item.secdisplayname = dbx.getName();
-                        item.secname = dbx.getSecname();
-                        item.open_mode = dbx.getOpen_mode();
-                        if (TextUtils.equals("1", dbx.getSeeall())) {
-                            item.moreTitle = dbx.getSeeall_value();
+                        item.mlist_id = section.getPlaylist_key();
+                        item.videoType = section.getInfo_type();
+                        item.data_type = section.getData_type();
+                        item.secdisplayname = section.getName();
+                        item.secname = section.getSecname();
+                        item.open_mode = section.getOpen_mode();
+                        if (TextUtils.equals("1", section.getSeeall())) {
+                            item.moreTitle = section.getSeeall_value();
                         }
                         dataList.add(item);
                     }
 
                     ListItem item = new ListItem();
                     item.type = 0;
-                    item.total = dbx.getTotal();
-                    item.cover = dbx.getCover();
-                    item.link1 = dbx.getLink1();
-                    item.link2 = dbx.getLink2();
-                    item.subtitle = dbx.getSubtitle();
-                    item.open_mode = dbx.getOpen_mode();
-                    item.mlist_id = dbx.getPlaylist_key();
-                    item.secdisplayname = dbx.getName();
-                    item.secname = dbx.getSecname();
-                    item.videoType = dbx.getInfo_type();
-                    if (TextUtils.equals("1", dbx.getSeeall())) {
-                        item.moreTitle = dbx.getSeeall_value();
+                    item.total = section.getTotal();
+                    item.cover = section.getCover();
+                    item.link1 = section.getLink1();
+                    item.link2 = section.getLink2();
+                    item.subtitle = section.getSubtitle();
+                    item.open_mode = section.getOpen_mode();
+                    item.mlist_id = section.getPlaylist_key();
+                    item.secdisplayname = section.getName();
+                    item.secname = section.getSecname();
+                    item.videoType = section.getInfo_type();
+                    if (TextUtils.equals("1", section.getSeeall())) {
+                        item.moreTitle = section.getSeeall_value();
                     }
-                    item.display_type = dbx.getDisplay_type();
-                    item.data_type = dbx.getData_type();
-                    if (dbx.getData() != null && dbx.getData().size() > 0) {
+                    item.display_type = section.getDisplay_type();
+                    item.data_type = section.getData_type();
+                    if (section.getData() != null && section.getData().size() > 0) {
                         // 还有data数据
-                        if (dbx.getData().get(0).getTvshow_info() != null && dbx.getData().get(0).getTvshow_info().size() > 0) {
+                        if (section.getData().get(0).getTvshow_info() != null && section.getData().get(0).getTvshow_info().size() > 0) {
                             // 说明有data.tvshow_info
-                            item.featureData = dbx.getData().get(0).getTvshow_info();
-                            item.filter_no = dbx.getData().get(0).getTvshow_info().size();
-                        } else if (dbx.getData().get(0).getMovies_20() != null && dbx.getData().get(0).getMovies_20().size() > 0) {
-                            item.featureData = dbx.getData().get(0).getMovies_20();
-                            item.filter_no = dbx.getData().get(0).getMovies_20().size();
+                            item.featureData = section.getData().get(0).getTvshow_info();
+                            item.filter_no = section.getData().get(0).getTvshow_info().size();
+                        } else if (section.getData().get(0).getMovies_20() != null && section.getData().get(0).getMovies_20().size() > 0) {
+                            item.featureData = section.getData().get(0).getMovies_20();
+                            item.filter_no = section.getData().get(0).getMovies_20().size();
                         }
-                    } else if (dbx.getData_charts() != null && dbx.getData_charts().size() > 0) {
+                    } else if (section.getData_charts() != null && section.getData_charts().size() > 0) {
                         // 说明data_charts中有主数据，那么赋值给featureChartsData。
-                        item.featureChartsData = dbx.getData_charts();
+                        item.featureChartsData = section.getData_charts();
                     }
-                    if (TextUtils.equals(dbx.getData_type(), "5") || TextUtils.equals(dbx.getData_type(), "9") || TextUtils.equals(dbx.getData_type(), "11")) {
-                        item.bannerData = dbx.getData();
+                    if (TextUtils.equals(section.getData_type(), "5") || TextUtils.equals(section.getData_type(), "9") || TextUtils.equals(section.getData_type(), "11")) {
+                        item.bannerData = section.getData();
                         if (item.bannerData != null) {
                             item.filter_no = item.bannerData.size();
                         }
                     }
-                    item.moreflag = dbx.getMoreflag();
+                    item.moreflag = section.getMoreflag();
                     dataList.add(item);
                 }
                 if (page == 1) {
