@@ -1186,15 +1186,15 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                         }
                  }
 
-                ArrayList<MovieFavoriteBean> downloadItems= MovieDownloadManager.getInstance().getFavoriteMovies();
+                ArrayList<MovieFavoriteBean> favoriteBeans= MovieDownloadManager.getInstance().getFavoriteMovies();
 
-                if (downloadItems != null) {
-                        for (MovieFavoriteBean dm:downloadItems){
+                if (favoriteBeans != null) {
+                        for (MovieFavoriteBean favoriteBean:favoriteBeans){
                             if (hashMap.size() > 100){
                                 break;
                             }
-                            if(dm.videofrom == 2 || TextUtils.equals(dm.path, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                                hashMap.put(DownloadManager2.getInstance().getMovieKey(dm.movieId), (dm.savedate.getTime() / 1000L - 0) + "");
+                            if(favoriteBean.videofrom == 2 || TextUtils.equals(favoriteBean.path, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                                hashMap.put(DownloadManager2.getInstance().getMovieKey(favoriteBean.movieId), (favoriteBean.savedate.getTime() / 1000L - 0) + "");
                             }
 
                         }
