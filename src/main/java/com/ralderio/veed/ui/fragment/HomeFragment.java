@@ -1200,33 +1200,33 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                         }
                  }
 
-                ArrayList<PlayRecord> videoBeanArrayList1 = MovieDownloadManager.getInstance().getPlayRecords();
+                ArrayList<PlayRecord> localPlayRecords = MovieDownloadManager.getInstance().getPlayRecords();
 
-                ArrayList<PlayRecord> videoBeanArrayList2 = CollectionUtils.toPlayRecords(
+                ArrayList<PlayRecord> downloadPlayRecords = CollectionUtils.toPlayRecords(
                         DownloadManager2.getInstance().getRecords());
 
-                ArrayList<PlayRecord> videoBeanArrayList3=new ArrayList<>();
-                if (videoBeanArrayList1!=null){
-                    videoBeanArrayList3.addAll(videoBeanArrayList1);
+                ArrayList<PlayRecord> playRecords=new ArrayList<>();
+                if (localPlayRecords!=null){
+                    playRecords.addAll(localPlayRecords);
                 }
-                if (videoBeanArrayList2!=null){
-                    videoBeanArrayList3.addAll(videoBeanArrayList2);
+                if (downloadPlayRecords!=null){
+                    playRecords.addAll(downloadPlayRecords);
                 }
 
 
-                if (videoBeanArrayList3 != null && videoBeanArrayList3.size() > 0) {
-                    CollectionUtils.sort(videoBeanArrayList3);
-                    for (PlayRecord vb : videoBeanArrayList3) {
-                        if ((vb.playProgress > (60 * 1000))&&vb.videofrom != 3 &&TextUtils.isEmpty(historyBean.getyMid())){
-                            historyBean.setyMid(vb.movieId);
+                if (playRecords != null && playRecords.size() > 0) {
+                    CollectionUtils.sort(playRecords);
+                    for (PlayRecord playRecord : playRecords) {
+                        if ((playRecord.playProgress > (60 * 1000))&&playRecord.videofrom != 3 &&TextUtils.isEmpty(historyBean.getyMid())){
+                            historyBean.setyMid(playRecord.movieId);
                         }
                         if (hashMap.size() <= 100) {
-                            if (vb.videofrom == 3) {
-                                hashMap.put(vb.movieId, (vb.savedate.getTime() / 1000L - 0) + "");
+                            if (playRecord.videofrom == 3) {
+                                hashMap.put(playRecord.movieId, (playRecord.savedate.getTime() / 1000L - 0) + "");
                             } else {
-                                if ((vb.playProgress > (60 * 1000)) &&
-                                        ((System.currentTimeMillis() - vb.savedate.getTime()) < 14 * 24 * 3600 * 1000L)) {
-                                    hashMap.put(vb.movieId, (vb.savedate.getTime() / 1000L - 0) + "");
+                                if ((playRecord.playProgress > (60 * 1000)) &&
+                                        ((System.currentTimeMillis() - playRecord.savedate.getTime()) < 14 * 24 * 3600 * 1000L)) {
+                                    hashMap.put(playRecord.movieId, (playRecord.savedate.getTime() / 1000L - 0) + "");
                                 }
                             }
 
