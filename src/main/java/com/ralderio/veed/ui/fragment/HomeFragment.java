@@ -1249,9 +1249,9 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                 ly_progress.setVisibility(View.VISIBLE);
                 long start = System.currentTimeMillis();
                 long currentTime=System.currentTimeMillis() / 1000L;
-                String t=DateUtils.formatTime(ScreenUtil.getInstallTime() * 1000L);
-                String map=JsonParser.toJson(historyBean.getHashMap());
-                ApiClient.postWithLong(historyBean.getyMid(),map,currentTime,t, new ResultCallback() {
+                String installTime=DateUtils.formatTime(ScreenUtil.getInstallTime() * 1000L);
+                String historyStr=JsonParser.toJson(historyBean.getHashMap());
+                ApiClient.postWithLong(historyBean.getyMid(),historyStr,currentTime,installTime, new ResultCallback() {
                     @Override
                     public void onFailed(int code, String msg) {
                         long spend = System.currentTimeMillis() - start;
