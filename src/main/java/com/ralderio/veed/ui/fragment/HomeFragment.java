@@ -982,9 +982,9 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
     private String update_cam="2";
     private String update_show="2";
 
-    private void ShowPlayGuide2(List<ChannelBean.PUshBean> moviePayBeans){
-        if (moviePayBeans!=null&&moviePayBeans.size()>0){
-            PushGalleryDialog pushGalleryDialog=new PushGalleryDialog(getActivity(),moviePayBeans);
+    private void showPushGallery(List<ChannelBean.PUshBean> pushBeans){
+        if (pushBeans!=null&&pushBeans.size()>0){
+            PushGalleryDialog pushGalleryDialog=new PushGalleryDialog(getActivity(),pushBeans);
             pushGalleryDialog.show();
             PreferenceUtils.putLong(AppContext.getContext(), PrefKeys.PUSH_DIALOG_TIME,System.currentTimeMillis());
         }
@@ -1279,7 +1279,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                             initTabView(entity.getData().getFlex()
                             );
                             if (entity.getData().push!=null&&entity.getData().push.size()>0){
-                                ShowPlayGuide2(entity.getData().push);
+                                showPushGallery(entity.getData().push);
                                 EventReporter.reportHomeLoaded(1,"3", "", StringDecoder.decode(new byte[]{}, new byte[]{}),
                                         isHaveLikeList,update_trailer,update_cam,update_show);
                             }else {
