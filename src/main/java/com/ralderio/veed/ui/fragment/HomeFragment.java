@@ -999,8 +999,8 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
 
     }
 
-    private void dealWithPageData(String jsondate,String pageType) {
-        JSONObject jb = JSON.parseObject(jsondate);
+    private void dealWithPageData(String json,String pageType) {
+        JSONObject jb = JSON.parseObject(json);
         String deStr= StringDecoder.decode(new byte[]{}, new byte[]{});
         String data = jb.getJSONObject(deStr).getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (TextUtils.equals(pageType,FEATUREFRAGMENTPAGE)||TextUtils.equals(pageType,COLLECTIONSPAGE)){
