@@ -618,7 +618,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
         mPagecnt = -1;
         mTotal = -1;
         loadData();
-        getFunctionName();
+        loadFunctionConfig();
     }
     @Override
     public void onClick(ListItem item, int position) {
@@ -912,7 +912,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                 });
     }
 
-    private void getFunctionName(){
+    private void loadFunctionConfig(){
         if (TextUtils.isEmpty((String) PreferenceUtils.get(AppContext.getAppContext(), StringConstants.text123,""))) {
             ApiClient.postNoParamsC(new ResultCallback() {
                 @Override
