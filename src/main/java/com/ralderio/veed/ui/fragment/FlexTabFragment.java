@@ -279,9 +279,9 @@ public class FlexTabFragment extends BaseFragment {
         flexBeanList.get(position).setSelect(true);
     }
 
-    public static FlexTabFragment newInstance(boolean b) {
+    public static FlexTabFragment newInstance(boolean forceLoad) {
         Bundle bundle = new Bundle();
-        bundle.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), b);
+        bundle.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), forceLoad);
         FlexTabFragment fragment = new FlexTabFragment();
         fragment.setArguments(bundle);
         return fragment;

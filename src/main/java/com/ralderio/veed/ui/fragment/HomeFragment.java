@@ -930,10 +930,10 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
         }
     }
 
-    public static HomeFragment newInstance(boolean forceload,MovieListResponse2 mMovieHomeBean2, String tab) {
+    public static HomeFragment newInstance(boolean forceload,MovieListResponse2 pageData, String tab) {
         Bundle args = new Bundle();
         args.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), forceload);
-        args.putSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}), mMovieHomeBean2);
+        args.putSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}), pageData);
         args.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), tab);
         HomeFragment fragment = new HomeFragment();
         fragment.setArguments(args);
@@ -1302,10 +1302,10 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
     }
 
 
-    public static HomeFragment newInstance(boolean d) {
+    public static HomeFragment newInstance(boolean forceLoad) {
 
         Bundle args = new Bundle();
-        args.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), d);
+        args.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), forceLoad);
 
         HomeFragment fragment = new TabHostFragment();
         fragment.setArguments(args);
