@@ -159,7 +159,7 @@ public class SeasonDownloadFragment extends BaseFragment implements View.OnClick
     /**
      * 根据季 id 获取分集数据
      */
-    private void loadMflxEps(String TTseasonname, String season_title) {
+    private void loadMflxEps(String seasonId, String season_title) {
         seasonname = season_title;
         tv_Season_now.setText(season_title);
 
@@ -168,14 +168,14 @@ public class SeasonDownloadFragment extends BaseFragment implements View.OnClick
         if (mPageDataList != null) mPageDataList.clear();
 
 
-        ApiRequests.loadEpisodes(TTseasonname, new ResultCallback() {
+        ApiRequests.loadEpisodes(seasonId, new ResultCallback() {
             @Override
             public void onSuccess(int code, String data) {
                 control_progress_bar.setVisibility(View.GONE);
                 //1.转换数据
                 EpisodeListResponse absEntiy = JsonParser.fromJson(data, EpisodeListResponse.class);
                 mPageDataList = absEntiy.data.eps_list;
-                RxBus.getDefault().post(new EpisodesLoadedEvent(absEntiy, TTseasonname, season_title, true));
+                RxBus.getDefault().post(new EpisodesLoadedEvent(absEntiy, seasonId, season_title, true));
                 for (int i = 0; i < mPageDataList.size(); i++
                 ) {
                     EpisodeListResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 mflxBean = mPageDataList.get(i);
@@ -197,7 +197,7 @@ public class SeasonDownloadFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onFailed(int code, String message) {
-                RxBus.getDefault().post(new EpisodesLoadedEvent(null, TTseasonname, season_title, false));
+                RxBus.getDefault().post(new EpisodesLoadedEvent(null, seasonId, season_title, false));
                 control_progress_bar.setVisibility(View.GONE);
                 btn_retry.setVisibility(View.VISIBLE);
             }
