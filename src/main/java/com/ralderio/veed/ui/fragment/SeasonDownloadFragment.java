@@ -450,16 +450,16 @@ public class SeasonDownloadFragment extends BaseFragment implements View.OnClick
     }
 
 
-    public void addDLTask( EpisodeListResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 yunpanMoviesBean) {
+    public void addDLTask( EpisodeListResponse.MovieTVSeriesMyflixerDetailEPSBeanNew3 episode) {
 
-        boolean b = DownloadManager2.getInstance().addTask(
+        boolean added = DownloadManager2.getInstance().addTask(
                 getContext(),
-                movid, season_data.id+"", yunpanMoviesBean.id+"",
+                movid, season_data.id+"", episode.id+"",
                 ttDetailBean.data.cover,
                 ttDetailBean.data.title,
-                season_data.title, yunpanMoviesBean.title);
+                season_data.title, episode.title);
         if (getActivity() != null && getActivity() instanceof SeasonHostActivity) {
-            ((SeasonHostActivity)getActivity()).showDToast(b);
+            ((SeasonHostActivity)getActivity()).showDToast(added);
         }
 
     }
