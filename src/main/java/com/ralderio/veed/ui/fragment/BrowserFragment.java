@@ -123,9 +123,9 @@ public class BrowserFragment extends BaseFragment {
         String shareTitle = getActivity().getIntent().getStringExtra(Intent.EXTRA_TITLE);
         String sharetype = getActivity().getIntent().getType();
         if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(sharetype)) {
-            ArrayList<String> decodeToString = StringFormatter.extractUrls(sharetext);
-            if (decodeToString != null && decodeToString.size() > 0)
-                url = decodeToString.get(0);
+            ArrayList<String> urls = StringFormatter.extractUrls(sharetext);
+            if (urls != null && urls.size() > 0)
+                url = urls.get(0);
         }
 
         Bundle arguments = getArguments();
