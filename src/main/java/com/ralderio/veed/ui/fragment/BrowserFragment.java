@@ -308,9 +308,9 @@ public class BrowserFragment extends BaseFragment {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            String erorString = error.getDescription().toString();
-            if (erorString.contains(StringDecoder.decode(new byte[]{}, new byte[]{})) || erorString.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                    || erorString.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            String errorDescription = error.getDescription().toString();
+            if (errorDescription.contains(StringDecoder.decode(new byte[]{}, new byte[]{})) || errorDescription.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    || errorDescription.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 isError = true;
             }
         }
