@@ -452,9 +452,9 @@ public class BrowserFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View onCreateView = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder = ButterKnife.bind(this, onCreateView);
-        return onCreateView;
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
 
     }
 
