@@ -353,7 +353,7 @@ public class BrowserFragment extends BaseFragment {
         }
     }
 
-    public void getCanGoBack() {
+    public void goBack() {
         if (webview != null && webview.canGoBack()) {
             webview.goBack(); // goBack()表示返回WebView的上一页面
         } else {
