@@ -349,12 +349,12 @@ public class VideoFeedFragment extends BaseFragment {
     }
 
     private void setData(List<PlayerData.VideoItem> databean) {
-        int o = -1;
+        int firstMatch = -1;
         for (int i = 0; i < databean.size(); i++) {
-            PlayerData.VideoItem chartDatum = databean.get(i);
-            if (o<0 && TextUtils.equals(msid,chartDatum.sid)){
+            PlayerData.VideoItem item = databean.get(i);
+            if (firstMatch<0 && TextUtils.equals(msid,item.sid)){
                 mIndex = i;
-                o = mIndex;
+                firstMatch = mIndex;
             }
         }
         madapter.addDatas(databean);
