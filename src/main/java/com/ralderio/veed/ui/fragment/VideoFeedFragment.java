@@ -305,11 +305,11 @@ public class VideoFeedFragment extends BaseFragment {
     private void loadData() {
         if (mtype==1){
             ArrayList<CollectionItem> collections = MovieDownloadManager.getInstance().getCollections();
-            String[] mSid = new String[collections.size()];
+            String[] sids = new String[collections.size()];
             for (int i = 0; i < collections.size(); i++) {
-                mSid[i] = collections.get(i).movieId;
+                sids[i] = collections.get(i).movieId;
             }
-            ApiClient.postTextSingleD(Arrays.toString(mSid), new ResultCallback() {
+            ApiClient.postTextSingleD(Arrays.toString(sids), new ResultCallback() {
                 @Override
                 public void onSuccess(int code, String string) {
                     databean = JsonParser.fromJson(string, PlayerData.class);
