@@ -61,7 +61,7 @@ public class VideoFeedFragment extends BaseFragment {
     @BindView(R.id.deGU) IconImageView iv_back;
     private PlayerData.VideoItem currentItem;
     String nowSid = "";
-    private boolean isADDADData = false;
+    private boolean adItemsAdded = false;
 
     @Override
     protected int getLayoutId() {
@@ -131,7 +131,7 @@ public class VideoFeedFragment extends BaseFragment {
                     videoItems.add(datum);
                 }
             }
-            isADDADData = true;
+            adItemsAdded = true;
             madapter.setDatas(videoItems);
             madapter.notifyDataSetChanged();
         }
@@ -228,7 +228,7 @@ public class VideoFeedFragment extends BaseFragment {
 
                 }
                 startPlay(position);
-                if (AdConfigManager.getInstance().adEnabled && !isADDADData) {
+                if (AdConfigManager.getInstance().adEnabled && !adItemsAdded) {
                     addADData();
                 }
 
