@@ -55,7 +55,7 @@ public class FlexTabFragment extends BaseFragment {
     Button btn_retry;
     @BindView(R.id.dFJv)
     IconImageView iv_show_all_tab;
-    private FlexPickerDialog sh_Dialog;
+    private FlexPickerDialog pickerDialog;
     private boolean viewCreated=false;
     private int flag=4;
     public static final String ALLMOVIEPAGE = "2";
@@ -144,14 +144,14 @@ public class FlexTabFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 EventReporter.reportPairedTextAlt(getTabFragmentPageName(), "12");
-                sh_Dialog = new FlexPickerDialog(getActivity(), flexBeanList, new FlexPickerDialog.Listener() {
+                pickerDialog = new FlexPickerDialog(getActivity(), flexBeanList, new FlexPickerDialog.Listener() {
                     @Override
                     public void onItemSelected(int itemIndex) {
-                        sh_Dialog.dismiss();
+                        pickerDialog.dismiss();
                         mViewPager.setCurrentItem(itemIndex);
                     }
                 });
-                sh_Dialog.show();
+                pickerDialog.show();
             }
         });
     }
