@@ -68,7 +68,7 @@ public class FeedbackDetailFragment extends BaseFragment {
     FeedbackDetailAdapter mAdapter;
     private List<FeedbackResponse2.DataDTO.ReplyDTO> fbList;
     String fbDetailsId, fbUpdateTime;
-    boolean fbDpdate;
+    boolean fbUpdate;
 
     @Override
     protected int getLayoutId() {
@@ -93,12 +93,12 @@ public class FeedbackDetailFragment extends BaseFragment {
             return;
         }
         fbDetailsId = intent.getStringExtra(FB_DETAILS_ID);
-        fbDpdate = intent.getBooleanExtra(FB_DETAILS_UPDATE, false);
+        fbUpdate = intent.getBooleanExtra(FB_DETAILS_UPDATE, false);
         if (TextUtils.isEmpty(fbDetailsId)) {
             return;
         }
         initView();
-        if (fbDpdate) {
+        if (fbUpdate) {
             fbUpdateTime = intent.getStringExtra(FB_DETAILS_UPDATE_TIME);
             if (!TextUtils.isEmpty(fbUpdateTime)) {
                 updateDb(fbDetailsId,fbUpdateTime);
