@@ -156,15 +156,15 @@ public class FeedbackFragment extends BaseFragment {
         }
     }
     private void insertFeedbackDb(String result, String content) {
-        FeedbackResponse rp = JsonParser.fromJson(result,FeedbackResponse.class);
+        FeedbackResponse response = JsonParser.fromJson(result,FeedbackResponse.class);
 
-        if (rp == null || rp.status != 200 || rp.data == null) {
+        if (response == null || response.status != 200 || response.data == null) {
             return ;
         }
         FeedbackRecord record = new FeedbackRecord();
-        record.feedbackId = rp.data.id;
-        record.create_time = rp.data.create_time;
-        record.update_time = rp.data.update_time;
+        record.feedbackId = response.data.id;
+        record.create_time = response.data.create_time;
+        record.update_time = response.data.update_time;
         record.content = content;
         LiteOrmHelper.getInstance().insert(record);
     }
