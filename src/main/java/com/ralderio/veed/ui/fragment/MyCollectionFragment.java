@@ -76,9 +76,9 @@ public class MyCollectionFragment extends BaseLazyFragment {
 
     private void loadData() {
         if (mPageType == COLLECTION) {
-            showCData();
+            showCollectionData();
         } else if (mPageType == REMINDME) {
-            showRData();
+            showRemindMeData();
         } else if (mPageType == TOPIC) {
             showCollectedData();
         } else if (mPageType == SHORT) {
@@ -95,7 +95,7 @@ public class MyCollectionFragment extends BaseLazyFragment {
     }
 
 
-    private void showCData() {
+    private void showCollectionData() {
         favoriteData = MovieDownloadManager.getInstance().getFavorites();
         favoriteAdapter.setData((ArrayList<MovieFavoriteBean>) favoriteData);
         favoriteAdapter.notifyDataSetChanged();
@@ -108,7 +108,7 @@ public class MyCollectionFragment extends BaseLazyFragment {
 
     }
 
-    private void showRData() {
+    private void showRemindMeData() {
         trailerData = MovieDownloadManager.getInstance().getLocalItems();
         trailerAdapter.setData((ArrayList<CollectedMovie>) trailerData);
         trailerAdapter.notifyDataSetChanged();
