@@ -46,10 +46,10 @@ public class HomeTabsFragment extends BaseLazyFragment {
         titles.add(StringDecoder.getInstance().getString(1216));
         titles.add(StringDecoder.getInstance().getString(1323));
 
-        sFragmentAll = MovieFilterFragment.newInstance(100, false, "1");
+        allFragment = MovieFilterFragment.newInstance(100, false, "1");
         MovieFilterFragment listFragment = MovieFilterFragment.newInstance(1, false, "1");
 
-        frags.add(sFragmentAll);
+        frags.add(allFragment);
         frags.add(listFragment);
 
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), frags, titles);
@@ -72,14 +72,14 @@ public class HomeTabsFragment extends BaseLazyFragment {
         return fragment;
     }
 
-    MovieFilterFragment sFragmentAll;
+    MovieFilterFragment allFragment;
 
     @Override
     protected void lazyLoad() {
         if (viewCreated && !load) {
-            if (null != sFragmentAll) {
+            if (null != allFragment) {
                 load = true;
-                sFragmentAll.lazyLoad();
+                allFragment.lazyLoad();
             }
         }
 
