@@ -201,7 +201,7 @@ public class FeedbackDetailFragment extends BaseFragment {
 
     @Override
     protected Subscription subscribeEvents() {
-        Subscription subscribe = RxBus.getInstance().toObservable()
+        return RxBus.getInstance().toObservable()
                 .observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object event) {
@@ -215,7 +215,6 @@ public class FeedbackDetailFragment extends BaseFragment {
 
                 })
                 .subscribe(RxBus.getScheduler());
-        return subscribe;
     }
 
     private void updateDb(String fbDetailsId, String fbUpdateTime) {
