@@ -913,7 +913,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
     }
 
     private void loadFunctionConfig(){
-        if (TextUtils.isEmpty((String) PreferenceUtils.get(AppContext.getAppContext(), StringConstants.text123,""))) {
+        if (TextUtils.isEmpty(PreferenceUtils.get(AppContext.getAppContext(), StringConstants.text123,""))) {
             ApiClient.postNoParamsC(new ResultCallback() {
                 @Override
                 public void onFailed(int code, String msg) {

@@ -271,7 +271,7 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
         final long start = System.currentTimeMillis();
         final long nowSeconds = System.currentTimeMillis() / 1000;
         final String code =  SystemInfoUtils.getAndroidId(App.getInstance()) + nowSeconds;
-        String text = (String) PreferenceUtils.get(mActivity, StringConstants.KEY_SCRIPT, "");
+        String text = PreferenceUtils.get(mActivity, StringConstants.KEY_SCRIPT, "");
         RingtoneFileUtils.invokeScript(AppContext.getAppContext(), text, new Object[]{code},
                 new TokenCallback(this,nowSeconds,start,report));
     }

@@ -326,7 +326,7 @@ public class VideoFeedFragment extends BaseFragment {
         }else {
             String sid = msid;
             if (TextUtils.isEmpty(msid))
-                sid = (String) PreferenceUtils.get(AppContext.getAppContext(), StringConstants.text151, "");
+                sid = PreferenceUtils.get(AppContext.getAppContext(), StringConstants.text151, "");
             String s = TextUtils.isEmpty(msid) ? "1" : "2";
             if (!TextUtils.isEmpty(msid))
                 s = "2";
