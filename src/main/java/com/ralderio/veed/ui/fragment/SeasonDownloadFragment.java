@@ -252,7 +252,7 @@ public class SeasonDownloadFragment extends BaseFragment implements View.OnClick
         AnchoredPopup anchoredPopup = new AnchoredPopup(gravity, contentView, anchor);
         PopupWindow pop = anchoredPopup.getPopupWindow();
 
-        ListView popListView = (ListView) contentView.findViewById(R.id.djVu);
+        ListView popListView = contentView.findViewById(R.id.djVu);
         SeasonAdapter adapter = new SeasonAdapter(getContext());
         popListView.setAdapter(adapter);
         adapter.setSeasons(ttDetailBean.data.ssn_list);
