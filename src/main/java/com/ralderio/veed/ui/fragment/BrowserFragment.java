@@ -91,8 +91,7 @@ public class BrowserFragment extends BaseFragment {
     private String mSource;
 
     public static BrowserFragment newInstance() {
-        BrowserFragment home = new BrowserFragment();
-        return home;
+        return new BrowserFragment();
     }
 
     public static BrowserFragment newInstance(int url_type) {
