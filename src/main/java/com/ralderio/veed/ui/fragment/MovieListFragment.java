@@ -186,7 +186,6 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
                     ly_progress.setVisibility(View.GONE);
                 }
 
-                int currentPage = page;
                 System.out.println();
             }
         });
