@@ -91,8 +91,7 @@ public class BrowserFragment extends BaseFragment {
     private String mSource;
 
     public static BrowserFragment newInstance() {
-        BrowserFragment home = new BrowserFragment();
-        return home;
+        return new BrowserFragment();
     }
 
     public static BrowserFragment newInstance(int url_type) {
@@ -123,9 +122,9 @@ public class BrowserFragment extends BaseFragment {
         String shareTitle = getActivity().getIntent().getStringExtra(Intent.EXTRA_TITLE);
         String sharetype = getActivity().getIntent().getType();
         if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(sharetype)) {
-            ArrayList<String> decodeToString = StringFormatter.extractUrls(sharetext);
-            if (decodeToString != null && decodeToString.size() > 0)
-                url = decodeToString.get(0);
+            ArrayList<String> urls = StringFormatter.extractUrls(sharetext);
+            if (urls != null && urls.size() > 0)
+                url = urls.get(0);
         }
 
         Bundle arguments = getArguments();
@@ -308,9 +307,9 @@ public class BrowserFragment extends BaseFragment {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            String erorString = error.getDescription().toString();
-            if (erorString.contains(StringDecoder.decode(new byte[]{}, new byte[]{})) || erorString.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                    || erorString.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            String errorDescription = error.getDescription().toString();
+            if (errorDescription.contains(StringDecoder.decode(new byte[]{}, new byte[]{})) || errorDescription.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    || errorDescription.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 isError = true;
             }
         }
@@ -353,7 +352,7 @@ public class BrowserFragment extends BaseFragment {
         }
     }
 
-    public void getCanGoBack() {
+    public void goBack() {
         if (webview != null && webview.canGoBack()) {
             webview.goBack(); // goBack()表示返回WebView的上一页面
         } else {
@@ -452,9 +451,9 @@ public class BrowserFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View onCreateView = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder = ButterKnife.bind(this, onCreateView);
-        return onCreateView;
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
 
     }
 

@@ -125,10 +125,10 @@ public class ChartTabFragment extends BaseFragment{
 
         try {
             if (TextUtils.equals(((TabbedDetailActivity) getActivity()).getId1(), parentId)){
-                pointShowSh();
+                reportPageShow();
             }
         }catch (Exception e){
-            pointShowSh();
+            reportPageShow();
         }
     }
 
@@ -141,19 +141,19 @@ public class ChartTabFragment extends BaseFragment{
         args.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), forceLoad);
         args.putSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}), mListData);
         args.putSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}), mSubData);
-        ChartTabFragment smFragment = new ChartTabFragment();
-        smFragment.setArguments(args);
-        smFragment.parentId = parentId;
-        smFragment.currentSid = currentSid;
-        smFragment.source = source;
-        smFragment.tabName = tabName;
-        smFragment.forceLoad = forceLoad;
-        smFragment.mListData = mListData;
-        smFragment.mSubData = mSubData;
-        return smFragment;
+        ChartTabFragment fragment = new ChartTabFragment();
+        fragment.setArguments(args);
+        fragment.parentId = parentId;
+        fragment.currentSid = currentSid;
+        fragment.source = source;
+        fragment.tabName = tabName;
+        fragment.forceLoad = forceLoad;
+        fragment.mListData = mListData;
+        fragment.mSubData = mSubData;
+        return fragment;
     }
 
-    private void pointShowSh() {
+    private void reportPageShow() {
         EventReporter.reportFourTextsD(source, parentId, tabName, currentSid, chartName);
     }
 

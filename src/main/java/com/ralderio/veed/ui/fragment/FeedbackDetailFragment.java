@@ -68,7 +68,7 @@ public class FeedbackDetailFragment extends BaseFragment {
     FeedbackDetailAdapter mAdapter;
     private List<FeedbackResponse2.DataDTO.ReplyDTO> fbList;
     String fbDetailsId, fbUpdateTime;
-    boolean fbDpdate;
+    boolean fbUpdate;
 
     @Override
     protected int getLayoutId() {
@@ -93,12 +93,12 @@ public class FeedbackDetailFragment extends BaseFragment {
             return;
         }
         fbDetailsId = intent.getStringExtra(FB_DETAILS_ID);
-        fbDpdate = intent.getBooleanExtra(FB_DETAILS_UPDATE, false);
+        fbUpdate = intent.getBooleanExtra(FB_DETAILS_UPDATE, false);
         if (TextUtils.isEmpty(fbDetailsId)) {
             return;
         }
         initView();
-        if (fbDpdate) {
+        if (fbUpdate) {
             fbUpdateTime = intent.getStringExtra(FB_DETAILS_UPDATE_TIME);
             if (!TextUtils.isEmpty(fbUpdateTime)) {
                 updateDb(fbDetailsId,fbUpdateTime);
@@ -201,7 +201,7 @@ public class FeedbackDetailFragment extends BaseFragment {
 
     @Override
     protected Subscription subscribeEvents() {
-        Subscription subscribe = RxBus.getInstance().toObservable()
+        return RxBus.getInstance().toObservable()
                 .observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<Object>() {
                     @Override
                     public void call(Object event) {
@@ -215,7 +215,6 @@ public class FeedbackDetailFragment extends BaseFragment {
 
                 })
                 .subscribe(RxBus.getScheduler());
-        return subscribe;
     }
 
     private void updateDb(String fbDetailsId, String fbUpdateTime) {

@@ -55,13 +55,13 @@ public class FlexTabFragment extends BaseFragment {
     Button btn_retry;
     @BindView(R.id.dFJv)
     IconImageView iv_show_all_tab;
-    private FlexPickerDialog sh_Dialog;
+    private FlexPickerDialog pickerDialog;
     private boolean viewCreated=false;
     private int flag=4;
     public static final String ALLMOVIEPAGE = "2";
     public static final String TRAILERPAGE = "7";
     public static final String FEATUREFRAGMENTPAGE = "4";
-    private static final String STARTPAGE = "6";
+    private static final String STARPAGE = "6";
     private static final String COLLECTIONSPAGE = "5";
     public static final String COMMONPAGE = "8";
     public static final String COMMONPAGE_F = "9";
@@ -144,14 +144,14 @@ public class FlexTabFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 EventReporter.reportPairedTextAlt(getTabFragmentPageName(), "12");
-                sh_Dialog = new FlexPickerDialog(getActivity(), flexBeanList, new FlexPickerDialog.Listener() {
+                pickerDialog = new FlexPickerDialog(getActivity(), flexBeanList, new FlexPickerDialog.Listener() {
                     @Override
                     public void onItemSelected(int itemIndex) {
-                        sh_Dialog.dismiss();
+                        pickerDialog.dismiss();
                         mViewPager.setCurrentItem(itemIndex);
                     }
                 });
-                sh_Dialog.show();
+                pickerDialog.show();
             }
         });
     }
@@ -224,7 +224,7 @@ public class FlexTabFragment extends BaseFragment {
                     case COLLECTIONSPAGE:
                         frags.add(ChannelFragment.newInstance(i == 0, StringDecoder.decode(new byte[]{}, new byte[]{}) + list.get(i).getTitle()));
                         break;
-                    case STARTPAGE:
+                    case STARPAGE:
                         frags.add(StarFragment.newInstance(i == 0, StringDecoder.decode(new byte[]{}, new byte[]{}) + list.get(i).getTitle(),"1"));
                         break;
                     case COMMONPAGE:
@@ -260,7 +260,7 @@ public class FlexTabFragment extends BaseFragment {
                         flag = position;
                     }
 
-                    pointShowSh();
+                    reportPageShow();
 
                 }
 
@@ -279,9 +279,9 @@ public class FlexTabFragment extends BaseFragment {
         flexBeanList.get(position).setSelect(true);
     }
 
-    public static FlexTabFragment newInstance(boolean b) {
+    public static FlexTabFragment newInstance(boolean forceLoad) {
         Bundle bundle = new Bundle();
-        bundle.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), b);
+        bundle.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), forceLoad);
         FlexTabFragment fragment = new FlexTabFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -300,11 +300,11 @@ public class FlexTabFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            pointShowSh();
+            reportPageShow();
         }
     }
 
-    private void pointShowSh() {
+    private void reportPageShow() {
         EventReporter.reportStorageFields(1, StringDecoder.decode(new byte[]{}, new byte[]{}), flag);
     }
 

@@ -122,7 +122,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
     @BindView(R.id.deBE)
     LinearLayout ly_progress;
     Unbinder unBind;
-    private HomeAdapter radioAdapter;
+    private HomeAdapter homeAdapter;
     private int page = 1;
     private int pagesize = 30;
     private int rPage = 1;
@@ -364,9 +364,9 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
 
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
 
-        radioAdapter = new HomeAdapter(mActivity, 0, tabName, 2);
-        radioAdapter.setOnMoreClick(this);
-        recyclerView.setAdapter(radioAdapter);
+        homeAdapter = new HomeAdapter(mActivity, 0, tabName, 2);
+        homeAdapter.setOnMoreClick(this);
+        recyclerView.setAdapter(homeAdapter);
     }
 
     private void dealWithData(MovieListResponse2 movieListResponse) {
@@ -566,9 +566,9 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
     }
 
     private void setDataNotify() {
-        radioAdapter.setDatas(dataList);
+        homeAdapter.setDatas(dataList);
         recyclerView.scrollBy(0, 1);
-        radioAdapter.notifyDataSetChanged();
+        homeAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -588,10 +588,10 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
         }
     }
 
-    private void finishLoadMore(boolean nodata){
+    private void finishLoadMore(boolean isSuccess){
         if (smartRefreshLayout != null) {
             smartRefreshLayout.finishLoadMore();
-            if (!nodata) {
+            if (!isSuccess) {
                 smartRefreshLayout.setNoMoreData(true);
             }
         }
@@ -618,7 +618,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
         mPagecnt = -1;
         mTotal = -1;
         loadData();
-        getFunctionName();
+        loadFunctionConfig();
     }
     @Override
     public void onClick(ListItem item, int position) {
@@ -632,20 +632,20 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                         List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> data=listResponse.getData().getStars_info();
                         if (data.size()==0){
                             item.moreflag="0";
-                            radioAdapter.notifyItemChanged(position);
+                            homeAdapter.notifyItemChanged(position);
                             return;
                         }
                         item.bannerData.addAll(CollectionUtils.toMovieItems(data));
                         if (listResponse.getData().getTotal()==item.bannerData.size()){
                             item.moreflag="0";
                         }
-                        radioAdapter.notifyItemChanged(position);
+                        homeAdapter.notifyItemChanged(position);
                     }
                 }
                 @Override
                 public void onFailed(int code, String msg) {
-                    if (radioAdapter != null)
-                        radioAdapter.notifyItemChanged(position);
+                    if (homeAdapter != null)
+                        homeAdapter.notifyItemChanged(position);
                 }
             });
         } else if (TextUtils.equals(item.videoType, StringDecoder.decode(new byte[]{}, new byte[]{})) &&
@@ -659,21 +659,21 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                         List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> data=listResponse.getData().getMovies_info();
                         if (data.size()==0){
                             item.moreflag="0";
-                            radioAdapter.notifyItemChanged(position);
+                            homeAdapter.notifyItemChanged(position);
                             return;
                         }
                         item.featureData.addAll(data);
                         if (listResponse.getData().getTotal()==item.featureData.size()){
                             item.moreflag="0";
                         }
-                        radioAdapter.notifyItemChanged(position);
+                        homeAdapter.notifyItemChanged(position);
                     }
                 }
 
                 @Override
                 public void onFailed(int code, String msg) {
-                    if (radioAdapter != null)
-                        radioAdapter.notifyItemChanged(position);
+                    if (homeAdapter != null)
+                        homeAdapter.notifyItemChanged(position);
                 }
             });
         } else if (TextUtils.equals(item.videoType, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -686,21 +686,21 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                         List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> data=listResponse.getData().getMovies_info();
                         if (data.size()==0){
                             item.moreflag="0";
-                            radioAdapter.notifyItemChanged(position);
+                            homeAdapter.notifyItemChanged(position);
                             return;
                         }
                         item.featureData.addAll(data);
                         if (listResponse.getData().getTotal()==item.featureData.size()){
                             item.moreflag="0";
                         }
-                        radioAdapter.notifyItemChanged(position);
+                        homeAdapter.notifyItemChanged(position);
                     }
                 }
 
                 @Override
                 public void onFailed(int code, String msg) {
-                    if (radioAdapter != null)
-                        radioAdapter.notifyItemChanged(position);
+                    if (homeAdapter != null)
+                        homeAdapter.notifyItemChanged(position);
                 }
             });
         } else if (TextUtils.equals(item.videoType, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -713,21 +713,21 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                         List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> data=listResponse.getData().getMovies_info();
                         if (data.size()==0){
                             item.moreflag="0";
-                            radioAdapter.notifyItemChanged(position);
+                            homeAdapter.notifyItemChanged(position);
                             return;
                         }
                         item.featureData.addAll(data);
                         if (listResponse.getData().getTotal()==item.featureData.size()){
                             item.moreflag="0";
                         }
-                        radioAdapter.notifyItemChanged(position);
+                        homeAdapter.notifyItemChanged(position);
                     }
                 }
 
                 @Override
                 public void onFailed(int code, String msg) {
-                    if (radioAdapter != null)
-                        radioAdapter.notifyItemChanged(position);
+                    if (homeAdapter != null)
+                        homeAdapter.notifyItemChanged(position);
                 }
             });
         } else if (TextUtils.equals(item.videoType, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -740,20 +740,20 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                         List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> data=listResponse.getData().getTvshow_info();
                         if (data.size()==0){
                             item.moreflag="0";
-                            radioAdapter.notifyItemChanged(position);
+                            homeAdapter.notifyItemChanged(position);
                             return;
                         }
                         item.featureData.addAll(data);
                         if (listResponse.getData().getTotal()==item.featureData.size()){
                             item.moreflag="0";
                         }
-                        radioAdapter.notifyItemChanged(position);
+                        homeAdapter.notifyItemChanged(position);
                     }
                 }
                 @Override
                 public void onFailed(int code, String msg) {
-                    if (radioAdapter != null)
-                        radioAdapter.notifyItemChanged(position);
+                    if (homeAdapter != null)
+                        homeAdapter.notifyItemChanged(position);
                 }
             });
         } else {
@@ -766,20 +766,20 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                         List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> data=listResponse.getData().getMovies_info();
                         if (data.size()==0){
                             item.moreflag="0";
-                            radioAdapter.notifyItemChanged(position);
+                            homeAdapter.notifyItemChanged(position);
                             return;
                         }
                         item.featureData.addAll(data);
                         if (listResponse.getData().getTotal()==item.featureData.size()){
                             item.moreflag="0";
                         }
-                        radioAdapter.notifyItemChanged(position);
+                        homeAdapter.notifyItemChanged(position);
                     }
                 }
                 @Override
                 public void onFailed(int code, String msg) {
-                    if (radioAdapter != null)
-                        radioAdapter.notifyItemChanged(position);
+                    if (homeAdapter != null)
+                        homeAdapter.notifyItemChanged(position);
                 }
             });
         }
@@ -805,20 +805,20 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
         super.setUserVisibleHint(isVisibleToUser);
         if (this instanceof TabHostFragment) {
             if(isVisibleToUser){
-                pointShowSh();
+                reportPageShow();
                 RxBus.getInstance().post(new PageVisibleEvent());
             }
             return;
         }
         if (isVisibleToUser) {
 
-            if (radioAdapter != null) {
-                if (radioAdapter.adView != null)
-                    radioAdapter.startADRefresh();
+            if (homeAdapter != null) {
+                if (homeAdapter.adView != null)
+                    homeAdapter.startADRefresh();
             }
         } else {
-            if (radioAdapter != null)
-                radioAdapter.destroyAd();
+            if (homeAdapter != null)
+                homeAdapter.destroyAd();
         }
     }
 
@@ -853,12 +853,12 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                         upDateCommentData();
                     } else if (e instanceof ClearCommentEvent) {
                         StoragePaths.videoItems.clear();
-                        if (radioAdapter != null) {
-                            radioAdapter.notifyDataSetChanged();
+                        if (homeAdapter != null) {
+                            homeAdapter.notifyDataSetChanged();
                         }
                     } else if (e != null && TextUtils.equals(e.toString(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        if (radioAdapter != null) {
-                            radioAdapter.notifyDataSetChanged();
+                        if (homeAdapter != null) {
+                            homeAdapter.notifyDataSetChanged();
                         }
                     }
                 })
@@ -902,8 +902,8 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                     public void onNext(List<MessageNewResponse.DataBean> messageBeans) {
                         StoragePaths.videoItems.clear();
                         StoragePaths.videoItems.addAll(messageBeans);
-                        if (radioAdapter!=null){
-                            radioAdapter.notifyDataSetChanged();
+                        if (homeAdapter!=null){
+                            homeAdapter.notifyDataSetChanged();
                         }
                         if (getParentFragment()!=null&&getParentFragment().getUserVisibleHint()&&getUserVisibleHint()){
                             EventReporter.reportTextOnlyC(StoragePaths.videoItems.size()>0?"1":"2");
@@ -912,8 +912,8 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                 });
     }
 
-    private void getFunctionName(){
-        if (TextUtils.isEmpty((String) PreferenceUtils.get(AppContext.getAppContext(), StringConstants.text123,""))) {
+    private void loadFunctionConfig(){
+        if (TextUtils.isEmpty(PreferenceUtils.get(AppContext.getAppContext(), StringConstants.text123,""))) {
             ApiClient.postNoParamsC(new ResultCallback() {
                 @Override
                 public void onFailed(int code, String msg) {
@@ -930,10 +930,10 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
         }
     }
 
-    public static HomeFragment newInstance(boolean forceload,MovieListResponse2 mMovieHomeBean2, String tab) {
+    public static HomeFragment newInstance(boolean forceload,MovieListResponse2 pageData, String tab) {
         Bundle args = new Bundle();
         args.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), forceload);
-        args.putSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}), mMovieHomeBean2);
+        args.putSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}), pageData);
         args.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), tab);
         HomeFragment fragment = new HomeFragment();
         fragment.setArguments(args);
@@ -944,7 +944,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
     private static final String ALLMOVIEPAGE = "1";//全部电影
     private static final String FEATUREFRAGMENTPAGE = "3";//专题
     private static final String COLLECTIONSPAGE = "5";//合集
-    private static final String STARTPAGE = "6";//明星
+    private static final String STARPAGE = "6";//明星
     private static final String TRAILERPAGE = "7";//预告片
     private static final String COMMONPAGE = "8";
     private static final String COMMONPAGE_F = "9";
@@ -982,9 +982,9 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
     private String update_cam="2";
     private String update_show="2";
 
-    private void ShowPlayGuide2(List<ChannelBean.PUshBean> moviePayBeans){
-        if (moviePayBeans!=null&&moviePayBeans.size()>0){
-            PushGalleryDialog pushGalleryDialog=new PushGalleryDialog(getActivity(),moviePayBeans);
+    private void showPushGallery(List<ChannelBean.PUshBean> pushBeans){
+        if (pushBeans!=null&&pushBeans.size()>0){
+            PushGalleryDialog pushGalleryDialog=new PushGalleryDialog(getActivity(),pushBeans);
             pushGalleryDialog.show();
             PreferenceUtils.putLong(AppContext.getContext(), PrefKeys.PUSH_DIALOG_TIME,System.currentTimeMillis());
         }
@@ -999,8 +999,8 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
 
     }
 
-    private void dealWithPageData(String jsondate,String pageType) {
-        JSONObject jb = JSON.parseObject(jsondate);
+    private void dealWithPageData(String json,String pageType) {
+        JSONObject jb = JSON.parseObject(json);
         String deStr= StringDecoder.decode(new byte[]{}, new byte[]{});
         String data = jb.getJSONObject(deStr).getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (TextUtils.equals(pageType,FEATUREFRAGMENTPAGE)||TextUtils.equals(pageType,COLLECTIONSPAGE)){
@@ -1067,7 +1067,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                     case COLLECTIONSPAGE:
                         frags.add(ChannelFragment.newInstance(i==0,data.get(i).getTitle()));
                         break;
-                    case STARTPAGE:
+                    case STARPAGE:
                         frags.add(StarFragment.newInstance(i==0,data.get(i).getTitle(),"0"));
                         break;
                     case TRAILERPAGE:
@@ -1120,7 +1120,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                     }else {
                         flag=position;
                     }
-                    pointShowSh();
+                    reportPageShow();
 
                 }
 
@@ -1186,47 +1186,47 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                         }
                  }
 
-                ArrayList<MovieFavoriteBean> downloadItems= MovieDownloadManager.getInstance().getFavoriteMovies();
+                ArrayList<MovieFavoriteBean> favoriteBeans= MovieDownloadManager.getInstance().getFavoriteMovies();
 
-                if (downloadItems != null) {
-                        for (MovieFavoriteBean dm:downloadItems){
+                if (favoriteBeans != null) {
+                        for (MovieFavoriteBean favoriteBean:favoriteBeans){
                             if (hashMap.size() > 100){
                                 break;
                             }
-                            if(dm.videofrom == 2 || TextUtils.equals(dm.path, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                                hashMap.put(DownloadManager2.getInstance().getMovieKey(dm.movieId), (dm.savedate.getTime() / 1000L - 0) + "");
+                            if(favoriteBean.videofrom == 2 || TextUtils.equals(favoriteBean.path, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                                hashMap.put(DownloadManager2.getInstance().getMovieKey(favoriteBean.movieId), (favoriteBean.savedate.getTime() / 1000L - 0) + "");
                             }
 
                         }
                  }
 
-                ArrayList<PlayRecord> videoBeanArrayList1 = MovieDownloadManager.getInstance().getPlayRecords();
+                ArrayList<PlayRecord> localPlayRecords = MovieDownloadManager.getInstance().getPlayRecords();
 
-                ArrayList<PlayRecord> videoBeanArrayList2 = CollectionUtils.toPlayRecords(
+                ArrayList<PlayRecord> downloadPlayRecords = CollectionUtils.toPlayRecords(
                         DownloadManager2.getInstance().getRecords());
 
-                ArrayList<PlayRecord> videoBeanArrayList3=new ArrayList<>();
-                if (videoBeanArrayList1!=null){
-                    videoBeanArrayList3.addAll(videoBeanArrayList1);
+                ArrayList<PlayRecord> playRecords=new ArrayList<>();
+                if (localPlayRecords!=null){
+                    playRecords.addAll(localPlayRecords);
                 }
-                if (videoBeanArrayList2!=null){
-                    videoBeanArrayList3.addAll(videoBeanArrayList2);
+                if (downloadPlayRecords!=null){
+                    playRecords.addAll(downloadPlayRecords);
                 }
 
 
-                if (videoBeanArrayList3 != null && videoBeanArrayList3.size() > 0) {
-                    CollectionUtils.sort(videoBeanArrayList3);
-                    for (PlayRecord vb : videoBeanArrayList3) {
-                        if ((vb.playProgress > (60 * 1000))&&vb.videofrom != 3 &&TextUtils.isEmpty(historyBean.getyMid())){
-                            historyBean.setyMid(vb.movieId);
+                if (playRecords != null && playRecords.size() > 0) {
+                    CollectionUtils.sort(playRecords);
+                    for (PlayRecord playRecord : playRecords) {
+                        if ((playRecord.playProgress > (60 * 1000))&&playRecord.videofrom != 3 &&TextUtils.isEmpty(historyBean.getyMid())){
+                            historyBean.setyMid(playRecord.movieId);
                         }
                         if (hashMap.size() <= 100) {
-                            if (vb.videofrom == 3) {
-                                hashMap.put(vb.movieId, (vb.savedate.getTime() / 1000L - 0) + "");
+                            if (playRecord.videofrom == 3) {
+                                hashMap.put(playRecord.movieId, (playRecord.savedate.getTime() / 1000L - 0) + "");
                             } else {
-                                if ((vb.playProgress > (60 * 1000)) &&
-                                        ((System.currentTimeMillis() - vb.savedate.getTime()) < 14 * 24 * 3600 * 1000L)) {
-                                    hashMap.put(vb.movieId, (vb.savedate.getTime() / 1000L - 0) + "");
+                                if ((playRecord.playProgress > (60 * 1000)) &&
+                                        ((System.currentTimeMillis() - playRecord.savedate.getTime()) < 14 * 24 * 3600 * 1000L)) {
+                                    hashMap.put(playRecord.movieId, (playRecord.savedate.getTime() / 1000L - 0) + "");
                                 }
                             }
 
@@ -1249,9 +1249,9 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                 ly_progress.setVisibility(View.VISIBLE);
                 long start = System.currentTimeMillis();
                 long currentTime=System.currentTimeMillis() / 1000L;
-                String t=DateUtils.formatTime(ScreenUtil.getInstallTime() * 1000L);
-                String map=JsonParser.toJson(historyBean.getHashMap());
-                ApiClient.postWithLong(historyBean.getyMid(),map,currentTime,t, new ResultCallback() {
+                String installTime=DateUtils.formatTime(ScreenUtil.getInstallTime() * 1000L);
+                String historyStr=JsonParser.toJson(historyBean.getHashMap());
+                ApiClient.postWithLong(historyBean.getyMid(),historyStr,currentTime,installTime, new ResultCallback() {
                     @Override
                     public void onFailed(int code, String msg) {
                         long spend = System.currentTimeMillis() - start;
@@ -1279,7 +1279,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                             initTabView(entity.getData().getFlex()
                             );
                             if (entity.getData().push!=null&&entity.getData().push.size()>0){
-                                ShowPlayGuide2(entity.getData().push);
+                                showPushGallery(entity.getData().push);
                                 EventReporter.reportHomeLoaded(1,"3", "", StringDecoder.decode(new byte[]{}, new byte[]{}),
                                         isHaveLikeList,update_trailer,update_cam,update_show);
                             }else {
@@ -1302,10 +1302,10 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
     }
 
 
-    public static HomeFragment newInstance(boolean d) {
+    public static HomeFragment newInstance(boolean forceLoad) {
 
         Bundle args = new Bundle();
-        args.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), d);
+        args.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), forceLoad);
 
         HomeFragment fragment = new TabHostFragment();
         fragment.setArguments(args);
@@ -1315,7 +1315,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
 
 
 
-    private void pointShowSh() {
+    private void reportPageShow() {
         EventReporter.reportPageShow(1,StringDecoder.decode(new byte[]{}, new byte[]{}),flag);
     }
 

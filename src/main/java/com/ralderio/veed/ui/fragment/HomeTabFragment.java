@@ -91,7 +91,7 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
     RelativeLayout rootView;
     private boolean firstTitle = true;
     private boolean isFirstShow = true;
-    private HomeAdapter radioAdapter;
+    private HomeAdapter homeAdapter;
     @BindView(R.id.diNd)
     CustomRecyclerView recyclerView;
 
@@ -115,24 +115,24 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
         }
 
         for (int i = 0; i < baseBean.getData().size(); i++) {
-            MovieListResponse2.DataBeanX dbx = baseBean.getData().get(i);
-            if (TextUtils.equals(dbx.getSecname(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            MovieListResponse2.DataBeanX section = baseBean.getData().get(i);
+            if (TextUtils.equals(section.getSecname(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 ListItem item = new ListItem();
                 item.type = 4;
-                item.videoType = dbx.getInfo_type();
-                item.data_type = dbx.getData_type();
-                item.secname = dbx.getSecname();
-                item.secdisplayname = dbx.getName();
-                item.bannerData = dbx.getData();
+                item.videoType = section.getInfo_type();
+                item.data_type = section.getData_type();
+                item.secname = section.getSecname();
+                item.secdisplayname = section.getName();
+                item.bannerData = section.getData();
                 dataList.add(0, item);
             } else {
                 //偏好开关打开时跳过data_type为4的区块
-                if (PreferenceUtils.getBoolean2(mActivity, StringConstants.KEY_HIDE_TYPE_4, false) && TextUtils.equals(dbx.getData_type(), "4")) {
+                if (PreferenceUtils.getBoolean2(mActivity, StringConstants.KEY_HIDE_TYPE_4, false) && TextUtils.equals(section.getData_type(), "4")) {
                     continue;
                 }
-                if (TextUtils.equals("1", dbx.getData_type()) || TextUtils.equals("2", dbx.getData_type()) || TextUtils.equals("3", dbx.getData_type()) || TextUtils.equals("4", dbx.getData_type()) || TextUtils.equals("5", dbx.getData_type()) || TextUtils.equals("6", dbx.getData_type()) || TextUtils.equals("7", dbx.getData_type()) || TextUtils.equals("8", dbx.getData_type()) || TextUtils.equals("9", dbx.getData_type()) || TextUtils.equals("10", dbx.getData_type()) || TextUtils.equals("11", dbx.getData_type())) {
+                if (TextUtils.equals("1", section.getData_type()) || TextUtils.equals("2", section.getData_type()) || TextUtils.equals("3", section.getData_type()) || TextUtils.equals("4", section.getData_type()) || TextUtils.equals("5", section.getData_type()) || TextUtils.equals("6", section.getData_type()) || TextUtils.equals("7", section.getData_type()) || TextUtils.equals("8", section.getData_type()) || TextUtils.equals("9", section.getData_type()) || TextUtils.equals("10", section.getData_type()) || TextUtils.equals("11", section.getData_type())) {
 
-                    if (TextUtils.equals("7", dbx.getData_type()) || TextUtils.equals("9", dbx.getData_type()) || TextUtils.equals("10", dbx.getData_type()) || TextUtils.equals("11", dbx.getData_type())) {
+                    if (TextUtils.equals("7", section.getData_type()) || TextUtils.equals("9", section.getData_type()) || TextUtils.equals("10", section.getData_type()) || TextUtils.equals("11", section.getData_type())) {
                         //这些类型不添加标题项
                     } else {
                         ListItem item = new ListItem();
@@ -142,56 +142,56 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
                         } else {
                             item.type = 3;
                         }
-                        item.mlist_id = dbx.getPlaylist_key();
-                        item.videoType = dbx.getInfo_type();
-                        item.data_type = dbx.getData_type();
-                        item.secdisplayname = dbx.getName();
-                        item.secname = dbx.getSecname();
-                        item.open_mode = dbx.getOpen_mode();
-                        if (TextUtils.equals("1", dbx.getSeeall())) {
-                            item.moreTitle = dbx.getSeeall_value();
+                        item.mlist_id = section.getPlaylist_key();
+                        item.videoType = section.getInfo_type();
+                        item.data_type = section.getData_type();
+                        item.secdisplayname = section.getName();
+                        item.secname = section.getSecname();
+                        item.open_mode = section.getOpen_mode();
+                        if (TextUtils.equals("1", section.getSeeall())) {
+                            item.moreTitle = section.getSeeall_value();
                         }
                         dataList.add(item);
                     }
 
                     ListItem item = new ListItem();
                     item.type = 0;
-                    item.total = dbx.getTotal();
-                    item.cover = dbx.getCover();
-                    item.link1 = dbx.getLink1();
-                    item.link2 = dbx.getLink2();
-                    item.subtitle = dbx.getSubtitle();
-                    item.open_mode = dbx.getOpen_mode();
-                    item.mlist_id = dbx.getPlaylist_key();
-                    item.secdisplayname = dbx.getName();
-                    item.secname = dbx.getSecname();
-                    item.videoType = dbx.getInfo_type();
-                    if (TextUtils.equals("1", dbx.getSeeall())) {
-                        item.moreTitle = dbx.getSeeall_value();
+                    item.total = section.getTotal();
+                    item.cover = section.getCover();
+                    item.link1 = section.getLink1();
+                    item.link2 = section.getLink2();
+                    item.subtitle = section.getSubtitle();
+                    item.open_mode = section.getOpen_mode();
+                    item.mlist_id = section.getPlaylist_key();
+                    item.secdisplayname = section.getName();
+                    item.secname = section.getSecname();
+                    item.videoType = section.getInfo_type();
+                    if (TextUtils.equals("1", section.getSeeall())) {
+                        item.moreTitle = section.getSeeall_value();
                     }
-                    item.display_type = dbx.getDisplay_type();
-                    item.data_type = dbx.getData_type();
-                    if (dbx.getData() != null && dbx.getData().size() > 0) {
+                    item.display_type = section.getDisplay_type();
+                    item.data_type = section.getData_type();
+                    if (section.getData() != null && section.getData().size() > 0) {
                         // 还有data数据
-                        if (dbx.getData().get(0).getTvshow_info() != null && dbx.getData().get(0).getTvshow_info().size() > 0) {
+                        if (section.getData().get(0).getTvshow_info() != null && section.getData().get(0).getTvshow_info().size() > 0) {
                             // 说明有data.tvshow_info
-                            item.featureData = dbx.getData().get(0).getTvshow_info();
-                            item.filter_no = dbx.getData().get(0).getTvshow_info().size();
-                        } else if (dbx.getData().get(0).getMovies_20() != null && dbx.getData().get(0).getMovies_20().size() > 0) {
-                            item.featureData = dbx.getData().get(0).getMovies_20();
-                            item.filter_no = dbx.getData().get(0).getMovies_20().size();
+                            item.featureData = section.getData().get(0).getTvshow_info();
+                            item.filter_no = section.getData().get(0).getTvshow_info().size();
+                        } else if (section.getData().get(0).getMovies_20() != null && section.getData().get(0).getMovies_20().size() > 0) {
+                            item.featureData = section.getData().get(0).getMovies_20();
+                            item.filter_no = section.getData().get(0).getMovies_20().size();
                         }
-                    } else if (dbx.getData_charts() != null && dbx.getData_charts().size() > 0) {
+                    } else if (section.getData_charts() != null && section.getData_charts().size() > 0) {
                         // 说明data_charts中有主数据，那么赋值给featureChartsData。
-                        item.featureChartsData = dbx.getData_charts();
+                        item.featureChartsData = section.getData_charts();
                     }
-                    if (TextUtils.equals(dbx.getData_type(), "5") || TextUtils.equals(dbx.getData_type(), "9") || TextUtils.equals(dbx.getData_type(), "11")) {
-                        item.bannerData = dbx.getData();
+                    if (TextUtils.equals(section.getData_type(), "5") || TextUtils.equals(section.getData_type(), "9") || TextUtils.equals(section.getData_type(), "11")) {
+                        item.bannerData = section.getData();
                         if (item.bannerData != null) {
                             item.filter_no = item.bannerData.size();
                         }
                     }
-                    item.moreflag = dbx.getMoreflag();
+                    item.moreflag = section.getMoreflag();
                     dataList.add(item);
                 }
                 if (page == 1) {
@@ -257,10 +257,10 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
         recyclerView.setRecycledViewPool(recycledViewPool);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         mExoPlayer = getExoPlayer();
-        radioAdapter = new HomeAdapter(mActivity, 0, tabName, TextUtils.isEmpty(mBgColor) ? Color.WHITE : Color.parseColor(mBgColor), 5);
-        radioAdapter.setOnMoreClick(this);
-        radioAdapter.setExoPlayer(mExoPlayer);
-        recyclerView.setAdapter(radioAdapter);
+        homeAdapter = new HomeAdapter(mActivity, 0, tabName, TextUtils.isEmpty(mBgColor) ? Color.WHITE : Color.parseColor(mBgColor), 5);
+        homeAdapter.setOnMoreClick(this);
+        homeAdapter.setExoPlayer(mExoPlayer);
+        recyclerView.setAdapter(homeAdapter);
     }
 
     private void loadData(boolean report) {
@@ -271,7 +271,7 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
         final long start = System.currentTimeMillis();
         final long nowSeconds = System.currentTimeMillis() / 1000;
         final String code =  SystemInfoUtils.getAndroidId(App.getInstance()) + nowSeconds;
-        String text = (String) PreferenceUtils.get(mActivity, StringConstants.KEY_SCRIPT, "");
+        String text = PreferenceUtils.get(mActivity, StringConstants.KEY_SCRIPT, "");
         RingtoneFileUtils.invokeScript(AppContext.getAppContext(), text, new Object[]{code},
                 new TokenCallback(this,nowSeconds,start,report));
     }
@@ -296,16 +296,16 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
     private void releasePlayer() {
         if (mExoPlayer != null) {
             mExoPlayer.stop();
-            radioAdapter.removePlayer();
+            homeAdapter.removePlayer();
             mExoPlayer.release();
             mExoPlayer = null;
         }
     }
 
     private void setDataNotify() {
-        radioAdapter.setDatas(dataList);
+        homeAdapter.setDatas(dataList);
         recyclerView.scrollBy(0, 1);
-        radioAdapter.notifyDataSetChanged();
+        homeAdapter.notifyDataSetChanged();
         isFirstShow = false;
     }
 
@@ -343,8 +343,8 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
             ApiClient.postIntsText(item.page, 9, item.mlist_id, item.filter_no, new ResultCallback() {
                 @Override
                 public void onFailed(int code, String errMessage) {
-                    if (radioAdapter != null)
-                        radioAdapter.notifyItemChanged(position);
+                    if (homeAdapter != null)
+                        homeAdapter.notifyItemChanged(position);
                 }
 
                 @Override
@@ -355,14 +355,14 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
                         List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> dataFeatures = baseBean.getData().getStars_info();
                         if (dataFeatures.size() == 0) {
                             item.moreflag = "0";
-                            radioAdapter.notifyItemChanged(position);
+                            homeAdapter.notifyItemChanged(position);
                             return;
                         }
                         item.bannerData.addAll(CollectionUtils.toList(dataFeatures));
                         if (baseBean.getData().getTotal() == item.bannerData.size()) {
                             item.moreflag = "0";
                         }
-                        radioAdapter.notifyItemChanged(position);
+                        homeAdapter.notifyItemChanged(position);
                     }
                 }
             });
@@ -370,8 +370,8 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
             ApiClient.postIntsTextB(item.page, 9, item.mlist_id, item.filter_no, new ResultCallback() {
                 @Override
                 public void onFailed(int code, String errMessage) {
-                    if (radioAdapter != null)
-                        radioAdapter.notifyItemChanged(position);
+                    if (homeAdapter != null)
+                        homeAdapter.notifyItemChanged(position);
                 }
 
                 @Override
@@ -382,14 +382,14 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
                         List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> dataFeatures = baseBean.getData().getMovies_info();
                         if (dataFeatures.size() == 0) {
                             item.moreflag = "0";
-                            radioAdapter.notifyItemChanged(position);
+                            homeAdapter.notifyItemChanged(position);
                             return;
                         }
                         item.featureData.addAll(dataFeatures);
                         if (baseBean.getData().getTotal() == item.featureData.size()) {
                             item.moreflag = "0";
                         }
-                        radioAdapter.notifyItemChanged(position);
+                        homeAdapter.notifyItemChanged(position);
                     }
                 }
             });
@@ -397,8 +397,8 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
             ApiClient.postIntFields(item.page, 9, item.mlist_id, item.filter_no, new ResultCallback() {
                 @Override
                 public void onFailed(int code, String errMessage) {
-                    if (radioAdapter != null)
-                        radioAdapter.notifyItemChanged(position);
+                    if (homeAdapter != null)
+                        homeAdapter.notifyItemChanged(position);
                 }
 
                 @Override
@@ -409,14 +409,14 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
                         List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> dataFeatures = baseBean.getData().getMovies_info();
                         if (dataFeatures.size() == 0) {
                             item.moreflag = "0";
-                            radioAdapter.notifyItemChanged(position);
+                            homeAdapter.notifyItemChanged(position);
                             return;
                         }
                         item.featureData.addAll(dataFeatures);
                         if (baseBean.getData().getTotal() == item.featureData.size()) {
                             item.moreflag = "0";
                         }
-                        radioAdapter.notifyItemChanged(position);
+                        homeAdapter.notifyItemChanged(position);
                     }
                 }
             });
@@ -424,8 +424,8 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
             ApiClient.postIntsTextD(item.page, 4, item.mlist_id, item.filter_no, new ResultCallback() {
                 @Override
                 public void onFailed(int code, String errMessage) {
-                    if (radioAdapter != null)
-                        radioAdapter.notifyItemChanged(position);
+                    if (homeAdapter != null)
+                        homeAdapter.notifyItemChanged(position);
                 }
 
                 @Override
@@ -436,14 +436,14 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
                         List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> dataFeatures = baseBean.getData().getMovies_info();
                         if (dataFeatures.size() == 0) {
                             item.moreflag = "0";
-                            radioAdapter.notifyItemChanged(position);
+                            homeAdapter.notifyItemChanged(position);
                             return;
                         }
                         item.featureData.addAll(dataFeatures);
                         if (baseBean.getData().getTotal() == item.featureData.size()) {
                             item.moreflag = "0";
                         }
-                        radioAdapter.notifyItemChanged(position);
+                        homeAdapter.notifyItemChanged(position);
                     }
                 }
             });
@@ -451,8 +451,8 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
             ApiClient.postIntsTextC(item.page, 9, item.mlist_id, item.filter_no, new ResultCallback() {
                 @Override
                 public void onFailed(int code, String errMessage) {
-                    if (radioAdapter != null)
-                        radioAdapter.notifyItemChanged(position);
+                    if (homeAdapter != null)
+                        homeAdapter.notifyItemChanged(position);
                 }
 
                 @Override
@@ -463,14 +463,14 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
                         List<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> dataFeatures = baseBean.getData().getTvshow_info();
                         if (dataFeatures.size() == 0) {
                             item.moreflag = "0";
-                            radioAdapter.notifyItemChanged(position);
+                            homeAdapter.notifyItemChanged(position);
                             return;
                         }
                         item.featureData.addAll(dataFeatures);
                         if (baseBean.getData().getTotal() == item.featureData.size()) {
                             item.moreflag = "0";
                         }
-                        radioAdapter.notifyItemChanged(position);
+                        homeAdapter.notifyItemChanged(position);
                     }
                 }
             });
@@ -532,10 +532,10 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
     public void onResume() {
         super.onResume();
         if (getUserVisibleHint()) {
-            if (radioAdapter != null) {
+            if (homeAdapter != null) {
                 mExoPlayer = getExoPlayer();
-                radioAdapter.setExoPlayer(mExoPlayer);
-                radioAdapter.goPlayer();
+                homeAdapter.setExoPlayer(mExoPlayer);
+                homeAdapter.goPlayer();
             }
         }
     }
@@ -560,20 +560,20 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            if (!isFirstShow && radioAdapter != null) {
+            if (!isFirstShow && homeAdapter != null) {
                 mExoPlayer = getExoPlayer();
-                radioAdapter.setExoPlayer(mExoPlayer);
-                radioAdapter.goPlayer();
+                homeAdapter.setExoPlayer(mExoPlayer);
+                homeAdapter.goPlayer();
             }
-            if (radioAdapter != null && (radioAdapter.adView != null)) {
-                radioAdapter.startADRefresh();
+            if (homeAdapter != null && (homeAdapter.adView != null)) {
+                homeAdapter.startADRefresh();
             }
         } else {
             if (!isFirstShow) {
                 releasePlayer();
             }
-            if (radioAdapter != null) {
-                radioAdapter.destroyAd();
+            if (homeAdapter != null) {
+                homeAdapter.destroyAd();
             }
         }
     }
@@ -598,8 +598,8 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
                                     dataList.remove(positionEvent.position);
                                 }
                             } else if (TextUtils.equals(event.toString(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                                if (radioAdapter != null)
-                                    radioAdapter.notifyDataSetChanged();
+                                if (homeAdapter != null)
+                                    homeAdapter.notifyDataSetChanged();
                             } else if (event instanceof AdEvent) {
                                 AdEvent adEvent = (AdEvent) event;
                                 switch (adEvent.adLocation) {

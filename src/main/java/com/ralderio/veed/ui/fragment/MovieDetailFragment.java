@@ -44,36 +44,36 @@ public class MovieDetailFragment extends BaseFragment {
     TextView tv_movie_info5;
 
 
-    private MovieDetailBean listMovieTabBean;
+    private MovieDetailBean movieDetail;
 
 
 
     private void initData() {
-        if (TextUtils.isEmpty(listMovieTabBean.data.rate)){
+        if (TextUtils.isEmpty(movieDetail.data.rate)){
             iv_stars.setVisibility(View.GONE);
         }else {
             iv_stars.setVisibility(View.VISIBLE);
         }
-        tv_stars_num.setText(listMovieTabBean.data.rate);
+        tv_stars_num.setText(movieDetail.data.rate);
 
-        String tvv = (listMovieTabBean.data.pub_date + "  " + listMovieTabBean.data.country + "  " + listMovieTabBean.data.tags);
-        String dd3 = (listMovieTabBean.data.stars);
-        String dd4 = (listMovieTabBean.data.description);
-        if (TextUtils.isEmpty(tvv)) {
+        String infoLine = (movieDetail.data.pub_date + "  " + movieDetail.data.country + "  " + movieDetail.data.tags);
+        String stars = (movieDetail.data.stars);
+        String description = (movieDetail.data.description);
+        if (TextUtils.isEmpty(infoLine)) {
             tv_movie_info1.setVisibility(View.GONE);
         }
         tv_movie_info2.setVisibility(View.GONE);
         tv_movie_info3.setVisibility(View.GONE);
-        if (TextUtils.isEmpty(dd3)) {
+        if (TextUtils.isEmpty(stars)) {
             tv_movie_info4.setVisibility(View.GONE);
         }
-        if (TextUtils.isEmpty(dd4)) {
+        if (TextUtils.isEmpty(description)) {
             tv_movie_info5.setVisibility(View.GONE);
         }
         tv_movie_info4.setVisibility(View.GONE);
-        tv_movie_info1.setText(tvv);
-        tv_movie_info4.setText(dd3);
-        tv_movie_info5.setText(dd4);
+        tv_movie_info1.setText(infoLine);
+        tv_movie_info4.setText(stars);
+        tv_movie_info5.setText(description);
     }
 
     @Override
@@ -103,8 +103,8 @@ public class MovieDetailFragment extends BaseFragment {
         mAdapter.setOnCastClickListener(new CastAdapter.OnCastClickListener() {
             @Override
             public void onCastClick(MovieDetailBean.MovieTVSeriesMyflixerDetailBean3 casts) {
-                if (null != onHeaderClicKListener) {
-                    onHeaderClicKListener.onHeaderClick(casts);
+                if (null != onHeaderClickListener) {
+                    onHeaderClickListener.onHeaderClick(casts);
                 }
             }
         });
@@ -128,26 +128,26 @@ public class MovieDetailFragment extends BaseFragment {
         void onHeaderClick(MovieDetailBean.MovieTVSeriesMyflixerDetailBean3 casts);
     }
 
-    private OnHeaderClickListener onHeaderClicKListener;
+    private OnHeaderClickListener onHeaderClickListener;
 
-    public void setOnHeaderClickListener(OnHeaderClickListener onDisMissClickListener) {
-        this.onHeaderClicKListener = onDisMissClickListener;
+    public void setOnHeaderClickListener(OnHeaderClickListener onHeaderClickListener) {
+        this.onHeaderClickListener = onHeaderClickListener;
     }
 
     CastAdapter mAdapter;
 
-    public static MovieDetailFragment newInstance(MovieDetailBean listMovieTabBean) {
+    public static MovieDetailFragment newInstance(MovieDetailBean movieDetail) {
         Bundle bundle = new Bundle();
-        MovieDetailFragment playSeasonFragment = new MovieDetailFragment();
-        bundle.putSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}), listMovieTabBean);
-        playSeasonFragment.setArguments(bundle);
-        return playSeasonFragment;
+        MovieDetailFragment fragment = new MovieDetailFragment();
+        bundle.putSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}), movieDetail);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
     public void notifyDataSetChanged() {
-        if (mAdapter != null && listMovieTabBean != null) {
-            mAdapter.setDatas(listMovieTabBean.data.casts);
+        if (mAdapter != null && movieDetail != null) {
+            mAdapter.setDatas(movieDetail.data.casts);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -157,7 +157,7 @@ public class MovieDetailFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         if (getArguments() != null) {
-            listMovieTabBean = (MovieDetailBean) getArguments().getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            movieDetail = (MovieDetailBean) getArguments().getSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         initPopView();
     }

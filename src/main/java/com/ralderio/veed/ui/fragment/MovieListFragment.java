@@ -89,10 +89,10 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
     private String subCategory;
     private boolean chartMode;
 
-    private void finishLoadMore(boolean bool) {
+    private void finishLoadMore(boolean isSuccess) {
         if (smartRefreshLayout != null) {
             smartRefreshLayout.finishLoadMore();
-            if (!bool) {
+            if (!isSuccess) {
                 smartRefreshLayout.setNoMoreData(true);
             }
         }
@@ -186,7 +186,6 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
                     ly_progress.setVisibility(View.GONE);
                 }
 
-                int currentPage = page;
                 System.out.println();
             }
         });
@@ -198,13 +197,13 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
         args.putString(StringDecoder.decode(new byte[]{}, new byte[]{}),urlPath);
         args.putString(StringDecoder.decode(new byte[]{}, new byte[]{}),tabName);
         args.putSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}),mParams);
-        MovieListFragment smFragment = new MovieListFragment();
-        smFragment.setArguments(args);
-        smFragment.urlPath = urlPath;
-        smFragment.forceLoad = forceLoad;
-        smFragment.tabName = tabName;
-        smFragment.mParams = mParams;
-        return smFragment;
+        MovieListFragment fragment = new MovieListFragment();
+        fragment.setArguments(args);
+        fragment.urlPath = urlPath;
+        fragment.forceLoad = forceLoad;
+        fragment.tabName = tabName;
+        fragment.mParams = mParams;
+        return fragment;
     }
     public static MovieListFragment newInstance(String urlPath, boolean forceLoad, String tabName) {
         return newInstance(urlPath, forceLoad, tabName, null);
@@ -408,11 +407,11 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
         }).subscribe(RxBus.getSubscriber());
     }
 
-    public static MovieListFragment newInstance(String chartName, String category, String subCategory, boolean forceLoad, ArrayList<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> param1, int fromType) {
+    public static MovieListFragment newInstance(String chartName, String category, String subCategory, boolean forceLoad, ArrayList<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> listData, int fromType) {
         MovieListFragment fragment = new MovieListFragment();
         Bundle args = new Bundle();
         args.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), forceLoad);
-        args.putSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}), param1);
+        args.putSerializable(StringDecoder.decode(new byte[]{}, new byte[]{}), listData);
         args.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), subCategory);
         args.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), category);
         args.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), chartName);
@@ -423,7 +422,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
         fragment.category = category;
         fragment.subCategory = subCategory;
         fragment.forceLoad = forceLoad;
-        fragment.mListData = param1;
+        fragment.mListData = listData;
         fragment.fromType = fromType;
         return fragment;
     }

@@ -61,7 +61,7 @@ public class VideoFeedFragment extends BaseFragment {
     @BindView(R.id.deGU) IconImageView iv_back;
     private PlayerData.VideoItem currentItem;
     String nowSid = "";
-    private boolean isADDADData = false;
+    private boolean adItemsAdded = false;
 
     @Override
     protected int getLayoutId() {
@@ -131,7 +131,7 @@ public class VideoFeedFragment extends BaseFragment {
                     videoItems.add(datum);
                 }
             }
-            isADDADData = true;
+            adItemsAdded = true;
             madapter.setDatas(videoItems);
             madapter.notifyDataSetChanged();
         }
@@ -228,7 +228,7 @@ public class VideoFeedFragment extends BaseFragment {
 
                 }
                 startPlay(position);
-                if (AdConfigManager.getInstance().adEnabled && !isADDADData) {
+                if (AdConfigManager.getInstance().adEnabled && !adItemsAdded) {
                     addADData();
                 }
 
@@ -305,11 +305,11 @@ public class VideoFeedFragment extends BaseFragment {
     private void loadData() {
         if (mtype==1){
             ArrayList<CollectionItem> collections = MovieDownloadManager.getInstance().getCollections();
-            String[] mSid = new String[collections.size()];
+            String[] sids = new String[collections.size()];
             for (int i = 0; i < collections.size(); i++) {
-                mSid[i] = collections.get(i).movieId;
+                sids[i] = collections.get(i).movieId;
             }
-            ApiClient.postTextSingleD(Arrays.toString(mSid), new ResultCallback() {
+            ApiClient.postTextSingleD(Arrays.toString(sids), new ResultCallback() {
                 @Override
                 public void onSuccess(int code, String string) {
                     databean = JsonParser.fromJson(string, PlayerData.class);
@@ -326,7 +326,7 @@ public class VideoFeedFragment extends BaseFragment {
         }else {
             String sid = msid;
             if (TextUtils.isEmpty(msid))
-                sid = (String) PreferenceUtils.get(AppContext.getAppContext(), StringConstants.text151, "");
+                sid = PreferenceUtils.get(AppContext.getAppContext(), StringConstants.text151, "");
             String s = TextUtils.isEmpty(msid) ? "1" : "2";
             if (!TextUtils.isEmpty(msid))
                 s = "2";
@@ -349,12 +349,12 @@ public class VideoFeedFragment extends BaseFragment {
     }
 
     private void setData(List<PlayerData.VideoItem> databean) {
-        int o = -1;
+        int firstMatch = -1;
         for (int i = 0; i < databean.size(); i++) {
-            PlayerData.VideoItem chartDatum = databean.get(i);
-            if (o<0 && TextUtils.equals(msid,chartDatum.sid)){
+            PlayerData.VideoItem item = databean.get(i);
+            if (firstMatch<0 && TextUtils.equals(msid,item.sid)){
                 mIndex = i;
-                o = mIndex;
+                firstMatch = mIndex;
             }
         }
         madapter.addDatas(databean);
