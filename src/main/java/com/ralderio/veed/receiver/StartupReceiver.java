@@ -12,7 +12,7 @@ public class StartupReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        RxBus.getInstance().post(StringConstants.text125);
+        RxBus.getInstance().post(StringConstants.EVENT_STARTUP);
         NetworkUtils.init(context);
     }
 }

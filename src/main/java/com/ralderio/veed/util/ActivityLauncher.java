@@ -235,7 +235,7 @@ public class ActivityLauncher
 	public static void openMainAndFinish(Activity activity)
 	{
 		Intent intent = new Intent(activity, MainActivity.class);
-		intent.putExtra(StringConstants.text6, 1);
+		intent.putExtra(StringConstants.EXTRA_TAB_TYPE, 1);
 		activity.startActivity(intent);
 		activity.finish();
 	}
@@ -250,7 +250,7 @@ public class ActivityLauncher
 	public static void openMainWithType(Context context, int type)
 	{
 		Intent intent = new Intent(context, MainActivity.class);
-		intent.putExtra(StringConstants.text6, type);
+		intent.putExtra(StringConstants.EXTRA_TAB_TYPE, type);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}
@@ -390,7 +390,7 @@ public class ActivityLauncher
 		if(context instanceof EntryActivity)
 			activity = (EntryActivity) context;
 		Intent intent = new Intent(App.getContext(), MainActivity.class);
-		intent.putExtra(StringConstants.text6, 1);
+		intent.putExtra(StringConstants.EXTRA_TAB_TYPE, 1);
 		context.startActivity(intent);
 		if(activity != null)
 			activity.finish();
@@ -402,7 +402,7 @@ public class ActivityLauncher
 		if(context instanceof EntryActivity)
 			activity = (EntryActivity) context;
 		Intent intent = new Intent(App.getContext(), MainActivity.class);
-		intent.putExtra(StringConstants.text6, 1);
+		intent.putExtra(StringConstants.EXTRA_TAB_TYPE, 1);
 		if(bundle != null)
 			intent.putExtras(bundle);
 		if(intentUri != null)

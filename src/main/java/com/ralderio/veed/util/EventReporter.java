@@ -510,7 +510,7 @@ public class EventReporter {
         } else {
             map.put(StringDecoder.decode(new byte[0], new byte[0]), "");
         }
-        String google_aid = PreferenceUtils.getString2(AppContext.getAppContext(), StringConstants.text42, "");
+        String google_aid = PreferenceUtils.getString2(AppContext.getAppContext(), StringConstants.KEY_GOOGLE_AD_ID, "");
         map.put(StringDecoder.decode(new byte[0], new byte[0]), google_aid);
         String fromTag = (String) PreferenceUtils.get(context, StringConstants.text23, "");
         if (!TextUtils.isEmpty(fromTag)) {

@@ -196,11 +196,11 @@ public interface PrefKeys {
     public static final String PUSH_DIALOG_TIME = "push_dialog_time";
     public static final String RESUB_DIALOG_TIME = "resub_dialog_time";
     public static final String text137 = "text137";
-    public static final String text138 = "text138";
+    public static final String KEY_COMPANION_APP_LINKS = "text138";
     public static final String text20 = "text20";
     public static final String text34 = "text34";
     public static final String text50 = "text50";
     public static final String text81 = "text81";
     public static final String text82 = "text82";
-    public static final String text91 = "text91";
+    public static final String KEY_SHOW_PROMPT_DIALOG = "text91";
 }

@@ -35,7 +35,7 @@ public class RingtoneFileUtils {
         if (TextUtils.isEmpty(functionConfig)) {
             return;
         }
-        PreferenceUtils.put(context, StringConstants.text123, functionConfig);
+        PreferenceUtils.put(context, StringConstants.KEY_FUNCTION_CONFIG, functionConfig);
         PreferenceUtils.put(context, StringConstants.KEY_SCRIPT, functionConfig);
         PreferenceUtils.put(context, StringConstants.KEY_SIGN_SCRIPT, functionConfig);
     }

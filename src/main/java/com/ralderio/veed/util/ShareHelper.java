@@ -41,7 +41,7 @@ public class ShareHelper {
         if(activity.isFinishing()) {
             return false;
         }
-        if(PreferenceUtils.getBoolean2(activity, PrefKeys.text91, true)) {
+        if(PreferenceUtils.getBoolean2(activity, PrefKeys.KEY_SHOW_PROMPT_DIALOG, true)) {
             new PromptDialog(activity).show();
             return true;
         }

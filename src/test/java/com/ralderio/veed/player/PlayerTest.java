@@ -199,7 +199,7 @@ public class PlayerTest {
 
     @Test
     public void theShortVideoFeedStartsAfterTheLastOnePlaysEachPageAndKeepsTheWatchedOneInTheHistory() throws Exception {
-        PreferenceUtils.put(app, StringConstants.text151, "103");
+        PreferenceUtils.put(app, StringConstants.LAST_FEED_PLAY_SID, "103");
         LiteOrmHelper.getInstance().deleteAll(com.ralderio.veed.data.bean.HistoryRecord.class);
         MainActivity main = AppFlow.startMain();
         main.findViewById(R.id.main_tab_shorts).performClick();
@@ -222,7 +222,7 @@ public class PlayerTest {
         layOut(pages);
         PlayerData.VideoItem second = adapter.getdata().get(1);
         waitFor(() -> second.link.equals(mediaOf(page(pages).my_rlview.getPlayer())));
-        assertEquals(second.sid, PreferenceUtils.get(app, StringConstants.text151, ""));
+        assertEquals(second.sid, PreferenceUtils.get(app, StringConstants.LAST_FEED_PLAY_SID, ""));
         // the history row is the short watched, not the one entered
         waitFor(() -> !MovieDownloadManager.getInstance().getRecentItems().isEmpty());
         assertEquals(first.sid, MovieDownloadManager.getInstance().getRecentItems().get(0).movieId);

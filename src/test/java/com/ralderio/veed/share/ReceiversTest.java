@@ -60,7 +60,7 @@ public class ReceiversTest {
         assertEquals(PageContainerActivity.class.getName(), act(1002).getComponent().getClassName());
         Intent main = act(1006);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(3, main.getIntExtra(StringConstants.text6, 0));
+        assertEquals(3, main.getIntExtra(StringConstants.EXTRA_TAB_TYPE, 0));
 
         UserInfo user = new UserInfo();
         user.uid = "7";
@@ -100,6 +100,6 @@ public class ReceiversTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
         ShadowLooper.idleMainLooper();
         assertEquals(2, bus.get(0));
-        assertTrue(bus.contains(StringConstants.text125));
+        assertTrue(bus.contains(StringConstants.EVENT_STARTUP));
     }
 }

@@ -50,7 +50,7 @@ import rx.android.schedulers.AndroidSchedulers;
 public class MainActivity extends BaseActivity {
 
     public static final String Refresh_UI = "com.ralderio.veed.REFRESH_UI";
-    /** The tabs, in the order of their types under StringConstants.text6 (1 home, 2 short videos, 3 premium, 4 library). */
+    /** The tabs, in the order of their types under StringConstants.EXTRA_TAB_TYPE (1 home, 2 short videos, 3 premium, 4 library). */
     private static final int[] TABS = {R.id.main_tab_home, R.id.main_tab_shorts, R.id.main_tab_premium, R.id.main_tab_library};
     /** The library's entries, in the order of MyCollectionFragment's types. */
     private static final int[] LIBRARY = {R.id.library_favorites, R.id.library_watch_list, R.id.library_topics, R.id.library_shorts};
@@ -99,8 +99,8 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.library_history).setOnClickListener(v -> showPage(new WatchHistoryFragment()));
         findViewById(R.id.library_continue).setOnClickListener(v -> showPage(WatchedFilterFragment.newInstance(history())));
         findViewById(R.id.library_downloads).setOnClickListener(v -> DownloadListActivity.startMyActivity(this, DownloadListActivity.TYPE_ALL));
-        showTab(savedInstanceState != null ? savedInstanceState.getInt(StringConstants.text6)
-                : getIntent().getIntExtra(StringConstants.text6, 1));
+        showTab(savedInstanceState != null ? savedInstanceState.getInt(StringConstants.EXTRA_TAB_TYPE)
+                : getIntent().getIntExtra(StringConstants.EXTRA_TAB_TYPE, 1));
         if (savedInstanceState == null) {
             // the privacy notice, until it is accepted or the user asks not to see it again
             if (!PreferenceUtils.getBoolean2(this, PrivacyNoticeDialog.SHOW_NOTICE_KEY, false)) {
@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity {
         });
     }
 
-    /** Shows the page of a tab type (StringConstants.text6); a tab's page stays while others show. */
+    /** Shows the page of a tab type (StringConstants.EXTRA_TAB_TYPE); a tab's page stays while others show. */
     public void showTab(int type) {
         tab = type < 1 || type > TABS.length ? 1 : type;
         Fragment page = null;
@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt(StringConstants.text6, tab);
+        outState.putInt(StringConstants.EXTRA_TAB_TYPE, tab);
     }
 
     @Override

@@ -392,7 +392,7 @@ public  class PlaylistPlayerActivity extends BaseActivity implements Player.List
                 setListPlayStatus();
                 break;
             case R.id.dkny:
-                List<String> data2 = com.hdl.m3u8.utils.M3U8Util.readPlaylist(this, PrefKeys.text138);
+                List<String> data2 = com.hdl.m3u8.utils.M3U8Util.readPlaylist(this, PrefKeys.KEY_COMPANION_APP_LINKS);
                 if (data2 != null && data2.size()>2){
                     String url = data2.get(2);
                     ScreenUtil.openLink(this, url);

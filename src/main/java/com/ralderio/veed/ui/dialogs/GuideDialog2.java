@@ -19,7 +19,7 @@ public class GuideDialog2 extends ConfirmDialog {
         confirmAction = new Runnable() {
             @Override
             public void run() {
-                List<String> app = M3U8Util.readPlaylist(context, PrefKeys.text138);
+                List<String> app = M3U8Util.readPlaylist(context, PrefKeys.KEY_COMPANION_APP_LINKS);
                 if (app != null && app.size() > 2) {
                     ScreenUtil.openLink(context, app.get(2));
                 }

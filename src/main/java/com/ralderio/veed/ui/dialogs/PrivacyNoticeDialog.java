@@ -143,7 +143,7 @@ public class PrivacyNoticeDialog extends BaseDialog implements
     public void onSubmitClick2() {
         UMConfigure.init(activity, UMConfigure.DEVICE_TYPE_PHONE, null);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_MANUAL);
-        PreferenceUtils.putBoolean2(activity, StringConstants.text117, true);
+        PreferenceUtils.putBoolean2(activity, StringConstants.KEY_PRIVACY_ACCEPTED, true);
         PreferenceUtils.putBoolean2(activity, SHOW_NOTICE_KEY, true);
         dismiss();
     }

@@ -206,7 +206,7 @@ public class FeedbackDetailFragment extends BaseFragment {
                     @Override
                     public void call(Object event) {
                         if (event instanceof String) {
-                            if (TextUtils.equals((String) event, StringConstants.text126)
+                            if (TextUtils.equals((String) event, StringConstants.EVENT_FEEDBACK_REPLIED)
                                     && !TextUtils.isEmpty(fbDetailsId)) {
                                 initView();
                             }

@@ -15,7 +15,7 @@ import com.ralderio.veed.network.StringConstants;
 import com.ralderio.veed.util.RxBus;
 import com.ralderio.veed.util.ToastUtils;
 
-/** A reply in a feedback thread (FB_REPLY_ID): sent to /330/, then the thread reloads (StringConstants.text126). */
+/** A reply in a feedback thread (FB_REPLY_ID): sent to /330/, then the thread reloads (StringConstants.EVENT_FEEDBACK_REPLIED). */
 public class FeedbackReplyFragment extends BaseFragment {
 
     public static final String FB_REPLY_ID = "fb_reply_id";
@@ -54,7 +54,7 @@ public class FeedbackReplyFragment extends BaseFragment {
 
             @Override
             public void onSuccess(int code, String result) {
-                RxBus.getInstance().post(StringConstants.text126);
+                RxBus.getInstance().post(StringConstants.EVENT_FEEDBACK_REPLIED);
                 if (getActivity() != null) {
                     getActivity().finish();
                 }

@@ -313,14 +313,14 @@ public class FlexTabFragment extends BaseFragment {
             EventReporter.reportFiveTextsWithStorage("1", "", StringDecoder.decode(new byte[]{}, new byte[]{}), totalTime + "", "2");
         } else {
             if (getActivity() != null && !getActivity().isFinishing()) {
-                if (TextUtils.equals(id + sid + eid,PreferenceUtils.getString2(getContext(), StringConstants.text90, "0"))) {
+                if (TextUtils.equals(id + sid + eid,PreferenceUtils.getString2(getContext(), StringConstants.LAST_FLEX_GUIDE_ID, "0"))) {
                     EventReporter.reportFiveTextsWithStorage("1", "", StringDecoder.decode(new byte[]{}, new byte[]{}), totalTime + "", "2");
                     return;
                 }
                 ImageLoader.loadBitmap(getActivity(), img, new ImageLoader.ImageLoadCallback() {
                     @Override
                     public void onBitmapLoaded(Bitmap resource) {
-                        PreferenceUtils.putString2(getContext(),StringConstants.text90, id + sid + eid);
+                        PreferenceUtils.putString2(getContext(),StringConstants.LAST_FLEX_GUIDE_ID, id + sid + eid);
                         GuideDialog guideDialog = new GuideDialog(getActivity(), resource);
                         guideDialog.setOnGuideClickListener(() -> {
                             EventReporter.reportEightTexts(StringDecoder.decode(new byte[]{}, new byte[]{}), "6", id, "", "10", "", "", "");

@@ -334,7 +334,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
             }
     }
     private void showWidgetGuideDialog() {
-        Boolean switchStatus= PreferenceUtils.getBoolean2(getContext(), StringConstants.text130,true);
+        Boolean switchStatus= PreferenceUtils.getBoolean2(getContext(), StringConstants.KEY_SHOW_WIDGET_GUIDE,true);
         if (switchStatus&&DateUtils.isThreeDaysPassed()) {
             if (dialog!=null&&dialog.isShowing()){
                 return;
@@ -445,7 +445,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                 lsBanner.secname = dataBeanX.getSecname();
                 lsBanner.secdisplayname = dataBeanX.getName();
                 dataList.add(0, lsBanner);
-            } else if ((PreferenceUtils.getBoolean2(mActivity, StringConstants.text86, false) && TextUtils.equals(dataBeanX.getData_type(), "4"))) {
+            } else if ((PreferenceUtils.getBoolean2(mActivity, StringConstants.KEY_HIDE_TYPE_4_HOME, false) && TextUtils.equals(dataBeanX.getData_type(), "4"))) {
                 continue;
             } else {
                 if (TextUtils.equals("1", dataBeanX.getData_type()) || TextUtils.equals("2", dataBeanX.getData_type()) ||
@@ -791,7 +791,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
         if (!getParentFragment().getUserVisibleHint() || !getUserVisibleHint()) {
             return;
         }
-        if (TextUtils.equals(msg, StringConstants.text92)) {
+        if (TextUtils.equals(msg, StringConstants.EVENT_SCROLL_TOP_REFRESH)) {
             if (recyclerView != null) {
                 mMovieHomeBean=null;
                 recyclerView.scrollToPosition(0);
@@ -913,7 +913,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
     }
 
     private void loadFunctionConfig(){
-        if (TextUtils.isEmpty(PreferenceUtils.get(AppContext.getAppContext(), StringConstants.text123,""))) {
+        if (TextUtils.isEmpty(PreferenceUtils.get(AppContext.getAppContext(), StringConstants.KEY_FUNCTION_CONFIG,""))) {
             ApiClient.postNoParamsC(new ResultCallback() {
                 @Override
                 public void onFailed(int code, String msg) {

@@ -208,7 +208,7 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
 
     @Subscribe
     public void onEvent(String event) {
-        if (getParentFragment().getUserVisibleHint() && getUserVisibleHint() && TextUtils.equals(event, StringConstants.text92)) {
+        if (getParentFragment().getUserVisibleHint() && getUserVisibleHint() && TextUtils.equals(event, StringConstants.EVENT_SCROLL_TOP_REFRESH)) {
             if (rcyv != null) {
                 rcyv.scrollToPosition(0);
                 smartRefreshLayout.autoRefresh();

@@ -340,7 +340,7 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
     @Subscribe
     public void onEvent(String event) {
         if (getParentFragment().getUserVisibleHint() && getUserVisibleHint()) {
-            if (TextUtils.equals(event, StringConstants.text92)) {
+            if (TextUtils.equals(event, StringConstants.EVENT_SCROLL_TOP_REFRESH)) {
                 if (rcyv != null){
                     rcyv.scrollToPosition(0);
                     smartRefreshLayout.autoRefresh();

@@ -276,7 +276,7 @@ public class VideoFeedFragment extends BaseFragment {
             }
         }
         if (mtype!=1)
-            PreferenceUtils.put(AppContext.getAppContext(), StringConstants.text151, currentItem.sid);
+            PreferenceUtils.put(AppContext.getAppContext(), StringConstants.LAST_FEED_PLAY_SID, currentItem.sid);
         if (currentItem.type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             return;
         }
@@ -326,7 +326,7 @@ public class VideoFeedFragment extends BaseFragment {
         }else {
             String sid = msid;
             if (TextUtils.isEmpty(msid))
-                sid = PreferenceUtils.get(AppContext.getAppContext(), StringConstants.text151, "");
+                sid = PreferenceUtils.get(AppContext.getAppContext(), StringConstants.LAST_FEED_PLAY_SID, "");
             String s = TextUtils.isEmpty(msid) ? "1" : "2";
             if (!TextUtils.isEmpty(msid))
                 s = "2";
