@@ -1021,7 +1021,7 @@ public class ApiClient {
         NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void postDeviceStats(int v1, String h1, int v2, String h2, String h3, String h4, ResultCallback callback) {
+    public static void postFeedbackWithSubtitle(int v1, String h1, int v2, String h2, String h3, String h4, ResultCallback callback) {
         String url = NetApi.getHost() + "/5/";
         RequestParams params = new RequestParams(url);
 

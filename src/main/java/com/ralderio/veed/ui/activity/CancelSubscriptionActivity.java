@@ -288,7 +288,7 @@ public class CancelSubscriptionActivity extends BaseActivity implements Compound
         if (!TextUtils.equals(this.cancelPos, "8")) {
             otherReason = "";
         }
-        ApiClient.postDeviceStats(18, this.cancelPos, 0, "", otherReason, UserSession.getUserInfo().email, new ResultCallback() {
+        ApiClient.postFeedbackWithSubtitle(18, this.cancelPos, 0, "", otherReason, UserSession.getUserInfo().email, new ResultCallback() {
             @Override
             public void onSuccess(int i, String str) {
             }

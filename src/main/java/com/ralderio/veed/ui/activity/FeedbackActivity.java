@@ -122,7 +122,7 @@ public class FeedbackActivity extends BaseActivity {
 
     private void sendFeedback() {
         tv_continue.setEnabled(false);
-        ApiClient.postDeviceStats(18,
+        ApiClient.postFeedbackWithSubtitle(18,
             "",
             0, "", et_desc.getText().toString(), UserSession.getUser().email, new ResultCallback() {
                 @Override

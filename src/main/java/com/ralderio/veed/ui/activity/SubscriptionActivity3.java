@@ -715,7 +715,7 @@ public class SubscriptionActivity3 extends BaseActivity {
     private void reportServerFB() {
         int type = 0;
         String desc = "";
-        ApiClient.postDeviceStats(18, "5", type, "", desc,
+        ApiClient.postFeedbackWithSubtitle(18, "5", type, "", desc,
                 UserSession.getProfile().email, new ResultCallback() {
                     @Override
                     public void onFailed(int errCode, String errMsg) {

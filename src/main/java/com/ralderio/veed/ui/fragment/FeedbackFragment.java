@@ -122,7 +122,7 @@ public class FeedbackFragment extends BaseFragment {
             }
 
             String advice = desc;
-            ApiClient.postDeviceStats(fb_type, mid, subtitleSource, subtitleCCLang, desc, email, new ResultCallback() {
+            ApiClient.postFeedbackWithSubtitle(fb_type, mid, subtitleSource, subtitleCCLang, desc, email, new ResultCallback() {
                 @Override
                 public void onFailed(int code, String msg) {
 
