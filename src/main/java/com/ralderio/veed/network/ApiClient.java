@@ -1118,7 +1118,7 @@ public class ApiClient {
         NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void postStatsB(int v1, String h1, String h2, String h3, ResultCallback callback) {
+    public static void postFeedback(int v1, String h1, String h2, String h3, ResultCallback callback) {
         String url = NetApi.getHost() + "/5/";
         RequestParams params = new RequestParams(url);
 

@@ -137,7 +137,7 @@ public class FeedbackFragment extends BaseFragment {
             });
         } else {
             String advice = desc;
-            ApiClient.postStatsB(fb_type, mid, email, desc, new ResultCallback() {
+            ApiClient.postFeedback(fb_type, mid, email, desc, new ResultCallback() {
                 @Override
                 public void onFailed(int code, String msg) {
 
