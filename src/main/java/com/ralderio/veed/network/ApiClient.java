@@ -1315,7 +1315,7 @@ public class ApiClient {
         NetApi.downloadFile(params, savePath, callback);
     }
 
-    public static void postTextSingleM(String tmpKey, ResultCallback callback) {
+    public static void fetchFeedbackThread(String tmpKey, ResultCallback callback) {
         String url = NetApi.getHost() + "/329/";
         RequestParams params = new RequestParams(url);
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), tmpKey);

@@ -126,7 +126,7 @@ public class FeedbackDetailFragment extends BaseFragment {
 
     private void loadData(String fbDetailsId) {
         ly_progress.setVisibility(View.VISIBLE);
-        ApiClient.postTextSingleM(fbDetailsId, new ResultCallback() {
+        ApiClient.fetchFeedbackThread(fbDetailsId, new ResultCallback() {
             @Override
             public void onFailed(int code, String errorMsg) {
                 hideProgress();
