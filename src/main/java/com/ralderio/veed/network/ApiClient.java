@@ -1409,7 +1409,7 @@ public class ApiClient {
         NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void postFiveTextD(String k1, String k2, String k3, String k4, String k5, ResultCallback callback) {
+    public static void postFeedbackReply(String k1, String k2, String k3, String k4, String k5, ResultCallback callback) {
         String url = NetApi.getHost() + "/330/";
         RequestParams params = new RequestParams(url);
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), k1);

@@ -46,7 +46,7 @@ public class FeedbackReplyFragment extends BaseFragment {
             ToastUtils.showToast(getContext(), getString(R.string.please_enter_your_advice));
             return;
         }
-        ApiClient.postFiveTextD(replyId, content, "", "", "", new ResultCallback() {
+        ApiClient.postFeedbackReply(replyId, content, "", "", "", new ResultCallback() {
             @Override
             public void onFailed(int code, String msg) {
                 ToastUtils.showToast(getContext(), getString(R.string.submit_feedback_failed));
