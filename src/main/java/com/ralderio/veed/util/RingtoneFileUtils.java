@@ -31,7 +31,7 @@ public class RingtoneFileUtils {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /** Keeps the backend's function configuration for the requests that need a token. */
-    public static void savePathPreference(Context context, String functionConfig) {
+    public static void saveFunctionConfig(Context context, String functionConfig) {
         if (TextUtils.isEmpty(functionConfig)) {
             return;
         }

@@ -923,7 +923,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                 public void onSuccess(int code, String msg) {
                     FunctionConfigResponse functionConfigResponse = JsonParser.fromJson(msg, FunctionConfigResponse.class);
                     if (functionConfigResponse.getData()!=null){
-                        RingtoneFileUtils.savePathPreference(AppContext.getAppContext(),functionConfigResponse.getData().getCf());
+                        RingtoneFileUtils.saveFunctionConfig(AppContext.getAppContext(),functionConfigResponse.getData().getCf());
                     }
                 }
             });
