@@ -902,8 +902,8 @@ public class DownloadService extends Service {
         Pattern p = Pattern.compile("");
         String newName = p.matcher(task.name).replaceAll("");
         task.name = newName;
-        downloadFile.renameTo(new File(task.getCashFilePath()));
-        saveTaskResult(task, task.getCashFilePath());
+        downloadFile.renameTo(new File(task.getFinishedFilePath()));
+        saveTaskResult(task, task.getFinishedFilePath());
     }
 
     public final boolean isForeground() {

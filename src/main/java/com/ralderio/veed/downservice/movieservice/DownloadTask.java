@@ -22,11 +22,11 @@ public class DownloadTask extends DownloadStatusEvent {
 
     /** The file the bytes are written to while the download runs. */
     public String getDownloadFilePath() {
-        return getCashFilePath() + PART_SUFFIX;
+        return getFinishedFilePath() + PART_SUFFIX;
     }
 
     /** The finished file. */
-    public String getCashFilePath() {
+    public String getFinishedFilePath() {
         return path + File.separator + name;
     }
 }
