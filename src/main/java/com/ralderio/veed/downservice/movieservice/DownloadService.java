@@ -255,7 +255,7 @@ public class DownloadService extends Service {
 
 
 
-    private void saveTaskResult(DownloadTask task, String cashFilePath) {
+    private void saveTaskResult(DownloadTask task, String finishedFilePath) {
         DataBase dataBase = LiteOrmHelper.getInstance();
         ArrayList<MovieRecord> list = dataBase.query(QueryBuilder.create(MovieRecord.class)
                 .whereIn("movie_id", task.movieId));
@@ -265,7 +265,7 @@ public class DownloadService extends Service {
             list.get(0).setRead(true);
             list.get(0).setSpare2(System.currentTimeMillis());
             if (task.type == 4) {
-                list.get(0).setAddress(cashFilePath);
+                list.get(0).setAddress(finishedFilePath);
             }
             dataBase.update(list.get(0), ConflictAlgorithm.Replace);
             EventReporter.notifyReset();
@@ -278,7 +278,7 @@ public class DownloadService extends Service {
             taskItems.get(0).setRead(true);
             taskItems.get(0).setSpare2(System.currentTimeMillis());
             if (task.type == 4) {
-                taskItems.get(0).setAddress(cashFilePath);
+                taskItems.get(0).setAddress(finishedFilePath);
             }
             dataBase.update(taskItems.get(0), ConflictAlgorithm.Replace);
             EventReporter.notifyReset();
@@ -896,7 +896,7 @@ public class DownloadService extends Service {
 
     }
 
-    private void moveToCashDir(DownloadTask task) {
+    private void moveToFinishedFile(DownloadTask task) {
 
         File downloadFile = new File(task.getDownloadFilePath());
         Pattern p = Pattern.compile("");
@@ -987,7 +987,7 @@ public class DownloadService extends Service {
                 if (task.getDownloadFilePath().endsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     task.status = 8;
                     reportDownloadFinished(task);
-                    moveToCashDir(task);
+                    moveToFinishedFile(task);
                     DataHolder.getInstance().removeTaskDownMap(taskId);
                     downloadTasks.remove(taskId);
                     startNextTask();
@@ -1031,7 +1031,7 @@ public class DownloadService extends Service {
                                     return;
                                 } else {
                                     reportDownloadFinished(task);
-                                    moveToCashDir(task);
+                                    moveToFinishedFile(task);
                                 }
                             }
                             DataHolder.getInstance()
