@@ -838,11 +838,11 @@ public class DownloadService extends Service {
         File downloadedFile = new File(task.getDownloadFilePath());
         long realSize = FileSizeCalculator.calculate(downloadedFile.getParentFile());
         if (!(TextUtils.isEmpty(task.movieId) || !task.movieId.contains("@@"))) {
-            String str5 = "";
-            String str6 = "";
-            String str3 = "";
-            String str1 = "";
-            String str2 = "";
+            String tvTitle = "";
+            String tvName = "";
+            String listTitle = "";
+            String listName = "";
+            String coverUrl = "";
             List<TaskItem> taskItems = DownloadManager2.getInstance().queryByMovieId(task.movieId);
             boolean hasTaskItem = false;
             if (taskItems != null && taskItems.size() > 0) {
@@ -850,13 +850,13 @@ public class DownloadService extends Service {
             }
             if (hasTaskItem) {
                 TaskItem taskItem2 = taskItems.get(0);
-                str5 = DownloadManager2.getInstance().getTvName(taskItem2.getTvId());
-                str6 = taskItem2.title;
-                str3 = DownloadManager2.getInstance().getListName(taskItem2.getList_id());
-                str1 = taskItem2.title;
-                str2 = DownloadManager2.getInstance().getListCoverUrl(taskItem2.getList_id());
+                tvTitle = DownloadManager2.getInstance().getTvName(taskItem2.getTvId());
+                tvName = taskItem2.title;
+                listTitle = DownloadManager2.getInstance().getListName(taskItem2.getList_id());
+                listName = taskItem2.title;
+                coverUrl = DownloadManager2.getInstance().getListCoverUrl(taskItem2.getList_id());
             }
-            EventReporter.reportTwelveFields(str2, StringDecoder.decode(new byte[]{}, new byte[]{}) , realSize + "" , task.isAudio ? 1 : 2, task.videoType, 0, 14,str5,str6,str3,str1,task.url);
+            EventReporter.reportTwelveFields(coverUrl, StringDecoder.decode(new byte[]{}, new byte[]{}) , realSize + "" , task.isAudio ? 1 : 2, task.videoType, 0, 14,tvTitle,tvName,listTitle,listName,task.url);
         } else {
             EventReporter.reportTwelveFields(task.movieId + ""  , StringDecoder.decode(new byte[]{}, new byte[]{}) , realSize + "" , task.isAudio ? 1 : 2, task.videoType, 0, 13,"","","","",task.url);
         }
