@@ -983,7 +983,7 @@ public class DownloadService extends Service {
             DownloadTask task = downloadTasks.get(taskId);
             if (task == null)
                 return;
-            if (eventType == 0) {
+            if (eventType == DownloadEngine.EVENT_COMPLETE) {
                 if (task.getDownloadFilePath().endsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     task.status = 8;
                     reportDownloadFinished(task);
@@ -1088,7 +1088,7 @@ public class DownloadService extends Service {
                     EventReporter.reportTwelveFields("" + task.movieId , StringDecoder.decode(new byte[]{}, new byte[]{}) + message , "" + task.totalSize, task.isAudio ? 1 : 2, task.videoType, 0, 13,"","","","",task.url);
                 }
 
-            } else if (eventType == 4) {
+            } else if (eventType == DownloadEngine.EVENT_ERROR) {
                 if (!TextUtils.isEmpty(message) &&
                         message.contains(StringDecoder.decode(new byte[]{}, new byte[]{})) ||
                         message.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
