@@ -160,7 +160,7 @@ public class DownloadService extends Service {
             ArrayList<TaskItem> taskItems = null;
             ArrayList<MovieRecord> movieRecords = null;
             if (task.videoFrom == 0) {
-                movieRecords = (ArrayList<MovieRecord>) dataBase
+                movieRecords = dataBase
                         .query(QueryBuilder.create(MovieRecord.class)
                                 .whereIn(StringDecoder.decode(new byte[]{}, new byte[]{}), task.movieId));
                 if (movieRecords != null && movieRecords.size() > 0) {
@@ -168,7 +168,7 @@ public class DownloadService extends Service {
                     gzMovieTask = true;
                 }
             } else {
-                taskItems = (ArrayList<TaskItem>) dataBase
+                taskItems = dataBase
                         .query(QueryBuilder.create(TaskItem.class)
                                 .whereIn("", task.movieId));
 
@@ -271,7 +271,7 @@ public class DownloadService extends Service {
             EventReporter.notifyReset();
         }
 
-        ArrayList<TaskItem> taskItems = (ArrayList<TaskItem>) dataBase.query(QueryBuilder.create(TaskItem.class).whereIn("", task.movieId));
+        ArrayList<TaskItem> taskItems = dataBase.query(QueryBuilder.create(TaskItem.class).whereIn("", task.movieId));
         if (taskItems != null && taskItems.size() > 0) {
             taskItems.get(0).type = 6;
             taskItems.get(0).downStatus = task.status;
@@ -318,8 +318,8 @@ public class DownloadService extends Service {
         super.onCreate();
         updateNotification();
         DataBase dataBase = LiteOrmHelper.getInstance();
-        ArrayList<MovieRecord> movieRecords = (ArrayList<MovieRecord>) dataBase.query(MovieRecord.class);
-        ArrayList<TaskItem> taskItems = (ArrayList<TaskItem>) dataBase.query(TaskItem.class);
+        ArrayList<MovieRecord> movieRecords = dataBase.query(MovieRecord.class);
+        ArrayList<TaskItem> taskItems = dataBase.query(TaskItem.class);
         int i = 0;
         if (movieRecords != null && movieRecords.size() > 0) {
             for (int i1 = 0; i1 < movieRecords.size(); i1++) {
@@ -447,8 +447,8 @@ public class DownloadService extends Service {
                 }
                 downloadTasks.putAll(tasksCopy);
                 DataBase dataBase = LiteOrmHelper.getInstance();
-                ArrayList<MovieRecord> movieRecords = (ArrayList<MovieRecord>) dataBase.query(MovieRecord.class);
-                ArrayList<TaskItem> taskItems = (ArrayList<TaskItem>) dataBase.query(TaskItem.class);
+                ArrayList<MovieRecord> movieRecords = dataBase.query(MovieRecord.class);
+                ArrayList<TaskItem> taskItems = dataBase.query(TaskItem.class);
                 for (MovieRecord movieRecord : movieRecords) {
                     if (movieRecord.type != 6) {
                         movieRecord.setDownStatus(300);
@@ -528,8 +528,8 @@ public class DownloadService extends Service {
                 }
 
                 DataBase dataBase = LiteOrmHelper.getInstance();
-                ArrayList<MovieRecord> movieRecords = (ArrayList<MovieRecord>) dataBase.query(MovieRecord.class);
-                ArrayList<TaskItem> taskItems = (ArrayList<TaskItem>) dataBase.query(TaskItem.class);
+                ArrayList<MovieRecord> movieRecords = dataBase.query(MovieRecord.class);
+                ArrayList<TaskItem> taskItems = dataBase.query(TaskItem.class);
                 for (MovieRecord movieRecord : movieRecords) {
                     if (movieRecord.type != 6) {
                         movieRecord.setDownStatus(1);
@@ -640,8 +640,8 @@ public class DownloadService extends Service {
                     enqueueTask(task);
                 } else {
                     DataBase dataBase = LiteOrmHelper.getInstance();
-                    ArrayList<MovieRecord> movieRecords = (ArrayList<MovieRecord>) dataBase.query(MovieRecord.class);
-                    ArrayList<TaskItem> taskItems = (ArrayList<TaskItem>) dataBase.query(TaskItem.class);
+                    ArrayList<MovieRecord> movieRecords = dataBase.query(MovieRecord.class);
+                    ArrayList<TaskItem> taskItems = dataBase.query(TaskItem.class);
                     for (MovieRecord movieRecord : movieRecords) {
                         if (movieRecord.getDownStatus() == 2) {
                             movieRecord.setDownStatus(111);
@@ -679,8 +679,8 @@ public class DownloadService extends Service {
 
     private boolean hasTaskWithoutUrl() {
         DataBase dataBase = LiteOrmHelper.getInstance();
-        ArrayList<MovieRecord> movieRecords = (ArrayList<MovieRecord>) dataBase.query(MovieRecord.class);
-        ArrayList<TaskItem> taskItems = (ArrayList<TaskItem>) dataBase.query(TaskItem.class);
+        ArrayList<MovieRecord> movieRecords = dataBase.query(MovieRecord.class);
+        ArrayList<TaskItem> taskItems = dataBase.query(TaskItem.class);
         boolean hasEmptyUrl = false;
         for (MovieRecord movieRecord : movieRecords) {
             if (movieRecord.getDownStatus() == 2 && TextUtils.isEmpty(movieRecord.downUrl)) {
@@ -699,8 +699,8 @@ public class DownloadService extends Service {
 
     private Notification buildNotification() {
         DataBase dataBase4 = LiteOrmHelper.getInstance();
-        ArrayList<MovieRecord> movieRecords = (ArrayList<MovieRecord>) dataBase4.query(MovieRecord.class);
-        ArrayList<TaskItem> taskItems = (ArrayList<TaskItem>) dataBase4.query(TaskItem.class);
+        ArrayList<MovieRecord> movieRecords = dataBase4.query(MovieRecord.class);
+        ArrayList<TaskItem> taskItems = dataBase4.query(TaskItem.class);
         if (foregroundStarted) {
             unfinishedCount = 0;
             int i;
@@ -782,8 +782,8 @@ public class DownloadService extends Service {
 
     public int getUnfinishedCount() {
         DataBase dataBase4 = LiteOrmHelper.getInstance();
-        ArrayList<MovieRecord> movieRecords = (ArrayList<MovieRecord>) dataBase4.query(MovieRecord.class);
-        ArrayList<TaskItem> taskItems = (ArrayList<TaskItem>) dataBase4.query(TaskItem.class);
+        ArrayList<MovieRecord> movieRecords = dataBase4.query(MovieRecord.class);
+        ArrayList<TaskItem> taskItems = dataBase4.query(TaskItem.class);
         if (foregroundStarted) {
             unfinishedCount = 0;
             int i;
@@ -955,7 +955,7 @@ public class DownloadService extends Service {
                     execute(new Runnable() {
                         @Override
                         public void run() {
-                            ArrayList<MovieRecord> movieRecords = (ArrayList<MovieRecord>) LiteOrmHelper.getInstance()
+                            ArrayList<MovieRecord> movieRecords = LiteOrmHelper.getInstance()
                                     .query(QueryBuilder.create(MovieRecord.class)
                                             .whereIn("movie_id", task.movieId));
                             if (movieRecords != null && movieRecords.size() > 0) {
