@@ -905,11 +905,11 @@ public class MovieDownloadManager {
             }
         }
     }
-    public  void savePendingFromList(List<MovieListResponse3.DataBean.Tab1Bean> bg_modes) {
-        if (bg_modes == null) {
+    public  void savePendingFromList(List<MovieListResponse3.DataBean.Tab1Bean> items) {
+        if (items == null) {
             return;
         }
-        for (MovieListResponse3.DataBean.Tab1Bean item : bg_modes) {
+        for (MovieListResponse3.DataBean.Tab1Bean item : items) {
             PendingItem entity = new PendingItem();
             entity.movieId=(item.getId());
             entity.title=(item.getTitle());
@@ -1070,8 +1070,8 @@ public class MovieDownloadManager {
         void onComplete();
     }
 
-    public void deleteFavorites(List<MovieFavoriteBean> bg_modes) {
-        LiteOrmHelper.getInstance().delete(bg_modes);
+    public void deleteFavorites(List<MovieFavoriteBean> favorites) {
+        LiteOrmHelper.getInstance().delete(favorites);
     }
 
     public  void deletePlayRecords(List<PlayRecord> playRecords,boolean shoudUppload) {
@@ -1394,8 +1394,8 @@ public class MovieDownloadManager {
         }
     }
 
-    public  void importDownloads(final List<DownloadMovieBean> bg_modes, final Context context) {
-        if (bg_modes != null && bg_modes.size() >= 1) {
+    public  void importDownloads(final List<DownloadMovieBean> downloads, final Context context) {
+        if (downloads != null && downloads.size() >= 1) {
 
             final List<DownloadMovieBean> new_modes = new ArrayList<>();
             final List<DownloadMovieBean> cover_modes = new ArrayList<>();
@@ -1407,8 +1407,8 @@ public class MovieDownloadManager {
             ArrayList<DownloadMovieBean> downMovies = db.query(DownloadMovieBean.class);
 
             if(downMovies!=null&&downMovies.size()>0) {
-                for (int i = 0; i < bg_modes.size(); i++) {
-                    DownloadMovieBean m = bg_modes.get(i);
+                for (int i = 0; i < downloads.size(); i++) {
+                    DownloadMovieBean m = downloads.get(i);
                     boolean should_insert = true;
                     for (int j = 0; j < downMovies.size(); j++) {
                         DownloadMovieBean g = downMovies.get(j);
@@ -1430,8 +1430,8 @@ public class MovieDownloadManager {
                     }
                 }
             }else {
-                for (int j = 0; j < bg_modes.size(); j++) {
-                    DownloadMovieBean m = bg_modes.get(j);
+                for (int j = 0; j < downloads.size(); j++) {
+                    DownloadMovieBean m = downloads.get(j);
                     m.type=1;
                     new_modes.add(m);
 
@@ -1466,7 +1466,7 @@ public class MovieDownloadManager {
 
             final String format = StringDecoder.getInstance().get(323);
             final String temp=format;
-            final String msg= StringFormatter.format(temp,inserCount,( bg_modes.size() - inserCount));
+            final String msg= StringFormatter.format(temp,inserCount,( downloads.size() - inserCount));
             ThreadUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
