@@ -1074,9 +1074,9 @@ public class MovieDownloadManager {
         LiteOrmHelper.getInstance().delete(favorites);
     }
 
-    public  void deletePlayRecords(List<PlayRecord> playRecords,boolean shoudUppload) {
+    public  void deletePlayRecords(List<PlayRecord> playRecords,boolean shouldUpload) {
         LiteOrmHelper.getInstance().delete(playRecords);
-        if (shoudUppload){
+        if (shouldUpload){
             if (UserSession.isLoggedIn() && playRecords != null) {
                 List<String> s = new ArrayList<>();
                 for (PlayRecord record : playRecords) {
