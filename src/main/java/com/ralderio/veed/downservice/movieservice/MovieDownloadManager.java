@@ -170,15 +170,14 @@ public class MovieDownloadManager {
 
     }
 
-    private void startDownload(DownloadMovieBean move) {
-        if (move != null && move.getMovie_id() != null && idle) {
+    private void startDownload(DownloadMovieBean movie) {
+        if (movie != null && movie.getMovie_id() != null && idle) {
             idle=false;
             if (retryCount>defaultCount){
                 idle=true;
                 return;
             }
             retryCount++;
-            DownloadMovieBean movie=move;
             movie.type=2;
             LiteOrmHelper.getInstance().update(movie, ConflictAlgorithm.Replace);
             postMovieUpdate(movie.getMovie_id());
@@ -187,9 +186,8 @@ public class MovieDownloadManager {
     }
     private boolean idle=true;
 
-    private void resumeDownload(DownloadMovieBean move) {
-        if (move != null && move.getMovie_id() != null) {
-            DownloadMovieBean movie=move;
+    private void resumeDownload(DownloadMovieBean movie) {
+        if (movie != null && movie.getMovie_id() != null) {
             movie.type=2;
             LiteOrmHelper.getInstance().update(movie, ConflictAlgorithm.Replace);
             postMovieUpdate(movie.getMovie_id());
