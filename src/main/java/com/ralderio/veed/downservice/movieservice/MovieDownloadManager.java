@@ -1463,8 +1463,7 @@ public class MovieDownloadManager {
             }
 
             final String format = StringDecoder.getInstance().get(323);
-            final String temp=format;
-            final String msg= StringFormatter.format(temp,inserCount,( downloads.size() - inserCount));
+            final String msg= StringFormatter.format(format,inserCount,( downloads.size() - inserCount));
             ThreadUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
