@@ -74,7 +74,7 @@ public class DataSource {
         common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ScreenUtil.getDeviceId(App.getContext()));
         common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ScreenUtil.getNetworkType(AppContext.getAppContext()));
         common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), com.ralderio.veed.util.SystemInfoUtils.getLanguage2());
-        String adid = (String) PreferenceUtils.get(App.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        String adid = PreferenceUtils.get(App.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         if (!TextUtils.isEmpty(adid)) {
             common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adid);
         } else {

@@ -1110,7 +1110,7 @@ public class ApiClient {
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), h6);
 
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), 
-            ((Boolean) PreferenceUtils.get(App.getContext(), PrefKeys.KEY_SETTING_ENABLED, Boolean.FALSE)).booleanValue() ? 1 : 0);
+            PreferenceUtils.get(App.getContext(), PrefKeys.KEY_SETTING_ENABLED, Boolean.FALSE).booleanValue() ? 1 : 0);
 
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), 
             PreferenceUtils.getBoolean(App.getContext(), PrefKeys.KEY_OPTION_ENABLED, false) ? 1 : 0);

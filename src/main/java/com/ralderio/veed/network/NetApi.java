@@ -110,7 +110,7 @@ public class NetApi {
         String c_uid = PreferenceUtils.getString2(App.getContext(), StringConstants.KEY_UID, "");
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), c_uid);
         //设备唯一id
-        String c_device_id = (String) PreferenceUtils.get(App.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        String c_device_id = PreferenceUtils.get(App.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         if (!TextUtils.isEmpty(c_device_id)) {
             params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), c_device_id);
         } else {

@@ -35,7 +35,7 @@ public class DownloadManagerHelper {
 
     public static boolean isSettingEnabled(Context context) {
         return PreferenceUtils.getBoolean2(context, StringConstants.KEY_DEFAULT_PREF_SETTING, false)
-                || (Boolean) PreferenceUtils.get(context, StringConstants.KEY_STORED_SETTING, Boolean.FALSE);
+                || PreferenceUtils.get(context, StringConstants.KEY_STORED_SETTING, Boolean.FALSE);
     }
 
     private static void startDownloadService(Context context, DownloadTask downloadTask) {

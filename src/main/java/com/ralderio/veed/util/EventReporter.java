@@ -512,7 +512,7 @@ public class EventReporter {
         }
         String google_aid = PreferenceUtils.getString2(AppContext.getAppContext(), StringConstants.text42, "");
         map.put(StringDecoder.decode(new byte[0], new byte[0]), google_aid);
-        String fromTag = (String) PreferenceUtils.get(context, StringConstants.text23, "");
+        String fromTag = PreferenceUtils.get(context, StringConstants.text23, "");
         if (!TextUtils.isEmpty(fromTag)) {
             map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + fromTag);
         }
@@ -1162,7 +1162,7 @@ public class EventReporter {
     public static void reportDeviceRecord(int i, int i1, long l) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
         map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.DEVICE_EVENT);
-        int intValue = (Integer) PreferenceUtils.get(App.getInstance(), StringConstants.text77, 1);
+        int intValue = PreferenceUtils.get(App.getInstance(), StringConstants.text77, 1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + intValue);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), ScreenUtil.isTablet() ? "" : "");

@@ -55,7 +55,7 @@ public class ShareHelper {
 
 
     public static String getSavedCode(){
-       return (String) PreferenceUtils.get(App.getInstance().getApplicationContext(), PrefKeys.text20,"");
+       return PreferenceUtils.get(App.getInstance().getApplicationContext(), PrefKeys.text20,"");
     }
 
     public static String encodeFormBody(Call call) {

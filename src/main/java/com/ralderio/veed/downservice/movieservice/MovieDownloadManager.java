@@ -121,7 +121,7 @@ public class MovieDownloadManager {
 
         String signInput = androidId + timestamp;
 
-        String script =(String) PreferenceUtils.get(context,StringConstants.KEY_SIGN_SCRIPT,"");
+        String script =PreferenceUtils.get(context,StringConstants.KEY_SIGN_SCRIPT,"");
         RingtoneFileUtils.invokeScript(AppContext.getAppContext(), script, new Object[]{signInput}, new RingtoneFileUtils.ResultCallback() {
             @Override
             public void onResult(String result) {
