@@ -98,7 +98,7 @@ class AppLocalDataSource implements AppContract {
             public void call(Subscriber<? super File> subscriber) {
                 try {
                     // Fetch the image at its original size, then copy it into the target directory
-                    final File file = (File) Glide.with(App.getInstance().getApplicationContext())
+                    final File file = Glide.with(App.getInstance().getApplicationContext())
                             .download(desUrl)
                             .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
