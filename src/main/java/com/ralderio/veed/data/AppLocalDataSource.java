@@ -102,8 +102,7 @@ class AppLocalDataSource implements AppContract {
                             .download(desUrl)
                             .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
-                    String des = fileUrl;
-                    copyFile(file.getAbsolutePath(), des);
+                    copyFile(file.getAbsolutePath(), fileUrl);
                     File capture = new File(fileUrl + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (capture.exists()) {
                         subscriber.onNext(capture);
