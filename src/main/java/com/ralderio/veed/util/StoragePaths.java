@@ -132,13 +132,13 @@ public class StoragePaths {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
-    public static String createDownloadsPathA(Context prefix) {
+    public static String createDownloadsPathA(Context context) {
         String downloads = Environment.getExternalStorageDirectory().getAbsolutePath();
-        File fail = new File(downloads + "/" + Environment.DIRECTORY_DOWNLOADS + cacheSubdir);
+        File dir = new File(downloads + "/" + Environment.DIRECTORY_DOWNLOADS + cacheSubdir);
         File fileName = new File(downloads + "/" + Environment.DIRECTORY_DOWNLOADS + cacheSubdir + StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
-            if (!fail.exists()) {
-                fail.mkdirs();
+            if (!dir.exists()) {
+                dir.mkdirs();
             }
             if (!fileName.exists()) {
                 fileName.createNewFile();
@@ -251,13 +251,13 @@ public class StoragePaths {
             return cacheSubdir;
         }
     }
-    public static String createDownloadsPathB(Context prefix) {
+    public static String createDownloadsPathB(Context context) {
         String downloads = Environment.getExternalStorageDirectory().getAbsolutePath();
-        File fail = new File(downloads + "/" + Environment.DIRECTORY_DOWNLOADS + alternateSubdir);
+        File dir = new File(downloads + "/" + Environment.DIRECTORY_DOWNLOADS + alternateSubdir);
         File fileName = new File (downloads + "/" + Environment.DIRECTORY_DOWNLOADS + alternateSubdir + StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
-            if (!fail.exists()) {
-                fail.mkdirs();
+            if (!dir.exists()) {
+                dir.mkdirs();
             }
             if (!fileName.exists()) {
                 fileName.createNewFile();
@@ -287,13 +287,13 @@ public class StoragePaths {
         return down + alternateSubdir;
     }
 
-    public static String createDownloadsPathC(Context prefix) {
+    public static String createDownloadsPathC(Context context) {
         String downloads = Environment.getExternalStorageDirectory().getAbsolutePath();
-        File fail = new File(downloads + "/" + Environment.DIRECTORY_DOWNLOADS + downloadSubdir);
+        File dir = new File(downloads + "/" + Environment.DIRECTORY_DOWNLOADS + downloadSubdir);
         File fileName = new File(downloads + "/" + Environment.DIRECTORY_DOWNLOADS + downloadSubdir + StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
-            if (!fail.exists()) {
-                fail.mkdirs();
+            if (!dir.exists()) {
+                dir.mkdirs();
             }
             if (!fileName.exists()) {
                 fileName.createNewFile();
