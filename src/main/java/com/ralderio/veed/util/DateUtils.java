@@ -135,8 +135,7 @@ public class DateUtils {
     public static long toMillis(String dateString) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            long millis = dateFormat.parse(dateString).getTime();
-            return millis;
+            return dateFormat.parse(dateString).getTime();
         } catch (ParseException e) {
             return 0;
         }
