@@ -35,8 +35,7 @@ public class GoogleSignInHelper {
 
     private GoogleSignInAccount getSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
-            GoogleSignInAccount account = completedTask.getResult(ApiException.class);
-            return account;
+            return completedTask.getResult(ApiException.class);
         } catch (ApiException e) {
         }
         return null;
