@@ -55,8 +55,7 @@ public class AppContext {
         ActivityManager am = (ActivityManager) context.getSystemService(Activity.ACTIVITY_SERVICE);
         String packageName = context.getPackageName();
         List<ActivityManager.RunningTaskInfo> rti = am.getRunningTasks(3);
-        boolean inBackground = rti.size() > 0 && !rti.get(0).topActivity.getClassName().contains(packageName);
-        return inBackground;
+        return rti.size() > 0 && !rti.get(0).topActivity.getClassName().contains(packageName);
     }
 
     // True when every character lies in the CJK unified ideographs range U+4E00..U+9FA4.
