@@ -1529,9 +1529,8 @@ public class EventReporter {
     }
 
     public static void reportTruncatedCounts(int i, int i1, String s, String s1, String s2, int i2) {
-        String original = s;
         try {
-            String truncated = !TextUtils.isEmpty(s) && s.contains("") ? s.substring(0, s.indexOf("") + 4) : original;
+            String truncated = !TextUtils.isEmpty(s) && s.contains("") ? s.substring(0, s.indexOf("") + 4) : s;
             Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
             map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TRUNCATED_COUNTS_EVENT);
             map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
@@ -1576,9 +1575,8 @@ public class EventReporter {
     }
 
     public static void reportTruncatedRecord(int i, String s, String s1, String s2, int i1) {
-        String original = s;
         try {
-            String truncated = !TextUtils.isEmpty(s) && s.contains("") ? s.substring(0, s.indexOf("") + 4) : original;
+            String truncated = !TextUtils.isEmpty(s) && s.contains("") ? s.substring(0, s.indexOf("") + 4) : s;
             Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
             map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TRUNCATED_RECORD_EVENT);
             map.put(StringDecoder.decode(new byte[0], new byte[0]), truncated);
@@ -1621,9 +1619,8 @@ public class EventReporter {
     }
 
     public static void reportTruncatedTimedRecord(String s, String s1, long l, long l1, String s2) {
-        String original = s;
         try {
-            String truncated = !TextUtils.isEmpty(s) && s.contains("") ? s.substring(0, s.indexOf("") + 4) : original;
+            String truncated = !TextUtils.isEmpty(s) && s.contains("") ? s.substring(0, s.indexOf("") + 4) : s;
             Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
             map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TRUNCATED_TIMED_EVENT);
             map.put(StringDecoder.decode(new byte[0], new byte[0]), truncated);
