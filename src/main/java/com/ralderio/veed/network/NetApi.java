@@ -117,8 +117,7 @@ public class NetApi {
             params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + System.currentTimeMillis());
         }
 
-        String deivce_ga = PreferenceUtils.getString2(App.getInstance(), StringConstants.KEY_DEVICE_GA, "");
-        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), deivce_ga);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), PreferenceUtils.getString2(App.getInstance(), StringConstants.KEY_DEVICE_GA, ""));
 
         //是root设备
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), ScreenUtil.isRooted() ? "1" : "0");
