@@ -67,76 +67,76 @@ public class LoadMoreFooter extends ClassicsAbstract<LoadMoreFooter> implements 
         final RelativeLayout.LayoutParams alp = (RelativeLayout.LayoutParams) llView.getLayoutParams();
         final RelativeLayout.LayoutParams plp = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
 
-        alp.rightMargin = plp.rightMargin = ta.getDimensionPixelSize(4, SmartUtil.dp2px(20.0F));
-        alp.width = ta.getLayoutDimension(3, alp.width);
-        alp.height = ta.getLayoutDimension(3, alp.height);
-        plp.width = ta.getLayoutDimension(6, plp.width);
-        plp.height = ta.getLayoutDimension(6, plp.height);
-        alp.width = ta.getLayoutDimension(7, alp.width);
-        alp.height = ta.getLayoutDimension(7, alp.height);
-        plp.width = ta.getLayoutDimension(7, plp.width);
-        plp.height = ta.getLayoutDimension(7, plp.height);
+        alp.rightMargin = plp.rightMargin = ta.getDimensionPixelSize(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlDrawableMarginRight, SmartUtil.dp2px(20.0F));
+        alp.width = ta.getLayoutDimension(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlDrawableArrowSize, alp.width);
+        alp.height = ta.getLayoutDimension(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlDrawableArrowSize, alp.height);
+        plp.width = ta.getLayoutDimension(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlDrawableProgressSize, plp.width);
+        plp.height = ta.getLayoutDimension(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlDrawableProgressSize, plp.height);
+        alp.width = ta.getLayoutDimension(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlDrawableSize, alp.width);
+        alp.height = ta.getLayoutDimension(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlDrawableSize, alp.height);
+        plp.width = ta.getLayoutDimension(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlDrawableSize, plp.width);
+        plp.height = ta.getLayoutDimension(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlDrawableSize, plp.height);
 
-        mFinishDuration = ta.getInt(8, mFinishDuration);
-        mSpinnerStyle = SpinnerStyle.values[ta.getInt(1, mSpinnerStyle.ordinal)];
+        mFinishDuration = ta.getInt(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlFinishDuration, mFinishDuration);
+        mSpinnerStyle = SpinnerStyle.values[ta.getInt(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlClassicsSpinnerStyle, mSpinnerStyle.ordinal)];
 
-        if (ta.hasValue(2)) {
-            arrowView.setImageDrawable(ta.getDrawable(2));
+        if (ta.hasValue(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlDrawableArrow)) {
+            arrowView.setImageDrawable(ta.getDrawable(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlDrawableArrow));
         } else if (arrowView.getDrawable() == null) {
             mArrowDrawable = new ArrowDrawable();
             mArrowDrawable.setColor(0xff666666);
             arrowView.setImageDrawable(mArrowDrawable);
         }
-        if (ta.hasValue(5)) {
-            progressView.setImageDrawable(ta.getDrawable(5));
+        if (ta.hasValue(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlDrawableProgress)) {
+            progressView.setImageDrawable(ta.getDrawable(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlDrawableProgress));
         } else if (progressView.getDrawable() == null) {
             mProgressDrawable = new ProgressDrawable();
             mProgressDrawable.setColor(0xff666666);
             progressView.setImageDrawable(mProgressDrawable);
         }
 
-        if (ta.hasValue(17)) {
-            mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(17, SmartUtil.dp2px(16.0F)));
+        if (ta.hasValue(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlTextSizeTitle)) {
+            mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlTextSizeTitle, SmartUtil.dp2px(16.0F)));
         }
 
-        if (ta.hasValue(9)) {
-            super.setPrimaryColor(ta.getColor(9, 0));
+        if (ta.hasValue(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlPrimaryColor)) {
+            super.setPrimaryColor(ta.getColor(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlPrimaryColor, 0));
         }
-        if (ta.hasValue(0)) {
-            super.setAccentColor(ta.getColor(0, 0));
+        if (ta.hasValue(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlAccentColor)) {
+            super.setAccentColor(ta.getColor(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlAccentColor, 0));
         }
-        if (ta.hasValue(14)) {
-            this.pullingText = ta.getString(14);
+        if (ta.hasValue(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlTextPulling)) {
+            this.pullingText = ta.getString(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlTextPulling);
         } else {
             this.pullingText = defaultPullingText != null ? defaultPullingText : context.getString(R.string.srl_footer_pulling);
         }
-        if (ta.hasValue(16)) {
-            this.releaseText = ta.getString(16);
+        if (ta.hasValue(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlTextRelease)) {
+            this.releaseText = ta.getString(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlTextRelease);
         } else {
             this.releaseText = defaultReleaseText != null ? defaultReleaseText : context.getString(R.string.srl_footer_release);
         }
-        if (ta.hasValue(12)) {
-            this.loadingText = ta.getString(12);
+        if (ta.hasValue(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlTextLoading)) {
+            this.loadingText = ta.getString(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlTextLoading);
         } else {
             this.loadingText = defaultLoadingText != null ? defaultLoadingText : context.getString(R.string.srl_footer_loading);
         }
-        if (ta.hasValue(15)) {
-            this.refreshingText = ta.getString(15);
+        if (ta.hasValue(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlTextRefreshing)) {
+            this.refreshingText = ta.getString(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlTextRefreshing);
         } else {
             this.refreshingText = defaultRefreshingText != null ? defaultRefreshingText : context.getString(R.string.srl_footer_refreshing);
         }
-        if (ta.hasValue(11)) {
-            this.finishText = ta.getString(11);
+        if (ta.hasValue(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlTextFinish)) {
+            this.finishText = ta.getString(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlTextFinish);
         } else {
             this.finishText = defaultFinishText != null ? defaultFinishText : context.getString(R.string.srl_footer_finish);
         }
-        if (ta.hasValue(10)) {
-            this.failedText = ta.getString(10);
+        if (ta.hasValue(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlTextFailed)) {
+            this.failedText = ta.getString(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlTextFailed);
         } else {
             this.failedText = defaultFailedText != null ? defaultFailedText : context.getString(R.string.srl_footer_failed);
         }
-        if (ta.hasValue(13)) {
-            this.noMoreDataText = ta.getString(13);
+        if (ta.hasValue(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlTextNothing)) {
+            this.noMoreDataText = ta.getString(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlTextNothing);
         } else {
             this.noMoreDataText = defaultNothingText != null ? defaultNothingText : context.getString(R.string.srl_footer_nothing);
         }
