@@ -62,9 +62,7 @@ public class LoadMoreFooter extends ClassicsAbstract<LoadMoreFooter> implements 
         // Attributes are read by their index in the library's ClassicsFooter styleable.
         final TypedArray ta = context.obtainStyledAttributes(attrs, com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter);
 
-        final View llView = arrowView;
-
-        final RelativeLayout.LayoutParams alp = (RelativeLayout.LayoutParams) llView.getLayoutParams();
+        final RelativeLayout.LayoutParams alp = (RelativeLayout.LayoutParams) arrowView.getLayoutParams();
         final RelativeLayout.LayoutParams plp = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
 
         alp.rightMargin = plp.rightMargin = ta.getDimensionPixelSize(com.scwang.smart.refresh.footer.classics.R.styleable.ClassicsFooter_srlDrawableMarginRight, SmartUtil.dp2px(20.0F));
