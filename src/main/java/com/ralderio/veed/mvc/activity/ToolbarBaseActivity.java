@@ -226,7 +226,7 @@ public abstract class ToolbarBaseActivity extends AppCompatActivity implements A
   }
 
   public LoadingDialog showProgressDialog(CharSequence text) {
-    if (!isInvalidContext()) return progressDialog;
+    if (!isValidContext()) return progressDialog;
     progressDialog = new LoadingDialog(this);
     progressDialog.setCancelable(cancelAble());
     progressDialog.setCanceledOnTouchOutside(cancelAble());
@@ -236,7 +236,7 @@ public abstract class ToolbarBaseActivity extends AppCompatActivity implements A
   }
 
   public LoadingDialog showProgressDialog(@StringRes int id) {
-    if (!isInvalidContext()) return progressDialog;
+    if (!isValidContext()) return progressDialog;
     progressDialog = new LoadingDialog(this);
     progressDialog.setCancelable(cancelAble());
     progressDialog.setCanceledOnTouchOutside(cancelAble());
@@ -272,7 +272,7 @@ public abstract class ToolbarBaseActivity extends AppCompatActivity implements A
   }
 
   public void dismissProgressDialog() {
-    if (!isInvalidContext()) return;
+    if (!isValidContext()) return;
     if (progressDialog != null && progressDialog.isShowing()) {
       progressDialog.dismiss();
     }
@@ -280,7 +280,7 @@ public abstract class ToolbarBaseActivity extends AppCompatActivity implements A
 
   // 页面未销毁且未结束时返回true
   @SuppressLint("NewApi")
-  private boolean isInvalidContext() {
+  private boolean isValidContext() {
     if (Build.VERSION.SDK_INT >= 17) {
       return !isDestroyed() && !isFinishing();
     } else {
@@ -333,7 +333,7 @@ public abstract class ToolbarBaseActivity extends AppCompatActivity implements A
   }
 
   public GuideDialog3 showGuideRemoveDialog() {
-    if (!isInvalidContext()) return guideRemoveDialog;
+    if (!isValidContext()) return guideRemoveDialog;
     guideRemoveDialog = new GuideDialog3(this);
     guideRemoveDialog.show();
     return guideRemoveDialog;
