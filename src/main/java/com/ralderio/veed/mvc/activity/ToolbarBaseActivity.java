@@ -172,7 +172,7 @@ public abstract class ToolbarBaseActivity extends AppCompatActivity implements A
 
   @Override
   protected void onDestroy() {
-    dismissGuideProgressDialog();
+    dismissGuideRemoveDialog();
     AccountManager.unregister(this);
     unregisterReceiver(homeKeyEventReceiver);
     super.onDestroy();
@@ -339,7 +339,7 @@ public abstract class ToolbarBaseActivity extends AppCompatActivity implements A
     return guideRemoveDialog;
   }
 
-  private void dismissGuideProgressDialog() {
+  private void dismissGuideRemoveDialog() {
     if (guideRemoveDialog != null && guideRemoveDialog.isShowing()) {
       guideRemoveDialog.dismiss();
     }
