@@ -83,8 +83,8 @@ public abstract class ToolbarBaseActivity extends AppCompatActivity implements A
   };
 
   private void onLoadPlayBack() {
-    if ((Integer) PreferenceUtils.get(this, StringConstants.playbackKey, -1) == -1) {
-      if ((boolean) (Boolean) PreferenceUtils.get(this.getApplicationContext(), StringConstants.playbackEnabledKey, false)) {
+    if (PreferenceUtils.get(this, StringConstants.playbackKey, -1) == -1) {
+      if (PreferenceUtils.get(this.getApplicationContext(), StringConstants.playbackEnabledKey, false)) {
 
       }
     }
