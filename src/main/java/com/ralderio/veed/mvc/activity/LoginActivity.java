@@ -350,7 +350,7 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
     }
 
     private List<List<String>> Countrydatas = new ArrayList<>();
-    boolean isChecked, isChecked2;
+    boolean emailPasswordShown, phonePasswordShown;
 
     private void showDialog1(CountryCodeBean countryCodeBean) {
         Countrydatas.clear();
@@ -598,20 +598,20 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.dLRk:  //替换前图:cb_eye_show,替换后:cb_eye_hide  邮箱密码
-                isChecked = !isChecked;
-                et_create_password.setTransformationMethod(isChecked ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
+                emailPasswordShown = !emailPasswordShown;
+                et_create_password.setTransformationMethod(emailPasswordShown ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
                 et_create_password.setSelection(et_create_password.length());
-                if (isChecked) {
+                if (emailPasswordShown) {
                     cb_create_eyeShow.setMyImageDrawable(86);
                 } else {
                     cb_create_eyeShow.setMyImageDrawable(212);
                 }
                 break;
             case R.id.dbBt:  //手机密码
-                isChecked2 = !isChecked2;
-                et_phone_create_password.setTransformationMethod(isChecked2 ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
+                phonePasswordShown = !phonePasswordShown;
+                et_phone_create_password.setTransformationMethod(phonePasswordShown ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
                 et_phone_create_password.setSelection(et_phone_create_password.length());
-                if (isChecked2) {
+                if (phonePasswordShown) {
                     cb_phone_create_eyeShow.setMyImageDrawable(86);
                 } else {
                     cb_phone_create_eyeShow.setMyImageDrawable(212);

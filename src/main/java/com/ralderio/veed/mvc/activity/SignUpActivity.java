@@ -86,7 +86,7 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
     private TextView tv_from_buy;
     private LinearLayout ll_in, ll_top_viw;
     private IconImageView cb_create_eyeShow, cb_phone_create_eyeShow;
-    boolean isChecked, isChecked2;
+    boolean emailPasswordShown, phonePasswordShown;
     private TextView tv_account_inputErrorState, tv_createPassword_inputErrorState;
     private String msource;
 
@@ -366,24 +366,24 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.dbBt:
-                isChecked2 = !isChecked2;
-                et_phone_create_password.setTransformationMethod(isChecked2 ?
+                phonePasswordShown = !phonePasswordShown;
+                et_phone_create_password.setTransformationMethod(phonePasswordShown ?
                         HideReturnsTransformationMethod.getInstance() :
                         PasswordTransformationMethod.getInstance());
                 et_phone_create_password.setSelection(et_phone_create_password.length());
-                if (isChecked2) {
+                if (phonePasswordShown) {
                     cb_phone_create_eyeShow.setMyImageDrawable(86);
                 } else {
                     cb_phone_create_eyeShow.setMyImageDrawable(212);
                 }
                 break;
             case R.id.dLRk:
-                isChecked = !isChecked;
-                et_create_password.setTransformationMethod(isChecked ?
+                emailPasswordShown = !emailPasswordShown;
+                et_create_password.setTransformationMethod(emailPasswordShown ?
                         HideReturnsTransformationMethod.getInstance() :
                         PasswordTransformationMethod.getInstance());
                 et_create_password.setSelection(et_create_password.length());
-                if (isChecked) {
+                if (emailPasswordShown) {
                     cb_create_eyeShow.setMyImageDrawable(86);
                 } else {
                     cb_create_eyeShow.setMyImageDrawable(212);
