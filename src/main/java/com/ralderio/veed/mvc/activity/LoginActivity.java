@@ -301,7 +301,7 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
     //获取国家码
     private void getCountryCode() {
         if (countryCodeBeans != null && countryCodeBeans.data != null && countryCodeBeans.data.size() > 0) {
-            showDialog1(countryCodeBeans);
+            showCountryCodePopup(countryCodeBeans);
             return;
         }
         ApiClient.getCountryCodes(new ResultCallback() {    //获取国家码
@@ -313,7 +313,7 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(int code, String data) {
                 countryCodeBeans = JsonParser.parse(data, CountryCodeBean.class);
-                showDialog1(countryCodeBeans);
+                showCountryCodePopup(countryCodeBeans);
             }
         });
     }
@@ -352,7 +352,7 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
     private List<List<String>> Countrydatas = new ArrayList<>();
     boolean emailPasswordShown, phonePasswordShown;
 
-    private void showDialog1(CountryCodeBean countryCodeBean) {
+    private void showCountryCodePopup(CountryCodeBean countryCodeBean) {
         Countrydatas.clear();
         final View view = LayoutInflater.from(this).inflate(R.layout.l21reacquire_scoundrel, null);
         PopupWindowBuilder builder = new PopupWindowBuilder(view, null);

@@ -923,13 +923,13 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
      */
     private void getCountryCode() {
         if (null != countryCodeBeans && null != countryCodeBeans.data && countryCodeBeans.data.size() > 0) {
-            showDialog1(countryCodeBeans);
+            showCountryCodePopup(countryCodeBeans);
         } else {
             ApiClient.getCountryCodes(new ResultCallback() {
                 @Override
                 public void onSuccess(int code, String response) {
                     countryCodeBeans = JsonParser.fromJson(response, CountryCodeBean.class);
-                    showDialog1(countryCodeBeans);
+                    showCountryCodePopup(countryCodeBeans);
                 }
 
                 @Override
@@ -975,7 +975,7 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
      *
      * @param countryCodeBeans
      */
-    private void showDialog1(final CountryCodeBean countryCodeBeans) {
+    private void showCountryCodePopup(final CountryCodeBean countryCodeBeans) {
         Countrydatas.clear();
         View contentView = LayoutInflater.from(this)
                 .inflate(R.layout.l21reacquire_scoundrel, null);
