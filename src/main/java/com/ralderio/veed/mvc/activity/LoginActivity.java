@@ -97,7 +97,7 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
         googleLoginUtils = GoogleSignInHelper.getInstance(this);
         initView();
         initFacebookLogin();
-        getCountryCode2();
+        selectDeviceCountryCode();
         if (TextUtils.equals(mSelectType, "1")) {
             ly_email_type.setSelected(true);
             ly_phone_type.setSelected(false);
@@ -318,7 +318,7 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
         });
     }
 
-    private void getCountryCode2() {
+    private void selectDeviceCountryCode() {
         ApiClient.getCountryCodes(new ResultCallback() {    //获取国家码
             @Override
             public void onFailed(int code, String errorMsg) {

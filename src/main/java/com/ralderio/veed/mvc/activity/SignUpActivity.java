@@ -136,7 +136,7 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
         emailAccountStr = getIntent().getStringExtra(EMAIL_ACCOUNT);
         googleLoginUtils = GoogleSignInHelper.getInstance(this);
         initView();
-        getCountryCode2();
+        selectDeviceCountryCode();
     }
 
     @Override
@@ -945,7 +945,7 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
      * 获取国家code
      */
 
-    private void getCountryCode2() {
+    private void selectDeviceCountryCode() {
         ApiClient.getCountryCodes(new ResultCallback() {
             @Override
             public void onSuccess(int code, String response) {
