@@ -328,10 +328,10 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(int code, String data) {
                 countryCodeBeans = JsonParser.parse(data, CountryCodeBean.class);
-                String ipStr = ScreenUtil.getCountry(AppContext.getAppContext());
+                String iso = ScreenUtil.getCountry(AppContext.getAppContext());
                 if (countryCodeBeans != null && countryCodeBeans.data != null && countryCodeBeans.data.size() > 0) {
                     for (List<String> strList : countryCodeBeans.data) {
-                        if (strList.get(2).toLowerCase().equals(ipStr.toLowerCase())) {
+                        if (strList.get(2).toLowerCase().equals(iso.toLowerCase())) {
                             tv_country_code.setText(strList.get(2) + " " + strList.get(3));
                             tv_country_code.setTag(strList.get(3));
                         }
