@@ -460,9 +460,9 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
                 if (code == 502) {
                     EventReporter.reportLogin(msource, 2, "2", "2", StringDecoder.decode(new byte[]{}, new byte[]{}));
                     tv_account_inputErrorState.setText("");
-                    AccountExistsDialog2 loginTimeoutDialog = new AccountExistsDialog2(context, msource);
-                    loginTimeoutDialog.setEmail(emailAccountStr);
-                    loginTimeoutDialog.show();
+                    AccountExistsDialog2 accountExistsDialog = new AccountExistsDialog2(context, msource);
+                    accountExistsDialog.setEmail(emailAccountStr);
+                    accountExistsDialog.show();
                 } else if (code == 503) {
                     EventReporter.reportLogin(msource, 2, "2", "2", StringDecoder.decode(new byte[]{}, new byte[]{}));
                     tv_createPassword_inputErrorState.setText(StringDecoder.getInstance().getText(684));
