@@ -498,7 +498,6 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
 
         LoginResponse.DataBean dataBean = loginResponse.data;
         String uid = dataBean.uid;
-        String fav_plid = dataBean.fav_plid;
         ApiClient.getUserInfo(uid, new ResultCallback() {
             @Override
             public void onFailed(int code, String errorMsg) {
