@@ -778,7 +778,6 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
         loadingDialog.show();
         LoginResponse.DataBean loginBean = loginResponse.data;
         final String uid = loginBean.uid;
-        String fav_plid = loginBean.fav_plid;
         ApiClient.getUserInfo(uid,
                 new ResultCallback() {
                     @Override
