@@ -763,7 +763,7 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
 
 
     private void setLoginPhone() {
-        boolean emailOk = false;
+        boolean phoneOk = false;
         boolean pwdOk = false;
         correctUiState();
         //电话
@@ -773,7 +773,7 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
             tv_phone_account_inputErrorState.setTextColor(App.getInstance().getResources().getColor(R.color.aBR));
             EventReporter.reportLogin(msource, 2, "2", "2", StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
-            emailOk = true;
+            phoneOk = true;
             tv_phone_account_inputErrorState.setText("");
         }
 
@@ -785,7 +785,7 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
         } else {
             pwdOk = true;
         }
-        if (emailOk == false) {
+        if (phoneOk == false) {
             return;
         }
         if (pwdOk == false) {
