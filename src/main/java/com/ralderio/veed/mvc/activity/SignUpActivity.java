@@ -535,15 +535,15 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
 
     private void setPhoneSeanCode() {
         String phone = et_phone_account.getText().toString().trim();
-        boolean isNoEmpty1 = false;
-        boolean isNoEmpty2 = false;
+        boolean phoneOk = false;
+        boolean passwordOk = false;
         if (TextUtils.isEmpty(phone)) {
             tv_phone_account_inputErrorState.setText(StringDecoder.getInstance().getText(1052));
             EventReporter.reportAction(msource, 9, "1", "2",
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             tv_phone_account_inputErrorState.setText("");
-            isNoEmpty1 = true;
+            phoneOk = true;
         }
         String pwd1 = et_phone_create_password.getText().toString().trim();
         if (TextUtils.isEmpty(pwd1)) {
@@ -553,14 +553,14 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else if (EmailValidator.isValidPassword(pwd1)) {
             tv_phone_createPassword_inputErrorState.setText("");
-            isNoEmpty2 = true;
+            passwordOk = true;
         } else {
             tv_phone_createPassword_inputErrorState.setText(StringDecoder.getInstance().getText(523));
             tv_phone_createPassword_inputErrorState.setTextColor(App.getInstance().getResources().getColor(R.color.aBR));
             EventReporter.reportAction(msource, 9, "1", "2",
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        if (!isNoEmpty1 || !isNoEmpty2) return;
+        if (!phoneOk || !passwordOk) return;
         String code = (String) tv_country_code.getTag();
         if (!TextUtils.isEmpty(code)) {
             getVCode(code + phone, pwd1);
