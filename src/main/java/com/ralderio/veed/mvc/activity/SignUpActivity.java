@@ -341,7 +341,7 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
                 break;
             case R.id.dKzo:
                 //拿验证码
-                setPhoneSeanCode();
+                setPhoneSendCode();
                 break;
             case R.id.ddWX:
                 showProgressDialog();
@@ -533,7 +533,7 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
     }
 
 
-    private void setPhoneSeanCode() {
+    private void setPhoneSendCode() {
         String phone = et_phone_account.getText().toString().trim();
         boolean phoneOk = false;
         boolean passwordOk = false;
