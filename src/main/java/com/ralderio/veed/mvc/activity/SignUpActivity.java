@@ -1021,28 +1021,28 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
                 final String str = s.toString().trim();
                 if (!TextUtils.isEmpty(str)) {
                     for (List<String> carr : countryCodeBeans.data) {
-                        String cn = carr.get(1);
+                        String area = carr.get(1);
                         int prefixLength = str.length();
-                        if (prefixLength <= cn.length()) {
-                            String cnH = cn.substring(0, prefixLength);
-                            if (cnH.toLowerCase().equals(str.toLowerCase())) {
+                        if (prefixLength <= area.length()) {
+                            String areaPrefix = area.substring(0, prefixLength);
+                            if (areaPrefix.toLowerCase().equals(str.toLowerCase())) {
                                 Countrydatas.add(carr);
                                 continue;
                             }
                         }
-                        String cnH2 = carr.get(2);
-                        if (prefixLength <= cnH2.length()) {
-                            String cnEn2 = cnH2.substring(0, prefixLength);
-                            if (cnEn2.toLowerCase().equals(str.toLowerCase())) {
+                        String country = carr.get(2);
+                        if (prefixLength <= country.length()) {
+                            String countryPrefix = country.substring(0, prefixLength);
+                            if (countryPrefix.toLowerCase().equals(str.toLowerCase())) {
                                 Countrydatas.add(carr);
                                 continue;
                             }
                         }
-                        String cnH3 = carr.get(3);
+                        String dialCode = carr.get(3);
                         // dial code is matched without its leading character
-                        if (prefixLength < cnH3.length()) {
-                            String code = cnH3.substring(1, prefixLength + 1);
-                            if (code.toLowerCase().equals(str.toLowerCase())) {
+                        if (prefixLength < dialCode.length()) {
+                            String dialPrefix = dialCode.substring(1, prefixLength + 1);
+                            if (dialPrefix.toLowerCase().equals(str.toLowerCase())) {
                                 Countrydatas.add(carr);
                                 continue;
                             }
