@@ -952,10 +952,10 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
 
                 String iso = ScreenUtil.getCountry(AppContext.getAppContext());
                 if (null != countryCodeBeans && null != countryCodeBeans.data && countryCodeBeans.data.size() > 0) {
-                    for (List<String> carr : countryCodeBeans.data) {
-                        if (carr.get(2).toLowerCase().equals(iso.toLowerCase())) {
-                            tv_country_code.setText(carr.get(2) + " " + carr.get(3));
-                            tv_country_code.setTag(carr.get(3));
+                    for (List<String> strList : countryCodeBeans.data) {
+                        if (strList.get(2).toLowerCase().equals(iso.toLowerCase())) {
+                            tv_country_code.setText(strList.get(2) + " " + strList.get(3));
+                            tv_country_code.setTag(strList.get(3));
                         }
                     }
                 }
@@ -995,9 +995,9 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
         countryAdapter.setDatas(countryCodeBeans.data);
         countryAdapter.setItemClickLister(new CountryAdapter.CountryItemClickListener() {
             @Override
-            public void onItemClick(List<String> carr) {
-                tv_country_code.setText(carr.get(2) + " " + carr.get(3));
-                tv_country_code.setTag(carr.get(3));
+            public void onItemClick(List<String> strList) {
+                tv_country_code.setText(strList.get(2) + " " + strList.get(3));
+                tv_country_code.setTag(strList.get(3));
                 popupWindow.dismiss();
             }
         });
@@ -1020,30 +1020,30 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
                 Countrydatas.clear();
                 final String str = s.toString().trim();
                 if (!TextUtils.isEmpty(str)) {
-                    for (List<String> carr : countryCodeBeans.data) {
-                        String area = carr.get(1);
+                    for (List<String> strList : countryCodeBeans.data) {
+                        String area = strList.get(1);
                         int prefixLength = str.length();
                         if (prefixLength <= area.length()) {
                             String areaPrefix = area.substring(0, prefixLength);
                             if (areaPrefix.toLowerCase().equals(str.toLowerCase())) {
-                                Countrydatas.add(carr);
+                                Countrydatas.add(strList);
                                 continue;
                             }
                         }
-                        String country = carr.get(2);
+                        String country = strList.get(2);
                         if (prefixLength <= country.length()) {
                             String countryPrefix = country.substring(0, prefixLength);
                             if (countryPrefix.toLowerCase().equals(str.toLowerCase())) {
-                                Countrydatas.add(carr);
+                                Countrydatas.add(strList);
                                 continue;
                             }
                         }
-                        String dialCode = carr.get(3);
+                        String dialCode = strList.get(3);
                         // dial code is matched without its leading character
                         if (prefixLength < dialCode.length()) {
                             String dialPrefix = dialCode.substring(1, prefixLength + 1);
                             if (dialPrefix.toLowerCase().equals(str.toLowerCase())) {
-                                Countrydatas.add(carr);
+                                Countrydatas.add(strList);
                                 continue;
                             }
                         }
