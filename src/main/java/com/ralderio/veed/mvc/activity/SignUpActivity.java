@@ -449,13 +449,13 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
     }
 
     private void setShowPolicyServiceUI() {
-        String show1 = StringDecoder.getInstance().getText(694);
-        String show2 = StringDecoder.getInstance().getText(693);
+        String policyPrefix = StringDecoder.getInstance().getText(694);
+        String agreementLink = StringDecoder.getInstance().getText(693);
         String and = StringDecoder.getInstance().getText(692);
-        String show3 = StringDecoder.getInstance().getText(691);
-        String show4 = StringDecoder.getInstance().getText(690);
-        tv_introduce_policy.setText(show1 + " ");
-        SpannableString spannableString = new SpannableString(show2);
+        String serviceLink = StringDecoder.getInstance().getText(691);
+        String policySuffix = StringDecoder.getInstance().getText(690);
+        tv_introduce_policy.setText(policyPrefix + " ");
+        SpannableString spannableString = new SpannableString(agreementLink);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -472,7 +472,7 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
         }, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_introduce_policy.append(spannableString);
         tv_introduce_policy.append(" " + and + " ");
-        SpannableString spannableString2 = new SpannableString(show3);
+        SpannableString spannableString2 = new SpannableString(serviceLink);
         spannableString2.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -489,7 +489,7 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
         }, 0, spannableString2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_introduce_policy.append(spannableString2);
         if ("".equalsIgnoreCase(StringDecoder.getInstance().getText(633))) {
-            tv_introduce_policy.append(" " + show4);
+            tv_introduce_policy.append(" " + policySuffix);
         }
         tv_introduce_policy.setMovementMethod(LinkMovementMethod.getInstance());
     }
