@@ -425,10 +425,10 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
     }
 
     private void setShowAccountTipUI() {
-        String prompt1 = StringDecoder.getInstance().getText(627);
-        String prompt2 = StringDecoder.getInstance().getText(361);
-        tv_account_tip.setText(prompt1 + " ");
-        SpannableString spannableString2 = new SpannableString(prompt2);
+        String accountTip = StringDecoder.getInstance().getText(627);
+        String loginLink = StringDecoder.getInstance().getText(361);
+        tv_account_tip.setText(accountTip + " ");
+        SpannableString spannableString2 = new SpannableString(loginLink);
         spannableString2.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -443,7 +443,7 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
                 super.updateDrawState(textPaint);
                 textPaint.setColor(App.getInstance().getResources().getColor(R.color.abH));
             }
-        }, 0, prompt2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, loginLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_account_tip.append(spannableString2);
         tv_account_tip.setMovementMethod(LinkMovementMethod.getInstance());
     }
