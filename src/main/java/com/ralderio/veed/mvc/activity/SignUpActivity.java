@@ -95,9 +95,9 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
         @Override
         public void onTick(long millisUntilFinished) {
 
-            String string1 = StringDecoder.getInstance().getText(856);
+            String nextLabel = StringDecoder.getInstance().getText(856);
             tv_next.setEnabled(false);
-            tv_next.setText(string1 + "(" + millisUntilFinished / 1000 + ")");
+            tv_next.setText(nextLabel + "(" + millisUntilFinished / 1000 + ")");
         }
 
         @Override
@@ -110,9 +110,9 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
         @Override
         public void onTick(long millisUntilFinished) {
 
-            String string1 = StringDecoder.getInstance().getText(856);
+            String nextLabel = StringDecoder.getInstance().getText(856);
             tv_phone_next.setEnabled(false);
-            tv_phone_next.setText(string1 + "(" + millisUntilFinished / 1000 + ")");
+            tv_phone_next.setText(nextLabel + "(" + millisUntilFinished / 1000 + ")");
         }
 
         @Override
