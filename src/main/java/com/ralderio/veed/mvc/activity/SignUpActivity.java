@@ -153,20 +153,20 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        iv_s_google = (IconImageView) findViewById(R.id.dhhT);
-        tv_from_buy = (TextView) findViewById(R.id.dMIY);
-        ll_login_fb = (LinearLayout) findViewById(R.id.dmLS);
-        tv_introduce_policy = (TextView) findViewById(R.id.dlaj);
-        ll_login_google = (LinearLayout) findViewById(R.id.ddWX);
-        scroll_view = (ScrollView) findViewById(R.id.dcLl);
-        ll_in = (LinearLayout) findViewById(R.id.damp);
-        ll_top_viw = (LinearLayout) findViewById(R.id.dNLY);
-        iv_back = (ImageView) findViewById(R.id.deGU);
-        et_account = (EditText) findViewById(R.id.dgAY);
-        tv_account_inputErrorState = (TextView) findViewById(R.id.dIwe);
-        cb_create_eyeShow = (IconImageView) findViewById(R.id.dLRk);
-        et_create_password = (EditText) findViewById(R.id.dgxC);
-        tv_createPassword_inputErrorState = (TextView) findViewById(R.id.dGLh);
+        iv_s_google = findViewById(R.id.dhhT);
+        tv_from_buy = findViewById(R.id.dMIY);
+        ll_login_fb = findViewById(R.id.dmLS);
+        tv_introduce_policy = findViewById(R.id.dlaj);
+        ll_login_google = findViewById(R.id.ddWX);
+        scroll_view = findViewById(R.id.dcLl);
+        ll_in = findViewById(R.id.damp);
+        ll_top_viw = findViewById(R.id.dNLY);
+        iv_back = findViewById(R.id.deGU);
+        et_account = findViewById(R.id.dgAY);
+        tv_account_inputErrorState = findViewById(R.id.dIwe);
+        cb_create_eyeShow = findViewById(R.id.dLRk);
+        et_create_password = findViewById(R.id.dgxC);
+        tv_createPassword_inputErrorState = findViewById(R.id.dGLh);
         tv_next = findViewById(R.id.dmfM);
         tv_account_tip = findViewById(R.id.dFsT);
 
