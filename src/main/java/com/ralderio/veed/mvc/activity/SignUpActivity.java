@@ -983,7 +983,7 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
         RecyclerView recyclerView = contentView.findViewById(R.id.diNd);
         final EditText searchEdit = contentView.findViewById(R.id.daWm);
         View dialogContent = contentView.findViewById(R.id.dbSq);
-        IconImageView searchIcon = (IconImageView) contentView.findViewById(R.id.dnSO);
+        IconImageView searchIcon = contentView.findViewById(R.id.dnSO);
         searchIcon.setMyImageDrawable(289);
         searchEdit.setHint(StringDecoder.getInstance().getText(1065));
 
