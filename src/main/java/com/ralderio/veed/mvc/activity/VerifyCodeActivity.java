@@ -102,8 +102,8 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
       }
       @Override public void afterTextChanged(Editable s) {
         tv_error.setVisibility(View.INVISIBLE);
-        String tempStatus = et_code.getText().toString();
-        if (!TextUtils.isEmpty(tempStatus) && tempStatus.length() >= 4) {
+        String typedCode = et_code.getText().toString();
+        if (!TextUtils.isEmpty(typedCode) && typedCode.length() >= 4) {
           tv_finish.setClickable(true);
           tv_finish.setTextColor(AppContext.getColor2(R.color.agI));
           tv_finish.setBackground(AppContext.getDrawableCompat(R.drawable.o0eggnog_tube));
