@@ -173,17 +173,17 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
     String code = et_code.getText().toString().trim();
     if (!TextUtils.isEmpty(code)) {
       ApiClient.submitVerifyCode(1, pNum, pWord, 0, code, new ProgressCallback(){
-        @Override public void onProgress(int type, String progress, String speed) {
+        @Override public void onProgress(int code, String msg, String entry) {
           dismissProgressDialog();
-          EventReporter.reportIdentifiedRecord(1, mSource, progress, 2);
-          if (type == 501) {
-            ToastUtils.showMessage(progress);
-          } else if (type == 504) {
+          EventReporter.reportIdentifiedRecord(1, mSource, msg, 2);
+          if (code == 501) {
+            ToastUtils.showMessage(msg);
+          } else if (code == 504) {
             tv_error.setVisibility(View.VISIBLE);
-          } else if(type == -2){
+          } else if(code == -2){
             ToastUtils.showMessage(StringDecoder.getInstance().getText(334));
           }else {
-            ToastUtils.showMessage(progress);
+            ToastUtils.showMessage(msg);
           }
         }
         @Override public void onFailed(int type, String msg) {
@@ -206,10 +206,10 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
   public void getVCode() {
     showProgressDialog(0);
     ApiClient.requestVerifyCode(pNum, 0, new ProgressCallback(){
-      @Override public void onProgress(int type, String progress, String speed) {
+      @Override public void onProgress(int code, String msg, String entry) {
         dismissProgressDialog();
-        ToastUtils.showMessage(progress);
-        EventReporter.reportIdentifiedRecord(4, mSource, progress, 2);
+        ToastUtils.showMessage(msg);
+        EventReporter.reportIdentifiedRecord(4, mSource, msg, 2);
       }
       @Override public void onFailed(int type, String msg) {
         dismissProgressDialog();
