@@ -227,7 +227,6 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
   private void getUserInfo(UserProfileBean entity) {
     showProgressDialog(0);
     UserProfileBean.DataBean data = entity.data;
-    final UserProfileBean userProfileBean = entity;
     String userId = data.uid;
     String uid = data.fav_plid;
     ApiClient.fetchUserInfo(userId, new ResultCallback() {
@@ -238,7 +237,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
         EventReporter.reportIdentifiedRecord(1, mSource, StringDecoder.decode(new byte[]{}, new byte[]{}), 2);
         if (userInfo != null) {
           userInfo.logtype = "2";
-          UserSession.saveUser(userProfileBean, userInfo);
+          UserSession.saveUser(entity, userInfo);
           // 根据同步标记，记录同步开关的状态
           if (TextUtils.equals(userInfo.msync, "0")) {
             UserSession.markSyncOff();
