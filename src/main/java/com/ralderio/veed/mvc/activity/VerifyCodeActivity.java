@@ -228,7 +228,6 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
     showProgressDialog(0);
     UserProfileBean.DataBean data = entity.data;
     String userId = data.uid;
-    String uid = data.fav_plid;
     ApiClient.fetchUserInfo(userId, new ResultCallback() {
       @Override public void onSuccess(int type, String resultJson) {
         dismissProgressDialog();
