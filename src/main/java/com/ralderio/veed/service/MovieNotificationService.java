@@ -97,38 +97,38 @@ public class MovieNotificationService extends FirebaseMessagingService {
                                                     PreferenceUtils.putString2(App.getContext(), StringConstants.RECENT_PUSH_MOVIES, savedIds + "," + movie.movieId);
                                                 } else {
                                                     if (!savedIds.contains(movie.movieId)) {
-                                                        String[] tols = savedIds.split(",");
-                                                        if (tols.length == 5) {
+                                                        String[] savedIdList = savedIds.split(",");
+                                                        if (savedIdList.length == 5) {
                                                             // drop the oldest id and append the new one
-                                                            String[] newTols = new String[]{tols[1], tols[2], tols[3], tols[4], tols[0]};
-                                                            newTols[4] = movie.movieId;
+                                                            String[] rotatedIds = new String[]{savedIdList[1], savedIdList[2], savedIdList[3], savedIdList[4], savedIdList[0]};
+                                                            rotatedIds[4] = movie.movieId;
 
-                                                            String ot = "";
+                                                            String joinedIds = "";
                                                             for (int w = 0; w < 5; w++) {
-                                                                if (TextUtils.isEmpty(ot)) {
-                                                                    ot = newTols[w];
+                                                                if (TextUtils.isEmpty(joinedIds)) {
+                                                                    joinedIds = rotatedIds[w];
                                                                 } else {
-                                                                    ot = ot + "," + newTols[w];
+                                                                    joinedIds = joinedIds + "," + rotatedIds[w];
                                                                 }
                                                             }
-                                                            PreferenceUtils.putString2(App.getContext(), StringConstants.RECENT_PUSH_MOVIES, ot);
+                                                            PreferenceUtils.putString2(App.getContext(), StringConstants.RECENT_PUSH_MOVIES, joinedIds);
 
-                                                        } else if (tols.length < 5) {
+                                                        } else if (savedIdList.length < 5) {
                                                             PreferenceUtils.putString2(App.getContext(), StringConstants.RECENT_PUSH_MOVIES, savedIds + "," + movie.movieId);
                                                         } else {
                                                             break;
                                                         }
                                                     } else {
-                                                        String[] tols = savedIds.split(",");
+                                                        String[] savedIdList = savedIds.split(",");
 
-                                                        if (tols.length == 4 &&
-                                                                !tols[2].equals(movie.movieId) && !tols[3].equals(movie.movieId)) {
-                                                            String newIds = tols[0] + "," + tols[1] + "," + tols[2] + "," + tols[3] + "," + movie.movieId;
+                                                        if (savedIdList.length == 4 &&
+                                                                !savedIdList[2].equals(movie.movieId) && !savedIdList[3].equals(movie.movieId)) {
+                                                            String newIds = savedIdList[0] + "," + savedIdList[1] + "," + savedIdList[2] + "," + savedIdList[3] + "," + movie.movieId;
                                                             PreferenceUtils.putString2(App.getContext(), StringConstants.RECENT_PUSH_MOVIES, newIds);
 
-                                                        } else if (tols.length == 5 &&
-                                                                !tols[2].equals(movie.movieId) && !tols[3].equals(movie.movieId) && !tols[4].equals(movie.movieId)) {
-                                                            String newIds = tols[1] + "," + tols[2] + "," + tols[3] + "," + tols[4] + "," + movie.movieId;
+                                                        } else if (savedIdList.length == 5 &&
+                                                                !savedIdList[2].equals(movie.movieId) && !savedIdList[3].equals(movie.movieId) && !savedIdList[4].equals(movie.movieId)) {
+                                                            String newIds = savedIdList[1] + "," + savedIdList[2] + "," + savedIdList[3] + "," + savedIdList[4] + "," + movie.movieId;
                                                             PreferenceUtils.putString2(App.getContext(), StringConstants.RECENT_PUSH_MOVIES, newIds);
                                                         } else {
                                                             continue;
