@@ -1021,7 +1021,7 @@ public class ApiClient {
         NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void postDeviceStats(int v1, String h1, int v2, String h2, String h3, String h4, ResultCallback callback) {
+    public static void postFeedbackWithSubtitle(int v1, String h1, int v2, String h2, String h3, String h4, ResultCallback callback) {
         String url = NetApi.getHost() + "/5/";
         RequestParams params = new RequestParams(url);
 
@@ -1110,7 +1110,7 @@ public class ApiClient {
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), h6);
 
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), 
-            ((Boolean) PreferenceUtils.get(App.getContext(), PrefKeys.KEY_SETTING_ENABLED, Boolean.FALSE)).booleanValue() ? 1 : 0);
+            PreferenceUtils.get(App.getContext(), PrefKeys.KEY_SETTING_ENABLED, Boolean.FALSE).booleanValue() ? 1 : 0);
 
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), 
             PreferenceUtils.getBoolean(App.getContext(), PrefKeys.KEY_OPTION_ENABLED, false) ? 1 : 0);
@@ -1118,7 +1118,7 @@ public class ApiClient {
         NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void postStatsB(int v1, String h1, String h2, String h3, ResultCallback callback) {
+    public static void postFeedback(int v1, String h1, String h2, String h3, ResultCallback callback) {
         String url = NetApi.getHost() + "/5/";
         RequestParams params = new RequestParams(url);
 
@@ -1315,7 +1315,7 @@ public class ApiClient {
         NetApi.downloadFile(params, savePath, callback);
     }
 
-    public static void postTextSingleM(String tmpKey, ResultCallback callback) {
+    public static void fetchFeedbackThread(String tmpKey, ResultCallback callback) {
         String url = NetApi.getHost() + "/329/";
         RequestParams params = new RequestParams(url);
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), tmpKey);
@@ -1409,7 +1409,7 @@ public class ApiClient {
         NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static void postFiveTextD(String k1, String k2, String k3, String k4, String k5, ResultCallback callback) {
+    public static void postFeedbackReply(String k1, String k2, String k3, String k4, String k5, ResultCallback callback) {
         String url = NetApi.getHost() + "/330/";
         RequestParams params = new RequestParams(url);
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), k1);

@@ -110,15 +110,14 @@ public class NetApi {
         String c_uid = PreferenceUtils.getString2(App.getContext(), StringConstants.KEY_UID, "");
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), c_uid);
         //设备唯一id
-        String c_device_id = (String) PreferenceUtils.get(App.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        String c_device_id = PreferenceUtils.get(App.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         if (!TextUtils.isEmpty(c_device_id)) {
             params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), c_device_id);
         } else {
             params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + System.currentTimeMillis());
         }
 
-        String deivce_ga = PreferenceUtils.getString2(App.getInstance(), StringConstants.KEY_DEVICE_GA, "");
-        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), deivce_ga);
+        params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), PreferenceUtils.getString2(App.getInstance(), StringConstants.KEY_DEVICE_GA, ""));
 
         //是root设备
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), ScreenUtil.isRooted() ? "1" : "0");

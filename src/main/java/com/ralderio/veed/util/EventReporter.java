@@ -512,7 +512,7 @@ public class EventReporter {
         }
         String google_aid = PreferenceUtils.getString2(AppContext.getAppContext(), StringConstants.KEY_GOOGLE_AD_ID, "");
         map.put(StringDecoder.decode(new byte[0], new byte[0]), google_aid);
-        String fromTag = (String) PreferenceUtils.get(context, StringConstants.text23, "");
+        String fromTag = PreferenceUtils.get(context, StringConstants.text23, "");
         if (!TextUtils.isEmpty(fromTag)) {
             map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + fromTag);
         }
@@ -1162,7 +1162,7 @@ public class EventReporter {
     public static void reportDeviceRecord(int i, int i1, long l) {
         Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
         map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.DEVICE_EVENT);
-        int intValue = (Integer) PreferenceUtils.get(App.getInstance(), StringConstants.text77, 1);
+        int intValue = PreferenceUtils.get(App.getInstance(), StringConstants.text77, 1);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + intValue);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i);
         map.put(StringDecoder.decode(new byte[0], new byte[0]), ScreenUtil.isTablet() ? "" : "");
@@ -1529,9 +1529,8 @@ public class EventReporter {
     }
 
     public static void reportTruncatedCounts(int i, int i1, String s, String s1, String s2, int i2) {
-        String original = s;
         try {
-            String truncated = !TextUtils.isEmpty(s) && s.contains("") ? s.substring(0, s.indexOf("") + 4) : original;
+            String truncated = !TextUtils.isEmpty(s) && s.contains("") ? s.substring(0, s.indexOf("") + 4) : s;
             Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
             map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TRUNCATED_COUNTS_EVENT);
             map.put(StringDecoder.decode(new byte[0], new byte[0]), "" + i1);
@@ -1576,9 +1575,8 @@ public class EventReporter {
     }
 
     public static void reportTruncatedRecord(int i, String s, String s1, String s2, int i1) {
-        String original = s;
         try {
-            String truncated = !TextUtils.isEmpty(s) && s.contains("") ? s.substring(0, s.indexOf("") + 4) : original;
+            String truncated = !TextUtils.isEmpty(s) && s.contains("") ? s.substring(0, s.indexOf("") + 4) : s;
             Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
             map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TRUNCATED_RECORD_EVENT);
             map.put(StringDecoder.decode(new byte[0], new byte[0]), truncated);
@@ -1621,9 +1619,8 @@ public class EventReporter {
     }
 
     public static void reportTruncatedTimedRecord(String s, String s1, long l, long l1, String s2) {
-        String original = s;
         try {
-            String truncated = !TextUtils.isEmpty(s) && s.contains("") ? s.substring(0, s.indexOf("") + 4) : original;
+            String truncated = !TextUtils.isEmpty(s) && s.contains("") ? s.substring(0, s.indexOf("") + 4) : s;
             Map<String, String> map = buildCommonParams(App.getInstance().getApplicationContext());
             map.put(StringDecoder.decode(new byte[0], new byte[0]), EventKeys.TRUNCATED_TIMED_EVENT);
             map.put(StringDecoder.decode(new byte[0], new byte[0]), truncated);

@@ -160,7 +160,7 @@ public class DownloadService extends Service {
             ArrayList<TaskItem> taskItems = null;
             ArrayList<MovieRecord> movieRecords = null;
             if (task.videoFrom == 0) {
-                movieRecords = (ArrayList<MovieRecord>) dataBase
+                movieRecords = dataBase
                         .query(QueryBuilder.create(MovieRecord.class)
                                 .whereIn(StringDecoder.decode(new byte[]{}, new byte[]{}), task.movieId));
                 if (movieRecords != null && movieRecords.size() > 0) {
@@ -168,7 +168,7 @@ public class DownloadService extends Service {
                     gzMovieTask = true;
                 }
             } else {
-                taskItems = (ArrayList<TaskItem>) dataBase
+                taskItems = dataBase
                         .query(QueryBuilder.create(TaskItem.class)
                                 .whereIn("", task.movieId));
 
@@ -255,7 +255,7 @@ public class DownloadService extends Service {
 
 
 
-    private void saveTaskResult(DownloadTask task, String cashFilePath) {
+    private void saveTaskResult(DownloadTask task, String finishedFilePath) {
         DataBase dataBase = LiteOrmHelper.getInstance();
         ArrayList<MovieRecord> list = dataBase.query(QueryBuilder.create(MovieRecord.class)
                 .whereIn("movie_id", task.movieId));
@@ -265,20 +265,20 @@ public class DownloadService extends Service {
             list.get(0).setRead(true);
             list.get(0).setSpare2(System.currentTimeMillis());
             if (task.type == 4) {
-                list.get(0).setAddress(cashFilePath);
+                list.get(0).setAddress(finishedFilePath);
             }
             dataBase.update(list.get(0), ConflictAlgorithm.Replace);
             EventReporter.notifyReset();
         }
 
-        ArrayList<TaskItem> taskItems = (ArrayList<TaskItem>) dataBase.query(QueryBuilder.create(TaskItem.class).whereIn("", task.movieId));
+        ArrayList<TaskItem> taskItems = dataBase.query(QueryBuilder.create(TaskItem.class).whereIn("", task.movieId));
         if (taskItems != null && taskItems.size() > 0) {
             taskItems.get(0).type = 6;
             taskItems.get(0).downStatus = task.status;
             taskItems.get(0).setRead(true);
             taskItems.get(0).setSpare2(System.currentTimeMillis());
             if (task.type == 4) {
-                taskItems.get(0).setAddress(cashFilePath);
+                taskItems.get(0).setAddress(finishedFilePath);
             }
             dataBase.update(taskItems.get(0), ConflictAlgorithm.Replace);
             EventReporter.notifyReset();
@@ -318,8 +318,8 @@ public class DownloadService extends Service {
         super.onCreate();
         updateNotification();
         DataBase dataBase = LiteOrmHelper.getInstance();
-        ArrayList<MovieRecord> movieRecords = (ArrayList<MovieRecord>) dataBase.query(MovieRecord.class);
-        ArrayList<TaskItem> taskItems = (ArrayList<TaskItem>) dataBase.query(TaskItem.class);
+        ArrayList<MovieRecord> movieRecords = dataBase.query(MovieRecord.class);
+        ArrayList<TaskItem> taskItems = dataBase.query(TaskItem.class);
         int i = 0;
         if (movieRecords != null && movieRecords.size() > 0) {
             for (int i1 = 0; i1 < movieRecords.size(); i1++) {
@@ -447,8 +447,8 @@ public class DownloadService extends Service {
                 }
                 downloadTasks.putAll(tasksCopy);
                 DataBase dataBase = LiteOrmHelper.getInstance();
-                ArrayList<MovieRecord> movieRecords = (ArrayList<MovieRecord>) dataBase.query(MovieRecord.class);
-                ArrayList<TaskItem> taskItems = (ArrayList<TaskItem>) dataBase.query(TaskItem.class);
+                ArrayList<MovieRecord> movieRecords = dataBase.query(MovieRecord.class);
+                ArrayList<TaskItem> taskItems = dataBase.query(TaskItem.class);
                 for (MovieRecord movieRecord : movieRecords) {
                     if (movieRecord.type != 6) {
                         movieRecord.setDownStatus(300);
@@ -528,8 +528,8 @@ public class DownloadService extends Service {
                 }
 
                 DataBase dataBase = LiteOrmHelper.getInstance();
-                ArrayList<MovieRecord> movieRecords = (ArrayList<MovieRecord>) dataBase.query(MovieRecord.class);
-                ArrayList<TaskItem> taskItems = (ArrayList<TaskItem>) dataBase.query(TaskItem.class);
+                ArrayList<MovieRecord> movieRecords = dataBase.query(MovieRecord.class);
+                ArrayList<TaskItem> taskItems = dataBase.query(TaskItem.class);
                 for (MovieRecord movieRecord : movieRecords) {
                     if (movieRecord.type != 6) {
                         movieRecord.setDownStatus(1);
@@ -640,8 +640,8 @@ public class DownloadService extends Service {
                     enqueueTask(task);
                 } else {
                     DataBase dataBase = LiteOrmHelper.getInstance();
-                    ArrayList<MovieRecord> movieRecords = (ArrayList<MovieRecord>) dataBase.query(MovieRecord.class);
-                    ArrayList<TaskItem> taskItems = (ArrayList<TaskItem>) dataBase.query(TaskItem.class);
+                    ArrayList<MovieRecord> movieRecords = dataBase.query(MovieRecord.class);
+                    ArrayList<TaskItem> taskItems = dataBase.query(TaskItem.class);
                     for (MovieRecord movieRecord : movieRecords) {
                         if (movieRecord.getDownStatus() == 2) {
                             movieRecord.setDownStatus(111);
@@ -679,8 +679,8 @@ public class DownloadService extends Service {
 
     private boolean hasTaskWithoutUrl() {
         DataBase dataBase = LiteOrmHelper.getInstance();
-        ArrayList<MovieRecord> movieRecords = (ArrayList<MovieRecord>) dataBase.query(MovieRecord.class);
-        ArrayList<TaskItem> taskItems = (ArrayList<TaskItem>) dataBase.query(TaskItem.class);
+        ArrayList<MovieRecord> movieRecords = dataBase.query(MovieRecord.class);
+        ArrayList<TaskItem> taskItems = dataBase.query(TaskItem.class);
         boolean hasEmptyUrl = false;
         for (MovieRecord movieRecord : movieRecords) {
             if (movieRecord.getDownStatus() == 2 && TextUtils.isEmpty(movieRecord.downUrl)) {
@@ -699,8 +699,8 @@ public class DownloadService extends Service {
 
     private Notification buildNotification() {
         DataBase dataBase4 = LiteOrmHelper.getInstance();
-        ArrayList<MovieRecord> movieRecords = (ArrayList<MovieRecord>) dataBase4.query(MovieRecord.class);
-        ArrayList<TaskItem> taskItems = (ArrayList<TaskItem>) dataBase4.query(TaskItem.class);
+        ArrayList<MovieRecord> movieRecords = dataBase4.query(MovieRecord.class);
+        ArrayList<TaskItem> taskItems = dataBase4.query(TaskItem.class);
         if (foregroundStarted) {
             unfinishedCount = 0;
             int i;
@@ -782,8 +782,8 @@ public class DownloadService extends Service {
 
     public int getUnfinishedCount() {
         DataBase dataBase4 = LiteOrmHelper.getInstance();
-        ArrayList<MovieRecord> movieRecords = (ArrayList<MovieRecord>) dataBase4.query(MovieRecord.class);
-        ArrayList<TaskItem> taskItems = (ArrayList<TaskItem>) dataBase4.query(TaskItem.class);
+        ArrayList<MovieRecord> movieRecords = dataBase4.query(MovieRecord.class);
+        ArrayList<TaskItem> taskItems = dataBase4.query(TaskItem.class);
         if (foregroundStarted) {
             unfinishedCount = 0;
             int i;
@@ -838,11 +838,11 @@ public class DownloadService extends Service {
         File downloadedFile = new File(task.getDownloadFilePath());
         long realSize = FileSizeCalculator.calculate(downloadedFile.getParentFile());
         if (!(TextUtils.isEmpty(task.movieId) || !task.movieId.contains("@@"))) {
-            String str5 = "";
-            String str6 = "";
-            String str3 = "";
-            String str1 = "";
-            String str2 = "";
+            String tvTitle = "";
+            String tvName = "";
+            String listTitle = "";
+            String listName = "";
+            String coverUrl = "";
             List<TaskItem> taskItems = DownloadManager2.getInstance().queryByMovieId(task.movieId);
             boolean hasTaskItem = false;
             if (taskItems != null && taskItems.size() > 0) {
@@ -850,13 +850,13 @@ public class DownloadService extends Service {
             }
             if (hasTaskItem) {
                 TaskItem taskItem2 = taskItems.get(0);
-                str5 = DownloadManager2.getInstance().getTvName(taskItem2.getTvId());
-                str6 = taskItem2.title;
-                str3 = DownloadManager2.getInstance().getListName(taskItem2.getList_id());
-                str1 = taskItem2.title;
-                str2 = DownloadManager2.getInstance().getListCoverUrl(taskItem2.getList_id());
+                tvTitle = DownloadManager2.getInstance().getTvName(taskItem2.getTvId());
+                tvName = taskItem2.title;
+                listTitle = DownloadManager2.getInstance().getListName(taskItem2.getList_id());
+                listName = taskItem2.title;
+                coverUrl = DownloadManager2.getInstance().getListCoverUrl(taskItem2.getList_id());
             }
-            EventReporter.reportTwelveFields(str2, StringDecoder.decode(new byte[]{}, new byte[]{}) , realSize + "" , task.isAudio ? 1 : 2, task.videoType, 0, 14,str5,str6,str3,str1,task.url);
+            EventReporter.reportTwelveFields(coverUrl, StringDecoder.decode(new byte[]{}, new byte[]{}) , realSize + "" , task.isAudio ? 1 : 2, task.videoType, 0, 14,tvTitle,tvName,listTitle,listName,task.url);
         } else {
             EventReporter.reportTwelveFields(task.movieId + ""  , StringDecoder.decode(new byte[]{}, new byte[]{}) , realSize + "" , task.isAudio ? 1 : 2, task.videoType, 0, 13,"","","","",task.url);
         }
@@ -896,14 +896,14 @@ public class DownloadService extends Service {
 
     }
 
-    private void moveToCashDir(DownloadTask task) {
+    private void moveToFinishedFile(DownloadTask task) {
 
         File downloadFile = new File(task.getDownloadFilePath());
         Pattern p = Pattern.compile("");
         String newName = p.matcher(task.name).replaceAll("");
         task.name = newName;
-        downloadFile.renameTo(new File(task.getCashFilePath()));
-        saveTaskResult(task, task.getCashFilePath());
+        downloadFile.renameTo(new File(task.getFinishedFilePath()));
+        saveTaskResult(task, task.getFinishedFilePath());
     }
 
     public final boolean isForeground() {
@@ -955,7 +955,7 @@ public class DownloadService extends Service {
                     execute(new Runnable() {
                         @Override
                         public void run() {
-                            ArrayList<MovieRecord> movieRecords = (ArrayList<MovieRecord>) LiteOrmHelper.getInstance()
+                            ArrayList<MovieRecord> movieRecords = LiteOrmHelper.getInstance()
                                     .query(QueryBuilder.create(MovieRecord.class)
                                             .whereIn("movie_id", task.movieId));
                             if (movieRecords != null && movieRecords.size() > 0) {
@@ -983,11 +983,11 @@ public class DownloadService extends Service {
             DownloadTask task = downloadTasks.get(taskId);
             if (task == null)
                 return;
-            if (eventType == 0) {
+            if (eventType == DownloadEngine.EVENT_COMPLETE) {
                 if (task.getDownloadFilePath().endsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     task.status = 8;
                     reportDownloadFinished(task);
-                    moveToCashDir(task);
+                    moveToFinishedFile(task);
                     DataHolder.getInstance().removeTaskDownMap(taskId);
                     downloadTasks.remove(taskId);
                     startNextTask();
@@ -1031,7 +1031,7 @@ public class DownloadService extends Service {
                                     return;
                                 } else {
                                     reportDownloadFinished(task);
-                                    moveToCashDir(task);
+                                    moveToFinishedFile(task);
                                 }
                             }
                             DataHolder.getInstance()
@@ -1088,7 +1088,7 @@ public class DownloadService extends Service {
                     EventReporter.reportTwelveFields("" + task.movieId , StringDecoder.decode(new byte[]{}, new byte[]{}) + message , "" + task.totalSize, task.isAudio ? 1 : 2, task.videoType, 0, 13,"","","","",task.url);
                 }
 
-            } else if (eventType == 4) {
+            } else if (eventType == DownloadEngine.EVENT_ERROR) {
                 if (!TextUtils.isEmpty(message) &&
                         message.contains(StringDecoder.decode(new byte[]{}, new byte[]{})) ||
                         message.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {

@@ -121,7 +121,7 @@ public class MovieDownloadManager {
 
         String signInput = androidId + timestamp;
 
-        String script =(String) PreferenceUtils.get(context,StringConstants.KEY_SIGN_SCRIPT,"");
+        String script =PreferenceUtils.get(context,StringConstants.KEY_SIGN_SCRIPT,"");
         RingtoneFileUtils.invokeScript(AppContext.getAppContext(), script, new Object[]{signInput}, new RingtoneFileUtils.ResultCallback() {
             @Override
             public void onResult(String result) {
@@ -170,15 +170,14 @@ public class MovieDownloadManager {
 
     }
 
-    private void startDownload(DownloadMovieBean move) {
-        if (move != null && move.getMovie_id() != null && idle) {
+    private void startDownload(DownloadMovieBean movie) {
+        if (movie != null && movie.getMovie_id() != null && idle) {
             idle=false;
             if (retryCount>defaultCount){
                 idle=true;
                 return;
             }
             retryCount++;
-            DownloadMovieBean movie=move;
             movie.type=2;
             LiteOrmHelper.getInstance().update(movie, ConflictAlgorithm.Replace);
             postMovieUpdate(movie.getMovie_id());
@@ -187,9 +186,8 @@ public class MovieDownloadManager {
     }
     private boolean idle=true;
 
-    private void resumeDownload(DownloadMovieBean move) {
-        if (move != null && move.getMovie_id() != null) {
-            DownloadMovieBean movie=move;
+    private void resumeDownload(DownloadMovieBean movie) {
+        if (movie != null && movie.getMovie_id() != null) {
             movie.type=2;
             LiteOrmHelper.getInstance().update(movie, ConflictAlgorithm.Replace);
             postMovieUpdate(movie.getMovie_id());
@@ -905,11 +903,11 @@ public class MovieDownloadManager {
             }
         }
     }
-    public  void savePendingFromList(List<MovieListResponse3.DataBean.Tab1Bean> bg_modes) {
-        if (bg_modes == null) {
+    public  void savePendingFromList(List<MovieListResponse3.DataBean.Tab1Bean> items) {
+        if (items == null) {
             return;
         }
-        for (MovieListResponse3.DataBean.Tab1Bean item : bg_modes) {
+        for (MovieListResponse3.DataBean.Tab1Bean item : items) {
             PendingItem entity = new PendingItem();
             entity.movieId=(item.getId());
             entity.title=(item.getTitle());
@@ -1070,13 +1068,13 @@ public class MovieDownloadManager {
         void onComplete();
     }
 
-    public void deleteFavorites(List<MovieFavoriteBean> bg_modes) {
-        LiteOrmHelper.getInstance().delete(bg_modes);
+    public void deleteFavorites(List<MovieFavoriteBean> favorites) {
+        LiteOrmHelper.getInstance().delete(favorites);
     }
 
-    public  void deletePlayRecords(List<PlayRecord> playRecords,boolean shoudUppload) {
+    public  void deletePlayRecords(List<PlayRecord> playRecords,boolean shouldUpload) {
         LiteOrmHelper.getInstance().delete(playRecords);
-        if (shoudUppload){
+        if (shouldUpload){
             if (UserSession.isLoggedIn() && playRecords != null) {
                 List<String> s = new ArrayList<>();
                 for (PlayRecord record : playRecords) {
@@ -1394,8 +1392,8 @@ public class MovieDownloadManager {
         }
     }
 
-    public  void importDownloads(final List<DownloadMovieBean> bg_modes, final Context context) {
-        if (bg_modes != null && bg_modes.size() >= 1) {
+    public  void importDownloads(final List<DownloadMovieBean> downloads, final Context context) {
+        if (downloads != null && downloads.size() >= 1) {
 
             final List<DownloadMovieBean> new_modes = new ArrayList<>();
             final List<DownloadMovieBean> cover_modes = new ArrayList<>();
@@ -1407,8 +1405,8 @@ public class MovieDownloadManager {
             ArrayList<DownloadMovieBean> downMovies = db.query(DownloadMovieBean.class);
 
             if(downMovies!=null&&downMovies.size()>0) {
-                for (int i = 0; i < bg_modes.size(); i++) {
-                    DownloadMovieBean m = bg_modes.get(i);
+                for (int i = 0; i < downloads.size(); i++) {
+                    DownloadMovieBean m = downloads.get(i);
                     boolean should_insert = true;
                     for (int j = 0; j < downMovies.size(); j++) {
                         DownloadMovieBean g = downMovies.get(j);
@@ -1430,8 +1428,8 @@ public class MovieDownloadManager {
                     }
                 }
             }else {
-                for (int j = 0; j < bg_modes.size(); j++) {
-                    DownloadMovieBean m = bg_modes.get(j);
+                for (int j = 0; j < downloads.size(); j++) {
+                    DownloadMovieBean m = downloads.get(j);
                     m.type=1;
                     new_modes.add(m);
 
@@ -1465,8 +1463,7 @@ public class MovieDownloadManager {
             }
 
             final String format = StringDecoder.getInstance().get(323);
-            final String temp=format;
-            final String msg= StringFormatter.format(temp,inserCount,( bg_modes.size() - inserCount));
+            final String msg= StringFormatter.format(format,inserCount,( downloads.size() - inserCount));
             ThreadUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -97,7 +97,7 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
         googleLoginUtils = GoogleSignInHelper.getInstance(this);
         initView();
         initFacebookLogin();
-        getCountryCode2();
+        selectDeviceCountryCode();
         if (TextUtils.equals(mSelectType, "1")) {
             ly_email_type.setSelected(true);
             ly_phone_type.setSelected(false);
@@ -301,7 +301,7 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
     //获取国家码
     private void getCountryCode() {
         if (countryCodeBeans != null && countryCodeBeans.data != null && countryCodeBeans.data.size() > 0) {
-            showDialog1(countryCodeBeans);
+            showCountryCodePopup(countryCodeBeans);
             return;
         }
         ApiClient.getCountryCodes(new ResultCallback() {    //获取国家码
@@ -313,12 +313,12 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(int code, String data) {
                 countryCodeBeans = JsonParser.parse(data, CountryCodeBean.class);
-                showDialog1(countryCodeBeans);
+                showCountryCodePopup(countryCodeBeans);
             }
         });
     }
 
-    private void getCountryCode2() {
+    private void selectDeviceCountryCode() {
         ApiClient.getCountryCodes(new ResultCallback() {    //获取国家码
             @Override
             public void onFailed(int code, String errorMsg) {
@@ -328,10 +328,10 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(int code, String data) {
                 countryCodeBeans = JsonParser.parse(data, CountryCodeBean.class);
-                String ipStr = ScreenUtil.getCountry(AppContext.getAppContext());
+                String iso = ScreenUtil.getCountry(AppContext.getAppContext());
                 if (countryCodeBeans != null && countryCodeBeans.data != null && countryCodeBeans.data.size() > 0) {
                     for (List<String> strList : countryCodeBeans.data) {
-                        if (strList.get(2).toLowerCase().equals(ipStr.toLowerCase())) {
+                        if (strList.get(2).toLowerCase().equals(iso.toLowerCase())) {
                             tv_country_code.setText(strList.get(2) + " " + strList.get(3));
                             tv_country_code.setTag(strList.get(3));
                         }
@@ -350,9 +350,9 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
     }
 
     private List<List<String>> Countrydatas = new ArrayList<>();
-    boolean isChecked, isChecked2;
+    boolean emailPasswordShown, phonePasswordShown;
 
-    private void showDialog1(CountryCodeBean countryCodeBean) {
+    private void showCountryCodePopup(CountryCodeBean countryCodeBean) {
         Countrydatas.clear();
         final View view = LayoutInflater.from(this).inflate(R.layout.l21reacquire_scoundrel, null);
         PopupWindowBuilder builder = new PopupWindowBuilder(view, null);
@@ -460,9 +460,9 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
                 if (code == 502) {
                     EventReporter.reportLogin(msource, 2, "2", "2", StringDecoder.decode(new byte[]{}, new byte[]{}));
                     tv_account_inputErrorState.setText("");
-                    AccountExistsDialog2 loginTimeoutDialog = new AccountExistsDialog2(context, msource);
-                    loginTimeoutDialog.setEmail(emailAccountStr);
-                    loginTimeoutDialog.show();
+                    AccountExistsDialog2 accountExistsDialog = new AccountExistsDialog2(context, msource);
+                    accountExistsDialog.setEmail(emailAccountStr);
+                    accountExistsDialog.show();
                 } else if (code == 503) {
                     EventReporter.reportLogin(msource, 2, "2", "2", StringDecoder.decode(new byte[]{}, new byte[]{}));
                     tv_createPassword_inputErrorState.setText(StringDecoder.getInstance().getText(684));
@@ -498,7 +498,6 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
 
         LoginResponse.DataBean dataBean = loginResponse.data;
         String uid = dataBean.uid;
-        String fav_plid = dataBean.fav_plid;
         ApiClient.getUserInfo(uid, new ResultCallback() {
             @Override
             public void onFailed(int code, String errorMsg) {
@@ -598,20 +597,20 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.dLRk:  //替换前图:cb_eye_show,替换后:cb_eye_hide  邮箱密码
-                isChecked = !isChecked;
-                et_create_password.setTransformationMethod(isChecked ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
+                emailPasswordShown = !emailPasswordShown;
+                et_create_password.setTransformationMethod(emailPasswordShown ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
                 et_create_password.setSelection(et_create_password.length());
-                if (isChecked) {
+                if (emailPasswordShown) {
                     cb_create_eyeShow.setMyImageDrawable(86);
                 } else {
                     cb_create_eyeShow.setMyImageDrawable(212);
                 }
                 break;
             case R.id.dbBt:  //手机密码
-                isChecked2 = !isChecked2;
-                et_phone_create_password.setTransformationMethod(isChecked2 ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
+                phonePasswordShown = !phonePasswordShown;
+                et_phone_create_password.setTransformationMethod(phonePasswordShown ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
                 et_phone_create_password.setSelection(et_phone_create_password.length());
-                if (isChecked2) {
+                if (phonePasswordShown) {
                     cb_phone_create_eyeShow.setMyImageDrawable(86);
                 } else {
                     cb_phone_create_eyeShow.setMyImageDrawable(212);
@@ -764,7 +763,7 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
 
 
     private void setLoginPhone() {
-        boolean emailOk = false;
+        boolean phoneOk = false;
         boolean pwdOk = false;
         correctUiState();
         //电话
@@ -774,7 +773,7 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
             tv_phone_account_inputErrorState.setTextColor(App.getInstance().getResources().getColor(R.color.aBR));
             EventReporter.reportLogin(msource, 2, "2", "2", StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
-            emailOk = true;
+            phoneOk = true;
             tv_phone_account_inputErrorState.setText("");
         }
 
@@ -786,7 +785,7 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
         } else {
             pwdOk = true;
         }
-        if (emailOk == false) {
+        if (phoneOk == false) {
             return;
         }
         if (pwdOk == false) {

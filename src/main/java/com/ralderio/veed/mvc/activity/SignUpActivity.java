@@ -86,7 +86,7 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
     private TextView tv_from_buy;
     private LinearLayout ll_in, ll_top_viw;
     private IconImageView cb_create_eyeShow, cb_phone_create_eyeShow;
-    boolean isChecked, isChecked2;
+    boolean emailPasswordShown, phonePasswordShown;
     private TextView tv_account_inputErrorState, tv_createPassword_inputErrorState;
     private String msource;
 
@@ -95,9 +95,9 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
         @Override
         public void onTick(long millisUntilFinished) {
 
-            String string1 = StringDecoder.getInstance().getText(856);
+            String nextLabel = StringDecoder.getInstance().getText(856);
             tv_next.setEnabled(false);
-            tv_next.setText(string1 + "(" + millisUntilFinished / 1000 + ")");
+            tv_next.setText(nextLabel + "(" + millisUntilFinished / 1000 + ")");
         }
 
         @Override
@@ -110,9 +110,9 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
         @Override
         public void onTick(long millisUntilFinished) {
 
-            String string1 = StringDecoder.getInstance().getText(856);
+            String nextLabel = StringDecoder.getInstance().getText(856);
             tv_phone_next.setEnabled(false);
-            tv_phone_next.setText(string1 + "(" + millisUntilFinished / 1000 + ")");
+            tv_phone_next.setText(nextLabel + "(" + millisUntilFinished / 1000 + ")");
         }
 
         @Override
@@ -136,7 +136,7 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
         emailAccountStr = getIntent().getStringExtra(EMAIL_ACCOUNT);
         googleLoginUtils = GoogleSignInHelper.getInstance(this);
         initView();
-        getCountryCode2();
+        selectDeviceCountryCode();
     }
 
     @Override
@@ -153,20 +153,20 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        iv_s_google = (IconImageView) findViewById(R.id.dhhT);
-        tv_from_buy = (TextView) findViewById(R.id.dMIY);
-        ll_login_fb = (LinearLayout) findViewById(R.id.dmLS);
-        tv_introduce_policy = (TextView) findViewById(R.id.dlaj);
-        ll_login_google = (LinearLayout) findViewById(R.id.ddWX);
-        scroll_view = (ScrollView) findViewById(R.id.dcLl);
-        ll_in = (LinearLayout) findViewById(R.id.damp);
-        ll_top_viw = (LinearLayout) findViewById(R.id.dNLY);
-        iv_back = (ImageView) findViewById(R.id.deGU);
-        et_account = (EditText) findViewById(R.id.dgAY);
-        tv_account_inputErrorState = (TextView) findViewById(R.id.dIwe);
-        cb_create_eyeShow = (IconImageView) findViewById(R.id.dLRk);
-        et_create_password = (EditText) findViewById(R.id.dgxC);
-        tv_createPassword_inputErrorState = (TextView) findViewById(R.id.dGLh);
+        iv_s_google = findViewById(R.id.dhhT);
+        tv_from_buy = findViewById(R.id.dMIY);
+        ll_login_fb = findViewById(R.id.dmLS);
+        tv_introduce_policy = findViewById(R.id.dlaj);
+        ll_login_google = findViewById(R.id.ddWX);
+        scroll_view = findViewById(R.id.dcLl);
+        ll_in = findViewById(R.id.damp);
+        ll_top_viw = findViewById(R.id.dNLY);
+        iv_back = findViewById(R.id.deGU);
+        et_account = findViewById(R.id.dgAY);
+        tv_account_inputErrorState = findViewById(R.id.dIwe);
+        cb_create_eyeShow = findViewById(R.id.dLRk);
+        et_create_password = findViewById(R.id.dgxC);
+        tv_createPassword_inputErrorState = findViewById(R.id.dGLh);
         tv_next = findViewById(R.id.dmfM);
         tv_account_tip = findViewById(R.id.dFsT);
 
@@ -341,7 +341,7 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
                 break;
             case R.id.dKzo:
                 //拿验证码
-                setPhoneSeanCode();
+                setPhoneSendCode();
                 break;
             case R.id.ddWX:
                 showProgressDialog();
@@ -366,24 +366,24 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.dbBt:
-                isChecked2 = !isChecked2;
-                et_phone_create_password.setTransformationMethod(isChecked2 ?
+                phonePasswordShown = !phonePasswordShown;
+                et_phone_create_password.setTransformationMethod(phonePasswordShown ?
                         HideReturnsTransformationMethod.getInstance() :
                         PasswordTransformationMethod.getInstance());
                 et_phone_create_password.setSelection(et_phone_create_password.length());
-                if (isChecked2) {
+                if (phonePasswordShown) {
                     cb_phone_create_eyeShow.setMyImageDrawable(86);
                 } else {
                     cb_phone_create_eyeShow.setMyImageDrawable(212);
                 }
                 break;
             case R.id.dLRk:
-                isChecked = !isChecked;
-                et_create_password.setTransformationMethod(isChecked ?
+                emailPasswordShown = !emailPasswordShown;
+                et_create_password.setTransformationMethod(emailPasswordShown ?
                         HideReturnsTransformationMethod.getInstance() :
                         PasswordTransformationMethod.getInstance());
                 et_create_password.setSelection(et_create_password.length());
-                if (isChecked) {
+                if (emailPasswordShown) {
                     cb_create_eyeShow.setMyImageDrawable(86);
                 } else {
                     cb_create_eyeShow.setMyImageDrawable(212);
@@ -425,10 +425,10 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
     }
 
     private void setShowAccountTipUI() {
-        String prompt1 = StringDecoder.getInstance().getText(627);
-        String prompt2 = StringDecoder.getInstance().getText(361);
-        tv_account_tip.setText(prompt1 + " ");
-        SpannableString spannableString2 = new SpannableString(prompt2);
+        String accountTip = StringDecoder.getInstance().getText(627);
+        String loginLink = StringDecoder.getInstance().getText(361);
+        tv_account_tip.setText(accountTip + " ");
+        SpannableString spannableString2 = new SpannableString(loginLink);
         spannableString2.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -443,19 +443,19 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
                 super.updateDrawState(textPaint);
                 textPaint.setColor(App.getInstance().getResources().getColor(R.color.abH));
             }
-        }, 0, prompt2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, loginLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_account_tip.append(spannableString2);
         tv_account_tip.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     private void setShowPolicyServiceUI() {
-        String show1 = StringDecoder.getInstance().getText(694);
-        String show2 = StringDecoder.getInstance().getText(693);
+        String policyPrefix = StringDecoder.getInstance().getText(694);
+        String agreementLink = StringDecoder.getInstance().getText(693);
         String and = StringDecoder.getInstance().getText(692);
-        String show3 = StringDecoder.getInstance().getText(691);
-        String show4 = StringDecoder.getInstance().getText(690);
-        tv_introduce_policy.setText(show1 + " ");
-        SpannableString spannableString = new SpannableString(show2);
+        String serviceLink = StringDecoder.getInstance().getText(691);
+        String policySuffix = StringDecoder.getInstance().getText(690);
+        tv_introduce_policy.setText(policyPrefix + " ");
+        SpannableString spannableString = new SpannableString(agreementLink);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -472,7 +472,7 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
         }, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_introduce_policy.append(spannableString);
         tv_introduce_policy.append(" " + and + " ");
-        SpannableString spannableString2 = new SpannableString(show3);
+        SpannableString spannableString2 = new SpannableString(serviceLink);
         spannableString2.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -489,7 +489,7 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
         }, 0, spannableString2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_introduce_policy.append(spannableString2);
         if ("".equalsIgnoreCase(StringDecoder.getInstance().getText(633))) {
-            tv_introduce_policy.append(" " + show4);
+            tv_introduce_policy.append(" " + policySuffix);
         }
         tv_introduce_policy.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -533,17 +533,17 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
     }
 
 
-    private void setPhoneSeanCode() {
+    private void setPhoneSendCode() {
         String phone = et_phone_account.getText().toString().trim();
-        boolean isNoEmpty1 = false;
-        boolean isNoEmpty2 = false;
+        boolean phoneOk = false;
+        boolean passwordOk = false;
         if (TextUtils.isEmpty(phone)) {
             tv_phone_account_inputErrorState.setText(StringDecoder.getInstance().getText(1052));
             EventReporter.reportAction(msource, 9, "1", "2",
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             tv_phone_account_inputErrorState.setText("");
-            isNoEmpty1 = true;
+            phoneOk = true;
         }
         String pwd1 = et_phone_create_password.getText().toString().trim();
         if (TextUtils.isEmpty(pwd1)) {
@@ -553,14 +553,14 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else if (EmailValidator.isValidPassword(pwd1)) {
             tv_phone_createPassword_inputErrorState.setText("");
-            isNoEmpty2 = true;
+            passwordOk = true;
         } else {
             tv_phone_createPassword_inputErrorState.setText(StringDecoder.getInstance().getText(523));
             tv_phone_createPassword_inputErrorState.setTextColor(App.getInstance().getResources().getColor(R.color.aBR));
             EventReporter.reportAction(msource, 9, "1", "2",
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        if (!isNoEmpty1 || !isNoEmpty2) return;
+        if (!phoneOk || !passwordOk) return;
         String code = (String) tv_country_code.getTag();
         if (!TextUtils.isEmpty(code)) {
             getVCode(code + phone, pwd1);
@@ -778,7 +778,6 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
         loadingDialog.show();
         LoginResponse.DataBean loginBean = loginResponse.data;
         final String uid = loginBean.uid;
-        String fav_plid = loginBean.fav_plid;
         ApiClient.getUserInfo(uid,
                 new ResultCallback() {
                     @Override
@@ -923,13 +922,13 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
      */
     private void getCountryCode() {
         if (null != countryCodeBeans && null != countryCodeBeans.data && countryCodeBeans.data.size() > 0) {
-            showDialog1(countryCodeBeans);
+            showCountryCodePopup(countryCodeBeans);
         } else {
             ApiClient.getCountryCodes(new ResultCallback() {
                 @Override
                 public void onSuccess(int code, String response) {
                     countryCodeBeans = JsonParser.fromJson(response, CountryCodeBean.class);
-                    showDialog1(countryCodeBeans);
+                    showCountryCodePopup(countryCodeBeans);
                 }
 
                 @Override
@@ -945,7 +944,7 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
      * 获取国家code
      */
 
-    private void getCountryCode2() {
+    private void selectDeviceCountryCode() {
         ApiClient.getCountryCodes(new ResultCallback() {
             @Override
             public void onSuccess(int code, String response) {
@@ -953,10 +952,10 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
 
                 String iso = ScreenUtil.getCountry(AppContext.getAppContext());
                 if (null != countryCodeBeans && null != countryCodeBeans.data && countryCodeBeans.data.size() > 0) {
-                    for (List<String> carr : countryCodeBeans.data) {
-                        if (carr.get(2).toLowerCase().equals(iso.toLowerCase())) {
-                            tv_country_code.setText(carr.get(2) + " " + carr.get(3));
-                            tv_country_code.setTag(carr.get(3));
+                    for (List<String> strList : countryCodeBeans.data) {
+                        if (strList.get(2).toLowerCase().equals(iso.toLowerCase())) {
+                            tv_country_code.setText(strList.get(2) + " " + strList.get(3));
+                            tv_country_code.setTag(strList.get(3));
                         }
                     }
                 }
@@ -975,7 +974,7 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
      *
      * @param countryCodeBeans
      */
-    private void showDialog1(final CountryCodeBean countryCodeBeans) {
+    private void showCountryCodePopup(final CountryCodeBean countryCodeBeans) {
         Countrydatas.clear();
         View contentView = LayoutInflater.from(this)
                 .inflate(R.layout.l21reacquire_scoundrel, null);
@@ -984,7 +983,7 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
         RecyclerView recyclerView = contentView.findViewById(R.id.diNd);
         final EditText searchEdit = contentView.findViewById(R.id.daWm);
         View dialogContent = contentView.findViewById(R.id.dbSq);
-        IconImageView searchIcon = (IconImageView) contentView.findViewById(R.id.dnSO);
+        IconImageView searchIcon = contentView.findViewById(R.id.dnSO);
         searchIcon.setMyImageDrawable(289);
         searchEdit.setHint(StringDecoder.getInstance().getText(1065));
 
@@ -996,9 +995,9 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
         countryAdapter.setDatas(countryCodeBeans.data);
         countryAdapter.setItemClickLister(new CountryAdapter.CountryItemClickListener() {
             @Override
-            public void onItemClick(List<String> carr) {
-                tv_country_code.setText(carr.get(2) + " " + carr.get(3));
-                tv_country_code.setTag(carr.get(3));
+            public void onItemClick(List<String> strList) {
+                tv_country_code.setText(strList.get(2) + " " + strList.get(3));
+                tv_country_code.setTag(strList.get(3));
                 popupWindow.dismiss();
             }
         });
@@ -1021,30 +1020,30 @@ public class SignUpActivity extends ToolbarBaseActivity implements View.OnClickL
                 Countrydatas.clear();
                 final String str = s.toString().trim();
                 if (!TextUtils.isEmpty(str)) {
-                    for (List<String> carr : countryCodeBeans.data) {
-                        String cn = carr.get(1);
+                    for (List<String> strList : countryCodeBeans.data) {
+                        String area = strList.get(1);
                         int prefixLength = str.length();
-                        if (prefixLength <= cn.length()) {
-                            String cnH = cn.substring(0, prefixLength);
-                            if (cnH.toLowerCase().equals(str.toLowerCase())) {
-                                Countrydatas.add(carr);
+                        if (prefixLength <= area.length()) {
+                            String areaPrefix = area.substring(0, prefixLength);
+                            if (areaPrefix.toLowerCase().equals(str.toLowerCase())) {
+                                Countrydatas.add(strList);
                                 continue;
                             }
                         }
-                        String cnH2 = carr.get(2);
-                        if (prefixLength <= cnH2.length()) {
-                            String cnEn2 = cnH2.substring(0, prefixLength);
-                            if (cnEn2.toLowerCase().equals(str.toLowerCase())) {
-                                Countrydatas.add(carr);
+                        String country = strList.get(2);
+                        if (prefixLength <= country.length()) {
+                            String countryPrefix = country.substring(0, prefixLength);
+                            if (countryPrefix.toLowerCase().equals(str.toLowerCase())) {
+                                Countrydatas.add(strList);
                                 continue;
                             }
                         }
-                        String cnH3 = carr.get(3);
+                        String dialCode = strList.get(3);
                         // dial code is matched without its leading character
-                        if (prefixLength < cnH3.length()) {
-                            String code = cnH3.substring(1, prefixLength + 1);
-                            if (code.toLowerCase().equals(str.toLowerCase())) {
-                                Countrydatas.add(carr);
+                        if (prefixLength < dialCode.length()) {
+                            String dialPrefix = dialCode.substring(1, prefixLength + 1);
+                            if (dialPrefix.toLowerCase().equals(str.toLowerCase())) {
+                                Countrydatas.add(strList);
                                 continue;
                             }
                         }

@@ -102,8 +102,8 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
       }
       @Override public void afterTextChanged(Editable s) {
         tv_error.setVisibility(View.INVISIBLE);
-        String tempStatus = et_code.getText().toString();
-        if (!TextUtils.isEmpty(tempStatus) && tempStatus.length() >= 4) {
+        String typedCode = et_code.getText().toString();
+        if (!TextUtils.isEmpty(typedCode) && typedCode.length() >= 4) {
           tv_finish.setClickable(true);
           tv_finish.setTextColor(AppContext.getColor2(R.color.agI));
           tv_finish.setBackground(AppContext.getDrawableCompat(R.drawable.o0eggnog_tube));
@@ -173,17 +173,17 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
     String code = et_code.getText().toString().trim();
     if (!TextUtils.isEmpty(code)) {
       ApiClient.submitVerifyCode(1, pNum, pWord, 0, code, new ProgressCallback(){
-        @Override public void onProgress(int type, String progress, String speed) {
+        @Override public void onProgress(int code, String msg, String entry) {
           dismissProgressDialog();
-          EventReporter.reportIdentifiedRecord(1, mSource, progress, 2);
-          if (type == 501) {
-            ToastUtils.showMessage(progress);
-          } else if (type == 504) {
+          EventReporter.reportIdentifiedRecord(1, mSource, msg, 2);
+          if (code == 501) {
+            ToastUtils.showMessage(msg);
+          } else if (code == 504) {
             tv_error.setVisibility(View.VISIBLE);
-          } else if(type == -2){
+          } else if(code == -2){
             ToastUtils.showMessage(StringDecoder.getInstance().getText(334));
           }else {
-            ToastUtils.showMessage(progress);
+            ToastUtils.showMessage(msg);
           }
         }
         @Override public void onFailed(int type, String msg) {
@@ -206,10 +206,10 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
   public void getVCode() {
     showProgressDialog(0);
     ApiClient.requestVerifyCode(pNum, 0, new ProgressCallback(){
-      @Override public void onProgress(int type, String progress, String speed) {
+      @Override public void onProgress(int code, String msg, String entry) {
         dismissProgressDialog();
-        ToastUtils.showMessage(progress);
-        EventReporter.reportIdentifiedRecord(4, mSource, progress, 2);
+        ToastUtils.showMessage(msg);
+        EventReporter.reportIdentifiedRecord(4, mSource, msg, 2);
       }
       @Override public void onFailed(int type, String msg) {
         dismissProgressDialog();
@@ -227,9 +227,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
   private void getUserInfo(UserProfileBean entity) {
     showProgressDialog(0);
     UserProfileBean.DataBean data = entity.data;
-    final UserProfileBean userProfileBean = entity;
     String userId = data.uid;
-    String uid = data.fav_plid;
     ApiClient.fetchUserInfo(userId, new ResultCallback() {
       @Override public void onSuccess(int type, String resultJson) {
         dismissProgressDialog();
@@ -238,7 +236,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
         EventReporter.reportIdentifiedRecord(1, mSource, StringDecoder.decode(new byte[]{}, new byte[]{}), 2);
         if (userInfo != null) {
           userInfo.logtype = "2";
-          UserSession.saveUser(userProfileBean, userInfo);
+          UserSession.saveUser(entity, userInfo);
           // 根据同步标记，记录同步开关的状态
           if (TextUtils.equals(userInfo.msync, "0")) {
             UserSession.markSyncOff();
