@@ -2,18 +2,18 @@ package com.ralderio.veed.share;
 
 public class ShareActionFactory {
     public static final int SHARE_NONE = 0;
-    public static final int SHARE_GENERIC = 1;
-    public static final int SHARE_EMAIL = 2;
+    public static final int SHARE_FACEBOOK = 1;
+    public static final int SHARE_WHATSAPP = 2;
     public static final int SHARE_SMS = 3;
-    public static final int SHARE_BROWSER = 4;
-    public static final int SHARE_CLIPBOARD = 6;
+    public static final int SHARE_APP_E = 4;
+    public static final int SHARE_APP_C = 6;
     public static final int SHARE_MESSENGER = 7;
     public static final int SHARE_TWITTER = 8;
-    public static final int SHARE_FACEBOOK = 9;
-    public static final int SHARE_SYSTEM = 10;
+    public static final int SHARE_APP_D = 9;
+    public static final int SHARE_APP_I = 10;
     public static final int SHARE_PACKAGE_SPECIFIC = 11;
-    public static final int SHARE_CHOOSER = 12;
-    public static final int SHARE_CHOOSER_ALT = 13;
+    public static final int SHARE_APP_H = 12;
+    public static final int SHARE_CHOOSER = 13;
 
     // Cleared when a share attempt fails
     public static boolean sharingAvailable = true;
@@ -23,29 +23,29 @@ public class ShareActionFactory {
         sharingAvailable = true;
         try {
             switch (type) {
-                case SHARE_GENERIC:
+                case SHARE_FACEBOOK:
                     return new ShareViaFacebook();
-                case SHARE_EMAIL:
+                case SHARE_WHATSAPP:
                     return new ShareViaWhatsApp();
                 case SHARE_SMS:
                     return new ShareViaMessage();
-                case SHARE_BROWSER:
+                case SHARE_APP_E:
                     return new PackageShare();
-                case SHARE_CLIPBOARD:
+                case SHARE_APP_C:
                     return new ShareViaAppC();
                 case SHARE_MESSENGER:
                     return new ShareViaAppF();
                 case SHARE_TWITTER:
                     return new ShareViaAppJ();
-                case SHARE_FACEBOOK:
+                case SHARE_APP_D:
                     return new ShareViaAppD();
-                case SHARE_SYSTEM:
+                case SHARE_APP_I:
                     return new ShareViaAppI();
                 case SHARE_PACKAGE_SPECIFIC:
                     return new PackageShareWithFlags();
-                case SHARE_CHOOSER:
+                case SHARE_APP_H:
                     return new ShareViaAppH();
-                case SHARE_CHOOSER_ALT:
+                case SHARE_CHOOSER:
                     return new ChooserShareAction();
                 case SHARE_NONE:
                 default:
