@@ -6,7 +6,7 @@ public class ShareContent2 {
     private String url;
     private String description;
     private int label;
-    private int requestCode;
+    private int shareType;
 
     public String getTitle() {
         return title;
@@ -40,11 +40,11 @@ public class ShareContent2 {
         this.label = label;
     }
 
-    public int getRequestCode() {
-        return requestCode;
+    public int getShareType() {
+        return shareType;
     }
 
-    public void setRequestCode(int requestCode) {
-        this.requestCode = requestCode;
+    public void setShareType(int shareType) {
+        this.shareType = shareType;
     }
 }

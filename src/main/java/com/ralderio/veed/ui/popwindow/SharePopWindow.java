@@ -57,49 +57,49 @@ public class SharePopWindow extends PopupWindow implements OnRecyclerItemClickLi
             ShareContent2 shareContent = new ShareContent2();
             shareContent.setDescription(StringDecoder.decode(new byte[]{}, new byte[]{}));
             shareContent.setLabel(109);
-            shareContent.setRequestCode(4);
+            shareContent.setShareType(ShareActionFactory.SHARE_APP_E);
             shareItems.add(shareContent);
         }
         if (ShareApps.isAppInstalled(activity, ShareApps.shareAppPackageG)) {
             ShareContent2 shareContent = new ShareContent2();
             shareContent.setDescription(StringDecoder.decode(new byte[]{}, new byte[]{}));
             shareContent.setLabel(243);
-            shareContent.setRequestCode(11);
+            shareContent.setShareType(ShareActionFactory.SHARE_PACKAGE_SPECIFIC);
             shareItems.add(shareContent);
         }
         if (ShareApps.isAppInstalled(activity, ShareApps.shareAppPackageC)) {
             ShareContent2 shareContent = new ShareContent2();
             shareContent.setDescription(StringDecoder.decode(new byte[]{}, new byte[]{}));
             shareContent.setLabel(271);
-            shareContent.setRequestCode(6);
+            shareContent.setShareType(ShareActionFactory.SHARE_APP_C);
             shareItems.add(shareContent);
         }
         if (ShareApps.isAppInstalled(activity, ShareApps.shareAppPackageD)) {
             ShareContent2 shareContent = new ShareContent2();
             shareContent.setDescription(StringDecoder.decode(new byte[]{}, new byte[]{}));
             shareContent.setLabel(349);
-            shareContent.setRequestCode(9);
+            shareContent.setShareType(ShareActionFactory.SHARE_APP_D);
             shareItems.add(shareContent);
         }
         if (ShareApps.isAppInstalled(activity, ShareApps.whatsappPackage)) {
             ShareContent2 shareContent = new ShareContent2();
             shareContent.setDescription(StringDecoder.decode(new byte[]{}, new byte[]{}));
             shareContent.setLabel(313);
-            shareContent.setRequestCode(2);
+            shareContent.setShareType(ShareActionFactory.SHARE_WHATSAPP);
             shareItems.add(shareContent);
         }
         if (ShareApps.isAppInstalled(activity, ShareApps.shareAppPackageJ)) {
             ShareContent2 shareContent = new ShareContent2();
             shareContent.setDescription(StringDecoder.decode(new byte[]{}, new byte[]{}));
             shareContent.setLabel(377);
-            shareContent.setRequestCode(8);
+            shareContent.setShareType(ShareActionFactory.SHARE_TWITTER);
             shareItems.add(shareContent);
         }
         if (ShareApps.isAppInstalled(activity, ShareApps.shareAppPackageB)) {
             ShareContent2 shareContent = new ShareContent2();
             shareContent.setDescription(StringDecoder.decode(new byte[]{}, new byte[]{}));
             shareContent.setLabel(213);
-            shareContent.setRequestCode(1);
+            shareContent.setShareType(ShareActionFactory.SHARE_FACEBOOK);
             shareItems.add(shareContent);
 
         }
@@ -107,35 +107,35 @@ public class SharePopWindow extends PopupWindow implements OnRecyclerItemClickLi
             ShareContent2 shareContent = new ShareContent2();
             shareContent.setDescription(StringDecoder.decode(new byte[]{}, new byte[]{}));
             shareContent.setLabel(188);
-            shareContent.setRequestCode(10);
+            shareContent.setShareType(ShareActionFactory.SHARE_APP_I);
             shareItems.add(shareContent);
         }
         if (ShareApps.isAppInstalled(activity, ShareApps.shareAppPackageF)) {
             ShareContent2 shareContent = new ShareContent2();
             shareContent.setDescription(StringDecoder.decode(new byte[]{}, new byte[]{}));
             shareContent.setLabel(187);
-            shareContent.setRequestCode(7);
+            shareContent.setShareType(ShareActionFactory.SHARE_MESSENGER);
             shareItems.add(shareContent);
         }
         if (ShareApps.isAppInstalled(activity, ShareApps.shareAppPackageH)) {
             ShareContent2 shareContent = new ShareContent2();
             shareContent.setDescription(StringDecoder.decode(new byte[]{}, new byte[]{}));
             shareContent.setLabel(73);
-            shareContent.setRequestCode(12);
+            shareContent.setShareType(ShareActionFactory.SHARE_APP_H);
             shareItems.add(shareContent);
         }
         {
             ShareContent2 shareContent = new ShareContent2();
             shareContent.setDescription(StringDecoder.decode(new byte[]{}, new byte[]{}));
             shareContent.setLabel(22);
-            shareContent.setRequestCode(3);
+            shareContent.setShareType(ShareActionFactory.SHARE_SMS);
             shareItems.add(shareContent);
         }
         {
             ShareContent2 shareContent = new ShareContent2();
             shareContent.setDescription(StringDecoder.decode(new byte[]{}, new byte[]{}));
             shareContent.setLabel(91);
-            shareContent.setRequestCode(13);
+            shareContent.setShareType(ShareActionFactory.SHARE_CHOOSER);
             shareItems.add(shareContent);
         }
 
@@ -200,7 +200,7 @@ public class SharePopWindow extends PopupWindow implements OnRecyclerItemClickLi
     public void onItemClick(int position, ShareContent2 item, View childView) {
         try {
             dismiss();
-            ShareTarget shareAction = ShareActionFactory.createShareAction(item.getRequestCode());
+            ShareTarget shareAction = ShareActionFactory.createShareAction(item.getShareType());
 
             if (shareAction != null) {
                 EventReporter.reportSourcedCount(8, item.getDescription(), 1);
