@@ -65,7 +65,7 @@ public class VideoPlayerActivity2 extends BaseActivity {
     private int mCurPos;
     @BindView(R.id.deGU)
     IconImageView iv_back;
-    private boolean isADDADData = false;
+    private boolean adItemsAdded = false;
 
     private void addADData() {
         ArrayList<PlayerData.VideoItem> adDataList = new ArrayList<>();
@@ -81,7 +81,7 @@ public class VideoPlayerActivity2 extends BaseActivity {
                 adDataList.add(videoItem);
             }
         }
-        isADDADData = true;
+        adItemsAdded = true;
         madapter.setDatas(adDataList);
         madapter.notifyDataSetChanged();
     }
@@ -182,7 +182,7 @@ public class VideoPlayerActivity2 extends BaseActivity {
                 }catch (Exception e){
                 }
                 startPlay(position);
-                if (AdConfigManager.getInstance().adEnabled && !isADDADData) {
+                if (AdConfigManager.getInstance().adEnabled && !adItemsAdded) {
                     addADData();
                 }
             }
