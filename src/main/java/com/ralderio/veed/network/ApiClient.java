@@ -1,5 +1,6 @@
 package com.ralderio.veed.network;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.android.billingclient.api.Purchase;
@@ -140,7 +141,7 @@ public class ApiClient {
     }
 
     public static void searchSuggestions(String query, ResultCallback callback) {
-        String url = "http://sugg.search.yahoo.net/sg/?output=json&nresults=10&command=" + query;
+        String url = "http://sugg.search.yahoo.net/sg/?output=json&nresults=10&command=" + Uri.encode(query);
         RequestParams params = new RequestParams(url);
         NetApi.post(params, callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }

@@ -359,7 +359,7 @@ public class MovieDownloadManager {
                 .setUrlRedirect(false)
                 .setTimeOut(30000, 30000, 60000)
                 .setConcurrentCount(3)
-                .setIgnoreAllCertErrors(true)
+                .setIgnoreAllCertErrors(false)
                 .buildConfig();
         com.media.cache.VideoDownloadManager.getInstance().initConfig(media);
     }
@@ -556,7 +556,7 @@ public class MovieDownloadManager {
                 }
 
             }
-        } else {
+        } else if (!isForcedSave) {
             ArrayList<MovieFavoriteBean> favoriteList = db.query(QueryBuilder.create(MovieFavoriteBean.class)
                     .whereIn("movie_id", favorite.movieId));
             db.delete(favoriteList.get(0));
