@@ -213,6 +213,8 @@ class AppLocalDataSource implements AppContract {
                         public int compare(NoticeItemBean.DataBean o1, NoticeItemBean.DataBean o2) {
                             if (o1.getPush_time() > o2.getPush_time()) {
                                 return -1;
+                            } else if (o1.getPush_time() == o2.getPush_time()) {
+                                return 0;
                             } else {
                                 return 1;
                             }
@@ -280,6 +282,8 @@ class AppLocalDataSource implements AppContract {
                         public int compare(MessageNewResponse.DataBean o1, MessageNewResponse.DataBean o2) {
                             if (o1.getPush_time() > o2.getPush_time()) {
                                 return -1;
+                            } else if (o1.getPush_time() == o2.getPush_time()) {
+                                return 0;
                             } else {
                                 return 1;
                             }
@@ -332,6 +336,8 @@ class AppLocalDataSource implements AppContract {
                         public int compare(MessageNewResponse.DataBean o1, MessageNewResponse.DataBean o2) {
                             if (o1.getPush_time() > o2.getPush_time()) {
                                 return -1;
+                            } else if (o1.getPush_time() == o2.getPush_time()) {
+                                return 0;
                             } else {
                                 return 1;
                             }
