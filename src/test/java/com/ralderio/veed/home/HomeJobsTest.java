@@ -357,6 +357,18 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aFailedLoadMoreOfAListTabEndsItsSpinner() throws Exception {
+        Fragment drama = tab("Drama");
+        waitFor(() -> drama.getView() != null && listOf(drama).getAdapter().getItemCount() > 0);
+        SmartRefreshLayout refresh = drama.getView().findViewById(R.id.decJ);
+        BackendServer.stopRunning(); // the network fails
+        refresh.autoLoadMore();
+        waitFor(() -> drama.getView().findViewById(R.id.dEub).getVisibility() == View.VISIBLE);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // the spinner's closing animation
+        assertEquals(com.scwang.smart.refresh.layout.constant.RefreshState.None, refresh.getState());
+    }
+
+    @Test
     public void seeAllOpensTheSectionListAndSearchesInIt() throws Exception {
         RecyclerView list = listOf(page(0));
         waitFor(() -> texts(list).contains("New releases"));
@@ -420,6 +432,15 @@ public class HomeJobsTest {
         charts.configurationChange();
         ViewPager turned = charts.get().findViewById(R.id.djdo);
         waitFor(() -> turned.getAdapter() != null && texts(turned).contains("Deep Field"));
+    }
+
+    @Test
+    public void aRecreatedChartsScreenKeepsItsChartWhenAnotherWasOpened() throws Exception {
+        ActivityController<TabbedDetailActivity> charts = charts();
+        TabbedDetailActivity.startActivity(main, "1", "11", "11"); // another charts screen, on Trending now
+        ViewPager pages = charts.recreate().get().findViewById(R.id.djdo);
+        waitFor(() -> pages.getAdapter() != null);
+        assertEquals(2, pages.getCurrentItem()); // the tab of the chart that this screen opened
     }
 
     @Test

@@ -87,8 +87,8 @@ public class MovieListActivity extends BaseActivity implements OnRefreshListener
 
     public static String VIDEO_MOVIE = StringDecoder.decode(new byte[]{}, new byte[]{});
     // the extras' names are hidden strings that stand for one key, so only the last value arrives:
-    // MovieListActivity2.startMyActivity also keeps the list's title and id here
-    static String[] started;
+    // MovieListActivity2.startMyActivity also puts the list's title and id in the intent under this plain name
+    static final String EXTRA_STARTED = "started";
     /**
      * 视频列表
      *
@@ -143,6 +143,7 @@ public class MovieListActivity extends BaseActivity implements OnRefreshListener
         itemType = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         source = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         tabName = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String[] started = getIntent().getStringArrayExtra(EXTRA_STARTED);
         if (started != null) {
             title = started[0];
             movieListID = started[1];

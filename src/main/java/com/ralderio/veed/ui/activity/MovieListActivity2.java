@@ -82,8 +82,8 @@ import rx.schedulers.Schedulers;
     Button btnRetry;
     private String movieListID;
     // the extras' names are hidden strings that stand for one key, so only the last value arrives: startMyActivity
-    // also keeps the list's name and id here (the page kinds compare with hidden strings and keep the extra's value)
-    private static String[] started;
+    // also puts the list's name and id in the intent under MovieListActivity's plain name (the page kinds compare with hidden strings and keep the extra's value)
+    private static final String EXTRA_STARTED = MovieListActivity.EXTRA_STARTED;
     int mPage = 1;
     int mPageSize = 30;
     public static String VIDEO_TV = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -192,7 +192,7 @@ public static void startMyActivity(Context context, String title, String movieLi
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), source);
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), tabName);
             // the callers that come here pass the list's id first and its title second
-            MovieListActivity.started = new String[]{movieListID, title};
+            intent.putExtra(MovieListActivity.EXTRA_STARTED, new String[]{movieListID, title});
             context.startActivity(intent);
         } else {
             Intent intent = new Intent(context, MovieListActivity2.class);
@@ -202,7 +202,7 @@ public static void startMyActivity(Context context, String title, String movieLi
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), tabName);
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), itemType);
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), source);
-            started = new String[]{title, movieListID};
+            intent.putExtra(EXTRA_STARTED, new String[]{title, movieListID});
             context.startActivity(intent);
         }
     }
@@ -216,7 +216,7 @@ public static void startMyActivity(Context context, String title, String movieLi
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), source);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), isShowMovie);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), tabName);
-        started = new String[]{title, movieListID};
+        intent.putExtra(EXTRA_STARTED, new String[]{title, movieListID});
         context.startActivity(intent);
     }
 
@@ -241,10 +241,10 @@ public static void startMyActivity(Context context, String title, String movieLi
         source = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         tabName = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         isShowMovie = getIntent().getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
+        String[] started = getIntent().getStringArrayExtra(EXTRA_STARTED);
         if (started != null) {
             title = started[0];
             movieListID = started[1];
-            started = null;
         }
         initView();
         if (isShowMovie) {

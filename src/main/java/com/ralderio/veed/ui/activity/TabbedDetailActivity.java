@@ -66,8 +66,8 @@ public class TabbedDetailActivity extends BaseActivity {
     String source;
     public static String tabId;
     public static String tabName;
-    // the extras' names are hidden strings that stand for one key, so only the last value arrives: startActivity also keeps them here, for the screen and its recreations
-    private static String[] started;
+    // the extras' names are hidden strings that stand for one key, so only the last value arrives: startActivity also puts them in the intent under this plain name, for the screen and its recreations
+    private static final String EXTRA_STARTED = "started";
 
     private void initTabView(final List<TabConfigResponse.ConfBean> confBeans, ArrayList<MovieListResponse2.DataBeanX.DataBean.Movies20Bean> da) {
         int currentItemIndex = 0;
@@ -130,7 +130,7 @@ public class TabbedDetailActivity extends BaseActivity {
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), id1);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), id2);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), source);
-        started = new String[]{id1, id2, source};
+        intent.putExtra(EXTRA_STARTED, new String[]{id1, id2, source});
         context.startActivity(intent);
     }
 
@@ -154,6 +154,7 @@ public class TabbedDetailActivity extends BaseActivity {
         id1 = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         id2 = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         source = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String[] started = getIntent().getStringArrayExtra(EXTRA_STARTED);
         if (started != null) {
             id1 = started[0];
             id2 = started[1];

@@ -179,6 +179,11 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
                     }
                 }
 
+                finishRefresh();
+                finishLoadMore(true);
+                if (page > 1) {
+                    page--;
+                }
                 if (btnRetry != null) {
                     btnRetry.setVisibility(View.VISIBLE);
                 }
@@ -474,6 +479,9 @@ public class MovieListFragment extends BaseFragment implements OnRefreshListener
                 ly_progress.setVisibility(View.GONE);
                 finishRefresh();
                 finishLoadMore(true);
+                if (page > 1) {
+                    page--;
+                }
                 if (btnRetry != null) {
                     btnRetry.setVisibility(View.VISIBLE);
                 }

@@ -101,7 +101,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
     private String title;
     private String genres;
     private String cover;
-    private static String[] started;
+    private static final String EXTRA_STARTED = "started"; // startMyActivity puts the values here too: the hidden extra names collide
     @BindView(R.id.dHHM)
     RelativeLayout rl_playerview_container;
 
@@ -122,6 +122,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         description = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         vreg = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         cover = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String[] started = getIntent().getStringArrayExtra(EXTRA_STARTED);
         if (started != null) {
             genres = started[0];
             htmlurl = started[1];
@@ -451,7 +452,7 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), description);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), vreg);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), cover);
-        started = new String[]{genres, htmlurl, title, release, description, vreg, cover};
+        intent.putExtra(EXTRA_STARTED, new String[]{genres, htmlurl, title, release, description, vreg, cover});
         context.startActivity(intent);
     }
 
