@@ -345,6 +345,10 @@ public class ShareHelper {
 
             @Override
             public void onFailed(int code, String exception) {
+                try {
+                    headLoadingPopup.dismiss();
+                } catch (Exception e) {
+                }
             }
         });
     }
@@ -443,6 +447,10 @@ public class ShareHelper {
 
             @Override
             public void onFailed(int code, String exception) {
+                try {
+                    headLoadingPopup.dismiss();
+                } catch (Exception e) {
+                }
             }
         });
     }

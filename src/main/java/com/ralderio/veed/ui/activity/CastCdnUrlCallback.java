@@ -24,6 +24,7 @@ class CastCdnUrlCallback implements ResultCallback {
         ShareLinkResponse model = JsonParser.fromJson(content, ShareLinkResponse.class);
         if (model == null
                 || model.data == null) {
+            task.callback.onUrlsCollected(task.urls);
             return;
         }
         String url = "";

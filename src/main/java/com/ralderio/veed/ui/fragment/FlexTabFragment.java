@@ -183,6 +183,8 @@ public class FlexTabFragment extends BaseFragment {
                 ChannelBean bean = JsonParser.parseObject(body, ChannelBean.class);
                 if (bean == null || bean.getData() == null) {
                     EventReporter.reportFourTextsAlt("3", "", StringDecoder.decode(new byte[]{}, new byte[]{}), totalTime + "");
+                    ly_progress.setVisibility(View.GONE);
+                    btn_retry.setVisibility(View.VISIBLE);
                 } else {
                     ChannelBean.DataBean channel = bean.getData();
                     fl_loading.setVisibility(View.GONE);
