@@ -172,6 +172,24 @@ public class AccountTest {
     }
 
     @Test
+    public void phoneLogInWaitsForACountryCodeWhenTheDevicesCountryIsNotListed() throws Exception {
+        shadowOf((android.telephony.TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.TELEPHONY_SERVICE)).setSimCountryIso("de");
+        Activity login = follow(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        waitFor(() -> server.asked("/20/") > 0);
+        ShadowLooper.idleMainLooper();
+        login.findViewById(R.id.deIV).performClick();
+        type(login, R.id.dnuP, "7700900456");
+        type(login, R.id.dlMG, "secret12");
+        login.findViewById(R.id.dFql).performClick();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(0, server.asked("/24/"));
+    }
+
+    @Test
     public void anAccountSignedOutByTheBackendLogsInAgain() throws Exception {
         signUp("again@example.org", "secret12");
         server.endLogin(UserSession.getUser().uid); // it signed in elsewhere: the next account answer signs it out here

@@ -791,6 +791,9 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
         if (pwdOk == false) {
             return;
         }
+        if (tv_country_code.getTag() == null) {
+            return;
+        }
 
         toLoginPhone((String) tv_country_code.getTag() + phoneStr, pwd);
     }
