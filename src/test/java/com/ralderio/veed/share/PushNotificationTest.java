@@ -98,6 +98,27 @@ public class PushNotificationTest {
     }
 
     @Test
+    public void aSecondNotificationOpensWithItsOwnValues() throws Exception {
+        NotificationHelper helper = NotificationHelper.getInstance(RuntimeEnvironment.getApplication());
+        for (String rate : new String[]{"7.1", "8.4"}) {
+            PlayRecord record = new PlayRecord();
+            record.title = "Harbor Lights";
+            record.rate = rate;
+            helper.showPushNotification(record);
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(25);
+                ShadowLooper.idleMainLooper();
+            }
+        }
+        android.app.Notification shown = notifications().getAllNotifications().get(0);
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(RuntimeEnvironment.getApplication());
+        android.view.View content = shown.contentView.apply(RuntimeEnvironment.getApplication(), parent);
+        content.findViewById(com.ralderio.veed.R.id.dHBy).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("8.4", opened.getStringExtra(NotificationConstants.EXTRA_RATE));
+    }
+
+    @Test
     public void noPlayRecordNoNotification() throws Exception {
         push("2");
         assertEquals(0, notifications().size());

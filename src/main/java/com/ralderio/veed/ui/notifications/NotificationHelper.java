@@ -53,7 +53,7 @@ public class NotificationHelper {
         stackBuilder.addNextIntentWithParentStack(detailIntent);
         PendingIntent detailPi;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            detailPi = stackBuilder.getPendingIntent(NotificationConstants.REQUEST_CODE, PendingIntent.FLAG_IMMUTABLE);
+            detailPi = stackBuilder.getPendingIntent(NotificationConstants.REQUEST_CODE, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             detailPi = stackBuilder.getPendingIntent(NotificationConstants.REQUEST_CODE, PendingIntent.FLAG_UPDATE_CURRENT);
         }
