@@ -41,8 +41,8 @@ public class CacheManager {
             File f = new File(path, file);
             if (f.isDirectory()) {
                 deleteDirectoryContents(f.getAbsolutePath());
-                f.delete();
             }
+            f.delete();
         }
         return true;
     }

@@ -230,7 +230,7 @@ public class PermissionUtils {
 		
 		// 无权限,需要申请
 		if (permissionState != PackageManager.PERMISSION_GRANTED) {
-			if (permissionDialog == null) {
+			if (permissionDialog == null || permissionDialog.getOwnerActivity() != activity) {
 				permissionDialog = new ConfirmDialog2(activity, StringDecoder.getInstance().getString(505),
 						new ConfirmDialog2.DialogListener() {
 					
@@ -289,7 +289,7 @@ public class PermissionUtils {
 		
 		// 无权限,需要申请
 		if (permissionState != PackageManager.PERMISSION_GRANTED) {
-			if (permissionDialog == null) {
+			if (permissionDialog == null || permissionDialog.getOwnerActivity() != activity.getActivity()) {
 				permissionDialog = new ConfirmDialog2(activity.getActivity(),
 						StringDecoder.getInstance().getString(505), new ConfirmDialog2.DialogListener() {
 					

@@ -79,7 +79,7 @@ public class StoragePaths {
         } catch (Exception e) {
 
         }
-        return context.getExternalCacheDir().getAbsolutePath();
+        return context.getCacheDir().getAbsolutePath();
     }
 
     public static String getDownloadDirPath() {

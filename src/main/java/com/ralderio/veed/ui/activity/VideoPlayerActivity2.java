@@ -147,7 +147,9 @@ public class VideoPlayerActivity2 extends BaseActivity {
                             return;
                         }
                         long endTime = System.currentTimeMillis() / 1000;
-                        EventReporter.reportTruncatedTimedRecord(videoItem.link, videoItem.id, endTime - itemStartTime, 0, videoItem.sid);
+                        if (currentItem != null) {
+                            EventReporter.reportTruncatedTimedRecord(currentItem.link, currentItem.id, endTime - itemStartTime, 0, currentItem.sid);
+                        }
                         long durtion = endTime - itemStartTime;
                         if (durtion > 10 && currentItem != null) {
                             saveHistoryTime(currentItem);

@@ -62,6 +62,8 @@ public class BoardTabFragment extends BaseFragment {
         fl_loading.setVisibility(View.GONE);
         int jumpPosition = -1;
         if (mSubData != null && mSubData.size() > 0) {
+            titles.clear();
+            frags.clear();
             for (int i = 0; i < mSubData.size(); i++) {
                 titles.add(mSubData.get(i).getTitle());
                 if (TextUtils.equals(subId, mSubData.get(i).getSid())) {

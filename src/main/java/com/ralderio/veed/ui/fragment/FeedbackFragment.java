@@ -118,7 +118,7 @@ public class FeedbackFragment extends BaseFragment {
         if (fb_type == 5) {
 
             if (!desc.contains(subtitleTips)) {
-                desc = subtitleTips;
+                desc = subtitleTips + desc;
             }
 
             String advice = desc;

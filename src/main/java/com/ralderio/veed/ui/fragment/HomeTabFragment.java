@@ -533,6 +533,7 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
         super.onResume();
         if (getUserVisibleHint()) {
             if (homeAdapter != null) {
+                releasePlayer();
                 mExoPlayer = getExoPlayer();
                 homeAdapter.setExoPlayer(mExoPlayer);
                 homeAdapter.goPlayer();
@@ -561,6 +562,7 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (!isFirstShow && homeAdapter != null) {
+                releasePlayer();
                 mExoPlayer = getExoPlayer();
                 homeAdapter.setExoPlayer(mExoPlayer);
                 homeAdapter.goPlayer();

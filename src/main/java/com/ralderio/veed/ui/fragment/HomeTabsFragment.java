@@ -43,6 +43,8 @@ public class HomeTabsFragment extends BaseLazyFragment {
     }
 
     private void initView() {
+        titles.clear();
+        frags.clear();
         titles.add(StringDecoder.getInstance().getString(1216));
         titles.add(StringDecoder.getInstance().getString(1323));
 

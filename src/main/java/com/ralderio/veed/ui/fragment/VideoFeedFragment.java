@@ -195,7 +195,9 @@ public class VideoFeedFragment extends BaseFragment {
 
                         long now_time = System.currentTimeMillis() / 1000;
 
-                        EventReporter.reportWatchTime(datum.link, datum.id, now_time - startOneTime, 0, datum.sid);
+                        if (currentItem != null) {
+                            EventReporter.reportWatchTime(currentItem.link, currentItem.id, now_time - startOneTime, 0, currentItem.sid);
+                        }
                         if (now_time - startOneTime > 10 && currentItem != null) {
                             saveHistoryTime(currentItem);
                         }

@@ -118,7 +118,9 @@ public class MovieDetailPopWindow extends PopupWindow {
         castAdapter.setOnCastClickListener(new CastAdapter.OnCastClickListener() {
             @Override
             public void onCastClick(MovieDetailBean.MovieTVSeriesMyflixerDetailBean3 cast) {
-                castClickListener.onCastClick(cast);
+                if (castClickListener != null) {
+                    castClickListener.onCastClick(cast);
+                }
             }
         });
         ivBack.setOnClickListener(v -> {

@@ -155,7 +155,7 @@ public class SharePopWindow extends PopupWindow implements OnRecyclerItemClickLi
             setContentView(inflate);
             setTouchable(true);
             setOutsideTouchable(true);
-            showAtLocation(inflate, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             shareItems = new ArrayList<>();
             adapter = new ShareAdapter(activity, shareItems);
             GridLayoutManager layoutManager = new GridLayoutManager(activity, 4);
