@@ -82,8 +82,8 @@ import rx.schedulers.Schedulers;
     Button btnRetry;
     private String movieListID;
     // the extras' names are hidden strings that stand for one key, so only the last value arrives: startMyActivity
-    // also puts the list's name and id in the intent under MovieListActivity's plain name (the page kinds compare with hidden strings and keep the extra's value)
-    private static final String EXTRA_STARTED = MovieListActivity.EXTRA_STARTED;
+    // also puts the list's name and id in the intent under this plain name (the page kinds compare with hidden strings and keep the extra's value)
+    private static final String EXTRA_STARTED = "started";
     int mPage = 1;
     int mPageSize = 30;
     public static String VIDEO_TV = StringDecoder.decode(new byte[]{}, new byte[]{});
