@@ -171,6 +171,7 @@ class AppLocalDataSource implements AppContract {
                     subscriber.onNext(systemBeans);
                     subscriber.onCompleted();
                 } catch (Exception e) {
+                    subscriber.onError(e);
                 }
             }
         });
@@ -196,6 +197,7 @@ class AppLocalDataSource implements AppContract {
                     subscriber.onCompleted();
 
                 } catch (Exception e) {
+                    subscriber.onError(e);
                 }
             }
         });

@@ -1056,7 +1056,7 @@ public class ApiClient {
     }
 
     public static void postDetail(String id, String key, String value, ResultCallback callback) {
-        String url = NetApi.getHost() + "/myf_ttdetail/ ";
+        String url = NetApi.getHost() + "/myf_ttdetail/";
         RequestParams params = new RequestParams(url);
 
         params.addParameter(StringDecoder.decode(new byte[]{}, new byte[]{}), id);

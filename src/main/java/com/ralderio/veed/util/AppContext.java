@@ -325,7 +325,7 @@ public class AppContext {
                         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 totalHeight += listItem.getMeasuredHeight();
             }
-            totalHeight += (listView.getDividerHeight() * (count - 1)) + listView.getPaddingTop() + listView.getPaddingBottom();
+            totalHeight += (listView.getDividerHeight() * Math.max(count - 1, 0)) + listView.getPaddingTop() + listView.getPaddingBottom();
         } catch (Exception e) {
         }
         return totalHeight;

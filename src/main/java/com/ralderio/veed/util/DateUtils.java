@@ -60,6 +60,7 @@ public class DateUtils {
             System.out.println();
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         return dateFormat.format(date);
     }
@@ -216,7 +217,7 @@ public class DateUtils {
     }
 
     public static long todayMillis() {
-        return toMillis(formatIsoDate(System.currentTimeMillis()) + "");
+        return toMillis(formatIsoDate(System.currentTimeMillis()) + " 00:00:00");
     }
 
     public static String formatDate(long milliseconds) {

@@ -150,6 +150,17 @@ public class CastTest {
         assertEquals(View.VISIBLE, cast.findViewById(R.id.dlcJ).getVisibility());
     }
 
+    @Test
+    public void aCastScreenOpenedAgainWhileCastingGoesOnToTheNextEpisode() throws Exception {
+        AccountManager.getInstance().setVip(true);
+        Activity cast = castScreen(TitleDetailTest.openShowDetail("201"), "201101");
+        pick(cast, 0);
+        // the screen opened again while the TV plays: it reconnects to the TV it cast to
+        Activity again = Robolectric.buildActivity(CastDeviceActivity.class, cast.getIntent()).setup().get();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MINUTES);    // the first episode ends, the next one plays
+        assertEquals(View.VISIBLE, again.findViewById(R.id.dlcJ).getVisibility());
+    }
+
     /** A logged-in free user casts three titles, its free casts; each cast is recorded as a play. */
     private static void castTheFreeCasts() throws Exception {
         DownloadTest.clearLibrary();

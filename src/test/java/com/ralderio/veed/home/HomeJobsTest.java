@@ -162,6 +162,20 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aGuidesListThatCameEmptyShowsItsTitlesAfterARetry() throws Exception {
+        com.google.gson.JsonObject comedy = BackendServer.start().data().getAsJsonArray("sections").get(3).getAsJsonObject();
+        com.google.gson.JsonArray ids = comedy.getAsJsonArray("ids");
+        comedy.add("ids", new com.google.gson.JsonArray()); // the list's first answer has no titles
+        android.app.Activity list = AppFlow.follow(tapGuide("3", "14", "", ""));
+        waitFor(() -> list.findViewById(R.id.dEub).getVisibility() == View.VISIBLE);
+        comedy.add("ids", ids);
+        ((com.ralderio.veed.ui.activity.MovieListActivity) list).onClick(list.findViewById(R.id.dEub)); // Retry (no click debouncing)
+        RecyclerView titles = list.findViewById(R.id.dawG);
+        waitFor(() -> texts(titles).contains("Paper Moons"));
+        assertEquals(View.VISIBLE, titles.getVisibility());
+    }
+
+    @Test
     public void aSectionSentAsChartsShowsItsTitles() throws Exception {
         RecyclerView list = listOf(page(0));
         waitFor(() -> texts(list).contains("Comedy picks"));
@@ -360,10 +374,15 @@ public class HomeJobsTest {
     public void aFailedLoadMoreOfAListTabEndsItsSpinner() throws Exception {
         Fragment drama = tab("Drama");
         waitFor(() -> drama.getView() != null && listOf(drama).getAdapter().getItemCount() > 0);
-        SmartRefreshLayout refresh = drama.getView().findViewById(R.id.decJ);
+        failedPullEndsItsSpinner(drama.getView(), SmartRefreshLayout::autoLoadMore);
+    }
+
+    /** With the network down, the pull on the screen's list shows its Retry and ends the spinner. */
+    private static void failedPullEndsItsSpinner(View screen, java.util.function.Consumer<SmartRefreshLayout> pull) throws Exception {
+        SmartRefreshLayout refresh = screen.findViewById(R.id.decJ);
         BackendServer.stopRunning(); // the network fails
-        refresh.autoLoadMore();
-        waitFor(() -> drama.getView().findViewById(R.id.dEub).getVisibility() == View.VISIBLE);
+        pull.accept(refresh);
+        waitFor(() -> screen.findViewById(R.id.dEub).getVisibility() == View.VISIBLE);
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // the spinner's closing animation
         assertEquals(com.scwang.smart.refresh.layout.constant.RefreshState.None, refresh.getState());
     }
@@ -409,6 +428,16 @@ public class HomeJobsTest {
         pages.setCurrentItem(0);
         View trending = ((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView();
         waitFor(() -> texts(trending).contains("Quiet Orbit"));
+    }
+
+    @Test
+    public void chartsThatNameNoChartLeaveTheirLoading() throws Exception {
+        RecyclerView list = listOf(page(0));
+        waitFor(() -> texts(list).contains("Top rated TV"));
+        BackendServer.start().data().add("sections", new com.google.gson.JsonArray()); // the charts' answer lists no tab
+        tap(list, "Top rated TV");
+        TabbedDetailActivity charts = Robolectric.buildActivity(TabbedDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> charts.findViewById(R.id.dkNv).getVisibility() == View.GONE);
     }
 
     @Test
@@ -474,6 +503,35 @@ public class HomeJobsTest {
         page.onLoadMore(filter.findViewById(R.id.decJ));
         for (int i = 0; i < 20; i++) { Thread.sleep(25); ShadowLooper.idleMainLooper(); }
         assertEquals(comedies, texts(movies));
+    }
+
+    @Test
+    public void aFailedRefreshOfTheMovieFilterEndsItsSpinner() throws Exception {
+        RecyclerView list = listOf(page(0));
+        waitFor(() -> texts(list).contains("Comedy picks"));
+        android.app.Activity filter = open(list, "Comedy picks");
+        waitFor(() -> texts(filter.findViewById(R.id.diNd)).contains("Deep Field"));
+        failedPullEndsItsSpinner(filter.getWindow().getDecorView(), SmartRefreshLayout::autoRefresh);
+    }
+
+    @Test
+    public void aRecreatedMovieFilterViewShowsTheChoicesAsked() throws Exception {
+        RecyclerView list = listOf(page(0));
+        waitFor(() -> texts(list).contains("Comedy picks"));
+        androidx.fragment.app.FragmentActivity filter = (androidx.fragment.app.FragmentActivity) open(list, "Comedy picks");
+        waitFor(() -> texts(filter.findViewById(R.id.diNd)).contains("Deep Field"));
+        Fragment page = filter.getSupportFragmentManager().findFragmentById(R.id.dEdd);
+        java.lang.reflect.Field popup = com.ralderio.veed.ui.fragment.MovieFilterFragment.class.getDeclaredField("instance");
+        popup.setAccessible(true);
+        filter.findViewById(R.id.dlso).performClick(); // the genres
+        ((android.widget.PopupWindow) popup.get(page)).dismiss();
+        // the fragment's view made again while the fragment stays
+        filter.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        filter.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        filter.findViewById(R.id.dCfs).performClick(); // the sort orders
+        android.widget.PopupWindow choices = (android.widget.PopupWindow) popup.get(page);
+        assertTrue(choices.isShowing());
+        assertEquals(View.VISIBLE, choices.getContentView().findViewById(R.id.dLRG).getVisibility());
     }
 
     @Test

@@ -201,7 +201,8 @@ public class PlayerTest {
     public void theShortVideoFeedStartsAfterTheLastOnePlaysEachPageAndKeepsTheWatchedOneInTheHistory() throws Exception {
         PreferenceUtils.put(app, StringConstants.LAST_FEED_PLAY_SID, "103");
         LiteOrmHelper.getInstance().deleteAll(com.ralderio.veed.data.bean.HistoryRecord.class);
-        MainActivity main = AppFlow.startMain();
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = AppFlow.launchMain();
+        MainActivity main = screen.get();
         main.findViewById(R.id.main_tab_shorts).performClick();
         ShadowLooper.idleMainLooper();
         RecyclerView pages = main.findViewById(R.id.diXB);
@@ -226,6 +227,10 @@ public class PlayerTest {
         // the history row is the short watched, not the one entered
         waitFor(() -> !MovieDownloadManager.getInstance().getRecentItems().isEmpty());
         assertEquals(first.sid, MovieDownloadManager.getInstance().getRecentItems().get(0).movieId);
+        // the app closed: the feed's player is stopped and released
+        Thread playing = ((com.google.android.exoplayer2.ExoPlayer) page(pages).my_rlview.getPlayer()).getPlaybackLooper().getThread();
+        screen.pause().stop().destroy();
+        waitFor(() -> !playing.isAlive());
     }
 
     private static PlayerAdapter.VideoPageHolder page(RecyclerView pages) {

@@ -77,6 +77,21 @@ public class FeedbackTest {
     }
 
     @Test
+    public void feedbackLeftBeforeItsAnswerIsStillThanked() throws Exception {
+        java.util.concurrent.CountDownLatch answer = BackendServer.start().hold("/5/");
+        Activity settings = SettingsPagesTest.openSettings();
+        click(settings.findViewById(R.id.setting_feedback));
+        org.robolectric.android.controller.ActivityController<FeedbackContainerActivity> feedback =
+                org.robolectric.Robolectric.buildActivity(FeedbackContainerActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+        send(feedback.get(), "Sound is missing", "me@example.com");
+        feedback.pause().stop().destroy(); // Back
+        answer.countDown();
+        waitFor(() -> saved().size() == 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast()); // not the failure's toast
+    }
+
+    @Test
     public void emptyAdviceIsRefused() throws Exception {
         Activity feedback = openFeedback();
         send(feedback, "", "me@example.com");

@@ -664,6 +664,8 @@ public class DownloadService extends Service {
                     MovieDownloadManager.getInstance().updateTaskStatus(task);
                     dataBase.query(QueryBuilder.create(TaskItem.class).whereIn("", task.movieId));
                     sendTaskMessage(task, 18);
+                    downloadTasks.put(task.movieId, task);
+                    enqueueTask(task);
                 }
             } else if (intent.getAction().equals(ACTION_SHOW_NOTIFICATION)) {
                 startForegroundNotification();

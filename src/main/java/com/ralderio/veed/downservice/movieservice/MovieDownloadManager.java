@@ -873,7 +873,7 @@ public class MovieDownloadManager {
                 });
 
             }
-        } else {
+        } else if (!isForceSave) {
             int videofrom = entity.videofrom;
             if (videofrom == 0) {
                 TagUtils.removeTag(StringDecoder.decode(new byte[]{}, new byte[]{}) + entity.movieId);
@@ -956,7 +956,7 @@ public class MovieDownloadManager {
                     });
                 }
             }
-        } else {
+        } else if (!isForceSave) {
             ArrayList<PendingItem> pendingItems = db.query(
                     QueryBuilder.create(PendingItem.class).
                             whereIn("movie_id", item.movieId));

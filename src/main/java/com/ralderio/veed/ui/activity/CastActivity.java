@@ -148,6 +148,7 @@ public class CastActivity extends BaseActivity {
         setCastBarStatus();
         tv_cast_m_title.setText(movieName);
         if (StoragePaths.lelinkService != null) {
+            selectedDevice = StoragePaths.lelinkService;
             tv_cast_m_title.setText(StoragePaths.castDeviceName);
             LelinkSourceSDK.getInstance().connect(StoragePaths.lelinkService);
             ll_cast_bar.setVisibility(View.VISIBLE);

@@ -243,6 +243,7 @@ public class MovieListActivity extends BaseActivity implements OnRefreshListener
             movieTabBeanList.clear();
         }
         movieTabBeanList.addAll(typeVideoList);
+        rvMovieTv.setVisibility(View.VISIBLE);
         mVerAdapter.setDatas(movieTabBeanList,title,movieListID, title,"3");
         rvMovieTv.scrollBy(0, 1);
         mVerAdapter.notifyDataSetChanged();

@@ -92,8 +92,10 @@ public class TabbedDetailActivity extends BaseActivity {
         mViewPager.setOffscreenPageLimit(titles.size());
         mViewPager.setAdapter(tabPagerAdapter);
 
-        tabName = confBeans.get(currentItemIndex).getTitle();
-        tabId = confBeans.get(currentItemIndex).getId();
+        if (!titles.isEmpty()) {
+            tabName = confBeans.get(currentItemIndex).getTitle();
+            tabId = confBeans.get(currentItemIndex).getId();
+        }
         mViewPager.setCurrentItem(currentItemIndex);
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

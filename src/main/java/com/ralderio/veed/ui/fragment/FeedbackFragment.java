@@ -70,6 +70,7 @@ public class FeedbackFragment extends BaseFragment {
 
     // Offers the join-group dialog when group links are available, otherwise closes the screen
     private void handleDialog() {
+        if(getActivity()==null) return;
 
         if(isExamine()){
             getActivity().finish();

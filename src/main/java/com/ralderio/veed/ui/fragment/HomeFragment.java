@@ -837,7 +837,8 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                             RemoveItemEvent removeItemEvent = (RemoveItemEvent) e;
                             if (dataList != null && dataList.size() > removeItemEvent.position) {
                                 dataList.remove(removeItemEvent.position);
-                                dataList.remove(removeItemEvent.position);
+                                if (dataList.size() > removeItemEvent.position)
+                                    dataList.remove(removeItemEvent.position);
                             }
                         } else if (e instanceof AdClosedEvent) {
                             AdClosedEvent adClosedEvent = (AdClosedEvent) e;
@@ -1292,6 +1293,8 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                         } else {
                             EventReporter.reportHomeLoadFailed("3", "", StringDecoder.decode(new byte[]{}, new byte[]{}),
                                     spend + "");
+                            ly_progress.setVisibility(View.GONE);
+                            btn_retry.setVisibility(View.VISIBLE);
                         }
                     }
                 });

@@ -597,7 +597,8 @@ public class HomeTabFragment extends BaseFragment implements OnRefreshListener, 
                                 PositionEvent positionEvent = (PositionEvent) event;
                                 if (dataList != null && dataList.size() > positionEvent.position) {
                                     dataList.remove(positionEvent.position);
-                                    dataList.remove(positionEvent.position);
+                                    if (dataList.size() > positionEvent.position)
+                                        dataList.remove(positionEvent.position);
                                 }
                             } else if (TextUtils.equals(event.toString(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                                 if (homeAdapter != null)

@@ -204,6 +204,7 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        instance = null;
     }
 
     @Subscribe
@@ -469,6 +470,11 @@ public class MovieFilterFragment extends BaseFragment implements OnRefreshListen
                     } else {
                         EventReporter.reportFourTextsAlt("4", e, tabName, time + "");
                     }
+                }
+                finishRefresh();
+                finishLoadMore(true);
+                if (page > 1) {
+                    page--;
                 }
                 if (btnRetry != null) {
                     btnRetry.setVisibility(View.VISIBLE);

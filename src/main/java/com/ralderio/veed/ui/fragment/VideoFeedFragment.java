@@ -81,6 +81,7 @@ public class VideoFeedFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        releasePlayer();
     }
 
     @Override

@@ -178,8 +178,10 @@ public class VideoPlayerActivity extends BaseActivity implements Player.Listener
                     });
                 }
             } catch (Exception e) {
-                control_progress_bar.setVisibility(View.GONE);
-                btn_retry.setVisibility(View.VISIBLE);
+                ThreadUtil.runOnMainThread(() -> {
+                    control_progress_bar.setVisibility(View.GONE);
+                    btn_retry.setVisibility(View.VISIBLE);
+                });
             }
         });
     }
