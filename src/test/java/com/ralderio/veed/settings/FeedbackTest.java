@@ -92,6 +92,23 @@ public class FeedbackTest {
     }
 
     @Test
+    public void aReplyThatFailsAfterItsScreenIsLeftSaysSo() throws Exception {
+        java.util.concurrent.CountDownLatch answer = BackendServer.start().hold("/330/");
+        Activity settings = SettingsPagesTest.openSettings();
+        android.content.Intent open = new android.content.Intent(settings, com.ralderio.veed.ui.activity.ContainerActivity.class) // as the thread's reply button
+                .putExtra(com.ralderio.veed.ui.activity.ContainerActivity.BUNDLE_KEY_PAGE, com.ralderio.veed.ui.activity.PageType.FEEDBACK_REPLY.getValue())
+                .putExtra(com.ralderio.veed.ui.fragment.FeedbackReplyFragment.FB_REPLY_ID, "1");
+        org.robolectric.android.controller.ActivityController<com.ralderio.veed.ui.activity.ContainerActivity> reply =
+                org.robolectric.Robolectric.buildActivity(com.ralderio.veed.ui.activity.ContainerActivity.class, open).setup();
+        ((EditText) reply.get().findViewById(R.id.et_reply)).setText("It works now");
+        click(reply.get().findViewById(R.id.tv_reply_submit));
+        reply.pause().stop().destroy(); // Back
+        BackendServer.stopRunning(); // the connection drops
+        answer.countDown();
+        waitFor(() -> "The feedback could not be sent".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void emptyAdviceIsRefused() throws Exception {
         Activity feedback = openFeedback();
         send(feedback, "", "me@example.com");

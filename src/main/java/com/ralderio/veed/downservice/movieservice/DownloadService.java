@@ -233,7 +233,7 @@ public class DownloadService extends Service {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 stopForeground(true);
             } else {
-                notificationManager.cancel(2);
+                notificationManager.cancel(notificationId);
             }
         }
     }
@@ -770,7 +770,6 @@ public class DownloadService extends Service {
                     .setSmallIcon(R.drawable.z6publish_rects).build();
         }
 
-        this.notificationId++;
         return notification;
     }
 

@@ -12,6 +12,7 @@ import com.ralderio.veed.base.BaseFragment;
 import com.ralderio.veed.network.ApiClient;
 import com.ralderio.veed.network.ResultCallback;
 import com.ralderio.veed.network.StringConstants;
+import com.ralderio.veed.util.AppContext;
 import com.ralderio.veed.util.RxBus;
 import com.ralderio.veed.util.ToastUtils;
 
@@ -49,7 +50,7 @@ public class FeedbackReplyFragment extends BaseFragment {
         ApiClient.postFeedbackReply(replyId, content, "", "", "", new ResultCallback() {
             @Override
             public void onFailed(int code, String msg) {
-                ToastUtils.showToast(getContext(), getString(R.string.submit_feedback_failed));
+                ToastUtils.show(AppContext.getString(R.string.submit_feedback_failed));
             }
 
             @Override
